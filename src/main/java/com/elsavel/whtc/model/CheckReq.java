@@ -1,0 +1,9 @@
+package com.elsavel.whtc.model;
+
+import shared.app.core.net.ApiResponse;
+
+/**
+ * Response typed with a String payload. It adds no fields of its own.
+ */
+public class CheckReq extends ApiResponse<String> {
+}

@@ -1,0 +1,321 @@
+package com.zenvetia.xdpark;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.DataBinderMapper;
+
+/**
+ * Holds the table that turns a generated layout resource ID into a small consecutive number, one
+ * per layout in this module. The table is filled once, in the static block, when the class is
+ * first loaded, and is not changed anywhere in this class after that.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    // Maps layout resource IDs to internal layout indices.
+    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(286);
+    static {
+        // Numbering starts at 1, not 0. SparseIntArray.get(key) returns 0 for a key that was never
+        // put, so a result of 0 can only mean "this layout is not in the table". Never give a
+        // layout the number 0, or it can't be told apart from a missing one. The 286 passed to the
+        // constructor equals the number of put calls below (1 through 286), so the array is sized
+        // once and never has to grow while the block runs.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_about, 1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_add_car, 2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_appealcancel_layout, 3);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_auto_pay_promt, 4);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_bill, 5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_bill_detail, 6);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_bill_record, 7);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_bookpark_order, 8);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_bookpark_search, 9);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_bookpark_sucess, 10);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_bookparkinghome_amap_layout, 11);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_bookparkinghome_layout, 12);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_bookparkspace_detail_layout, 13);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_business_coupondetail, 14);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_capture, 15);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_car_manager, 16);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_carcard, 17);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_charge_bill, 18);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_charge_home, 19);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_charge_home_amap, 20);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_charge_jxz, 21);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_charge_recharge, 22);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_charge_search, 23);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_charge_search_old, 24);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_charge_setting, 25);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_charge_tip_error, 26);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_chargeautopay_sucess, 27);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_chargelist, 28);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_chargepay_sucess, 29);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_chargerecord_detail, 30);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_chooseticket, 31);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_credit_score_layout, 32);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_custom_menu, 33);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_customer_service, 34);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_demo_driving, 35);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_disabled_vehicle_cer_layout, 36);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_disablevehicle_cerinfo_layout, 37);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_drlicense_rz, 38);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_edit_menu, 39);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_error_layout, 40);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_evaluate, 41);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_feedback_list, 42);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_hbes_voucher, 43);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_hbesparking_ticket, 44);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_hospital_orderpark_layout, 45);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_hospital_orderpark_record_layout, 46);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_hospital_parklist_layout, 47);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_hospitalpark_layout, 48);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_hub_parking, 49);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_image_crop, 50);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_information_list_layout, 51);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_informationdetail, 52);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_informationdetail2, 53);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_informationlist, 54);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_integration_detail, 55);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_integration_layout, 56);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_integration_pay, 57);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_integration_product_detail, 58);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_integration_record, 59);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_integration_search, 60);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_integration_search_two, 61);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_integrationparkpotsearch_layout, 62);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_invoice_webview, 63);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_layout_autoregist, 64);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_layout_openautopayparkpot, 65);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_login, 66);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_login_manager, 67);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_main, 68);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_merchant_record, 69);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_merchant_status, 70);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_monthly_car_record_detail, 71);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_monthly_paypage, 72);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_monthlyhome_layout, 73);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_monthlyparkpotsearch_layout, 74);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_monthlyrecord_layout, 75);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_my_equity, 76);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_my_evaluate, 77);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_my_monthlycard, 78);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_myfeedback, 79);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_nobindparking_record, 80);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_notice, 81);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_one_car_detail, 82);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_one_card, 83);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_one_card_park_month_search, 84);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_one_card_pay, 85);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_one_card_record, 86);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_one_card_search, 87);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_one_card_select_car, 88);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_one_search_city, 89);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_parent_bindcar, 90);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_parking_search, 91);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_parking_ticket, 92);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_parkrecord_detail, 93);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_pay, 94);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_pay_charge, 95);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_pay_tax, 96);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_paysucc_result, 97);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_preview_picture, 98);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_recharge, 99);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_refill_card, 100);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_refill_card_record, 101);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_refund_record_detail, 102);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_request_original_road_refund, 103);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_request_refund, 104);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_reserva_park_map, 105);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_road_monthly, 106);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_road_monthly_pay, 107);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_road_monthly_record, 108);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_road_monthly_record_detail, 109);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_roadmonthlyparksearch_layout, 110);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_scenic_parklist_layout, 111);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_scenicpark_layout, 112);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_school_park_map, 113);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_school_parking, 114);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_schoolpark_map_layout, 115);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_search_car, 116);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_second_webview, 117);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_select_district, 118);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_setting, 119);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_sharestaggerpark_search, 120);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_sharestaggerparkhome_amap_layout, 121);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_sharestaggerparkhome_layout, 122);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_splash, 123);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_sstagger_orderdetail, 124);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_sstaggerpark_order, 125);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_sstaggerpark_paypage, 126);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_sstaggerparkspace_detail_layout, 127);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_sstaggerparkspace_detail_offline_layout, 128);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_staggercalender, 129);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_toll_integration, 130);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_toll_integration_detail, 131);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_toll_integration_pay, 132);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_toll_integration_product_detail, 133);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_toll_integration_record, 134);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_toll_integration_search, 135);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_toll_integration_search_two, 136);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_toll_integrationparkpotsearch_layout, 137);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_update_password, 138);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_update_version, 139);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_upload_merchant, 140);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_user_profile, 141);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_varianttype_layout, 142);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_vehicle_complaints, 143);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_voucher_center, 144);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_webview, 145);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_wechat_capture, 146);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_welcome, 147);
+        // activity_welcome, activity_welcome1 and activity_welcome2 are three separate resources
+        // with their own IDs, so each gets its own number (147, 148, 149).
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_welcome1, 148);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.activity_welcome2, 149);
+        // From here the layouts are no longer activity screens, but the numbering runs on from 149
+        // without starting again. So the numbers are unique across every name prefix, not just
+        // within one group. This adapter group covers 150 and 151.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.adapter_charge_search, 150);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.adapter_photo, 151);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.edit_plate_include_view, 152);
+        // Fragment layouts take 153 to 177. They follow the same rule: one number per layout, in
+        // the order shown.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_ai_main, 153);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_amap_layout, 154);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_base_bill, 155);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_base_integration_record, 156);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_base_news_pager, 157);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_base_one_card_record, 158);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_base_parkrecord_pager2, 159);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_base_parkticket_pager, 160);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_base_toll_integration_record, 161);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_demo_route_result, 162);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_drlicense_rz, 163);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_home_content_main, 164);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_home_layout, 165);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_idcard_drlicense_rz, 166);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_map_layout, 167);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_monthlyrecord_pager, 168);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_my_layout, 169);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_news_layout, 170);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_parking_historyrecord, 171);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_parking_historyrecord2, 172);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_parking_ticket, 173);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_parkorder_layout, 174);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_roadmonthlyrecord_pager, 175);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_sstaggerpark_layout, 176);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.fragment_vehicle_sdrz, 177);
+        // Item layouts run from 189 to 271. This is the largest single block, 83 entries, so a new
+        // item layout added in name order would move more numbers than a new entry anywhere else.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.home_banner_layout, 178);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.home_bindcar_layout, 179);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.include_amap, 180);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.include_charge_amap, 181);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.include_charge_map, 182);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.include_chargemap_bt_group, 183);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.include_map, 184);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.include_map_bt_group, 185);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.include_map_nearby_info, 186);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.include_school_map, 187);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.input_final_capture, 188);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_autopay_layout, 189);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_autopay_parkpot_layout, 190);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_autoregist, 191);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_bill_layout, 192);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_bindcar_vehicle, 193);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_book_park_order, 194);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_book_park_search, 195);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_buscoupon_layout, 196);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_business_coupon_layout, 197);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_card_view_parking, 198);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_carmanger_vehicle, 199);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_carmanger_vehicle2, 200);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_carousel_layout, 201);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_carouselayout_0, 202);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_carouselayout_2, 203);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_carouselayout_3, 204);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_carouselayout_5, 205);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_carouselayout_6, 206);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_charge_record, 207);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_chargebill_layout, 208);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_choose_cardparkvip_product, 209);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_choose_one_card, 210);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_choose_park_month, 211);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_connector_layout, 212);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_coupon_layout, 213);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_coupon_layout_add, 214);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_des_result_tab, 215);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_district_list, 216);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_feedback_layout, 217);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_funtion_grid, 218);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_grid_recharge, 219);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_grid_tfsd, 220);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_gridzfgz_drop_down, 221);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_hospitallist_layout, 222);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_hospitalpark_list, 223);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_hospitalpark_order, 224);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_hub_park_list, 225);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_integration_parkpot_layout, 226);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_integration_record, 227);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_kefu_block, 228);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_kefu_hearedview, 229);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_kefu_speak_line, 230);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_kefu_speak_list, 231);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_kefu_speak_list_choose, 232);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_kefu_speak_pic, 233);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_list_drop_down, 234);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_loginview_layout, 235);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_lv_drop_down, 236);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_map_playground_detail, 237);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_map_playground_list, 238);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_menu_top, 239);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_merchant_monthly_record, 240);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_monthly_record, 241);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_myequity_layout, 242);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_notice_list, 243);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_often_car, 244);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_one_card_record, 245);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_one_card_select_car, 246);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_parentcategory_layout, 247);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_park_result_tab, 248);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_parking_history, 249);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_parkpot_layout, 250);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_parkpotlist_layout, 251);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_paymode, 252);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_prefer_items, 253);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_record_park, 254);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_refill_card_record_layout, 255);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_refundrecord_layout, 256);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_roadmonthly_product, 257);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_roadmonthly_record, 258);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_route_result, 259);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_route_result_tab, 260);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_sceniclist_layout, 261);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_scenicpark_list, 262);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_school_park_list, 263);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_schoolpark_layout, 264);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_share_park_port_list, 265);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_share_stagger_park_search, 266);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_shoplist_layout, 267);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_sstagger_park_order, 268);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_toll_integration_record, 269);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_user_speak_line, 270);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.item_user_speak_pic, 271);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.layout_baidu_asr_diaglog, 272);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.layout_msgfrom_list_item, 273);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.layout_msgto_list_item, 274);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.ll_mycollection_bottom_dialog, 275);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.pickerview_choose_onetime, 276);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.pickerview_choose_rvtime, 277);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.pickerview_customdate_disable_options, 278);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.pickerview_customdate_two_options, 279);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.rc_integration_record_headerview_layout, 280);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.rc_toll_integration_record_headerview_layout, 281);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.tag_parkdetail_tv, 282);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.titlebar_search, 283);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.view_toolbar, 284);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.view_toolbar_bj, 285);
+        // This is the last entry, and its number 286 matches the constructor capacity. A new
+        // layout would take 287, and the capacity should be raised to match. Leaving the capacity
+        // at 286 still works, but the array then has to reallocate during the static block.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenvetia.xdpark.R.layout.view_toolbar_tablayout, 286);
+    }
+
+}

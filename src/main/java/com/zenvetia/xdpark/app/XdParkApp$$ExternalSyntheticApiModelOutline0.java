@@ -1,0 +1,7 @@
+package com.zenvetia.xdpark.app;
+
+/**
+ * An empty final class that declares no members and no constructor.
+ */
+public final class XdParkApp$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares an empty final class in the car activity package, with no members.
+ */
+package com.zenvetia.xdpark.ui.activity.car;
+
+public final class PayParkingActivity$$ExternalSyntheticApiModelOutline0 {
+}
