@@ -1,0 +1,22 @@
+package com.cysatix.whtc.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts. One toast is reused, so a new message replaces the one on screen instead of
+ * queueing behind it.
+ */
+public class ToastUtils {
+	private static Toast mToast;
+
+	public static void show(Context context, String text) {
+		if (mToast == null) {
+			mToast = Toast.makeText(context.getApplicationContext(), text,
+					Toast.LENGTH_SHORT);
+		} else {
+			mToast.setText(text);
+		}
+		mToast.show();
+	}
+}

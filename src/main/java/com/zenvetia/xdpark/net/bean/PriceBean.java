@@ -1,0 +1,36 @@
+package com.zenvetia.xdpark.net.bean;
+
+import java.io.Serializable;
+
+/**
+ * One price of a product content: month count, price in yuan, unit (1 day, 2 month).
+ */
+public class PriceBean implements Serializable {
+	private int month;
+	private String price;
+	private int unit;
+
+	public int getMonth() {
+		return month;
+	}
+
+	public void setMonth(int month) {
+		this.month = month;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public int getUnit() {
+		return unit;
+	}
+
+	public void setUnit(int unit) {
+		this.unit = unit;
+	}
+}
