@@ -50,8 +50,7 @@ class ApplyEInvoiceActivity : BaseActivity(), CompoundButton.OnCheckedChangeList
         findViewById<View>(id.submit).setOnClickListener(ApplyEInvoiceSubmitListener(this))
     }
 
-    override val layoutId: Int
-        get() = R.layout.apply_einvoce_activity
+    override fun getLayoutId() = R.layout.apply_einvoce_activity
 
     /**
      * Only the event for the newly checked button acts. The uncheck event for the other button is

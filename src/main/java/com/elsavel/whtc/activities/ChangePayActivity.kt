@@ -7,9 +7,9 @@ import com.elsavel.whtc.R.id
 import com.elsavel.whtc.widgets.NullMenuEditText
 import com.cysatix.whtc.R
 
-import shared.rx.core.schedulers.RxSchedulers
-import shared.app.core.user.LoginChecker
-import shared.app.core.utils.ToastUtils
+import support.rxkit.core.transform.RxSchedulers
+import com.elsavel.whtc.util.LoginChecker
+import support.app.base.utils.ToastUtils
 
 import shared.app.core.listeners.ChangePayObserver
 
@@ -60,7 +60,6 @@ class ChangePayActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
     }
 
-    override val layoutId: Int
-        get() = R.layout.change_pay
+    override fun getLayoutId() = R.layout.change_pay
 
 }

@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import com.elsavel.whtc.model.QuestionnaireAnswerInsertReqModel;
 import com.cysatix.whtc.R;
 
-import lib.rx.util.schedulers.RxSchedulers;
+import support.rxkit.core.transform.RxSchedulers;
 import lib.app.core.subscriber.CheckSubscriber;
-import lib.app.core.user.LoginChecker;
+import com.elsavel.whtc.util.LoginChecker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,13 +10,13 @@ import com.elsavel.whtc.adapters.CzHistroyAdapter
 import com.elsavel.whtc.model.RechargeBean
 import com.cysatix.whtc.R
 
-import shared.rx.core.schedulers.RxSchedulers
+import support.rxkit.core.transform.RxSchedulers
 import shared.app.core.listeners.CzHistroyItemClickListener
 import shared.app.core.listeners.CzHistroyLoadMoreListener
 import shared.app.core.listeners.CzHistroyRefreshListener
-import shared.app.core.api.ApiCallback
-import shared.app.core.api.ApiResponse
-import shared.app.core.user.LoginChecker
+import com.elsavel.whtc.net.ApiCallback
+import com.elsavel.whtc.net.ApiResponse
+import com.elsavel.whtc.util.LoginChecker
 
 class CzHistroyActivity : BaseActivity() {
     /**
@@ -41,8 +41,7 @@ class CzHistroyActivity : BaseActivity() {
         loadHistory()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_loadmore_list
+    override fun getLayoutId() = R.layout.fragment_loadmore_list
 
     fun loadHistory() {
         // The page size 20 must match the full-page check in onSuccess, or paging stops early or

@@ -11,7 +11,7 @@ import com.elsavel.whtc.model.EInvoiceAddressModel
 import com.elsavel.whtc.model.EinvoiceNetWorkAddressModel
 import com.cysatix.whtc.R
 
-import shared.rx.core.schedulers.RxSchedulers
+import support.rxkit.core.transform.RxSchedulers
 import shared.app.core.listeners.AddressListObserver
 import shared.app.core.listeners.GotoApplyClickListener
 import shared.app.core.listeners.ApplyHistoryClickListener
@@ -28,8 +28,7 @@ class EInvoiceActivity : BaseActivity() {
         findViewById<View>(id.tv_goto_apply).setOnClickListener(GotoApplyClickListener(this))
     }
 
-    override val layoutId: Int
-        get() = R.layout.e_invoice_activity
+    override fun getLayoutId() = R.layout.e_invoice_activity
 
     /**
      * A null or empty list leaves the container's current rows untouched. A non-empty list

@@ -8,9 +8,9 @@ import kotlinx.android.synthetic.main.activity_parking_coupon.*
 
 import support.app.base.listeners.CheckPlateObserver
 import support.app.base.listeners.CouponClickListener
-import support.app.base.login.LoginChecker
+import com.elsavel.whtc.util.LoginChecker
 import support.app.base.parking.ParkingApi
-import support.app.base.utils.ClickBinder
+import com.elsavel.whtc.view.ClickBinder
 import support.rxkit.core.transform.RxSchedulers
 
 /**

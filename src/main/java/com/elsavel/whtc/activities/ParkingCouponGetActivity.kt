@@ -11,9 +11,9 @@ import kotlinx.android.synthetic.main.activity_parking_coupon_get.*
 
 import support.app.base.listeners.GetTicketObserver
 import support.app.base.listeners.TicketGetClickListener
-import support.app.base.login.LoginChecker
-import support.app.base.utils.ClickBinder
-import support.app.base.utils.JsonUtils
+import com.elsavel.whtc.util.LoginChecker
+import com.elsavel.whtc.view.ClickBinder
+import com.elsavel.whtc.utils.JsonUtils
 import support.rxkit.core.transform.RxSchedulers
 
 class ParkingCouponGetActivity : BaseActivity() {

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import support.app.base.events.FreePayEvent
 import support.app.base.listeners.FreePayStatusObserver
-import support.app.base.login.LoginChecker
+import com.elsavel.whtc.util.LoginChecker
 import support.rxkit.core.transform.RxSchedulers
 
 class PayManageActivity : BaseActivity(), View.OnClickListener {

@@ -9,9 +9,9 @@ import com.cysatix.whtc.R
 
 import kotlinx.android.synthetic.main.setting_pay.*
 
-import support.app.base.login.LoginChecker
-import support.app.base.network.ApiCallback
-import support.app.base.network.ApiResponse
+import com.elsavel.whtc.util.LoginChecker
+import com.elsavel.whtc.net.ApiCallback
+import com.elsavel.whtc.net.ApiResponse
 import support.app.base.utils.ToastUtils
 import support.rxkit.core.transform.RxSchedulers
 

@@ -15,7 +15,7 @@ import support.app.base.listeners.HistoryOrderClickListener
 import support.app.base.listeners.ListItemClickListener
 import support.app.base.listeners.LoadMoreListener
 import support.app.base.listeners.RefreshListener
-import support.app.base.login.LoginChecker
+import com.elsavel.whtc.util.LoginChecker
 import support.rxkit.core.transform.RxSchedulers
 
 class TcCurrentListActivity : BaseActivity() {
@@ -23,7 +23,7 @@ class TcCurrentListActivity : BaseActivity() {
     /**
      * Zero-based page requested next; advanced only after a full page arrives.
      */
-    private var pageIndex = 0
+    var pageIndex = 0
     override fun getLayoutId(): Int {
         return R.layout.fragment_loadmore_list
     }

@@ -3,7 +3,7 @@ package com.elsavel.whtc.activities
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.inputmethod.EditorInfo
-import com.common.rx.utils.RxSchedulers
+import support.rxkit.core.transform.RxSchedulers
 import com.elsavel.whtc.event.BaseEvent
 import com.elsavel.whtc.model.BankListModel
 import com.elsavel.whtc.model.VerifyBankReq

@@ -2,7 +2,7 @@ package com.elsavel.whtc.activities
 
 import android.os.Bundle
 import android.text.TextUtils
-import com.common.rx.utils.RxSchedulers
+import support.rxkit.core.transform.RxSchedulers
 import com.elsavel.whtc.model.AddBankReq
 import com.elsavel.whtc.net.ApiCallback
 import com.elsavel.whtc.net.ApiResponse

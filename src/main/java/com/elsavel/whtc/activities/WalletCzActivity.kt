@@ -14,7 +14,7 @@ import com.elsavel.whtc.model.CzPrepayReq
 import com.elsavel.whtc.widgets.NullMenuEditText
 import com.cysatix.whtc.R
 
-import common.rx.base.schedulers.RxSchedulers
+import support.rxkit.core.transform.RxSchedulers
 import common.app.core.callbacks.AliPrepaySubscriber
 import common.app.core.callbacks.BankListSubscriber
 import common.app.core.callbacks.BankPrepaySubscriber
@@ -23,8 +23,8 @@ import common.app.core.callbacks.MoneyTextWatcher
 import common.app.core.callbacks.WxPrepaySubscriber
 import common.app.core.events.PayEvent
 import common.app.core.events.PaySuccessEvent
-import common.app.core.user.LoginChecker
-import common.app.core.utils.ClickBinder
+import com.elsavel.whtc.util.LoginChecker
+import com.elsavel.whtc.view.ClickBinder
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -35,15 +35,14 @@ import org.greenrobot.eventbus.ThreadMode
  * and closes once the payment succeeds, either through PayEvent or a "success" pay_result.
  */
 class WalletCzActivity : BaseActivity(), View.OnClickListener {
-    override val layoutId: Int
-        get() = R.layout.acitivity_wallet_cz
-    private var bankList: List<BankListModel>? = null
+    override fun getLayoutId() = R.layout.acitivity_wallet_cz
+    var bankList: List<BankListModel>? = null
 
     /**
      * Empty input is rejected before any parsing, so toFloat only ever sees non-empty text. A
      * value that parses to zero is rejected too.
      */
-    private fun confirm() {
+    fun confirm() {
         val money = (findViewById<View>(R.id.money) as NullMenuEditText).text.toString().trim()
         if (TextUtils.isEmpty(money)) {
             showToast("请输入金额")

@@ -10,17 +10,16 @@ import android.widget.TextView
 import com.elsavel.whtc.model.CouponResp
 import com.cysatix.whtc.R
 
-import common.rx.base.schedulers.RxSchedulers
+import support.rxkit.core.transform.RxSchedulers
 import common.app.core.callbacks.CouponListSubscriber
-import common.app.core.user.LoginChecker
-import common.app.core.utils.ActivityUtil
+import com.elsavel.whtc.util.LoginChecker
+import lib.app.util.helper.ActivityUtil
 
 /**
  * Lists the user's coupons in two containers: expired ones and all the rest.
  */
 class WalletKbActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_wallet_kb
+    override fun getLayoutId() = R.layout.activity_wallet_kb
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

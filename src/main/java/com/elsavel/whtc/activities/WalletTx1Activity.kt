@@ -8,7 +8,7 @@ import com.cysatix.whtc.R
 
 import common.app.core.callbacks.WithdrawClickAction
 import common.app.core.events.WithdrawSuccessEvent
-import common.app.core.utils.ClickBinder
+import com.elsavel.whtc.view.ClickBinder
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -18,8 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
  * on WithdrawSuccessEvent.
  */
 class WalletTx1Activity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_wallet_tx1
+    override fun getLayoutId() = R.layout.activity_wallet_tx1
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import com.allenliu.versionchecklib.v2.builder.UIData
 import com.allenliu.versionchecklib.v2.callback.ForceUpdateListener
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener
 import com.base.net.http.ApiConfig
-import com.base.net.http.RxSchedulers
+import support.rxkit.core.transform.RxSchedulers
 import com.gyf.immersionbar.ImmersionBar
 import com.elsavel.whtc.application.BaseApplication
 import com.elsavel.whtc.callback.CheckViewObserver
@@ -23,11 +23,12 @@ import com.elsavel.whtc.callback.OptionClickListener
 import com.elsavel.whtc.dialog.WelcomeAlertDialog
 import com.elsavel.whtc.model.VersionCheckRespModel
 import com.elsavel.whtc.storage.CacheUtils
-import com.elsavel.whtc.storage.LoginChecker
+import com.elsavel.whtc.util.LoginChecker
 import com.elsavel.whtc.utils.JsonUtils
 import com.elsavel.whtc.utils.SignatureChecker
 import com.elsavel.whtc.utils.VersionUtils
 import com.cysatix.whtc.R
+import com.cysatix.whtc.activity.MainActivity
 
 class WelcomeActivity : BaseActivity() {
 

@@ -58,7 +58,7 @@ public class WelcomeAlertDialog extends Dialog {
             public void onClick(View widget) {
                 // Opens the agreement page in WebActivity, using the context the dialog was built
                 // with.
-                WebActivity.launcher.startActivity(context, "http://rs.operator.example/protocol.html");
+                WebActivity.Launcher.startActivity(context, "http://rs.operator.example/protocol.html");
             }
         };
         // Makes the 《用户隐私协议》 part of the text clickable

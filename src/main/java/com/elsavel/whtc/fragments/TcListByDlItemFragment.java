@@ -10,14 +10,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.elsavel.whtc.adapters.TcListByDlItemAdapter;
 import com.cysatix.whtc.R;
 
-import shared.common.base.rx.RxSchedulers;
+import support.rxkit.core.transform.RxSchedulers;
 import shared.app.core.listeners.DlItemListItemClickListener;
 import shared.app.core.listeners.DlItemLoadMoreListener;
 import shared.app.core.listeners.DlItemRefreshListener;
 import shared.app.core.listeners.AlreadyPayListObserver;
 import shared.app.core.listeners.ReadyPayReturnListObserver;
 import shared.app.core.listeners.ArrearsBillListObserver;
-import shared.app.core.util.LoginChecker;
+import com.elsavel.whtc.util.LoginChecker;
 
 /**
  * Paged list whose endpoint is picked by the listType passed to getInstance. Every request asks

@@ -11,11 +11,11 @@ import com.elsavel.whtc.adapters.TcListByTccAdapter;
 import com.elsavel.whtc.model.TccListBean;
 import com.cysatix.whtc.R;
 
-import shared.common.base.rx.RxSchedulers;
+import support.rxkit.core.transform.RxSchedulers;
 import shared.app.core.listeners.TccListItemClickListener;
 import shared.app.core.listeners.TccLoadMoreListener;
 import shared.app.core.listeners.TccRefreshListener;
-import shared.app.core.util.LoginChecker;
+import com.elsavel.whtc.util.LoginChecker;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

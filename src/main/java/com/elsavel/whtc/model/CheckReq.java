@@ -1,6 +1,6 @@
 package com.elsavel.whtc.model;
 
-import shared.app.core.net.ApiResponse;
+import com.elsavel.whtc.net.ApiResponse;
 
 /**
  * Response typed with a String payload. It adds no fields of its own.

@@ -1,6 +1,6 @@
 package com.elsavel.whtc.model;
 
-import shared.app.core.net.ApiResponse;
+import com.elsavel.whtc.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.elsavel.whtc.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import shared.app.core.net.ApiResponse;
+import com.elsavel.whtc.net.ApiResponse;
 
 import java.util.List;
 

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu Map SDK (not served by any registry): a POI search answer kind that the
+// stand-in PoiSearch never produces (no detail or indoor search is asked for).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailSearchResult extends SearchResult {
+}
