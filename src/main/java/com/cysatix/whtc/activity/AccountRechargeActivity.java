@@ -390,7 +390,7 @@ public class AccountRechargeActivity extends BaseActivity implements
 								PayTask alipay = new PayTask(
 										AccountRechargeActivity.this);
 								// 调用支付接口，获取支付结果
-								String result = alipay.pay(payInfo);
+								String result = alipay.pay(payInfo, true);
 
 								Message msg = new Message();
 								msg.what = SDK_PAY_FLAG;

@@ -231,7 +231,7 @@ public class CarBindActiviy extends BaseActivity implements
 			lineSeven.setBackgroundColor(Color.parseColor("#3B93C6"));
 			// Anchored to the view with id main and shown at the bottom centre.
 			addressPopupWindow.showAtLocation(
-					((Activity) mContext).findViewById(R.id.main),
+					(View) ((Activity) mContext).findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carTwoLayout:
@@ -244,7 +244,7 @@ public class CarBindActiviy extends BaseActivity implements
 			lineSix.setBackgroundColor(Color.parseColor("#3B93C6"));
 			lineSeven.setBackgroundColor(Color.parseColor("#3B93C6"));
 			carNumberPopupWindow.showAtLocation(
-					((Activity) mContext).findViewById(R.id.main),
+					(View) ((Activity) mContext).findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carThreeLayout:
@@ -257,7 +257,7 @@ public class CarBindActiviy extends BaseActivity implements
 			lineSix.setBackgroundColor(Color.parseColor("#3B93C6"));
 			lineSeven.setBackgroundColor(Color.parseColor("#3B93C6"));
 			carNumberPopupWindow.showAtLocation(
-					((Activity) mContext).findViewById(R.id.main),
+					(View) ((Activity) mContext).findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carFourLayout:
@@ -270,7 +270,7 @@ public class CarBindActiviy extends BaseActivity implements
 			lineSix.setBackgroundColor(Color.parseColor("#3B93C6"));
 			lineSeven.setBackgroundColor(Color.parseColor("#3B93C6"));
 			carNumberPopupWindow.showAtLocation(
-					((Activity) mContext).findViewById(R.id.main),
+					(View) ((Activity) mContext).findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carFiveLayout:
@@ -283,7 +283,7 @@ public class CarBindActiviy extends BaseActivity implements
 			lineSix.setBackgroundColor(Color.parseColor("#3B93C6"));
 			lineSeven.setBackgroundColor(Color.parseColor("#3B93C6"));
 			carNumberPopupWindow.showAtLocation(
-					((Activity) mContext).findViewById(R.id.main),
+					(View) ((Activity) mContext).findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carSixLayout:
@@ -299,7 +299,7 @@ public class CarBindActiviy extends BaseActivity implements
 			carNumberPopupWindow = new CarNumberPopupWindow(
 					(Activity) mContext, itemsOnClick);
 			carNumberPopupWindow.showAtLocation(
-					((Activity) mContext).findViewById(R.id.main),
+					(View) ((Activity) mContext).findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carSevenLayout:
@@ -312,7 +312,7 @@ public class CarBindActiviy extends BaseActivity implements
 			lineSix.setBackgroundColor(Color.parseColor("#3B93C6"));
 			lineSeven.setBackgroundColor(Color.RED);
 			carNumberPopupWindow.showAtLocation(
-					((Activity) mContext).findViewById(R.id.main),
+					(View) ((Activity) mContext).findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:
@@ -398,7 +398,7 @@ public class CarBindActiviy extends BaseActivity implements
 				carNumberPopupWindow = new CarNumberPopupWindow(
 						(Activity) mContext, itemsOnClick);
 				carNumberPopupWindow.showAtLocation(
-						((Activity) mContext).findViewById(R.id.main),
+						(View) ((Activity) mContext).findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			// Province keys always write box one, whatever checkType is. Letter and digit keys

@@ -274,7 +274,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
                 lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
                 // Cell one opens the province popup. The other cells open the number/letter popup.
-                addressPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                addressPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.carTwoLayout:
                 checkType = "2";
@@ -285,7 +285,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 lineFive.setBackgroundColor(Color.parseColor("#ffffff"));
                 lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
                 lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
-                carNumberPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                carNumberPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.carThreeLayout:
                 checkType = "3";
@@ -296,7 +296,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 lineFive.setBackgroundColor(Color.parseColor("#ffffff"));
                 lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
                 lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
-                carNumberPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                carNumberPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.carFourLayout:
                 checkType = "4";
@@ -307,7 +307,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 lineFive.setBackgroundColor(Color.parseColor("#ffffff"));
                 lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
                 lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
-                carNumberPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                carNumberPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.carFiveLayout:
                 checkType = "5";
@@ -318,7 +318,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 lineFive.setBackgroundColor(Color.RED);
                 lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
                 lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
-                carNumberPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                carNumberPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.carSixLayout:
                 checkType = "6";
@@ -332,7 +332,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 // Cell six builds a new number popup before showing it, unlike cells two to five,
                 // which reuse the existing one.
                 carNumberPopupWindow = new CarNumberPopupWindow((Activity) mContext, itemsOnClick);
-                carNumberPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                carNumberPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.carSevenLayout:
                 checkType = "7";
@@ -343,7 +343,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 lineFive.setBackgroundColor(Color.parseColor("#ffffff"));
                 lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
                 lineSeven.setBackgroundColor(Color.RED);
-                carNumberPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                carNumberPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             // Automatic payment and pay-afterwards both hide the account row and lock the hour
             // buttons. Only buy-now uses the purchased hours.
@@ -517,7 +517,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
             if (checkType.equals("1")) {
                 addressPopupWindow.dismiss();
                 carNumberPopupWindow = new CarNumberPopupWindow((Activity) mContext, itemsOnClick);
-                carNumberPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                carNumberPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
             switch (v.getId()) {
                 // Province keys always write cell one, whatever cell is currently selected.

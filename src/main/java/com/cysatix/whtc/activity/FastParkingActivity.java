@@ -459,7 +459,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 			lineFive.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
-			addressPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			addressPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carTwoLayout:
 			checkType="2";
@@ -470,7 +470,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 			lineFive.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
-			cPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			cPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carThreeLayout:
 			checkType="3";
@@ -481,7 +481,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 			lineFive.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
-			cPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			cPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carFourLayout:
 			checkType="4";
@@ -492,7 +492,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 			lineFive.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
-			cPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			cPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carFiveLayout:
 			checkType="5";
@@ -503,7 +503,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 			lineFive.setBackgroundColor(Color.RED);
 			lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
-			cPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			cPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carSixLayout:
 			checkType="6";
@@ -515,7 +515,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 			lineSix.setBackgroundColor(Color.RED);
 			lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
 			cPopupWindow = new CarNumberPopupWindow((Activity) mContext, itemsOnClick);
-			cPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			cPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carSevenLayout:
 			checkType="7";
@@ -526,7 +526,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 			lineFive.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSeven.setBackgroundColor(Color.RED);
-			cPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			cPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.chooseCarNo:
 			if (listView.getVisibility() == View.VISIBLE)
@@ -667,7 +667,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 			if (checkType.equals("1")) {
 				addressPopupWindow.dismiss();
 				cPopupWindow = new CarNumberPopupWindow((Activity) mContext, itemsOnClick);
-				cPopupWindow.showAtLocation(((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				cPopupWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			
 			switch (v.getId()) {

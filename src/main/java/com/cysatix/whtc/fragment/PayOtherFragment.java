@@ -407,7 +407,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 				carNumberPopupWindow = new CarNumberPopupWindow(getActivity(),
 						itemsOnClick);
 				carNumberPopupWindow.showAtLocation(
-						getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+						(View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 						0);
 			}
 			// Province keys always write slot one, whatever checkType says. Letter and digit keys
@@ -1338,7 +1338,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 			// Both popups are anchored to R.id.main in the host activity's layout, not to this
 			// fragment's view.
 			addressPopupWindow.showAtLocation(
-					getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					(View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carTwoLayout:
 			checkType = "2";
@@ -1350,7 +1350,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 			lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
 			carNumberPopupWindow.showAtLocation(
-					getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+					(View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0);
 			break;
 		case R.id.carThreeLayout:
@@ -1363,7 +1363,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 			lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
 			carNumberPopupWindow.showAtLocation(
-					getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+					(View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0);
 			break;
 		case R.id.carFourLayout:
@@ -1376,7 +1376,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 			lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
 			carNumberPopupWindow.showAtLocation(
-					getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+					(View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0);
 			break;
 		case R.id.carFiveLayout:
@@ -1389,7 +1389,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 			lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSeven.setBackgroundColor(Color.parseColor("#ffffff"));
 			carNumberPopupWindow.showAtLocation(
-					getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+					(View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0);
 			break;
 		case R.id.carSixLayout:
@@ -1406,7 +1406,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 			carNumberPopupWindow = new CarNumberPopupWindow(getActivity(),
 					itemsOnClick);
 			carNumberPopupWindow.showAtLocation(
-					getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+					(View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0);
 			break;
 		case R.id.carSevenLayout:
@@ -1419,7 +1419,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 			lineSix.setBackgroundColor(Color.parseColor("#ffffff"));
 			lineSeven.setBackgroundColor(Color.RED);
 			carNumberPopupWindow.showAtLocation(
-					getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+					(View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0);
 			break;
 		default:

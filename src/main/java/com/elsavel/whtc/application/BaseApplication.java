@@ -1,7 +1,7 @@
 package com.elsavel.whtc.application;
 
 import android.app.Activity;
-import android.app.Application;
+import androidx.multidex.MultiDexApplication;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * Application singleton that tracks open activities in a stack (most recent last) and holds the
  * latest location fix.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends MultiDexApplication {
 
     public static BaseApplication instance;
     public Stack<Activity> activityStack;

@@ -20,6 +20,7 @@ import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import com.aice.appstartfaster.dispatcher.AppStartTaskDispatcher;
+import com.elsavel.whtc.application.BaseApplication;
 import com.baidu.location.LocationClient;
 import com.lzy.safecheck.ISafeCheck;
 import com.lzy.safecheck.SafeCheckService;
@@ -74,7 +75,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
  * Application entry point. It holds process-wide managers and state that activities reach through
  * getInstance(). Startup tasks run only in the main process.
  */
-public class XdParkApp extends MultiDexApplication {
+public class XdParkApp extends BaseApplication {
 
     public final String TAG = "XdParkApp";
     //百度sdk

@@ -1,0 +1,6 @@
+package com.zenvetia.xdpark.model;
+
+import java.io.Serializable;
+
+public class MonthPriceOne implements Serializable {
+}

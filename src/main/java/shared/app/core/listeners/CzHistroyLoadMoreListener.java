@@ -1,0 +1,24 @@
+package shared.app.core.listeners;
+
+import androidx.annotation.NonNull;
+
+import com.elsavel.whtc.activities.CzHistroyActivity;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+/**
+ * Loads the next page of the top-up history.
+ */
+public class CzHistroyLoadMoreListener implements OnLoadMoreListener {
+
+    public final CzHistroyActivity activity;
+
+    public CzHistroyLoadMoreListener(CzHistroyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        activity.loadHistory();
+    }
+}

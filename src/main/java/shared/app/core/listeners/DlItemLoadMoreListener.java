@@ -1,0 +1,24 @@
+package shared.app.core.listeners;
+
+import androidx.annotation.NonNull;
+
+import com.elsavel.whtc.fragments.TcListByDlItemFragment;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+/**
+ * Loads the next page of a roadside parking list.
+ */
+public class DlItemLoadMoreListener implements OnLoadMoreListener {
+
+    public final TcListByDlItemFragment fragment;
+
+    public DlItemLoadMoreListener(TcListByDlItemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        TcListByDlItemFragment.reloadList(fragment);
+    }
+}

@@ -1,0 +1,24 @@
+package shared.app.core.listeners;
+
+import androidx.annotation.NonNull;
+
+import com.elsavel.whtc.fragments.TcListByTccFragment;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+/**
+ * Loads the next page of the car park records.
+ */
+public class TccLoadMoreListener implements OnLoadMoreListener {
+
+    public final TcListByTccFragment fragment;
+
+    public TccLoadMoreListener(TcListByTccFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        TcListByTccFragment.reloadList(fragment);
+    }
+}

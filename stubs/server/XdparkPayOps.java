@@ -1,0 +1,462 @@
+// Replacement for the xdpark operator's server (not reachable): payments, wallet, refunds, coupons.
+package server;
+
+import com.google.gson.reflect.TypeToken;
+
+import server.XdparkGateway.Fail;
+import server.XdparkGateway.Req;
+import server.XdparkState.Account;
+import server.XdparkState.Order;
+import server.XdparkState.Rec;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static server.XdparkGateway.op;
+
+/**
+ * Payment orders (parking fees, one or several records, wallet top-up; the monthly card, charging
+ * and shared-parking orders of the other files come through order()), their state, the wallet and
+ * its bill, refunds, prepaid cards, activities and coupons. Paymode "1" (the wallet) pays at once
+ * when the balance covers it; any other paymode goes through a pay SDK and the order stays unpaid
+ * here (only test code marks it paid, through payOrder).
+ */
+final class XdparkPayOps {
+    private XdparkPayOps() {
+    }
+
+    static void register() {
+        op("/pay/toPrePay", true, XdparkPayOps::toPrePay);
+        op("/pay/toPrePayMore", true, XdparkPayOps::toPrePayMore);
+        op("/pay/getPrePayForDiscount", true, r -> Rec.of("totalfee_discount", r.i("total_fee", 0)));
+        op("/pay/getPayStatue", true, r -> {
+            Order o = r.state.orders.get(r.s("lsh"));
+            if (o == null) throw new Fail("订单不存在");
+            return Rec.of("is_pay", o.paid ? "1" : "0");
+        });
+        op("/pay/toRecharge", true, XdparkPayOps::toRecharge);
+        op("/pay/toAutoPayForParkpot", true, XdparkPayOps::toAutoPayForParkpot);
+        op("/pay/balanceRefund", true, XdparkPayOps::balanceRefund);
+        op("/pay/isSupportOnlineRefund", true, r -> Rec.of("is_refund_online", r.account().balance() > 0 ? "1" : "0"));
+        op("/pay/toOfflineRefundBalance", true, XdparkPayOps::offlineRefund);
+        op("/pay/getAccountRefundOfflineListByPage", true, r -> {
+            Rec answer = new Rec();
+            answer.put("list", r.page(r.account().offlineRefunds, answer, 10));
+            return answer;
+        });
+        op("/pay/getTransList", true, r -> {
+            Rec answer = new Rec();
+            answer.put("list", r.page(r.account().trans, answer, 10));
+            return answer;
+        });
+        op("/pay/getActivityNow", false, XdparkPayOps::getActivityNow);
+        op("/pay/getActivityInfo", true, XdparkPayOps::getActivityInfo);
+        op("/pay/exchangeEcard", true, XdparkPayOps::exchangeEcard);
+        op("/pay/getEcardListByPage", true, r -> {
+            Rec answer = new Rec();
+            answer.put("list", r.page(r.account().ecards, answer, 10));
+            return answer;
+        });
+        op("/discount/getCouponList", true, XdparkPayOps::getCouponList);
+        op("/discount/getBestDiscountByBusiness", true, XdparkPayOps::getBestDiscount);
+        op("/discount/getAppDiscountListByPage", true, XdparkPayOps::getAppDiscountList);
+        op("/discount/toExchangeDiscount", true, XdparkPayOps::exchangeDiscount);
+        op("/discount/toExchangeActivityDiscount", true, XdparkPayOps::exchangeActivityDiscount);
+        op("/discount/toExchangeRedeemCoupon", true, XdparkPayOps::exchangeRedeemCoupon);
+    }
+
+    // ---- orders ----
+
+    /**
+     * A new order of amount fen for the account, paid at once from the wallet with paymode "1".
+     * The answer is the app's PayResponse (the SDK fields stand for an order that the pay SDK
+     * would open).
+     */
+    static Rec order(Req r, Account a, String kind, int amount, String paymode, Rec target, List<Rec> targets, List<Integer> couponids)
+            throws Fail {
+        return order(r, a, kind, amount, paymode, target, targets, couponids, 0);
+    }
+
+    /**
+     * An order whose coupons (couponids) take preferential fen off the records it pays.
+     */
+    static Rec order(Req r, Account a, String kind, int amount, String paymode, Rec target, List<Rec> targets, List<Integer> couponids,
+                     int preferential) throws Fail {
+        if (amount < 0) throw new Fail("支付金额错误");
+        if (paymode.isEmpty()) throw new Fail("请选择支付方式");
+        Order o = new Order();
+        o.lsh = r.state.serial("L");
+        o.kind = kind;
+        o.mobilenum = a.mobile();
+        o.amount = amount;
+        o.paymode = paymode;
+        o.target = target;
+        o.preferential = preferential;
+        if (targets != null) o.targets = targets;
+        if (couponids != null) o.couponids = couponids;
+        if (paymode.equals("1")) {
+            if (a.balance() < amount) throw new Fail("钱包余额不足,请充值");
+            r.state.orders.put(o.lsh, o);
+            complete(r.state, o);
+        } else {
+            r.state.orders.put(o.lsh, o);
+        }
+        String nonce = r.state.key16();
+        return Rec.of("lsh", o.lsh, "appId", "", "partnerId", "", "prepayid", "wx" + o.lsh, "noncestr", nonce,
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "", "privateKey", "",
+                "notifyUrl", "", "body", "", "token", o.lsh, "tn", o.lsh, "is_pay", o.paid ? "1" : "0");
+    }
+
+    /**
+     * Marks an order paid through its pay SDK (test code only) and applies it.
+     */
+    static synchronized void payOrder(String lsh) {
+        XdparkState state = XdparkState.get();
+        synchronized (state) {
+            Order o = state.orders.get(lsh);
+            if (o != null && !o.paid) complete(state, o);
+        }
+    }
+
+    /**
+     * The effect of a paid order.
+     */
+    static void complete(XdparkState s, Order o) {
+        Account a = s.account(o.mobilenum);
+        o.paid = true;
+        o.payTime = XdparkState.time(System.currentTimeMillis());
+        if (a == null) return;
+        if (o.paymode.equals("1")) a.balance(a.balance() - o.amount);
+        for (Rec c : a.coupons) {
+            if (o.couponids.contains(c.i("couponid"))) {
+                c.put("_used", true);
+                c.put("use_time", o.payTime);
+            }
+        }
+        switch (o.kind) {
+            case "recharge": {
+                int gift = o.target == null ? 0 : o.target.i("gift_amount");
+                a.balance(a.balance() + o.amount + gift);
+                s.trans(a, o.amount + gift, "1", "钱包充值", o.paymode, "钱包充值" + XdparkState.yuan(o.amount) + "元"
+                        + (gift > 0 ? ",赠送" + XdparkState.yuan(gift) + "元" : ""), o.lsh);
+                return;
+            }
+            case "business": {
+                List<Rec> records = new ArrayList<>(o.targets);
+                if (o.target != null) records.add(o.target);
+                int left = o.amount + o.preferential;
+                int preferential = o.preferential;
+                for (Rec b : records) {
+                    int due = s.due(b);
+                    int pref = Math.min(preferential, due);
+                    preferential -= pref;
+                    int pay = Math.min(left - pref, due - pref);
+                    b.put("_preferential", b.i("_preferential") + pref);
+                    b.put("_paid", b.i("_paid") + Math.max(0, pay));
+                    b.put("_pay_time", o.payTime);
+                    left -= pref + Math.max(0, pay);
+                }
+                s.trans(a, -o.amount, "2", "停车缴费", o.paymode, "停车费" + XdparkState.yuan(o.amount) + "元", o.lsh);
+                return;
+            }
+            default: {
+                if (o.target != null) {
+                    o.target.put("_paid", true);
+                    o.target.put("pay_time", o.payTime);
+                    o.target.put("lsh", o.lsh);
+                    if (o.target.containsKey("state") && o.target.s("state").equals("0")) o.target.put("state", "1");
+                }
+                String what = o.kind.equals("vip") ? "包月缴费" : o.kind.equals("charge") ? "充电缴费" : o.kind.equals("sshare") ? "错峰停车" : "支付";
+                s.trans(a, -o.amount, "2", what, o.paymode, what + XdparkState.yuan(o.amount) + "元", o.lsh);
+            }
+        }
+    }
+
+    static List<Integer> ids(String csv) {
+        List<Integer> ids = new ArrayList<>();
+        for (String p : csv.split(",")) {
+            int id = XdparkGateway.parseInt(p, 0);
+            if (id > 0) ids.add(id);
+        }
+        return ids;
+    }
+
+    /**
+     * The amount of the coupons given (all must be usable).
+     */
+    static int couponAmount(Account a, XdparkState s, List<Integer> ids, int payment) throws Fail {
+        int sum = 0;
+        for (int id : ids) {
+            Rec c = null;
+            for (Rec x : a.coupons) if (x.i("couponid") == id) c = x;
+            if (c == null || !s.couponState(c).equals("0")) throw new Fail("优惠券不可用");
+            if (c.i("exceed_amount") > payment) throw new Fail("未达到优惠券使用金额");
+            sum += c.i("amount");
+        }
+        return sum;
+    }
+
+    // ---- parking fees ----
+
+    private static Object toPrePay(Req r) throws Fail {
+        Account a = r.account();
+        Rec b = XdparkParkingOps.business(r);
+        int due = r.state.due(b);
+        if (due <= 0) throw new Fail("该停车记录无需缴费");
+        List<Integer> coupons = ids(r.s("couponids"));
+        int preferential = Math.min(due, couponAmount(a, r.state, coupons, due));
+        int payment = r.i("payment", due - preferential);
+        if (payment + preferential > due || payment < 0) throw new Fail("缴费金额与应缴金额不符");
+        return order(r, a, "business", payment, r.s("paymode"), null, List.of(b), coupons, preferential);
+    }
+
+    private static Object toPrePayMore(Req r) throws Fail {
+        Account a = r.account();
+        List<Map<String, Object>> items = XdparkGateway.GSON.fromJson(r.s("list").isEmpty() ? "[]" : r.s("list"),
+                new TypeToken<List<Map<String, Object>>>() {
+                }.getType());
+        List<Rec> records = new ArrayList<>();
+        int due = 0;
+        for (Map<String, Object> item : items) {
+            Rec b = r.state.business(XdparkGateway.str(item.get("uuid")));
+            if (b == null) throw new Fail("停车记录不存在");
+            if (r.state.due(b) > 0) {
+                records.add(b);
+                due += r.state.due(b);
+            }
+        }
+        if (records.isEmpty()) throw new Fail("没有需要缴费的记录");
+        List<Integer> coupons = ids(r.s("couponids"));
+        int preferential = Math.min(due, couponAmount(a, r.state, coupons, due));
+        int total = r.i("total_fee", due - preferential);
+        if (total + preferential != due) throw new Fail("缴费金额与应缴金额不符");
+        return order(r, a, "business", total, r.s("paymode"), null, records, coupons, preferential);
+    }
+
+    /**
+     * Voice payment of a car park stay from the wallet.
+     */
+    private static Object toAutoPayForParkpot(Req r) throws Fail {
+        Account a = r.account();
+        Rec b = XdparkParkingOps.business(r);
+        int due = r.state.due(b);
+        if (due <= 0) return Rec.of("pay_status", "1");
+        if (a.balance() < due) return Rec.of("pay_status", "0");
+        order(r, a, "business", due, "1", null, List.of(b), null);
+        return Rec.of("pay_status", "1");
+    }
+
+    // ---- wallet ----
+
+    private static Object toRecharge(Req r) throws Fail {
+        Account a = r.account();
+        int amount = r.i("total_fee", 0);
+        if (amount <= 0) throw new Fail("充值金额错误");
+        if (r.s("paymode").equals("1")) throw new Fail("请选择充值方式");
+        Rec gift = null;
+        int activityid = r.i("activityid", 0);
+        for (Rec act : r.state.list("activities")) {
+            if (act.i("activityid") == activityid || (activityid == 0 && act.s("activity_type").equals("8"))) {
+                for (Rec item : items(act)) {
+                    if (amount >= item.i("amount_min") && (gift == null || item.i("amount_min") > gift.i("amount_min"))) gift = item;
+                }
+            }
+        }
+        return order(r, a, "recharge", amount, r.s("paymode"), gift, null, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Rec> items(Rec activity) {
+        List<Rec> out = new ArrayList<>();
+        Object v = activity.get("recharge_items");
+        if (v instanceof List) for (Object o : (List<Object>) v) out.add(o instanceof Rec ? (Rec) o : new Rec((Map<String, Object>) o));
+        return out;
+    }
+
+    private static Object balanceRefund(Req r) throws Fail {
+        Account a = r.account();
+        int balance = a.balance();
+        if (balance <= 0) return Rec.of("state", "0", "msg", "钱包余额为0,无需退款");
+        a.balance(0);
+        r.state.trans(a, -balance, "3", "余额退款", "1", "余额原路退回" + XdparkState.yuan(balance) + "元", r.state.serial("R"));
+        return Rec.of("state", "1", "msg", "退款申请成功," + XdparkState.yuan(balance) + "元将原路退回");
+    }
+
+    private static Object offlineRefund(Req r) throws Fail {
+        Account a = r.account();
+        int balance = a.balance();
+        if (balance <= 0) throw new Fail("钱包余额为0,无需退款");
+        String type = r.s("refund_type");
+        if (type.equals("1")) {
+            r.need("user_name", "姓名");
+            r.need("bank_no", "银行卡号");
+            r.need("bank_name", "银行名称");
+        }
+        long now = System.currentTimeMillis();
+        a.offlineRefunds.add(0, Rec.of("name", r.s("user_name"), "bank_name", r.s("bank_name"), "bank_no", r.s("bank_no"),
+                "open_bank_name", r.s("open_bank_name"), "open_bank_code", r.s("open_bank_code"), "refund_fee", balance,
+                "refund_fee_actual", balance, "create_time", XdparkState.time(now), "audit_state", "0", "audit_time", "",
+                "audit_reason", "", "refund_type", type.isEmpty() ? "0" : type, "remark", r.s("remark")));
+        a.balance(0);
+        a.user.put("sys_balance_freeze", a.user.i("sys_balance_freeze") + balance);
+        r.state.trans(a, -balance, "3", "余额退款", "1", "退款申请(审核中)" + XdparkState.yuan(balance) + "元", r.state.serial("R"));
+        return null;
+    }
+
+    private static Object exchangeEcard(Req r) throws Fail {
+        Account a = r.account();
+        String no = r.need("ecard_no", "卡号"), pwd = r.need("ecard_pwd", "密码");
+        Rec card = r.state.find("ecards", "ecard_no", no);
+        if (card == null || !card.s("ecard_pwd").equals(pwd)) throw new Fail("卡号或密码错误");
+        if (card.containsKey("_used")) throw new Fail("该充值卡已使用");
+        if (XdparkState.parseDate(card.s("end_date")) + 86400000L < System.currentTimeMillis()) throw new Fail("该充值卡已过期");
+        long now = System.currentTimeMillis();
+        card.put("_used", a.mobile());
+        a.balance(a.balance() + card.i("amount"));
+        a.user.put("sys_balance_ecard", a.user.i("sys_balance_ecard"));
+        a.ecards.add(0, Rec.of("ecard_no", no, "ecard_batch_no", card.s("ecard_batch_no"), "amount", card.i("amount"),
+                "end_date", card.s("end_date"), "use_time", XdparkState.time(now), "use_time_str", XdparkState.time(now)));
+        r.state.trans(a, card.i("amount"), "1", "充值卡充值", "6", "充值卡" + no, r.state.serial("E"));
+        return null;
+    }
+
+    // ---- activities ----
+
+    private static Object getActivityNow(Req r) throws Fail {
+        Account a = r.accountOrNull();
+        String type = r.s("activity_type");
+        for (Rec act : r.state.list("activities")) {
+            if (type.isEmpty() || act.s("activity_type").equals(type)) return activity(a, act);
+        }
+        return Rec.of("activityid", 0, "error_msg", "暂无活动");
+    }
+
+    static Rec activity(Account a, Rec act) {
+        Rec out = act.out();
+        out.remove("recharge_items");
+        out.remove("discountids");
+        out.put("is_join", a != null && a.joinedActivities.contains(act.i("activityid")) ? "1" : "0");
+        return out;
+    }
+
+    private static Object getActivityInfo(Req r) throws Fail {
+        Account a = r.account();
+        Rec act = r.state.find("activities", "activityid", r.s("activityid"));
+        if (act == null) throw new Fail("活动不存在");
+        List<Rec> amounts = new ArrayList<>();
+        for (Rec item : items(act)) {
+            Rec x = new Rec(item);
+            x.put("is_join", "0");
+            amounts.add(x);
+        }
+        Rec out = new Rec(activity(a, act));
+        out.put("headimg", act.s("head_img"));
+        out.put("list", discounts(r, act));
+        out.put("activity_recharge_list", amounts);
+        return out;
+    }
+
+    static List<Rec> discounts(Req r, Rec act) {
+        List<Rec> list = new ArrayList<>();
+        Object ids = act.get("discountids");
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                Rec d = r.state.find("discounts", "discountid", XdparkGateway.str(id));
+                if (d != null) list.add(d);
+            }
+        }
+        return list;
+    }
+
+    // ---- coupons ----
+
+    private static Object getCouponList(Req r) throws Fail {
+        Account a = r.account();
+        String state = r.s("coupon_state");
+        int payment = r.i("payment", -1);
+        List<Rec> list = new ArrayList<>();
+        for (Rec c : a.coupons) {
+            String st = r.state.couponState(c);
+            if (!state.isEmpty() && !st.equals(state)) continue;
+            Rec out = c.out();
+            out.put("coupon_state", st);
+            out.put("sfqCanuse", st.equals("0") && (payment < 0 || c.i("exceed_amount") <= payment));
+            list.add(out);
+        }
+        Rec answer = new Rec();
+        answer.put("list", r.page(list, answer, 10));
+        return answer;
+    }
+
+    private static Object getBestDiscount(Req r) throws Fail {
+        Account a = r.account();
+        List<Map<String, Object>> items = XdparkGateway.GSON.fromJson(r.s("business_list").isEmpty() ? "[]" : r.s("business_list"),
+                new TypeToken<List<Map<String, Object>>>() {
+                }.getType());
+        int due = 0;
+        String uuid = "";
+        for (Map<String, Object> item : items) {
+            Rec b = r.state.business(XdparkGateway.str(item.get("uuid")));
+            if (b != null) {
+                due += r.state.due(b);
+                uuid = b.s("uuid");
+            }
+        }
+        Rec best = null;
+        for (Rec c : a.coupons) {
+            if (r.state.couponState(c).equals("0") && c.i("exceed_amount") <= due && (best == null || c.i("amount") > best.i("amount"))) best = c;
+        }
+        if (best == null) return Rec.of("amount", 0, "couponid", 0, "total", 0, "uuid", uuid, "description_list", new ArrayList<>());
+        int amount = Math.min(due, best.i("amount"));
+        return Rec.of("amount", amount, "couponid", best.i("couponid"), "extid", best.s("extid"), "uuid", uuid,
+                "discount_type", best.s("discount_type"), "count_amount", amount, "total", 1,
+                "description_list", List.of(Rec.of("text", best.s("title") + "抵扣" + XdparkState.yuan(amount) + "元", "paymode", "")));
+    }
+
+    private static Object getAppDiscountList(Req r) throws Fail {
+        Account a = r.account();
+        List<Rec> list = new ArrayList<>();
+        for (Rec d : r.state.list("discounts")) {
+            if (!d.s("in_center").equals("1")) continue;
+            Rec out = d.out();
+            out.put("discountstate", a.claimedDiscounts.contains(d.i("discountid")) ? "1" : "0");
+            list.add(out);
+        }
+        Rec answer = new Rec();
+        answer.put("list", r.page(list, answer, 10));
+        return answer;
+    }
+
+    private static Object exchangeDiscount(Req r) throws Fail {
+        Account a = r.account();
+        Rec d = r.state.find("discounts", "discountid", r.s("discountid"));
+        if (d == null || !d.s("in_center").equals("1")) throw new Fail("优惠券不存在");
+        if (a.claimedDiscounts.contains(d.i("discountid"))) throw new Fail("您已领取过该优惠券");
+        a.claimedDiscounts.add(d.i("discountid"));
+        r.state.issueCoupon(a, d, "领券中心");
+        return null;
+    }
+
+    private static Object exchangeActivityDiscount(Req r) throws Fail {
+        Account a = r.account();
+        Rec act = r.state.find("activities", "activityid", r.s("activityid"));
+        if (act == null) throw new Fail("活动不存在");
+        if (a.joinedActivities.contains(act.i("activityid"))) throw new Fail("您已参加过该活动");
+        a.joinedActivities.add(act.i("activityid"));
+        for (Rec d : discounts(r, act)) r.state.issueCoupon(a, d, act.s("activity_name"));
+        return null;
+    }
+
+    private static Object exchangeRedeemCoupon(Req r) throws Fail {
+        Account a = r.account();
+        Rec code = r.state.find("redeem_codes", "ecode_key", r.need("ecode_key", "兑换码"));
+        if (code == null) throw new Fail("兑换码无效");
+        if (code.containsKey("_used")) throw new Fail("兑换码已使用");
+        Rec d = r.state.find("discounts", "discountid", code.s("discountid"));
+        if (d == null) throw new Fail("兑换码无效");
+        code.put("_used", a.mobile());
+        r.state.issueCoupon(a, d, "扫码兑换");
+        return null;
+    }
+}
