@@ -3,6 +3,8 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -34,7 +36,11 @@ import javax.crypto.spec.IvParameterSpec;
  */
 final class XdparkGateway {
     static final String PUBLIC_KEY = "YOUR_DES_KEY";
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** Whole numbers (the seed's, read as doubles) are written without a fraction. */
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
+            .registerTypeAdapter(Double.class, (JsonSerializer<Double>) (d, type, context) ->
+                    d == Math.rint(d) && Math.abs(d) < 1e15 ? new JsonPrimitive(d.longValue()) : new JsonPrimitive(d))
+            .create();
     static final Map<String, Op> OPS = new HashMap<>();
     private static boolean registered;
 

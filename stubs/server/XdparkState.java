@@ -49,6 +49,8 @@ final class XdparkState {
     final List<Rec> sshares = new ArrayList<>();
     final List<Rec> uploads = new ArrayList<>();
     final Map<String, byte[]> images = new HashMap<>();
+    /** Voice assistant answers by requestid. */
+    final Map<String, Rec> chats = new HashMap<>();
     /** Plates and their bound account, the "plate_type|plate_no" key. */
     final Map<String, String> plateOwners = new HashMap<>();
     private int sequence = 1000;

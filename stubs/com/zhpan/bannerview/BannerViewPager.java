@@ -13,9 +13,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.zhpan.bannerview.constants.PageStyle;
 import com.zhpan.indicator.base.IIndicator;
 
 import java.util.List;
@@ -37,6 +39,10 @@ public class BannerViewPager<T> extends RelativeLayout implements LifecycleEvent
     private int interval = 3000;
     private int pageMargin;
     private int revealWidth;
+    private int pageStyle = PageStyle.NORMAL;
+
+    /** Scale of the pages beside the current one with MULTI_PAGE_SCALE. */
+    private static final float MIN_SCALE = 0.85f;
 
     private final Runnable turnPage = new Runnable() {
         @Override
@@ -117,15 +123,30 @@ public class BannerViewPager<T> extends RelativeLayout implements LifecycleEvent
         return this;
     }
 
+    /** PageStyle.NORMAL, or PageStyle.MULTI_PAGE_SCALE to show the side pages smaller. */
+    public BannerViewPager<T> setPageStyle(int pageStyle) {
+        this.pageStyle = pageStyle;
+        return this;
+    }
+
     /** Shows data, one page per item, from the first. */
     public void create(List<? extends T> data) {
         if (adapter == null) {
             throw new NullPointerException("You must set adapter for BannerViewPager");
         }
         adapter.setData(data);
+        CompositePageTransformer transformer = new CompositePageTransformer();
         if (pageMargin > 0) {
-            viewPager.setPageTransformer(new MarginPageTransformer(pageMargin));
+            transformer.addTransformer(new MarginPageTransformer(pageMargin));
         }
+        if (pageStyle == PageStyle.MULTI_PAGE_SCALE) {
+            transformer.addTransformer((page, position) -> {
+                float scale = MIN_SCALE
+                        + (1 - Math.min(1f, Math.abs(position))) * (1 - MIN_SCALE);
+                page.setScaleY(scale);
+            });
+        }
+        viewPager.setPageTransformer(transformer);
         View inner = viewPager.getChildAt(0);
         if (inner instanceof RecyclerView) {
             int side = revealWidth + pageMargin;

@@ -4,15 +4,21 @@ package com.parkingwang.keyboard.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Seven cells for a plate number, and an eighth shown for new-energy plates. The number is put in
- * with {@link #updateNumber(String)} and read back with {@link #getNumber()}.
+ * Seven cells for a plate number, and an eighth shown for new-energy plates. Each cell takes one
+ * character, typed (focus moves on to the next cell) or put in with {@link #updateNumber(String)};
+ * {@link #getNumber()} reads them back. (The real library types through its own plate keyboard.)
  */
 public class InputView extends LinearLayout {
 
@@ -32,7 +38,10 @@ public class InputView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
         for (int i = 0; i < FIELD_COUNT; i++) {
-            TextView field = new TextView(context);
+            EditText field = new EditText(context);
+            field.setFilters(new InputFilter[] {new InputFilter.LengthFilter(1)});
+            field.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             field.setGravity(Gravity.CENTER);
             field.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             field.setTextColor(Color.BLACK);
@@ -43,6 +52,24 @@ public class InputView extends LinearLayout {
             field.setMinHeight((int) (44 * getResources().getDisplayMetrics().density));
             addView(field, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             fields[i] = field;
+            final int next = i + 1;
+            field.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (s.length() == 1 && next < FIELD_COUNT && field.hasFocus()
+                            && fields[next].getVisibility() == VISIBLE) {
+                        fields[next].requestFocus();
+                    }
+                }
+            });
         }
         set8thVisibility(false);
     }
@@ -73,5 +100,15 @@ public class InputView extends LinearLayout {
             }
         }
         return number.toString();
+    }
+
+    /** Whether every shown cell holds a character. */
+    public boolean isCompleted() {
+        for (TextView field : fields) {
+            if (field.getVisibility() == VISIBLE && field.length() == 0) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -41,7 +41,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        server.ReplacementServer.start();
+        // The replacement server (stubs/server), through reflection while it is on the left-out list.
+        Class.forName("server.ReplacementServer").getMethod("start").invoke(null);
         String name = System.getProperty("start.activity", LAUNCHER);
         Intent intent = new Intent(Intent.ACTION_MAIN)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -141,7 +142,13 @@ public class NearParkSearchActivity extends BaseActivity implements PoiSearch.On
         // is not used by the query.
         query.setCityLimit(true);
 
-        poiSearch = new PoiSearch(this, query);
+        try {
+            poiSearch = new PoiSearch(this, query);
+        } catch (AMapException e) {
+            // The search library refuses to start (e.g. before privacy consent); shown as no results.
+            onPoiSearched(null, e.getErrorCode());
+            return;
+        }
         poiSearch.setOnPoiSearchListener(this);
         // Results arrive in onPoiSearched through the listener set just above.
         poiSearch.searchPOIAsyn();// 异步搜索

@@ -3,8 +3,8 @@ package shared.app.core.listeners;
 import androidx.annotation.NonNull;
 
 import com.elsavel.whtc.activities.CzHistroyActivity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Loads the next page of the top-up history.

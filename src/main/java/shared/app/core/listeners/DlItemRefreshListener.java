@@ -3,8 +3,8 @@ package shared.app.core.listeners;
 import androidx.annotation.NonNull;
 
 import com.elsavel.whtc.fragments.TcListByDlItemFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull to refresh: loads a roadside parking list again from its first page.

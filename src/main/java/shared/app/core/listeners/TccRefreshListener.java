@@ -3,8 +3,8 @@ package shared.app.core.listeners;
 import androidx.annotation.NonNull;
 
 import com.elsavel.whtc.fragments.TcListByTccFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull to refresh: loads the car park records again from the first page.

@@ -3,8 +3,8 @@ package support.app.base.listeners;
 import androidx.annotation.NonNull;
 
 import com.elsavel.whtc.activities.TcCurrentListActivity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull to refresh: loads the parking-in-progress list again from its first page.

@@ -1,0 +1,69 @@
+package com.zenvetia.xdpark.async;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * An AsyncTask that holds its target (and context) weakly, so a running task does not keep a
+ * closed screen alive. The callbacks receive the target and are skipped once it is gone.
+ */
+public abstract class WeakAsyncTask<Params, Progress, Result, WeakTarget> extends AsyncTask<Params, Progress, Result> {
+
+    public final WeakReference<Context> mContext;
+    public final WeakReference<WeakTarget> mTarget;
+
+    public WeakAsyncTask(Context context, WeakTarget target) {
+        mContext = new WeakReference<>(context);
+        mTarget = new WeakReference<>(target);
+    }
+
+    public Context getContext() {
+        return mContext.get();
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        WeakTarget target = mTarget.get();
+        if (target != null) {
+            onPreExecute(target);
+        }
+    }
+
+    @Override
+    protected final Result doInBackground(Params... params) {
+        WeakTarget target = mTarget.get();
+        if (target != null) {
+            return doInBackground(target, params);
+        }
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Result result) {
+        WeakTarget target = mTarget.get();
+        if (target != null) {
+            onPostExecute(target, result);
+        }
+    }
+
+    @Override
+    protected final void onCancelled(Result result) {
+        WeakTarget target = mTarget.get();
+        if (target != null) {
+            onCancelled(target, result);
+        }
+    }
+
+    public void onPreExecute(WeakTarget target) {
+    }
+
+    public abstract Result doInBackground(WeakTarget target, Params... params);
+
+    public void onPostExecute(WeakTarget target, Result result) {
+    }
+
+    public void onCancelled(WeakTarget target, Result result) {
+    }
+}
