@@ -57,7 +57,8 @@ def unpack_aars():
     for name in aars():
         src = os.path.join(DEPS, name)
         dst = os.path.join(AARS, name[:-4])
-        if not os.path.isdir(dst) or os.path.getmtime(dst) < os.path.getmtime(src):
+        stamp = os.path.join(AAR_CLASSES, '.' + name)
+        if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(src):
             shutil.rmtree(dst, ignore_errors=True)
             with zipfile.ZipFile(src) as z:
                 z.extractall(dst)
@@ -65,6 +66,7 @@ def unpack_aars():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     z.extractall(AAR_CLASSES, [n for n in z.namelist() if not n.startswith('META-INF/')])
+            open(stamp, 'w').close()
         m = re.search(r'package="([^"]+)"', open(os.path.join(dst, 'AndroidManifest.xml')).read())
         has_res = os.path.isdir(os.path.join(dst, 'res')) and os.listdir(os.path.join(dst, 'res'))
         if m and (has_res or os.path.exists(os.path.join(dst, 'R.txt'))):
@@ -89,7 +91,9 @@ def unpack_test_aars():
 
 def res_dirs():
     dirs = [RES] if os.path.isdir(RES) else []
-    for name in aars():
+    # The old support library's res clashes with androidx's (same attrs); its classes find their ids
+    # in the androidx resources under the same names.
+    for name in [a for a in aars() if not a.startswith(('com.android.support.', 'android.arch.'))]:
         d = os.path.join(AARS, name[:-4], 'res')
         if os.path.isdir(d) and os.listdir(d):
             dirs.append(d)

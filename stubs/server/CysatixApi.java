@@ -55,6 +55,11 @@ public class CysatixApi {
     public static final String PAY = "pay.cityparking.example";
 
 
+    /** Paths whose reply the app parses as an object under "data" whatever the result code. */
+    private static final java.util.Set<String> OBJECT_DATA = new java.util.HashSet<>(java.util.Arrays.asList(
+            "/wh-app-inf/overage/detail_money", "/wh-app-inf/overage/get_no_pay_money",
+            "/wh-app-inf/blc_recharge/pagination", "/wh-app-inf/consume/total"));
+
     private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern PLATE = Pattern.compile("^[\\u4E00-\\u9FA5][a-zA-Z][a-zA-Z_0-9]{5}$");
 
@@ -160,7 +165,15 @@ public class CysatixApi {
                     return null;
             }
         } catch (Fail f) {
-            return fail(f.code, f.getMessage()).toString();
+            if (PAY.equals(h)) {
+                return gateway(f.code, f.getMessage(), new JsonObject());
+            }
+            JsonObject o = fail(f.code, f.getMessage());
+            // These replies are read as an object even on failure, so they carry an empty one.
+            if (OBJECT_DATA.contains(path)) {
+                o.add("data", new JsonObject());
+            }
+            return o.toString();
         }
     }
 

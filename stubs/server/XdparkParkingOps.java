@@ -120,6 +120,7 @@ final class XdparkParkingOps {
         info.put("parkpot_classify", roadside ? "1" : "2");
         info.put("parkpot_classify_name", roadside ? "路边停车" : "停车场");
         info.put("type", roadside ? "1" : "2");
+        info.put("parkpottype", roadside ? "1" : "2");
         info.put("groupid", p.s("groupid"));
         info.put("groupname", g == null ? "" : g.s("groupname"));
         info.put("total_parklot_count", p.i("total"));

@@ -205,9 +205,9 @@ final class XdparkPayOps {
         int due = r.state.due(b);
         if (due <= 0) throw new Fail("该停车记录无需缴费");
         List<Integer> coupons = ids(r.s("couponids"));
-        int preferential = Math.min(due, couponAmount(a, r.state, coupons, due));
-        int payment = r.i("payment", due - preferential);
-        if (payment + preferential > due || payment < 0) throw new Fail("缴费金额与应缴金额不符");
+        int payment = Math.min(due, r.i("payment", due));
+        int preferential = Math.min(due - payment, couponAmount(a, r.state, coupons, due) + Math.max(0, r.i("pay_preferential", 0)));
+        if (payment < 0 || payment + preferential < due) throw new Fail("缴费金额与应缴金额不符");
         return order(r, a, "business", payment, r.s("paymode"), null, List.of(b), coupons, preferential);
     }
 
@@ -228,9 +228,9 @@ final class XdparkPayOps {
         }
         if (records.isEmpty()) throw new Fail("没有需要缴费的记录");
         List<Integer> coupons = ids(r.s("couponids"));
-        int preferential = Math.min(due, couponAmount(a, r.state, coupons, due));
-        int total = r.i("total_fee", due - preferential);
-        if (total + preferential != due) throw new Fail("缴费金额与应缴金额不符");
+        int total = Math.min(due, r.i("total_fee", due));
+        int preferential = Math.min(due - total, couponAmount(a, r.state, coupons, due) + Math.max(0, r.i("paypreferential_total", 0)));
+        if (total < 0 || total + preferential < due) throw new Fail("缴费金额与应缴金额不符");
         return order(r, a, "business", total, r.s("paymode"), null, records, coupons, preferential);
     }
 

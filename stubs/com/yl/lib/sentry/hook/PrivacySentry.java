@@ -1,6 +1,5 @@
 // Stand-in for PrivacySentry (not served by any registry; the real one rewrites privacy-API calls at build
-// time). No call is rewritten here, so nothing is recorded and the result callback is never called; the
-// stand-in keeps the settings and whether the privacy dialog was shown.
+// time). No call is rewritten here, so nothing is watched or recorded and the result callback is never called.
 package com.yl.lib.sentry.hook;
 
 import android.app.Application;
@@ -9,23 +8,14 @@ public class PrivacySentry {
     public static final class Privacy {
         public static final Privacy INSTANCE = new Privacy();
 
-        private PrivacySentryBuilder builder;
-        private boolean privacyShown;
-
         private Privacy() {
         }
 
         public void init(Application application, PrivacySentryBuilder builder) {
-            this.builder = builder;
         }
 
         /** The user has now seen the privacy policy. */
         public void updatePrivacyShow() {
-            privacyShown = true;
-        }
-
-        public boolean hasShowPrivacy() {
-            return privacyShown;
         }
     }
 }

@@ -11,6 +11,10 @@ public class ToastUtils {
 	private static Toast mToast;
 
 	public static void show(Context context, String text) {
+		// A failed request often has no message; Android shows no toast for a null text either.
+		if (text == null) {
+			return;
+		}
 		if (mToast == null) {
 			mToast = Toast.makeText(context.getApplicationContext(), text,
 					Toast.LENGTH_SHORT);

@@ -45,7 +45,7 @@ class ApplyEInvoiceActivity : BaseActivity(), CompoundButton.OnCheckedChangeList
         (findViewById<View>(id.radio_company) as RadioButton).setOnCheckedChangeListener(this)
         (findViewById<View>(id.radio_person) as RadioButton).setOnCheckedChangeListener(this)
         (findViewById<View>(id.radio_company) as RadioButton).isChecked = true
-        (findViewById<View>(id.tv_price) as TextView).text = "$totalPrice元"
+        (findViewById<View>(id.tv_price) as TextView).text = "${totalPrice}元"
         (findViewById<View>(id.root_container) as LinearLayout).viewTreeObserver.addOnGlobalLayoutListener(ApplyEInvoiceLayoutListener(this))
         findViewById<View>(id.submit).setOnClickListener(ApplyEInvoiceSubmitListener(this))
     }

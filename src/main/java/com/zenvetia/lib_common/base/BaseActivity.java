@@ -33,6 +33,7 @@ import com.zenvetia.lib_common.event.BusFactory;
 import com.zenvetia.lib_common.utils.RxViewAction;
 import com.zenvetia.lib_common.widget.IOSActionSheet;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -331,12 +332,30 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
+     * 这些 id 的 View 的点击都交给 onClick
+     */
+    public void setOnClickListener(int... ids) {
+        for (int id : ids) {
+            setOnClickListener(findViewById(id));
+        }
+    }
+
+    /**
      * views 的点击交给 RxViewClick，间隔太短的重复点击被忽略
      */
     public void setRxViewClickListener(View... views) {
         for (final View view : views) {
             if (view == null) continue;
             RxViewAction.clickNoDouble(view, CLICK_INTERVAL).subscribe(o -> RxViewClick(view));
+        }
+    }
+
+    /**
+     * 这些 id 的 View 的点击交给 RxViewClick，间隔太短的重复点击被忽略
+     */
+    public void setRxViewClickListener(int... ids) {
+        for (int id : ids) {
+            setRxViewClickListener(findViewById(id));
         }
     }
 
@@ -469,6 +488,20 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public String getString(String key) {
         return getIntent() == null ? null : getIntent().getStringExtra(key);
+    }
+
+    /**
+     * Intent 中的 Serializable 参数
+     */
+    public Serializable getSerializable(String key) {
+        return getIntent() == null ? null : getIntent().getSerializableExtra(key);
+    }
+
+    /**
+     * Intent 中的字符串列表参数
+     */
+    public ArrayList<String> getStringArrayList(String key) {
+        return getIntent() == null ? null : getIntent().getStringArrayListExtra(key);
     }
 
     /**

@@ -64,7 +64,9 @@ public class IOSActionSheet extends Dialog {
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.dimAmount = 0.5f;
             window.setAttributes(params);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
     }
 

@@ -2,5 +2,55 @@ package com.zenvetia.xdpark.model;
 
 import java.io.Serializable;
 
+/**
+ * A school with parking around it: BD-09 position (baidu_la, baidu_lo) and the device-side
+ * position (latitude, longitude) sent with the park list request.
+ */
 public class SchoolInfo implements Serializable {
+    private String schoolid;
+    private double baidu_la;
+    private double baidu_lo;
+    private double latitude;
+    private double longitude;
+
+    public String getSchoolid() {
+        return schoolid;
+    }
+
+    public void setSchoolid(String schoolid) {
+        this.schoolid = schoolid;
+    }
+
+    public double getBaidu_la() {
+        return baidu_la;
+    }
+
+    public void setBaidu_la(double baidu_la) {
+        this.baidu_la = baidu_la;
+    }
+
+    public double getBaidu_lo() {
+        return baidu_lo;
+    }
+
+    public void setBaidu_lo(double baidu_lo) {
+        this.baidu_lo = baidu_lo;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
 }

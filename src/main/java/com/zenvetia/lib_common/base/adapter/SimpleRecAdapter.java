@@ -1,11 +1,13 @@
 package com.zenvetia.lib_common.base.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -92,6 +94,14 @@ public abstract class SimpleRecAdapter<T, F extends RecyclerView.ViewHolder> ext
     public void clearData() {
         data.clear();
         notifyDataSetChanged();
+    }
+
+    public int getColor(int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+
+    public Drawable getDrawable(int drawableRes) {
+        return ContextCompat.getDrawable(context, drawableRes);
     }
 
     public void setRecItemClick(RecyclerItemCallback<T, F> recItemClick) {

@@ -2,9 +2,11 @@ package com.zenvetia.lib_common.widget.snappingstepper;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,12 +14,12 @@ import com.zenvetia.lib_common.widget.snappingstepper.listener.SnappingStepperVa
 
 /**
  * A number stepper: "-" value "+". The buttons change the value by one within [min, max] and
- * report it to the listener.
+ * report it to the listener. The value can also be typed; EditSetValue commits a typed number.
  */
 public class SnappingStepper extends LinearLayout {
 
     private final TextView minusView;
-    private final TextView valueView;
+    private final EditText valueView;
     private final TextView plusView;
     private int minValue = 0;
     private int maxValue = 100;
@@ -34,7 +36,10 @@ public class SnappingStepper extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         minusView = button(context, "-", pad);
-        valueView = new TextView(context);
+        valueView = new EditText(context);
+        valueView.setInputType(InputType.TYPE_CLASS_NUMBER);
+        valueView.setBackground(null);
+        valueView.setMinWidth(pad * 3);
         valueView.setGravity(Gravity.CENTER);
         valueView.setTextColor(Color.BLACK);
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -72,6 +77,37 @@ public class SnappingStepper extends LinearLayout {
         valueView.setText(String.valueOf(value));
         minusView.setEnabled(value > minValue);
         plusView.setEnabled(value < maxValue);
+    }
+
+    /**
+     * The number in the value field as it is now (typed or not); 0 when it is no number.
+     */
+    public int getNum() {
+        try {
+            return Integer.parseInt(valueView.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Commits number (kept within [min, max]) as the value and tells the listener when it
+     * changed.
+     */
+    public void EditSetValue(String number) {
+        int newValue;
+        try {
+            newValue = Integer.parseInt(number.trim());
+        } catch (NumberFormatException e) {
+            newValue = value;
+        }
+        newValue = Math.max(minValue, Math.min(maxValue, newValue));
+        boolean changed = newValue != value;
+        value = newValue;
+        refresh();
+        if (changed && listener != null) {
+            listener.onValueChange(this, value);
+        }
     }
 
     public void setOnValueChangeListener(SnappingStepperValueChangeListener listener) {

@@ -4,8 +4,9 @@ import java.io.Serializable;
 
 /**
  * What every point on the map has: id, name, address, Baidu (BD-09) position as text, the
- * classify that tells car parks, charging stations and POIs apart, and the distance in metres
- * from the user.
+ * classify that tells car parks, charging stations and POIs apart, the distance in metres from
+ * the map centre (distance) and from the user (distance_local), the park type the list was asked
+ * for and a description.
  */
 public class BaseParkPotInfo implements Serializable {
     private String parkpotid;
@@ -15,6 +16,14 @@ public class BaseParkPotInfo implements Serializable {
     private String baidulo;
     private String parkpotclassify;
     private int distance;
+    /**
+     * Position as the voice search and the hub lists send it (BD-09, text), read directly.
+     */
+    public String baidu_la;
+    public String baidu_lo;
+    private int distance_local;
+    private String parkpottype;
+    private String description;
 
     public String getParkpotid() {
         return parkpotid;
@@ -70,5 +79,29 @@ public class BaseParkPotInfo implements Serializable {
 
     public void setDistance(int distance) {
         this.distance = distance;
+    }
+
+    public int getDistance_local() {
+        return distance_local;
+    }
+
+    public void setDistance_local(int distance_local) {
+        this.distance_local = distance_local;
+    }
+
+    public String getParkpottype() {
+        return parkpottype;
+    }
+
+    public void setParkpottype(String parkpottype) {
+        this.parkpottype = parkpottype;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 }
