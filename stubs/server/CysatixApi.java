@@ -892,7 +892,7 @@ public class CysatixApi {
                     BigDecimal amount = amount(r.b("actualprice"));
                     int minutes = minutesOf(r.b("applyactualduration"));
                     long leave = time(r.b("renewLeaveTime"), -1);
-                    if (leave <= s.preEnd) {
+                    if (leave < s.preEnd) {
                         throw new Fail(1, "续费后的离开时间不正确");
                     }
                     charge(u, amount, r.b("payPsw"), r.b("isFreePsw"));

@@ -27,7 +27,7 @@ final class XdparkAccountOps {
         op("/account/registeredAccount", false, XdparkAccountOps::registeredAccount);
         op("/account/setPassword", false, XdparkAccountOps::setPassword);
         op("/account/getAccountInfo", true, r -> r.state.userBean(r.account()));
-        op("/account/updateAccountInfo", true, XdparkAccountOps::updateAccountInfo);
+        op("/account/saveAccountInfo", true, XdparkAccountOps::saveAccountInfo);
         op("/account/logout", false, r -> {
             if (r.session != null) r.state.sessions.remove(r.session.id);
             return null;
@@ -143,7 +143,7 @@ final class XdparkAccountOps {
         return null;
     }
 
-    private static Object updateAccountInfo(Req r) throws Fail {
+    private static Object saveAccountInfo(Req r) throws Fail {
         Account a = r.account();
         for (String k : new String[]{"nickname", "birthday", "head_simg_path", "head_mimg_path"}) {
             if (r.params.containsKey(k)) a.user.put(k, r.s(k));

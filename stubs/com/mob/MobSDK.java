@@ -1,11 +1,14 @@
-// Stand-in for MobSDK (not served by any registry): SDK start-up and privacy consent. Nothing is sent
-// anywhere; the callback hears completion on the main looper.
+// Stand-in for MobSDK (not served by any registry).
 package com.mob;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+/**
+ * SDK start-up and privacy consent. Nothing is sent anywhere; the callback hears completion on the
+ * main looper.
+ */
 public class MobSDK {
     public static void init(Context context, String appKey, String appSecret) {
     }

@@ -1,7 +1,4 @@
-// Stand-in for the UnionPay payment plugin (not served by any registry; the real one is native). A payment is a
-// billing service: startPay answers "cancel" (the user left the plugin without paying) to the calling activity's
-// onActivityResult, as the plugin does, with pay_result in the extras. Only a test may set answerPaidForTests
-// to make it answer "success".
+// Stand-in for the UnionPay payment plugin (not served by any registry; the real one is native).
 package com.unionpay;
 
 import android.app.Activity;
@@ -13,6 +10,11 @@ import android.os.Looper;
 
 import java.lang.reflect.Method;
 
+/**
+ * A payment is a billing service: startPay answers "cancel" (the user left the plugin without
+ * paying) to the calling activity's onActivityResult, as the plugin does, with pay_result in the
+ * extras. Only a test may set answerPaidForTests to make it answer "success".
+ */
 public class UPPayAssistEx {
     public static final int PLUGIN_VALID = 0;
     public static final int PLUGIN_NOT_FOUND = -1;

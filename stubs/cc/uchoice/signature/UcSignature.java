@@ -1,11 +1,13 @@
-// Stand-in for the request-signing jar cc.uchoice.signature (not served by any registry; its algorithm is not
-// known): signs a request as the lowercase hex MD5 of code + timestamp + token.
+// Stand-in for the request-signing jar cc.uchoice.signature (not served by any registry; its algorithm is not known).
 package cc.uchoice.signature;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+/**
+ * Signs a request as the lowercase hex MD5 of code + timestamp + token.
+ */
 public class UcSignature {
     public static String signature(String code, String timestamp, String token) {
         try {

@@ -1,6 +1,4 @@
-// Stand-in for ShareSDK (not served by any registry): a share target. A share needs the target's client app
-// (WeChat for the WeChat platforms): without it the listener hears onError with a WechatClientNotExistException,
-// as from the real SDK; with it (a test may install the package) the share is handed over and completes.
+// Stand-in for ShareSDK (not served by any registry).
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -11,6 +9,11 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
+/**
+ * A share target. A share needs the target's client app (WeChat for the WeChat platforms): without
+ * it the listener hears onError with a WechatClientNotExistException, as from the real SDK; with
+ * it (a test may install the package) the share is handed over and completes.
+ */
 public abstract class Platform {
     public static final int SHARE_TEXT = 1;
     public static final int SHARE_IMAGE = 2;

@@ -1,6 +1,4 @@
-// Stand-in for ShareSDK's OnekeyShare (not served by any registry): a dialog listing the registered targets
-// (WeChat friend, WeChat Moments). Picking one builds the share from what was set, lets the customize callback
-// adjust it (the callback then shares), or else shares it directly; the callback hears the end.
+// Stand-in for ShareSDK's OnekeyShare (not served by any registry).
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
@@ -12,6 +10,11 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+/**
+ * A dialog listing the registered targets (WeChat friend, WeChat Moments). Picking one builds the
+ * share from what was set, lets the customize callback adjust it (the callback then shares), or
+ * else shares it directly; the callback hears the end.
+ */
 public class OnekeyShare {
     private String title, titleUrl, text, url;
     private PlatformActionListener callback;

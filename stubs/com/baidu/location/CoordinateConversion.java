@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Location SDK (not served by any registry): converts the BD-09 position the stand-in is
-// given into the coordinate type a LocationClientOption asks for.
+// Stand-in for the Baidu Location SDK (not served by any registry): BD-09 to GCJ-02/WGS-84 conversion.
 package com.baidu.location;
 
 final class CoordinateConversion {

@@ -1,7 +1,4 @@
-// Stand-in for the Baidu Location SDK (not served by any registry). The device position is the system property
-// stub.location, "lat,lng[,city]" in BD-09 (the coordinates of places.tsv), e.g.
-// -Dstub.location=30.5620,114.3475,武汉市. Without it there is no fix: listeners get a result of type
-// TypeCriteriaException. Results reach the listeners on the main looper, in the option's coordinate type.
+// Stand-in for the Baidu Location SDK (not served by any registry).
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,6 +14,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+/**
+ * The device position is the system property stub.location, "lat,lng[,city]" in BD-09 (the
+ * coordinates of places.tsv), e.g. -Dstub.location=30.5620,114.3475,武汉市. Without it there is no
+ * fix: listeners get a result of type TypeCriteriaException. Results reach the listeners on the
+ * main looper, in the option's coordinate type.
+ */
 public class LocationClient {
     public static final String POSITION_PROPERTY = "stub.location";
     /** A fix farther than this from every known place gets no address. */

@@ -1,7 +1,4 @@
-// Stand-in for FingerprintCompat (not served by any registry). It asks Android's FingerprintManager, as the
-// library does (without the keystore cipher, which the host lacks): no fingerprint hardware means
-// DEVICE_UNSUPPORTED, so the check stays in force. A check shows the dialog and reports the system's answer;
-// closing the default dialog cancels. Changes of the enrolled fingerprints are not detected.
+// Stand-in for FingerprintCompat (not served by any registry).
 package com.codersun.fingerprintcompat;
 
 import android.app.Activity;
@@ -9,6 +6,12 @@ import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 
+/**
+ * Asks Android's FingerprintManager, as the library does (without the keystore cipher, which the
+ * host lacks): no fingerprint hardware means DEVICE_UNSUPPORTED, so the check stays in force. A
+ * check shows the dialog and reports the system's answer; closing the default dialog cancels.
+ * Changes of the enrolled fingerprints are not detected.
+ */
 public class FingerManager {
     public enum SupportResult {
         DEVICE_UNSUPPORTED, SUPPORT_WITHOUT_DATA, SUPPORT

@@ -1,7 +1,9 @@
-// Stand-in for FingerprintCompat (not served by any registry): a check callback needing only success, error
-// and cancel.
+// Stand-in for FingerprintCompat (not served by any registry).
 package com.codersun.fingerprintcompat;
 
+/**
+ * A check callback needing only success, error and cancel.
+ */
 public abstract class SimpleFingerCheckCallback implements IonFingerCallback {
     @Override
     public void onFailed() {

@@ -1,7 +1,4 @@
-// Stand-in for the bank-supplied ABC (农行掌银) caller jar (not served by any registry). A payment is a billing
-// service: the bank app is sought as on a phone, and without it (always, under the host, unless a test installs
-// the package) nothing is paid. startBankABC hands the order to the bank app; none answers here, so the order
-// stays unpaid and the app learns that from its own status query.
+// Stand-in for the bank-supplied ABC (农行掌银) caller jar (not served by any registry).
 package com.example.caller;
 
 import android.app.Activity;
@@ -11,6 +8,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+/**
+ * A payment is a billing service: the bank app is sought as on a phone, and without it (always,
+ * under the host, unless a test installs the package) nothing is paid. startBankABC hands the
+ * order to the bank app; none answers here, so the order stays unpaid and the app learns that from
+ * its own status query.
+ */
 public class BankABCCaller {
     private static final String BANK_PACKAGE = "com.android.bankabc";
 

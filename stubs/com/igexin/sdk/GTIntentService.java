@@ -1,5 +1,4 @@
-// Stand-in for the Getui push SDK (not served by any registry): the app's service that receives push events.
-// Nothing pushes to this machine, so only a caller (a test) that hands it a message makes it receive one.
+// Stand-in for the Getui push SDK (not served by any registry).
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -11,6 +10,10 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
+/**
+ * The app's service that receives push events. Nothing pushes to this machine, so only a caller (a
+ * test) that hands it a message makes it receive one.
+ */
 public abstract class GTIntentService extends Service {
     @Override
     public IBinder onBind(Intent intent) {

@@ -1,6 +1,4 @@
-// Stand-in for the Getui push SDK (not served by any registry). Initialising registers this device: it gets a
-// client id (kept in the app's preferences, so it is the same on every start) and push is on until turned off.
-// Nothing is ever pushed to this machine.
+// Stand-in for the Getui push SDK (not served by any registry).
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -8,6 +6,11 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
+/**
+ * Initialising registers this device: it gets a client id (kept in the app's preferences, so it is
+ * the same on every start) and push is on until turned off. Nothing is ever pushed to this
+ * machine.
+ */
 public class PushManager {
     private static final String PREFS = "getui_sdk";
     private static final String KEY_CLIENT_ID = "client_id";

@@ -1,5 +1,4 @@
-// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry): runs a queue of checks one
-// after the other on the main looper and reports each outcome.
+// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry).
 package com.lzy.safecheck;
 
 import android.os.Handler;
@@ -10,6 +9,9 @@ import com.lzy.safecheck.listener.OnTaskListener;
 
 import java.util.ArrayList;
 
+/**
+ * Runs a queue of checks one after the other on the main looper and reports each outcome.
+ */
 public class SafeCheckService {
     private static final String TAG = "SafeCheck";
     private static boolean logEnabled;

@@ -1,5 +1,4 @@
-// Stand-in for the JPush Android SDK (not served by any registry): the device's registration id, made on first
-// use and kept in the app's preferences, so it is the same on every start. Nothing is ever pushed here.
+// Stand-in for the JPush Android SDK (not served by any registry).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -7,6 +6,10 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
+/**
+ * The device's registration id, made on first use and kept in the app's preferences, so it is the
+ * same on every start. Nothing is ever pushed here.
+ */
 public class JPushInterface {
     private static final String PREFS = "jpush_sdk";
     private static final String KEY_REGISTRATION_ID = "registration_id";

@@ -1,6 +1,4 @@
-// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load): the map of a
-// TextureMapView. It keeps its camera, markers and info window in memory and calls the listeners set on it on
-// the main looper, as the real SDK does.
+// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load).
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -19,6 +17,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * The map of a TextureMapView. It keeps its camera, markers and info window in memory and calls
+ * the listeners set on it on the main looper, as the real SDK does.
+ */
 public class AMap {
     private static final LatLng DEFAULT_TARGET = new LatLng(39.90923, 116.397428);
 

@@ -1,5 +1,4 @@
-// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load): converts between
-// coordinates and map-view pixels with a Web Mercator projection centred on the camera target.
+// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load).
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -8,6 +7,10 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.VisibleRegion;
 
+/**
+ * Converts between coordinates and map-view pixels with a Web Mercator projection centred on the
+ * camera target.
+ */
 public class Projection {
     private static final double TILE = 256;
     private final double centerX, centerY, worldSize;

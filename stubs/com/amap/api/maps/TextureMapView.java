@@ -1,6 +1,4 @@
-// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load): a real Android view
-// that draws its map's markers on a plain background (no map tiles), turns drags into camera moves and taps
-// into clicks, and reports the map loaded once it has been laid out.
+// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load).
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -21,6 +19,11 @@ import com.amap.api.maps.model.Marker;
 
 import java.util.List;
 
+/**
+ * A real Android view that draws its map's markers on a plain background (no map tiles), turns
+ * drags into camera moves and taps into clicks, and reports the map loaded once it has been laid
+ * out.
+ */
 public class TextureMapView extends FrameLayout {
     private final AMap map;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,7 +1,9 @@
-// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load): map controls and
-// gestures.
+// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load).
 package com.amap.api.maps;
 
+/**
+ * Map controls and gestures.
+ */
 public final class UiSettings {
     boolean zoomControlsEnabled = true;
     boolean myLocationButtonEnabled;

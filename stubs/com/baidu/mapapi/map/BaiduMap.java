@@ -1,6 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by any registry): the map of a TextureMapView. It keeps its
-// status, overlays, info window and my-location data in memory, and calls the listeners set on it on the main
-// looper, as the real SDK does.
+// Stand-in for the Baidu Map SDK (not served by any registry).
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -14,6 +12,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * The map of a TextureMapView. It keeps its status, overlays, info window and my-location data in
+ * memory, and calls the listeners set on it on the main looper, as the real SDK does.
+ */
 public class BaiduMap {
     private static final LatLng DEFAULT_TARGET = new LatLng(39.914935, 116.403119);
 

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by any registry): builds marker icons from assets, resources,
-// bitmaps and views.
+// Stand-in for the Baidu Map SDK (not served by any registry).
 package com.baidu.mapapi.map;
 
 import android.app.Application;
@@ -13,6 +12,9 @@ import android.view.View;
 import java.io.IOException;
 import java.io.InputStream;
 
+/**
+ * Builds marker icons from assets, resources, bitmaps and views.
+ */
 public final class BitmapDescriptorFactory {
 
     /** The application the host process runs, which the real SDK keeps from SDKInitializer. */

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by any registry): converts between coordinates and map-view pixels
-// with a Web Mercator projection centred on the map status target.
+// Stand-in for the Baidu Map SDK (not served by any registry).
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -7,6 +6,10 @@ import android.graphics.Point;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
+/**
+ * Converts between coordinates and map-view pixels with a Web Mercator projection centred on the
+ * map status target.
+ */
 public final class Projection {
     private static final double TILE = 256;
     private final double centerX, centerY, worldSize;

@@ -1,6 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by any registry): a real Android view that draws its map's
-// markers and my-location point on a plain background (no map tiles), turns drags into map moves and taps
-// into clicks, and reports the map loaded once it has been laid out.
+// Stand-in for the Baidu Map SDK (not served by any registry).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -20,6 +18,11 @@ import android.widget.FrameLayout;
 
 import com.baidu.mapapi.model.LatLng;
 
+/**
+ * A real Android view that draws its map's markers and my-location point on a plain background (no
+ * map tiles), turns drags into map moves and taps into clicks, and reports the map loaded once it
+ * has been laid out.
+ */
 public class TextureMapView extends FrameLayout {
     private static final int LOCATION_RADIUS = 12;
 

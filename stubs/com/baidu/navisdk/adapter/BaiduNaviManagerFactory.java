@@ -1,9 +1,4 @@
-// Stand-in for the Baidu Navigation SDK (not served by any registry). Plans routes without road data: up to
-// three routes between the first and last node, their lengths and times derived from the straight-line
-// distance, answered through the caller's handler as the real SDK does (start, then success or failure).
-// Guidance shows a plain page, speaks its start and end through the app's TTS callback and ends when back is
-// pressed; it simulates no driving. The settings managers keep nothing, as there is no guidance map to apply
-// them to.
+// Stand-in for the Baidu Navigation SDK (not served by any registry).
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -36,6 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+/**
+ * Plans routes without road data: up to three routes between the first and last node, their
+ * lengths and times derived from the straight-line distance, answered through the caller's handler
+ * as the real SDK does (start, then success or failure). Guidance shows a plain page, speaks its
+ * start and end through the app's TTS callback and ends when back is pressed; it simulates no
+ * driving. The settings managers keep nothing, as there is no guidance map to apply them to.
+ */
 public class BaiduNaviManagerFactory {
     private static final String[] ROUTE_LABELS = {"推荐", "时间少", "距离短"};
     /** Road length over straight-line distance for each route. */

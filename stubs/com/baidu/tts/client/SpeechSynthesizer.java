@@ -1,6 +1,4 @@
-// Stand-in for the Baidu TTS SDK (not served by any registry). No audio is produced (there is no engine):
-// each speak call is kept as the last spoken text and its listener hears the utterance start and finish on
-// the main looper.
+// Stand-in for the Baidu TTS SDK (not served by any registry). No audio is produced (there is no engine).
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -10,6 +8,10 @@ import android.os.Looper;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * Each speak call is kept as the last spoken text and its listener hears the utterance start and
+ * finish on the main looper.
+ */
 public class SpeechSynthesizer {
     public static final String PARAM_SPEAKER = "per";
     public static final String PARAM_VOLUME = "vol";

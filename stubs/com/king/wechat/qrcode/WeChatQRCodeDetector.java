@@ -1,5 +1,4 @@
-// Stand-in for the WeChat QR code library (not served by any registry; the real one runs OpenCV's native
-// wechat_qrcode). Decodes QR codes with ZXing instead.
+// Stand-in for the WeChat QR code library (not served by any registry; the real one is native OpenCV).
 package com.king.wechat.qrcode;
 
 import android.content.Context;
@@ -20,6 +19,9 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Decodes QR codes with ZXing instead.
+ */
 public class WeChatQRCodeDetector {
     /** Loads the detector's models; ZXing needs none. */
     public static void init(Context context) {

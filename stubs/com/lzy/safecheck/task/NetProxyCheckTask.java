@@ -1,5 +1,4 @@
-// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry): passes when no HTTP proxy
-// is set.
+// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry).
 package com.lzy.safecheck.task;
 
 import android.app.Activity;
@@ -7,6 +6,9 @@ import android.app.Activity;
 import com.lzy.safecheck.ISafeCheck;
 import com.lzy.safecheck.TaskEvent;
 
+/**
+ * Passes when no HTTP proxy is set.
+ */
 public class NetProxyCheckTask implements ISafeCheck {
     public NetProxyCheckTask(Activity activity, boolean flag) {
     }

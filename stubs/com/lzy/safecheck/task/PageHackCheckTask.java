@@ -1,5 +1,4 @@
-// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry): passes while the app is
-// in the foreground, i.e. no other app's page has covered it.
+// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry).
 package com.lzy.safecheck.task;
 
 import android.app.Activity;
@@ -8,6 +7,9 @@ import android.app.ActivityManager;
 import com.lzy.safecheck.ISafeCheck;
 import com.lzy.safecheck.TaskEvent;
 
+/**
+ * Passes while the app is in the foreground, i.e. no other app's page has covered it.
+ */
 public class PageHackCheckTask implements ISafeCheck {
     public PageHackCheckTask(Activity activity) {
     }

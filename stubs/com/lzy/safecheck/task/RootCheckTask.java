@@ -1,5 +1,4 @@
-// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry): passes when no su binary
-// is found in the usual places.
+// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry).
 package com.lzy.safecheck.task;
 
 import android.app.Activity;
@@ -9,6 +8,9 @@ import com.lzy.safecheck.TaskEvent;
 
 import java.io.File;
 
+/**
+ * Passes when no su binary is found in the usual places.
+ */
 public class RootCheckTask implements ISafeCheck {
     private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su",
             "/data/local/xbin/su", "/data/local/bin/su", "/data/local/su"};

@@ -1,5 +1,4 @@
-// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry): passes when the SHA-1 of
-// the app's signing certificate equals the expected one (colon-separated hex).
+// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry).
 package com.lzy.safecheck.task;
 
 import android.app.Activity;
@@ -13,6 +12,10 @@ import com.lzy.safecheck.TaskEvent;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+/**
+ * Passes when the SHA-1 of the app's signing certificate equals the expected one (colon-separated
+ * hex).
+ */
 public class SignCheckTask implements ISafeCheck {
     private final Activity activity;
     private final String expectedSha1;

@@ -1,5 +1,4 @@
-// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry): passes when the build
-// properties do not look like an emulator's.
+// Stand-in for the safecheck library com.lzy.safecheck (not served by any registry).
 package com.lzy.safecheck.task;
 
 import android.app.Activity;
@@ -8,6 +7,9 @@ import android.os.Build;
 import com.lzy.safecheck.ISafeCheck;
 import com.lzy.safecheck.TaskEvent;
 
+/**
+ * Passes when the build properties do not look like an emulator's.
+ */
 public class SimulatorCheckTask implements ISafeCheck {
     public SimulatorCheckTask(Activity activity) {
     }

@@ -1,5 +1,4 @@
-// Stand-in for GSYVideoPlayer (not served by any registry): plays the videos of a list in one shared player,
-// which it moves into the playing row, a small floating window or full screen.
+// Stand-in for GSYVideoPlayer (not served by any registry).
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
@@ -13,6 +12,10 @@ import android.widget.FrameLayout;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+/**
+ * Plays the videos of a list in one shared player, which it moves into the playing row, a small
+ * floating window or full screen.
+ */
 public class GSYVideoHelper {
     private final Context context;
     private final StandardGSYVideoPlayer player;

@@ -1,7 +1,4 @@
-// Stand-in for GSYVideoPlayer (not served by any registry; the real one decodes with native ijkplayer). A real
-// view with the player's layout (getLayoutId(), or a plain top bar of back button and title), its back and
-// title views, and its play state; it decodes nothing, so a started video stays at "preparing" and shows its
-// title only.
+// Stand-in for GSYVideoPlayer (not served by any registry; the real one decodes with native ijkplayer).
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -18,6 +15,11 @@ import android.widget.TextView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
+/**
+ * A real view with the player's layout (getLayoutId(), or a plain top bar of back button and
+ * title), its back and title views, and its play state; it decodes nothing, so a started video
+ * stays at "preparing" and shows its title only.
+ */
 public class StandardGSYVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PREPAREING = 1;

@@ -1,7 +1,10 @@
-// Stand-in for Tencent VasSonic (not served by any registry): one page session. It keeps no cache and
-// prefetches nothing: when the client is ready (or the session is refreshed) it has the WebView load the URL.
+// Stand-in for Tencent VasSonic (not served by any registry).
 package com.tencent.sonic.sdk;
 
+/**
+ * One page session. It keeps no cache and prefetches nothing: when the client is ready (or the
+ * session is refreshed) it has the WebView load the URL.
+ */
 public class SonicSession {
     private final String url;
     private SonicSessionClient client;

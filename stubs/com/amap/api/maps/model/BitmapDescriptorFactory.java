@@ -1,5 +1,4 @@
-// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load): builds marker icons
-// from assets, resources, bitmaps and views.
+// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load).
 package com.amap.api.maps.model;
 
 import android.app.Application;
@@ -12,6 +11,9 @@ import android.view.View;
 import java.io.IOException;
 import java.io.InputStream;
 
+/**
+ * Builds marker icons from assets, resources, bitmaps and views.
+ */
 public final class BitmapDescriptorFactory {
 
     /** The application the host process runs, which the real SDK keeps from its map views. */

@@ -1,9 +1,11 @@
-// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load): a marker kept in
-// memory and drawn by the map view.
+// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load).
 package com.amap.api.maps.model;
 
 import android.graphics.Point;
 
+/**
+ * A marker kept in memory and drawn by the map view.
+ */
 public final class Marker {
     /** The map a marker belongs to (stand-in internals: the real SDK links them natively). */
     public interface Host {

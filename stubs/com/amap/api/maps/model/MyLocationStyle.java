@@ -1,7 +1,10 @@
-// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load): how the map's own
-// location point is drawn. The stand-in map locates nothing by itself, so the style is only kept.
+// Stand-in for the AMap 3D map SDK (its served jar needs native code the JVM cannot load).
 package com.amap.api.maps.model;
 
+/**
+ * How the map's own location point is drawn. The stand-in map locates nothing by itself, so the
+ * style is only kept.
+ */
 public class MyLocationStyle {
     public static final int LOCATION_TYPE_SHOW = 0;
     public static final int LOCATION_TYPE_LOCATE = 1;

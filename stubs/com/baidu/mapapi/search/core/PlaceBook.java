@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Map SDK search service (not served by any registry): the small place list, read from
-// the class-path file places.tsv (stubs/places.tsv), that the POI, suggestion and geocode stand-ins answer from.
+// Stand-in for the Baidu Map SDK search service (not served by any registry).
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
@@ -14,6 +13,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * The small place list, read from the class-path file places.tsv (stubs/places.tsv), that the POI,
+ * suggestion and geocode stand-ins answer from.
+ */
 public final class PlaceBook {
     public static final class Place {
         public final String uid, name, tag, province, city, cityCode, district, adcode, address, phone;

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by any registry): geocoding over the stand-in place list
-// (PlaceBook), answered on the main looper.
+// Stand-in for the Baidu Map SDK (not served by any registry).
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -13,6 +12,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+/**
+ * Geocoding over the stand-in place list (PlaceBook), answered on the main looper.
+ */
 public class GeoCoder {
     /** A point farther than this from every known place has no address. */
     private static final double MAX_ADDRESS_DISTANCE = 50000;

@@ -1,8 +1,11 @@
-// Stand-in for the Baidu Map SDK (not served by any registry): a POI search answer kind that the
-// stand-in PoiSearch never produces (no detail or indoor search is asked for).
+// Stand-in for the Baidu Map SDK (not served by any registry).
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.SearchResult;
 
+/**
+ * A POI search answer kind that the stand-in PoiSearch never produces (no detail or indoor search
+ * is asked for).
+ */
 public class PoiDetailSearchResult extends SearchResult {
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by any registry): POI search over the stand-in place list
-// (PlaceBook); answers reach the listener on the main looper, as the real SDK's do.
+// Stand-in for the Baidu Map SDK (not served by any registry).
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -13,6 +12,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+/**
+ * POI search over the stand-in place list (PlaceBook); answers reach the listener on the main
+ * looper, as the real SDK's do.
+ */
 public class PoiSearch {
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnGetPoiSearchResultListener listener;

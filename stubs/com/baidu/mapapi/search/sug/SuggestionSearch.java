@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by any registry): keyword suggestions from the stand-in place
-// list (PlaceBook), answered on the main looper.
+// Stand-in for the Baidu Map SDK (not served by any registry).
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
@@ -12,6 +11,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+/**
+ * Keyword suggestions from the stand-in place list (PlaceBook), answered on the main looper.
+ */
 public class SuggestionSearch {
     private static final int MAX_SUGGESTIONS = 10;
     private final Handler main = new Handler(Looper.getMainLooper());

@@ -4,6 +4,5 @@ package com.baidu.navisdk.comapi.tts;
 public interface IBNTTSPlayerListener {
     /** The listener type the SDK hands to IBNOuterTTSPlayerCallback.playAudio (its name in the SDK). */
     interface a {
-        void onPlayEnd(String path);
     }
 }

@@ -1,9 +1,12 @@
-// Stand-in for PrivacySentry (not served by any registry; the real one rewrites privacy-API calls at build
-// time). No call is rewritten here, so nothing is watched or recorded and the result callback is never called.
+// Stand-in for PrivacySentry (not served by any registry; the real one rewrites privacy-API calls at build time).
 package com.yl.lib.sentry.hook;
 
 import android.app.Application;
 
+/**
+ * No call is rewritten here, so nothing is watched or recorded and the result callback is never
+ * called.
+ */
 public class PrivacySentry {
     public static final class Privacy {
         public static final Privacy INSTANCE = new Privacy();

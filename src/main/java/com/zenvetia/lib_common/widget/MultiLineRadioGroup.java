@@ -49,13 +49,6 @@ public class MultiLineRadioGroup extends LinearLayout {
         this.listener = listener;
     }
 
-    /**
-     * The id of the checked button, or View.NO_ID.
-     */
-    public int getCheckedRadioButtonId() {
-        return checkedId;
-    }
-
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);

@@ -1,5 +1,4 @@
-// Stand-in for the WeChat QR code scanning library (not served by any registry; the real one runs OpenCV's
-// native wechat_qrcode): analyzes camera frames with ZXing through WeChatQRCodeDetector.
+// Stand-in for the WeChat QR code scanning library (not served by any registry; the real one is native).
 package com.king.wechat.qrcode.scanning.analyze;
 
 import android.graphics.ImageFormat;
@@ -16,6 +15,9 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * Analyzes camera frames with ZXing through WeChatQRCodeDetector.
+ */
 public class WeChatScanningAnalyzer implements Analyzer<List<String>> {
     private final boolean isOutputVertices;
 

@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import cn.droidlover.xrecyclerview.RecyclerItemCallback;
@@ -29,11 +28,6 @@ public abstract class SimpleRecAdapter<T, F extends RecyclerView.ViewHolder> ext
 
     public SimpleRecAdapter(Context context) {
         this.context = context;
-    }
-
-    public SimpleRecAdapter(Context context, RecyclerItemCallback<T, F> callback) {
-        this(context);
-        this.recItemClick = callback;
     }
 
     /**
@@ -69,10 +63,6 @@ public abstract class SimpleRecAdapter<T, F extends RecyclerView.ViewHolder> ext
         notifyDataSetChanged();
     }
 
-    public void setData(T[] array) {
-        setData(array == null ? null : Arrays.asList(array));
-    }
-
     /**
      * 追加数据
      */
@@ -81,10 +71,6 @@ public abstract class SimpleRecAdapter<T, F extends RecyclerView.ViewHolder> ext
         int start = data.size();
         data.addAll(list);
         notifyItemRangeInserted(start, list.size());
-    }
-
-    public void addData(T[] array) {
-        addData(array == null ? null : Arrays.asList(array));
     }
 
     public List<T> getDataSource() {

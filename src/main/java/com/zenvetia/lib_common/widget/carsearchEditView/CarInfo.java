@@ -25,9 +25,4 @@ public class CarInfo implements Serializable {
     public void setPlate_type(String plate_type) {
         this.plate_type = plate_type;
     }
-
-    @Override
-    public String toString() {
-        return plate_no == null ? "" : plate_no;
-    }
 }

@@ -70,10 +70,6 @@ public class TagFlowLayout extends FlowLayout {
         }
     }
 
-    public Set<Integer> getSelectedList() {
-        return new HashSet<>(selected);
-    }
-
     private void onTagClicked(View tagView, int position) {
         if (onTagClickListener != null && onTagClickListener.onTagClick(tagView, position, this)) {
             return;

@@ -101,11 +101,4 @@ public class ScaleInAnimatorAdapter<T extends RecyclerView.ViewHolder> extends R
         super.unregisterAdapterDataObserver(observer);
         adapter.unregisterAdapterDataObserver(observer);
     }
-
-    /**
-     * The wrapped adapter.
-     */
-    public RecyclerView.Adapter<T> getWrappedAdapter() {
-        return adapter;
-    }
 }
