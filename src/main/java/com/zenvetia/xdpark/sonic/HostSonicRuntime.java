@@ -11,7 +11,6 @@ import com.tencent.sonic.sdk.SonicSessionClient;
 import com.zenvetia.lib_common.utils.NetworkUtils;
 import com.zenvetia.xdpark.utils.LogUtils;
 
-import java.io.File;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +49,7 @@ public class HostSonicRuntime extends SonicRuntime {
 
     @Override
     public boolean isNetworkValid() {
-        return NetworkUtils.isNetworkAvailable(getContext());
+        return NetworkUtils.isNetworkAvailable(context);
     }
 
     @Override
@@ -101,25 +100,11 @@ public class HostSonicRuntime extends SonicRuntime {
 
     @Override
     public String getUserAgent() {
-        return WebSettings.getDefaultUserAgent(getContext());
+        return WebSettings.getDefaultUserAgent(context);
     }
 
     @Override
     public String getCurrentUserAccount() {
         return "xdpark";
-    }
-
-    @Override
-    public File getSonicCacheDir() {
-        File dir = new File(getContext().getCacheDir(), "sonic");
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return dir;
-    }
-
-    @Override
-    public String getHostDirectAddress(String url) {
-        return null;
     }
 }

@@ -22,6 +22,11 @@ public class BaseParkPotInfo implements Serializable {
     public String baidu_la;
     public String baidu_lo;
     private int distance_local;
+    /**
+     * GCJ-02 position (AMap), where the source has one.
+     */
+    private double gcjla;
+    private double gcjlo;
     private String parkpottype;
     private String description;
 
@@ -103,5 +108,20 @@ public class BaseParkPotInfo implements Serializable {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+    public double getGcjla() {
+        return gcjla;
+    }
+
+    public void setGcjla(double gcjla) {
+        this.gcjla = gcjla;
+    }
+
+    public double getGcjlo() {
+        return gcjlo;
+    }
+
+    public void setGcjlo(double gcjlo) {
+        this.gcjlo = gcjlo;
     }
 }

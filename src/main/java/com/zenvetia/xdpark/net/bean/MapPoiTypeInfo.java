@@ -8,6 +8,10 @@ import java.io.Serializable;
 public class MapPoiTypeInfo implements Serializable {
 	private String name;
 	private String map_poi_type;
+	/**
+	 * Whether the entry is the chosen one in the menu (the app's own state, not sent by the server).
+	 */
+	private boolean select;
 
 	public String getName() {
 		return name;
@@ -23,5 +27,13 @@ public class MapPoiTypeInfo implements Serializable {
 
 	public void setMap_poi_type(String map_poi_type) {
 		this.map_poi_type = map_poi_type;
+	}
+
+	public boolean isSelect() {
+		return select;
+	}
+
+	public void setSelect(boolean select) {
+		this.select = select;
 	}
 }

@@ -29,6 +29,9 @@ abstract class AMapMarkerManager<T> implements AMap.OnMarkerClickListener {
     public String mRecommendId;
     public Marker mClickedMarker;
     public Marker mInfoMarker;
+    /**
+     * Whether an item is selected (its panel open); a redraw keeps it selected.
+     */
     public boolean mClick;
     /**
      * 0 no bubble, 1 bubble of a tapped item, 2 recommendation bubble, 4 recommendation shown
@@ -62,6 +65,10 @@ abstract class AMapMarkerManager<T> implements AMap.OnMarkerClickListener {
     }
 
     public void addItems(List<T> items, String recommendId) {
+        String clickedId = null;
+        if (mClick && mClickedMarker != null && mMarkerItems.get(mClickedMarker) != null) {
+            clickedId = getId(mMarkerItems.get(mClickedMarker));
+        }
         removeEveryMarker();
         mRecommendId = recommendId;
         if (items == null) {
@@ -78,6 +85,9 @@ abstract class AMapMarkerManager<T> implements AMap.OnMarkerClickListener {
             marker.setObject(getId(item));
             mMarkers.add(marker);
             mMarkerItems.put(marker, item);
+        }
+        if (clickedId != null) {
+            updateClickedMarker(clickedId);
         }
     }
 

@@ -2,7 +2,6 @@ package com.zenvetia.xdpark.utils.maputils;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -27,8 +26,6 @@ import java.util.Map;
  */
 public abstract class MarkerManager<T> implements BaiduMap.OnMarkerClickListener {
 
-    public static final String KEY_ID = "markerId";
-
     private static MarkerManager<?> sCurrent;
 
     public final BaiduMap mMap;
@@ -37,6 +34,9 @@ public abstract class MarkerManager<T> implements BaiduMap.OnMarkerClickListener
     public final Map<Marker, T> mMarkerItems = new HashMap<>();
     public String mRecommendId;
     public Marker mClickedMarker;
+    /**
+     * Whether an item is selected (its panel open); a redraw keeps it selected.
+     */
     public boolean mClick;
     /**
      * 0 no bubble, 1 bubble of a tapped item, 2 recommendation bubble, 4 recommendation shown
@@ -68,24 +68,29 @@ public abstract class MarkerManager<T> implements BaiduMap.OnMarkerClickListener
      * Redraws the markers for the items; recommendId marks the recommended one.
      */
     public void addItems(List<T> items, String recommendId) {
+        String clickedId = null;
+        if (mClick && mClickedMarker != null && mMarkerItems.get(mClickedMarker) != null) {
+            clickedId = getId(mMarkerItems.get(mClickedMarker));
+        }
         removeEveryMarker();
         mRecommendId = recommendId;
         if (items == null) {
             return;
         }
         for (T item : items) {
-            LatLng position = getPosition(item);
-            if (item == null || position == null) {
+            LatLng position = item == null ? null : getPosition(item);
+            if (position == null) {
                 continue;
             }
             boolean recommended = getId(item) != null && getId(item).equals(recommendId);
-            Bundle extra = new Bundle();
-            extra.putString(KEY_ID, getId(item));
             MarkerOptions options = new MarkerOptions().position(position)
-                    .icon(getIcon(item, false, recommended)).zIndex(recommended ? 10 : 1).extraInfo(extra);
+                    .icon(getIcon(item, false, recommended)).zIndex(recommended ? 10 : 1);
             Marker marker = (Marker) mMap.addOverlay(options);
             mMarkers.add(marker);
             mMarkerItems.put(marker, item);
+        }
+        if (clickedId != null) {
+            updateClickedMarker(clickedId);
         }
     }
 

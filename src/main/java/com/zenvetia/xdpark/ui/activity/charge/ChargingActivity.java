@@ -255,7 +255,7 @@ public class ChargingActivity extends AppActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         if (isStartTime){

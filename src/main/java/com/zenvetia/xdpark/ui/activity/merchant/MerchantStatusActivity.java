@@ -75,6 +75,11 @@ public class MerchantStatusActivity extends AppActivity {
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.activity_merchant_status;
+    }
+
+    @Override
     public void initView() {
 
         binding= (ActivityMerchantStatusBinding) setContentViewByDb();
