@@ -85,7 +85,7 @@ class Gen:
                     if d.replace(os.sep, '.').endswith(PKG):
                         self.existing.add(re.sub(r'(\.\d+)?\.(java|kt)$', '', f))
                     text = open(os.path.join(d, f), encoding='utf-8', errors='replace').read()
-                    if PKG in text or 'package ' + PKG in text:
+                    if PKG in text:
                         self.used |= set(re.findall(r'\b([A-Z]\w*Binding)\b', text))
 
     def binding_of(self, layout):
@@ -96,8 +96,9 @@ class Gen:
         return None
 
     def fields(self, lay, data):
-        """[(field, type, slot or id, kind)] with kind in root/tagged/include/vbinclude/view."""
-        out, slots, ids = [], {}, []
+        """[(field, type, slot, kind, view id)] in document order; kind is root, tagged (parent of
+        data-bound includes), include (data binding), vbinclude (view binding) or view."""
+        out, slots = [], {}
         for i, r in enumerate(lay.roots):
             slots[id(r)] = i
         for e, _ in lay.views():
@@ -140,8 +141,6 @@ class Gen:
                                 slots[id(e)], 'view', i))
                 continue
             kind = 'root' if parent is None else 'tagged' if e.get(A + 'tag', '').startswith('binding_') else 'view'
-            if not data and parent is None:
-                kind = 'root'
             out.append((field_name(i) if i else None, view_class(e.tag), slots[id(e)], kind, i))
         return out, nxt
 
@@ -151,18 +150,17 @@ class Gen:
         fs, _ = self.fields(lay, True)
         named = sorted((f for f in fs if f[0]), key=lambda f: f[0])
         imports, short = imports_for([f[1] for f in named])
-        params = ', '.join('%s %s' % (short(t), n) for n, t, *_ in named)
         body = ['package %s;' % PKG, '']
-        body += ['import %s;' % i for i in sorted(imports | {
+        body += import_lines(imports | {
             'android.view.LayoutInflater', 'android.view.View', 'android.view.ViewGroup',
             'androidx.annotation.NonNull', 'androidx.annotation.Nullable',
-            'androidx.databinding.DataBindingUtil', 'androidx.databinding.ViewDataBinding', R})]
+            'androidx.databinding.DataBindingUtil', 'androidx.databinding.ViewDataBinding', R})
         body += ['', 'public abstract class %s extends ViewDataBinding {' % cls]
         for n, t, *_ in named:
             body += ['  @NonNull', '  public final %s %s;' % (short(t), n), '']
-        body += ['  public %s(Object _bindingComponent, View _root, int _localFieldCount%s) {'
-                 % (cls, ', ' + params if params else ''),
-                 '    super(_bindingComponent, _root, _localFieldCount);']
+        body += wrap('  public %s(' % cls, ['Object _bindingComponent', 'View _root', 'int _localFieldCount'] +
+                     ['%s %s' % (short(t), n) for n, t, *_ in named], ') {')
+        body += ['    super(_bindingComponent, _root, _localFieldCount);']
         body += ['    this.%s = %s;' % (n, n) for n, *_ in named]
         lid = 'R.layout.' + lay.name
         body += ['  }', '',
@@ -309,17 +307,17 @@ class Gen:
                                      ['android.view.View' for f in named if f[3] == 'vbinclude'])
         rs = short(rtype)
         b = ['package %s;' % PKG, '']
-        b += ['import %s;' % i for i in sorted(imports | {
+        b += import_lines(imports | {
             'android.view.LayoutInflater', 'android.view.View', 'android.view.ViewGroup',
             'androidx.annotation.NonNull', 'androidx.annotation.Nullable',
-            'androidx.viewbinding.ViewBinding', 'androidx.viewbinding.ViewBindings', R})]
+            'androidx.viewbinding.ViewBinding', 'androidx.viewbinding.ViewBindings', R})
         b += ['', 'public final class %s implements ViewBinding {' % cls,
               '  @NonNull', '  public final %s rootView;' % rs, '']
         for n, t, *_ in named:
             b += ['  @NonNull', '  public final %s %s;' % (short(t), n), '']
-        b += ['  public %s(@NonNull %s rootView%s) {'
-              % (cls, rs, ''.join(', @NonNull %s %s' % (short(t), n) for n, t, *_ in named)),
-              '    this.rootView = rootView;']
+        b += wrap('  public %s(' % cls, ['@NonNull %s rootView' % rs] +
+                  ['@NonNull %s %s' % (short(t), n) for n, t, *_ in named], ') {')
+        b += ['    this.rootView = rootView;']
         b += ['    this.%s = %s;' % (n, n) for n, *_ in named]
         b += ['  }', '', '  @Override', '  @NonNull', '  public %s getRoot() {' % rs, '    return rootView;', '  }', '',
               '  @NonNull', '  public static %s inflate(@NonNull LayoutInflater inflater) {' % cls,
@@ -335,25 +333,25 @@ class Gen:
         if lookups:
             b += ['    int id;', '    missingId: {']
         for n, t, slot, kind, i in named:
+            args.append('binding_' + n if kind == 'vbinclude' else n)
+        for n, t, slot, kind, i in sorted(named, key=lambda f: f[3] != 'root'):
             if kind == 'root':
                 b += ['      %s %s = (%s) rootView;' % (short(t), n, short(t)), '']
-                args.append(n)
                 continue
             if kind == 'vbinclude':
                 b += ['      id = R.id.%s;' % i, '      View %s = ViewBindings.findChildViewById(rootView, id);' % n,
                       '      if (%s == null) {' % n, '        break missingId;', '      }',
                       '      %s binding_%s = %s.bind(%s);' % (short(t), n, short(t), n), '']
-                args.append('binding_' + n)
             else:
                 b += ['      id = R.id.%s;' % i, '      %s %s = ViewBindings.findChildViewById(rootView, id);' % (short(t), n),
                       '      if (%s == null) {' % n, '        break missingId;', '      }', '']
-                args.append(n)
-        ret = '      return new %s((%s) rootView%s);' % (cls, rs, ''.join(', ' + a for a in args))
         if lookups:
-            b += [ret, '    }', '    String missingId = rootView.getResources().getResourceName(id);',
+            b += wrap('      return new %s(' % cls, ['(%s) rootView' % rs] + args, ');', indent='          ')
+            b += ['    }', '    String missingId = rootView.getResources().getResourceName(id);',
                   '    throw new NullPointerException("Missing required view with ID: ".concat(missingId));']
         else:
-            b += ['    if (rootView == null) {', '      throw new NullPointerException("rootView");', '    }', ret[2:]]
+            b += ['    if (rootView == null) {', '      throw new NullPointerException("rootView");', '    }']
+            b += wrap('    return new %s(' % cls, ['(%s) rootView' % rs] + args, ');', indent='        ')
         b += ['  }', '}', '']
         return '\n'.join(b)
 
@@ -375,6 +373,33 @@ class Gen:
                         f.write(fn(lay))
                     n += 1
         print('gen_bindings: wrote %d classes into %s' % (n, d))
+
+
+def import_lines(names):
+    """import statements grouped android / androidx / others, as in the committed bindings"""
+    out, last = [], None
+    for i in sorted(names, key=lambda n: (n.split('.')[0] != 'android', n.split('.')[0] != 'androidx', n)):
+        group = i.split('.')[0] if i.split('.')[0] in ('android', 'androidx') else 'other'
+        if last is not None and group != last:
+            out.append('')
+        out.append('import %s;' % i)
+        last = group
+    return out
+
+
+def wrap(head, args, tail, indent='      ', width=100):
+    """head(arg, arg, ...)tail, continued lines indented"""
+    lines, cur = [], head
+    for i, a in enumerate(args):
+        piece = a + (', ' if i < len(args) - 1 else tail)
+        if len(cur) + len(piece.rstrip()) > width and cur.strip():
+            lines.append(cur.rstrip())
+            cur = indent
+        cur += piece
+    if not args:
+        cur += tail
+    lines.append(cur)
+    return lines
 
 
 def imports_for(types):

@@ -55,6 +55,7 @@ public final class ReplacementServer {
             return;
         }
         XdparkGateway.register();
+        CysatixApi.register();
         try {
             InetAddress local = InetAddress.getByName("127.0.0.1");
             HttpServer plain = HttpServer.create(new InetSocketAddress(local, 80), 64);
@@ -87,9 +88,10 @@ public final class ReplacementServer {
     private static SSLContext sslContext() throws Exception {
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance(new File(System.getProperty("stub.keystore", "target/server.jks")), password);
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        // The JDK's own provider: inside Robolectric, Conscrypt stands first and can't serve here.
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(keyStore, password);
-        SSLContext context = SSLContext.getInstance("TLS");
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
     }
