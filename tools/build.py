@@ -191,6 +191,8 @@ def kotlin(out=CLASSES, excluded=None, first=()):
     plugin = [os.path.join(kc, f) for f in os.listdir(kc) if f.startswith('kotlin-android-extensions-1')][0]
     cmd = ['java', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect',
            '-jvm-target', '17', '-Xskip-metadata-version-check', '-nowarn', '-d', out,
+           # android-all's android.annotation.Nullable only warns in the real SDK
+           '-Xnullability-annotations=@android.annotation:warn',
            '-cp', classpath(first), '-Xplugin=' + plugin,
            '-P', 'plugin:org.jetbrains.kotlin.android:package=' + APP_PACKAGE,
            '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + RES] + kt + sources('.java', excluded)

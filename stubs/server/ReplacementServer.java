@@ -56,6 +56,7 @@ public final class ReplacementServer {
         }
         XdparkGateway.register();
         CysatixApi.register();
+        ElsavelApi.register();
         try {
             InetAddress local = InetAddress.getByName("127.0.0.1");
             HttpServer plain = HttpServer.create(new InetSocketAddress(local, 80), 64);

@@ -37,6 +37,11 @@ public class TimePickerBuilder {
         return this;
     }
 
+    public TimePickerBuilder setTitleText(String textContentTitle) {
+        options.textContentTitle = textContentTitle;
+        return this;
+    }
+
     public TimePickerBuilder setDividerColor(int dividerColor) {
         options.dividerColor = dividerColor;
         return this;

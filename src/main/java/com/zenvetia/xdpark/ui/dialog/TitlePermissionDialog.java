@@ -7,8 +7,11 @@
 package com.zenvetia.xdpark.ui.dialog;
 
 import android.content.Context;
+import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,6 +72,29 @@ public final class TitlePermissionDialog {
          */
         public Builder setMessageTypeByCenter(CharSequence text) {
             return setMessage(text, Gravity.CENTER);
+        }
+
+        /**
+         * 居中的 html 提示内容
+         */
+        public Builder setMessageTypeByCenterForHtml(String html) {
+            return setMessage(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY), Gravity.CENTER);
+        }
+
+        /**
+         * 信用分, 大字显示在提示内容下方
+         */
+        public Builder setCreditTxt(CharSequence credit) {
+            FrameLayout container = findViewById(R.id.fl_ui_container);
+            TextView creditView = new TextView(getContext());
+            creditView.setText(credit);
+            creditView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36);
+            creditView.setTextColor(getColor(R.color.colorPrimary));
+            creditView.setGravity(Gravity.CENTER);
+            container.removeAllViews();
+            container.addView(creditView);
+            container.setVisibility(View.VISIBLE);
+            return this;
         }
 
         private Builder setMessage(CharSequence text, int gravity) {
