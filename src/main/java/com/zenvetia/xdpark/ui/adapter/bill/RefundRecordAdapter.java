@@ -21,13 +21,13 @@ public class RefundRecordAdapter extends SimpleRecAdapter<AccountRefundOfflineIn
     }
 
     /**
-     * 审核状态: 0 审核中, 1 已退款, 2 审核不通过
+     * 审核状态: 0 审核中, 1 已退款, 2 审核未通过
      */
     public static String auditState(String state) {
         if ("1".equals(state)) {
             return "已退款";
         } else if ("2".equals(state)) {
-            return "审核不通过";
+            return "审核未通过";
         }
         return "审核中";
     }
