@@ -56,7 +56,16 @@ final class XdparkAccountOps {
         op("/vehicle/settingAutoPaySwitch", true, r -> carSwitch(r, "is_auto_pay"));
         op("/vehicle/toSetHideBusinessSwitch", true, r -> carSwitch(r, "is_hide_business"));
         op("/vehicle/toSetMsgPushSwitch", true, r -> carSwitch(r, "is_msg_push"));
-        op("/vehicle/authenticationVehicleByLicense", true, XdparkAccountOps::authenticate);
+        op("/vehicle/authenticationVehicleByLicense", true, r -> {
+            r.need("img_path", "行驶证照片");
+            return authenticate(r);
+        });
+        op("/vehicle/authenticationVehicleByHand", true, r -> {
+            r.need("owner_name", "车辆所有人");
+            if (r.need("idcard_no", "身份证号").length() != 18) throw new Fail("身份证号格式错误");
+            if (r.need("vin", "车辆识别代号").length() < 6) throw new Fail("车辆识别代号格式错误");
+            return authenticate(r);
+        });
         op("/vehicle/toApplySpecialVehicleCheck", true, XdparkAccountOps::applySpecialCheck);
         op("/vehicle/getSpecialVehicleCheckInfo", true, r -> {
             Rec c = r.account().specialCheck;
@@ -262,14 +271,14 @@ final class XdparkAccountOps {
     }
 
     /**
-     * Licence upload of a plate (check_type "2": claim a plate bound by someone else): the plate
-     * moves to this account, authenticated.
+     * Certification of a plate by licence photo or by the licence's owner, ID number and VIN typed
+     * in (check_type "2" a car being bound, "1" an appeal against another account's binding): the
+     * plate moves to this account, authenticated.
      */
     private static Object authenticate(Req r) throws Fail {
         Account a = r.account();
         String plateNo = r.need("plate_no", "车牌号").toUpperCase();
         String plateType = r.s("plate_type").isEmpty() ? "02" : r.s("plate_type");
-        r.need("img_path", "行驶证照片");
         String owner = r.state.plateOwners.get(plateType + "|" + plateNo);
         if (owner != null && !owner.equals(a.mobile())) {
             Account other = r.state.account(owner);

@@ -7,6 +7,7 @@ import server.XdparkState.Account;
 import server.XdparkState.Rec;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,9 @@ import static server.XdparkGateway.op;
  * (car parks with is_share) bought by day or month, and spot reservations (is_reserve).
  */
 final class XdparkEvOps {
+    /** How many days ahead a shared-parking package may start, and at most how many days or months it runs. */
+    static final int DAY_ADVANCE_DAYS = 7, DAY_MAXNUM = 3, MONTH_ADVANCE_DAYS = 30, MONTH_MAXNUM = 1;
+
     private XdparkEvOps() {
     }
 
@@ -58,6 +62,21 @@ final class XdparkEvOps {
         op("/sshare/getMySshareListByPage", true, XdparkEvOps::myShares);
         op("/sshare/toPrepayForSshare", true, XdparkEvOps::prepayShare);
         op("/sshare/toResevreSsharepreParkpot", true, XdparkEvOps::reserve);
+        op("/sshare/getSshareCalender", true, XdparkEvOps::calendar);
+        op("/sshare/getMySsharepreListByPage", true, r -> {
+            Account a = r.account();
+            List<Rec> list = new ArrayList<>();
+            for (Rec o : r.state.reserves) {
+                if (!o.s("_kind").equals("sshare") || !o.s("_mobilenum").equals(a.mobile())) continue;
+                Rec out = o.out();
+                out.put("valid_starttime_str", o.s("valid_starttime"));
+                out.put("create_time_str", o.s("create_time"));
+                list.add(out);
+            }
+            Rec answer = new Rec();
+            answer.put("list", r.page(list, answer, 10));
+            return answer;
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -291,10 +310,10 @@ final class XdparkEvOps {
         }
         Rec answer = new Rec();
         answer.put("list", r.page(list, answer, 10));
-        answer.put("sshare_day_advance_days", "7");
-        answer.put("sshare_day_advance_maxnum", "3");
-        answer.put("sshare_month_advance_days", "30");
-        answer.put("sshare_month_advance_maxnum", "1");
+        answer.put("sshare_day_advance_days", String.valueOf(DAY_ADVANCE_DAYS));
+        answer.put("sshare_day_advance_maxnum", String.valueOf(DAY_MAXNUM));
+        answer.put("sshare_month_advance_days", String.valueOf(MONTH_ADVANCE_DAYS));
+        answer.put("sshare_month_advance_maxnum", String.valueOf(MONTH_MAXNUM));
         return answer;
     }
 
@@ -333,20 +352,54 @@ final class XdparkEvOps {
         return XdparkPayOps.order(r, a, "sshare", amount, r.s("paymode"), s, null, null);
     }
 
+    /**
+     * The sharing calendar of a car park from today: every day open ("1"), with the places that
+     * paid packages covering it leave; as far as the package type's advance days plus its longest
+     * run (monthnum months of 30 days for a month package, cftype "1").
+     */
+    private static Object calendar(Req r) throws Fail {
+        r.account();
+        Rec p = r.state.parkpot(r.s("parkpotid"));
+        if (p == null || !p.s("is_share").equals("1")) throw new Fail("该停车场暂无错峰共享车位");
+        int days = r.s("cftype").equals("1") ? MONTH_ADVANCE_DAYS + Math.max(1, r.i("monthnum", 1)) * 30 : DAY_ADVANCE_DAYS + DAY_MAXNUM;
+        Calendar day = Calendar.getInstance();
+        List<Rec> list = new ArrayList<>();
+        for (int i = 0; i <= days; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            String date = XdparkState.date(day.getTimeInMillis());
+            int taken = 0;
+            for (Rec s : r.state.sshares) {
+                if (s.get("_paid") == Boolean.TRUE && s.s("parkpotid").equals(p.s("parkpotid"))
+                        && XdparkVipOps.day(s.s("valid_startdate")).compareTo(date) <= 0 && XdparkVipOps.day(s.s("valid_enddate")).compareTo(date) >= 0) {
+                    taken++;
+                }
+            }
+            list.add(Rec.of("date", date, "opentype", "1", "remainnum", Math.max(0, p.i("share_total") - taken)));
+        }
+        return Rec.of("parkpotid", p.s("parkpotid"), "share_parklotnum", p.i("share_total"), "show_limit", list.size(),
+                "start_date", list.get(0).s("date"), "end_date", list.get(list.size() - 1).s("date"), "list", list);
+    }
+
+    /**
+     * A spot booked at a car park with is_reserve (one booking still to come at a time); it is
+     * listed by getMySsharepreListByPage.
+     */
     private static Object reserve(Req r) throws Fail {
         Account a = r.account();
         Rec p = r.state.parkpot(r.s("parkpotid"));
         if (p == null || !p.s("is_reserve").equals("1")) throw new Fail("该停车场不支持预约");
+        String today = XdparkState.date(System.currentTimeMillis());
         for (Rec o : r.state.reserves) {
-            if (o.s("_mobilenum").equals(a.mobile()) && o.s("status").equals("1")) throw new Fail("您已有进行中的预约");
+            if (o.s("_kind").equals("sshare") && o.s("_mobilenum").equals(a.mobile()) && o.s("status").equals("1")
+                    && o.s("order_date").compareTo(today) >= 0) throw new Fail("您已有进行中的预约");
         }
         long now = System.currentTimeMillis();
-        r.state.reserves.add(0, Rec.of("orderid", r.state.serial("R"), "hub_name", "", "parkpot_name", p.s("parkpotname"),
+        r.state.reserves.add(0, Rec.of("orderid", r.state.serial("R"), "hub_name", "", "parkpotid", p.s("parkpotid"),
+                "parkpot_name", p.s("parkpotname"), "address", p.s("address"), "valid_starttime", r.s("valid_starttime"),
                 "plate_no", r.need("plate_no", "车牌号"), "plate_type", r.s("plate_type"), "outpatient_no", "",
                 "create_time", XdparkState.time(now), "status", "1", "remark", "预约成功,请于" + r.s("valid_starttime") + "前到达",
                 "order_date", r.s("valid_date").isEmpty() ? XdparkState.date(now) : r.s("valid_date"), "outpatient_order_alias", "",
                 "baidu_lo", p.d("lng"), "baidu_la", p.d("lat"), "gcj_lo", p.d("lng"), "gcj_la", p.d("lat"), "longitude", p.d("lng"),
-                "latitude", p.d("lat"), "is_cancel", "1", "_mobilenum", a.mobile()));
+                "latitude", p.d("lat"), "is_cancel", "1", "_kind", "sshare", "_mobilenum", a.mobile()));
         return null;
     }
 }

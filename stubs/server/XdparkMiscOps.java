@@ -147,6 +147,7 @@ final class XdparkMiscOps {
             throw new Fail("反馈不存在");
         });
         op("/shop/getAccountShopCertList", true, r -> Rec.of("list", shopCerts(r)));
+        op("/shop/saveAccountShopCert", true, XdparkMiscOps::saveShopCert);
         op("/shop/updateAccountShopCert", true, r -> {
             for (Rec c : shopCerts(r)) {
                 if (c.s("pid").equals(r.s("pid"))) {
@@ -325,6 +326,35 @@ final class XdparkMiscOps {
                 "create_time_str", XdparkState.time(System.currentTimeMillis()), "reply_content", "", "reply_time", "",
                 "endtime_str", "", "suggest_type_str", "意见反馈", "img_list", imgs, "evaluate_type", "", "evaluate_reason", "",
                 "plate_no", r.s("plate_no"), "plate_type", r.s("plate_type"), "_mobilenum", a.mobile()));
+        return null;
+    }
+
+    /**
+     * A merchant certification sent for review (cert_state "0"): a new one while the account has
+     * none under review or certified, or with pid the account's earlier one, changed (not while
+     * under review).
+     */
+    private static Object saveShopCert(Req r) throws Fail {
+        Account a = r.account();
+        Rec cert = null;
+        if (!r.s("pid").isEmpty()) {
+            for (Rec c : shopCerts(r)) if (c.s("pid").equals(r.s("pid"))) cert = c;
+            if (cert == null) throw new Fail("商户认证不存在");
+            if (cert.s("cert_state").equals("0")) throw new Fail("商户认证审核中,请勿重复提交");
+        } else {
+            for (Rec c : shopCerts(r)) {
+                if (c.s("cert_state").equals("0") || c.s("cert_state").equals("1")) throw new Fail("您已提交过商户认证");
+            }
+        }
+        Rec fields = Rec.of("shop_name", r.need("shop_name", "商户名称"), "shop_contacts", r.need("shop_contacts", "联系人"),
+                "shop_contacts_tel", r.need("shop_contacts_tel", "联系电话"), "shop_address", r.need("shop_address", "商户地址"),
+                "shop_org_code", r.need("shop_org_code", "统一社会信用代码"), "shop_img_url", r.need("shop_img_url", "门头照片"),
+                "org_code_img_url", r.need("org_code_img_url", "营业执照照片"), "cert_state", "0", "audit_reason", "");
+        if (cert == null) {
+            cert = Rec.of("pid", r.state.next(), "mobilenum", a.mobile(), "vip_plate_no", "", "vip_list", new ArrayList<Rec>());
+            r.state.list("shop_certs").add(0, cert);
+        }
+        cert.putAll(fields);
         return null;
     }
 

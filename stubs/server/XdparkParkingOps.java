@@ -7,6 +7,7 @@ import server.XdparkState.Account;
 import server.XdparkState.Rec;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,11 +16,15 @@ import java.util.Map;
 import static server.XdparkGateway.op;
 
 /**
- * Car parks, roadside sections, hubs and schools found by position or name; parking records of a
- * plate (current stay, arrears), their fees from the rule and the times, details, hiding,
+ * Car parks, roadside sections, hubs and schools found by position or name; hospital parking
+ * bookings on outpatient appointments; parking records of a plate or of the account's cars
+ * (current stay, arrears, history), their fees from the rule and the times, details, hiding,
  * evaluation; plate queries and self-registration at a berth.
  */
 final class XdparkParkingOps {
+    /** Metres within which a school counts as near. */
+    static final int SCHOOL_NEAR = 5000;
+
     private XdparkParkingOps() {
     }
 
@@ -38,7 +43,11 @@ final class XdparkParkingOps {
         op("/parkpot/getAgreementParpotListByPage", true, XdparkParkingOps::getAgreementParkpots);
         op("/parkpot/getReserveOrderListByPage", true, XdparkParkingOps::getReserveOrders);
         op("/parkpot/toCancelReserveParking", true, XdparkParkingOps::cancelReserve);
+        op("/parkpot/getOutpatientOrderStatus", true, r -> outpatientStatus(r, hub(r)));
+        op("/parkpot/toReserveParking", true, XdparkParkingOps::reserveParking);
+        op("/parkpot/getSchoolList", true, XdparkParkingOps::getSchoolList);
         op("/business/getBusinessListByHphm", true, XdparkParkingOps::getBusinessListByHphm);
+        op("/business/getBusinessListByPage", true, XdparkParkingOps::getBusinessListByPage);
         op("/business/getBusinessInfo", true, XdparkParkingOps::getBusinessInfo);
         op("/business/getParkpotBusinessInfo", true, XdparkParkingOps::getParkpotBusinessInfo);
         op("/business/getParkpotBusinessFee", true, XdparkParkingOps::getParkpotBusinessFee);
@@ -244,11 +253,25 @@ final class XdparkParkingOps {
         return answer;
     }
 
+    /**
+     * The account's hospital parking bookings (toReserveParking) whose day lies within start_time
+     * and end_time; a booking whose day has passed is done ("2").
+     */
     private static Object getReserveOrders(Req r) throws Fail {
         Account a = r.account();
+        String from = XdparkVipOps.day(r.s("start_time")), to = XdparkVipOps.day(r.s("end_time"));
+        String today = XdparkState.date(System.currentTimeMillis());
         List<Rec> list = new ArrayList<>();
         for (Rec o : r.state.reserves) {
-            if (o.s("_mobilenum").equals(a.mobile())) list.add(o.out());
+            if (!o.s("_kind").equals("hub") || !o.s("_mobilenum").equals(a.mobile())) continue;
+            if (!from.isEmpty() && o.s("order_date").compareTo(from) < 0) continue;
+            if (!to.isEmpty() && o.s("order_date").compareTo(to) > 0) continue;
+            Rec out = o.out();
+            if (o.s("status").equals("1") && o.s("order_date").compareTo(today) < 0) {
+                out.put("status", "2");
+                out.put("is_cancel", "0");
+            }
+            list.add(out);
         }
         Rec answer = new Rec();
         answer.put("list", r.page(list, answer, 10));
@@ -257,9 +280,10 @@ final class XdparkParkingOps {
 
     private static Object cancelReserve(Req r) throws Fail {
         Account a = r.account();
+        String today = XdparkState.date(System.currentTimeMillis());
         for (Rec o : r.state.reserves) {
             if (o.s("orderid").equals(r.s("orderid")) && o.s("_mobilenum").equals(a.mobile())) {
-                if (!o.s("is_cancel").equals("1")) throw new Fail("该预约不可取消");
+                if (!o.s("is_cancel").equals("1") || o.s("order_date").compareTo(today) < 0) throw new Fail("该预约不可取消");
                 o.put("status", "3");
                 o.put("is_cancel", "0");
                 o.put("remark", "已取消");
@@ -269,7 +293,121 @@ final class XdparkParkingOps {
         throw new Fail("预约不存在");
     }
 
+    static Rec hub(Req r) throws Fail {
+        Rec hub = r.state.find("hubs", "hubid", r.s("hubid"));
+        if (hub == null) throw new Fail("医院不存在");
+        return hub;
+    }
+
+    static String alias(Rec hub) {
+        return hub.s("outpatient_order_alias").isEmpty() ? "门诊预约" : hub.s("outpatient_order_alias");
+    }
+
+    /**
+     * The hospital's outpatient appointment outpatient_no (seed outpatient_orders, its day
+     * days_ahead of today): status "1" with its time while it is today or later and no parking is
+     * booked on it yet, else "0" with the reason.
+     */
+    static Rec outpatientStatus(Req r, Rec hub) throws Fail {
+        r.account();
+        String no = r.need("outpatient_no", alias(hub)).toUpperCase();
+        for (Rec o : r.state.list("outpatient_orders")) {
+            if (!o.s("hubid").equals(hub.s("hubid")) || !o.s("outpatient_no").equalsIgnoreCase(no)) continue;
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, o.i("days_ahead"));
+            String date = XdparkState.date(day.getTimeInMillis());
+            if (date.compareTo(XdparkState.date(System.currentTimeMillis())) < 0) {
+                return Rec.of("status", "0", "outpatient_time", date + " " + o.s("time"), "msg", "该" + alias(hub) + "已过期");
+            }
+            for (Rec b : r.state.reserves) {
+                if (b.s("_kind").equals("hub") && b.s("_hubid").equals(hub.s("hubid")) && b.s("outpatient_no").equalsIgnoreCase(no)
+                        && b.s("status").equals("1")) {
+                    return Rec.of("status", "0", "outpatient_time", date + " " + o.s("time"), "msg", "该" + alias(hub) + "已预约停车");
+                }
+            }
+            return Rec.of("status", "1", "outpatient_time", date + " " + o.s("time"), "msg", "");
+        }
+        return Rec.of("status", "0", "outpatient_time", "", "msg", "未查询到该" + alias(hub) + ",请核对后重新输入");
+    }
+
+    /**
+     * A parking space at a hospital's car park (is_hospital_reserve) on the day of a valid
+     * outpatient appointment; it is listed by getReserveOrderListByPage.
+     */
+    private static Object reserveParking(Req r) throws Fail {
+        Account a = r.account();
+        Rec hub = hub(r);
+        Rec p = r.state.parkpot(r.s("parkpotid"));
+        if (p == null || !p.s("is_hospital_reserve").equals("1") || !XdparkVipOps.ids(p, "hubids").contains(hub.s("hubid"))) {
+            throw new Fail("该停车场不支持就医预约停车");
+        }
+        String plate = r.need("plate_no", "车牌号");
+        Rec status = outpatientStatus(r, hub);
+        if (!status.s("status").equals("1")) throw new Fail(status.s("msg"));
+        String date = XdparkVipOps.day(status.s("outpatient_time"));
+        if (!r.s("order_date").isEmpty() && !XdparkVipOps.day(r.s("order_date")).equals(date)) throw new Fail("预约日期与" + alias(hub) + "日期不符");
+        r.state.reserves.add(0, Rec.of("orderid", r.state.serial("R"), "hub_name", hub.s("hub_name"), "parkpotid", p.s("parkpotid"),
+                "parkpot_name", p.s("parkpotname"), "plate_no", plate, "plate_type", r.s("plate_type"),
+                "outpatient_no", r.s("outpatient_no").trim().toUpperCase(), "create_time", XdparkState.time(System.currentTimeMillis()),
+                "status", "1", "remark", "请于" + date + "就诊当日入场", "order_date", date, "outpatient_order_alias", alias(hub),
+                "baidu_lo", p.d("lng"), "baidu_la", p.d("lat"), "gcj_lo", p.d("lng"), "gcj_la", p.d("lat"), "longitude", p.d("lng"),
+                "latitude", p.d("lat"), "is_cancel", "1", "_kind", "hub", "_hubid", hub.s("hubid"), "_mobilenum", a.mobile()));
+        return null;
+    }
+
+    /**
+     * Schools (seed schools) within SCHOOL_NEAR metres of the request's position (all without
+     * one), nearest first; no operation binds a school to an account, so the bound list is empty.
+     */
+    private static Object getSchoolList(Req r) throws Fail {
+        r.account();
+        List<Rec> near = new ArrayList<>();
+        for (Rec s : r.state.list("schools")) {
+            int d = distance(lng(r), lat(r), s.d("lng"), s.d("lat"));
+            if (d > SCHOOL_NEAR) continue;
+            near.add(Rec.of("schoolid", s.s("schoolid"), "school_name", s.s("school_name"), "address", s.s("address"),
+                    "baidu_lo", s.d("lng"), "baidu_la", s.d("lat"), "distance", d));
+        }
+        near.sort(Comparator.comparingInt(s -> s.i("distance")));
+        return Rec.of("is_enter", near.isEmpty() ? "0" : "1", "is_bind", "0", "school_bind_list", new ArrayList<Rec>(),
+                "school_near_list", near);
+    }
+
     // ---- parking records ----
+
+    /**
+     * The records of the account's cars, oldest first.
+     */
+    static List<Rec> businessesOfCars(Req r, Account a) {
+        List<Rec> out = new ArrayList<>();
+        for (Rec b : r.state.businesses) {
+            for (Rec c : a.cars) {
+                if (c.s("plate_no").equals(b.s("plate_no")) && c.s("plate_type").equals(b.s("plate_type"))) {
+                    out.add(b);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The parking records of the account's cars of one kind (type "3" roadside, "4" car park),
+     * newest first, without those deleted (toHideBusiness).
+     */
+    private static Object getBusinessListByPage(Req r) throws Fail {
+        String kind = r.s("type").equals("3") ? "1" : r.s("type").equals("4") ? "2" : "";
+        List<Rec> list = new ArrayList<>();
+        for (Rec b : businessesOfCars(r, r.account())) {
+            if (b.get("_hidden") == Boolean.TRUE || (!kind.isEmpty() && !b.s("business_type").equals(kind))) continue;
+            list.add(0, b);
+        }
+        Rec answer = new Rec();
+        List<Rec> items = new ArrayList<>();
+        for (Rec b : r.page(list, answer, 10)) items.add(r.state.businessItem(b));
+        answer.put("list", items);
+        return answer;
+    }
 
     static Rec business(Req r) throws Fail {
         Rec b = r.state.business(r.s("uuid"));
@@ -283,7 +421,9 @@ final class XdparkParkingOps {
         long to = XdparkState.parseDate(r.s("end_time"));
         List<Rec> due = new ArrayList<>();
         int repayment = 0;
-        for (Rec b : r.state.businessesOf(r.s("plate_no"), r.s("plate_type"))) {
+        // without a plate: the records of all the account's cars
+        List<Rec> records = r.s("plate_no").isEmpty() ? businessesOfCars(r, r.account()) : r.state.businessesOf(r.s("plate_no"), r.s("plate_type"));
+        for (Rec b : records) {
             if (r.state.parked(b) || r.state.due(b) == 0) continue;
             if (!type.isEmpty() && !b.s("business_type").equals(type)) continue;
             if (from > 0 && b.l("_start") < from) continue;

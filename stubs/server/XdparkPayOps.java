@@ -18,9 +18,10 @@ import static server.XdparkGateway.op;
 /**
  * Payment orders (parking fees, one or several records, wallet top-up; the monthly card, charging
  * and shared-parking orders of the other files come through order()), their state, the wallet and
- * its bill, refunds, prepaid cards, activities and coupons. Paymode "1" (the wallet) pays at once
- * when the balance covers it; any other paymode goes through a pay SDK and the order stays unpaid
- * here (only test code marks it paid, through payOrder).
+ * its bill, refunds, prepaid cards, activities and coupons, shops' coupon activities and their
+ * coupons. Paymode "1" (the wallet) pays at once when the balance covers it; any other paymode goes
+ * through a pay SDK and the order stays unpaid here (only test code marks it paid, through
+ * payOrder).
  */
 final class XdparkPayOps {
     private XdparkPayOps() {
@@ -64,6 +65,20 @@ final class XdparkPayOps {
         op("/discount/toExchangeDiscount", true, XdparkPayOps::exchangeDiscount);
         op("/discount/toExchangeActivityDiscount", true, XdparkPayOps::exchangeActivityDiscount);
         op("/discount/toExchangeRedeemCoupon", true, XdparkPayOps::exchangeRedeemCoupon);
+        op("/discount/getShopDiscountActivityListByPage", true, XdparkPayOps::getShopActivities);
+        op("/discount/getShopCouponListByPage", true, r -> {
+            Account a = r.account();
+            String state = r.s("coupon_state");
+            List<Rec> list = new ArrayList<>();
+            for (Rec c : a.shopCoupons) {
+                Rec out = c.out();
+                out.put("coupon_state", r.state.couponState(c));
+                if (state.isEmpty() || out.s("coupon_state").equals(state)) list.add(out);
+            }
+            Rec answer = new Rec();
+            answer.put("list", r.page(list, answer, 10));
+            return answer;
+        });
     }
 
     // ---- orders ----
@@ -441,10 +456,79 @@ final class XdparkPayOps {
     private static Object exchangeActivityDiscount(Req r) throws Fail {
         Account a = r.account();
         Rec act = r.state.find("activities", "activityid", r.s("activityid"));
+        Rec shop = act == null ? r.state.find("shop_activities", "activityid", r.s("activityid")) : null;
+        if (shop != null) return claimShopCoupon(r, a, shop);
         if (act == null) throw new Fail("活动不存在");
         if (a.joinedActivities.contains(act.i("activityid"))) throw new Fail("您已参加过该活动");
         a.joinedActivities.add(act.i("activityid"));
         for (Rec d : discounts(r, act)) r.state.issueCoupon(a, d, act.s("activity_name"));
+        return null;
+    }
+
+    // ---- shop coupons ----
+
+    /**
+     * The coupons a shop activity has handed out to anyone: all (day null) or on that day.
+     */
+    static int shopIssued(XdparkState s, Rec activity, String day) {
+        int n = 0;
+        for (Account a : s.accounts.values()) {
+            for (Rec c : a.shopCoupons) {
+                if (c.i("_activityid") == activity.i("activityid") && (day == null || c.s("_day").equals(day))) n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * A shop activity as ShopDiscountInfo: coupons left in all and today (-1 without a limit,
+     * total_count / day_count of the seed) and whether the account has claimed one today.
+     */
+    static Rec shopActivity(XdparkState s, Account a, Rec activity) {
+        String today = XdparkState.date(System.currentTimeMillis());
+        Rec out = activity.out();
+        int total = activity.i("total_count"), day = activity.i("day_count");
+        out.put("remain_count", total < 0 ? -1 : Math.max(0, total - shopIssued(s, activity, null)));
+        out.put("day_remain_count", day < 0 ? -1 : Math.max(0, day - shopIssued(s, activity, today)));
+        boolean joined = false;
+        for (Rec c : a.shopCoupons) joined |= c.i("_activityid") == activity.i("activityid") && c.s("_day").equals(today);
+        out.put("day_is_join", joined ? "Y" : "N");
+        return out;
+    }
+
+    /**
+     * The shop activities running today.
+     */
+    private static Object getShopActivities(Req r) throws Fail {
+        Account a = r.account();
+        String today = XdparkState.date(System.currentTimeMillis());
+        List<Rec> list = new ArrayList<>();
+        for (Rec act : r.state.list("shop_activities")) {
+            if (act.s("start_date").compareTo(today) <= 0 && act.s("end_date").compareTo(today) >= 0) list.add(shopActivity(r.state, a, act));
+        }
+        Rec answer = new Rec();
+        answer.put("list", r.page(list, answer, 10));
+        return answer;
+    }
+
+    /**
+     * One coupon of a running shop activity, once a day per account, while coupons are left.
+     */
+    private static Object claimShopCoupon(Req r, Account a, Rec activity) throws Fail {
+        long now = System.currentTimeMillis();
+        String today = XdparkState.date(now);
+        if (activity.s("start_date").compareTo(today) > 0 || activity.s("end_date").compareTo(today) < 0) throw new Fail("活动未开始或已结束");
+        Rec info = shopActivity(r.state, a, activity);
+        if (info.s("day_is_join").equals("Y")) throw new Fail("您今日已领取过该商户券");
+        if (info.i("remain_count") == 0) throw new Fail("商户券已领完");
+        if (info.i("day_remain_count") == 0) throw new Fail("今日商户券已领完");
+        int days = activity.i("days") > 0 ? activity.i("days") : 30;
+        String end = XdparkState.date(now + days * 86400000L);
+        a.shopCoupons.add(0, Rec.of("shop_coupon_code", r.state.serial("S"), "discount_source", "商户券",
+                "coupon_info", activity.s("activity_info"), "title", activity.s("title"), "shop_name", activity.s("shop_name"),
+                "start_date", today, "end_date", end, "effect_date", "", "use_time", "", "verify_time", "",
+                "full_cut_amount", activity.i("full_cut_amount"), "discount_amount", activity.i("discount_amount"),
+                "_activityid", activity.i("activityid"), "_day", today, "_used", false));
         return null;
     }
 

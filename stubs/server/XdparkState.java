@@ -137,6 +137,8 @@ final class XdparkState {
         final List<Rec> cars = new ArrayList<>();
         final List<Rec> trans = new ArrayList<>();
         final List<Rec> coupons = new ArrayList<>();
+        /** Coupons of shops' activities (shop_activities). */
+        final List<Rec> shopCoupons = new ArrayList<>();
         final List<Rec> offlineRefunds = new ArrayList<>();
         final List<Rec> ecards = new ArrayList<>();
         final List<Rec> hphms = new ArrayList<>();

@@ -15,7 +15,7 @@ import static server.XdparkGateway.op;
 /**
  * Monthly cards: the products of the seed's vip_products (kind parkpot: one car park; card: the
  * joint "one card" of several car parks; cardpark: the integrated pass; roadside: a roadside area),
- * their checks, purchase orders (XdparkPayOps.order) and the cards bought. EV charging: stations and
+ * their checks, purchase orders (XdparkPayOps.order) and the cards bought, listed by kind. EV charging: stations and
  * connectors of the seed, charging orders whose energy and money grow with time at the connector's
  * power and the station's prices, stop and payment. Staggered shared parking and spot reservation.
  */
@@ -44,6 +44,25 @@ final class XdparkVipOps {
         op("/vip/toCardParkVipPrePay", true, r -> buy(r, first(r.s("parkpotid_multi"), r.s("parkpointid_multi"))));
         op("/vip/toRoadsideVipPrePay", true, r -> buy(r, r.s("extid").isEmpty() ? first(r.s("parkpointid_multi"), "") : r.s("extid")));
         op("/vip/getParkpotVehicleVipListByPage", true, XdparkVipOps::myVips);
+        op("/vip/getCardParkpotVehicleVipListByPage", true, r -> cardsOf(r, "card", "3", "7"));
+        op("/vip/getCardParkVehicleVipListByPage", true, r -> cardsOf(r, "cardpark", "2", "2"));
+        op("/vip/getRoadsideVehicleVipListByPage", true, r -> {
+            Rec answer = cardsOf(r, "roadside", "3", "2");
+            @SuppressWarnings("unchecked")
+            List<Rec> list = (List<Rec>) answer.get("list");
+            for (Rec v : list) {
+                // renewal reopens the roadside products of the card's first section
+                Rec p = r.state.find("vip_products", "ruleid", v.s("ruleid"));
+                List<String> points = p == null ? new ArrayList<>() : ids(p, "parkpointids");
+                Rec point = points.isEmpty() ? null : r.state.parkpoint(points.get(0));
+                if (point != null) {
+                    v.put("parkpotid", point.s("parkpointid"));
+                    v.put("parkpot_name", point.s("parkpoint_name"));
+                    v.put("address", point.s("address"));
+                }
+            }
+            return answer;
+        });
         op("/vip/getMonthlyCarRecordDetailInfo", true, XdparkVipOps::vipDetail);
         op("/vip/getCardParkVehicleVipDetail", true, XdparkVipOps::vipDetail);
         op("/vip/getFinalParkpotVipDate", true, r -> {
@@ -62,6 +81,21 @@ final class XdparkVipOps {
         });
         op("/vip/getCardParkpotVipProductListByPage", true, XdparkVipOps::cardProducts);
         op("/vip/getCardParkVipProductListByPage", true, XdparkVipOps::cardParkProducts);
+        op("/vip/getCardParkList", true, XdparkVipOps::getCardParkList);
+        op("/vip/getCardParkListByRuleid", true, r -> {
+            Rec p = null;
+            for (Rec x : cardParks(r)) if (x.s("ruleid").equals(r.s("ruleid"))) p = x;
+            if (p == null) throw new Fail("包月产品不存在");
+            List<Rec> parks = new ArrayList<>();
+            for (String id : ids(p, "parkpotids")) parks.add(parkpotBrief(r, id));
+            List<Rec> points = new ArrayList<>();
+            for (String id : ids(p, "parkpointids")) {
+                Rec point = r.state.parkpoint(id);
+                points.add(point == null ? Rec.of("parkpointid", id) : Rec.of("parkpointid", id,
+                        "parkpoint_name", point.s("parkpoint_name"), "address", point.s("address")));
+            }
+            return Rec.of("parkpot_list", parks, "parkpoint_list", points);
+        });
         op("/vip/getGroupList", true, XdparkVipOps::getGroupList);
         op("/vip/getParkpointVipList", true, r -> {
             List<Rec> list = new ArrayList<>();
@@ -111,6 +145,15 @@ final class XdparkVipOps {
     static List<Rec> products(Req r, String kind) {
         List<Rec> out = new ArrayList<>();
         for (Rec p : r.state.list("vip_products")) if (p.s("kind").equals(kind)) out.add(p);
+        return out;
+    }
+
+    /**
+     * The integrated passes of the request's vip_type ("6" the toll-area passes, none the others).
+     */
+    static List<Rec> cardParks(Req r) {
+        List<Rec> out = new ArrayList<>();
+        for (Rec p : products(r, "cardpark")) if (p.s("vip_type").equals(r.s("vip_type"))) out.add(p);
         return out;
     }
 
@@ -234,6 +277,8 @@ final class XdparkVipOps {
         List<Rec> list = new ArrayList<>();
         for (Rec v : mine(r)) {
             if (!r.s("plate_no").isEmpty() && !v.s("plate_no").equals(r.s("plate_no"))) continue;
+            Rec product = r.state.find("vip_products", "ruleid", v.s("ruleid"));
+            if (product != null && !product.s("kind").equals("parkpot")) continue;
             boolean paid = v.get("_paid") == Boolean.TRUE;
             boolean keep;
             if (r.params.containsKey("audit_state") && type.isEmpty()) keep = v.s("audit_state").equals("2");
@@ -241,6 +286,65 @@ final class XdparkVipOps {
             else if (type.equals("2")) keep = paid && v.s("valid_startdate").compareTo(today) > 0;
             else keep = paid && v.s("valid_enddate").compareTo(today) >= 0;
             if (keep) list.add(v.out());
+        }
+        Rec answer = new Rec();
+        answer.put("list", r.page(list, answer, 10));
+        return answer;
+    }
+
+    /**
+     * The first ten characters of a date or time (yyyy-MM-dd).
+     */
+    static String day(String s) {
+        return s.length() > 10 ? s.substring(0, 10) : s;
+    }
+
+    /**
+     * The paid cards of the account of one product kind (integrated passes: of the request's
+     * vip_type) for the plate asked. type ended: those whose last day has passed, with state
+     * endedState; any other type: those still running ("1") or to come ("0").
+     */
+    private static Rec cardsOf(Req r, String kind, String ended, String endedState) throws Fail {
+        String today = XdparkState.date(System.currentTimeMillis());
+        boolean wantEnded = r.s("type").equals(ended);
+        List<Rec> kinds = kind.equals("cardpark") ? cardParks(r) : products(r, kind);
+        List<Rec> list = new ArrayList<>();
+        for (Rec v : mine(r)) {
+            if (v.get("_paid") != Boolean.TRUE) continue;
+            if (!r.s("plate_no").isEmpty() && !v.s("plate_no").equals(r.s("plate_no"))) continue;
+            Rec product = null;
+            for (Rec p : kinds) if (p.s("ruleid").equals(v.s("ruleid"))) product = p;
+            if (product == null) continue;
+            if (!r.s("groupid").isEmpty() && !product.s("groupid").equals(r.s("groupid"))) continue;
+            boolean isEnded = day(v.s("valid_enddate")).compareTo(today) < 0;
+            if (isEnded != wantEnded) continue;
+            Rec out = v.out();
+            out.put("state", isEnded ? endedState : day(v.s("valid_startdate")).compareTo(today) > 0 ? "0" : "1");
+            out.put("paytime", v.s("pay_time"));
+            out.put("is_freeze", "0");
+            list.add(out);
+        }
+        Rec answer = new Rec();
+        answer.put("list", r.page(list, answer, 10));
+        return answer;
+    }
+
+    /**
+     * The car parks that integrated passes of the request's vip_type cover, by name or address.
+     */
+    private static Object getCardParkList(Req r) {
+        String name = r.s("parkpot_name").trim();
+        List<String> seen = new ArrayList<>();
+        List<Rec> list = new ArrayList<>();
+        for (Rec product : cardParks(r)) {
+            for (String id : ids(product, "parkpotids")) {
+                Rec p = r.state.parkpot(id);
+                if (p == null || seen.contains(id)) continue;
+                seen.add(id);
+                if (!name.isEmpty() && !p.s("parkpotname").contains(name) && !p.s("address").contains(name)) continue;
+                list.add(Rec.of("parkpotid", id, "parkpot_name", p.s("parkpotname"), "address", p.s("address"),
+                        "groupid", p.s("groupid"), "is_region", "0"));
+            }
         }
         Rec answer = new Rec();
         answer.put("list", r.page(list, answer, 10));
@@ -282,7 +386,7 @@ final class XdparkVipOps {
 
     private static Object cardParkProducts(Req r) {
         List<Rec> list = new ArrayList<>();
-        for (Rec p : products(r, "cardpark")) {
+        for (Rec p : cardParks(r)) {
             if (!r.s("rule_name").isEmpty() && !p.s("rule_name").contains(r.s("rule_name"))) continue;
             if (!r.s("parkpotid").isEmpty() && !ids(p, "parkpotids").contains(r.s("parkpotid"))) continue;
             list.add(Rec.of("ruleid", p.i("ruleid"), "rule_name", p.s("rule_name"), "rule_detail", p.s("rule_detail"),

@@ -3,11 +3,13 @@ package com.zenvetia.xdpark.model;
 import java.io.Serializable;
 
 /**
- * A school with parking around it: BD-09 position (baidu_la, baidu_lo) and the device-side
- * position (latitude, longitude) sent with the park list request.
+ * A school with parking around it: its name and address, BD-09 position (baidu_la, baidu_lo) and
+ * the device-side position (latitude, longitude) sent with the park list request.
  */
 public class SchoolInfo implements Serializable {
     private String schoolid;
+    private String school_name;
+    private String address;
     private double baidu_la;
     private double baidu_lo;
     private double latitude;
@@ -19,6 +21,14 @@ public class SchoolInfo implements Serializable {
 
     public void setSchoolid(String schoolid) {
         this.schoolid = schoolid;
+    }
+
+    public String getSchool_name() {
+        return school_name;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
     public double getBaidu_la() {

@@ -6,6 +6,10 @@ import com.zenvetia.xdpark.model.MenuInfo;
 import com.zenvetia.xdpark.model.MenuItem;
 import com.zenvetia.xdpark.model.ParkRecordInfoItem;
 import com.zenvetia.xdpark.model.StationInfo;
+import com.zenvetia.xdpark.net.bean.ParkRecordListNewResponse;
+import com.zenvetia.xdpark.ui.adapter.parkrecord.ChildParkRecordInfo;
+import com.zenvetia.xdpark.ui.adapter.parkrecord.GroupParkRecord;
+import com.zenvetia.xdpark.ui.adapter.parkrecord.ParkRecordHead;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,6 +62,79 @@ public class ListUtils {
             group.add(item);
         }
         return map;
+    }
+
+    /**
+     * The unpaid records of the car parks (or road sections) as payment groups, one per group id
+     * in the order they first appear: the head carries the group's name (the record's group name,
+     * else the car park's name) and whether its records must be paid together (is_allpay "1").
+     * Records without a group id are grouped under type (the list's business type, "-1"
+     * roadside, "2" car park). Every record gets the account's quick-pay state isQuickpaySecret.
+     */
+    public static List<GroupParkRecord> groupParkRecordByGroupidNew(List<ParkRecordListNewResponse> list, String type,
+                                                                    String isQuickpaySecret) {
+        Map<String, ParkRecordHead> heads = new LinkedHashMap<>();
+        Map<String, List<ChildParkRecordInfo>> children = new LinkedHashMap<>();
+        if (list != null) {
+            for (ParkRecordListNewResponse park : list) {
+                if (park == null || park.getBusinessInfoList() == null) {
+                    continue;
+                }
+                for (ParkRecordInfoItem item : park.getBusinessInfoList()) {
+                    String groupid = item.getGroupid() == null || item.getGroupid().isEmpty() ? type : item.getGroupid();
+                    if (!heads.containsKey(groupid)) {
+                        String name = item.getGroup_name() == null || item.getGroup_name().isEmpty()
+                                ? park.getPark_name() : item.getGroup_name();
+                        heads.put(groupid, new ParkRecordHead(groupid, name, "1".equals(park.getIs_all_pay())));
+                        children.put(groupid, new ArrayList<>());
+                    }
+                    ChildParkRecordInfo child = new ChildParkRecordInfo(item);
+                    child.setGroupid(groupid);
+                    if (isQuickpaySecret != null && !isQuickpaySecret.isEmpty()) {
+                        child.setIs_quickpay_secret(isQuickpaySecret);
+                    }
+                    children.get(groupid).add(child);
+                }
+            }
+        }
+        List<GroupParkRecord> groups = new ArrayList<>();
+        for (Map.Entry<String, ParkRecordHead> entry : heads.entrySet()) {
+            groups.add(new GroupParkRecord(entry.getValue(), children.get(entry.getKey()), true));
+        }
+        return groups;
+    }
+
+    /**
+     * A ticked record of the payment list back as the record sent with the payment.
+     */
+    public static ParkRecordInfoItem getParkRecordInfo(ChildParkRecordInfo child) {
+        ParkRecordInfoItem item = new ParkRecordInfoItem();
+        item.setUuid(child.getUuid());
+        item.setGroupid(child.getGroupid());
+        item.setGroup_name(child.getGroup_name());
+        item.setParkpotid(child.getParkpotid());
+        item.setPark_name(child.getPark_name());
+        item.setPlate_no(child.getPlate_no());
+        item.setPlate_type(child.getPlate_type());
+        item.setPark_time_str(child.getPark_time_str());
+        item.setLeave_time_str(child.getLeave_time_str());
+        item.setBusiness_state(child.getBusiness_state());
+        item.setLeave_business_type(child.getLeave_business_type());
+        item.setPayment_total(child.getPaymenttotal());
+        item.setPayment(child.getPayment());
+        item.setPay_preferential(child.getPaypreferential());
+        item.setActivityid(child.getActivityid());
+        item.setActivity_prompt(child.getActivity_prompt());
+        item.setService_type(child.getService_type());
+        item.setAuthenticated_state(child.getAuthenticated_state());
+        item.setWtsj(child.getWtsj());
+        item.setQfts(child.getQfts());
+        item.setIs_show(child.getIs_show());
+        item.setIs_evaluate(child.getIs_evaluate());
+        item.setShop_cert_state(child.getShop_cert_state());
+        item.setIs_quickpay_secret(child.getIs_quickpay_secret());
+        item.setSelect(child.isSelect());
+        return item;
     }
 
     /**

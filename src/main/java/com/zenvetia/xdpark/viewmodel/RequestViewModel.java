@@ -19,10 +19,13 @@ import com.zenvetia.xdpark.model.GetChargeInfoResponse;
 import com.zenvetia.xdpark.model.GetConnectorInfoResponse;
 import com.zenvetia.xdpark.model.GetEvBusinessListResponse;
 import com.zenvetia.xdpark.model.GetHubListResponse;
+import com.zenvetia.xdpark.model.GetOutpatientOrderStatusResponse;
 import com.zenvetia.xdpark.model.GetParamitemListResponse;
 import com.zenvetia.xdpark.model.GetReserveOrderListByPageResponse;
+import com.zenvetia.xdpark.model.GetShopDiscountActivityListResponse;
 import com.zenvetia.xdpark.model.GetStationListByGpsResponse;
 import com.zenvetia.xdpark.model.NewInfo;
+import com.zenvetia.xdpark.model.SchoolListResponse;
 import com.zenvetia.xdpark.model.SchoolParkListResponse;
 import com.zenvetia.xdpark.model.ToStartChargeResponse;
 import com.zenvetia.xdpark.model.ToStopChargeResponse;
@@ -31,6 +34,7 @@ import com.zenvetia.xdpark.net.bean.ActivityInfoResponse;
 import com.zenvetia.xdpark.net.bean.AppAdResponse;
 import com.zenvetia.xdpark.net.bean.AutoPayParkResponse;
 import com.zenvetia.xdpark.net.bean.BalanceRefundDataResponse;
+import com.zenvetia.xdpark.net.bean.CalenderResponse;
 import com.zenvetia.xdpark.net.bean.CarCountResponse;
 import com.zenvetia.xdpark.net.bean.CarouselListResponse;
 import com.zenvetia.xdpark.net.bean.CouponToUseResponse;
@@ -39,6 +43,9 @@ import com.zenvetia.xdpark.net.bean.GetAccountCreditResponse;
 import com.zenvetia.xdpark.net.bean.GetAccountEvaluateResponse;
 import com.zenvetia.xdpark.net.bean.GetAccountRefundOfflineListResponse;
 import com.zenvetia.xdpark.net.bean.GetAccountShopCertListResponse;
+import com.zenvetia.xdpark.net.bean.GetCardParkListByRuleidResponse;
+import com.zenvetia.xdpark.net.bean.GetCardParkListResponse;
+import com.zenvetia.xdpark.net.bean.GetCardParkVehicleVipListResponse;
 import com.zenvetia.xdpark.net.bean.GetCardParkVipProductResponse;
 import com.zenvetia.xdpark.net.bean.GetCardParkpotListResponse;
 import com.zenvetia.xdpark.net.bean.GetCardParkpotVipProductResponse;
@@ -50,6 +57,7 @@ import com.zenvetia.xdpark.net.bean.GetFinalParkpotVipDateResponse;
 import com.zenvetia.xdpark.net.bean.GetFirstPageIconResponse;
 import com.zenvetia.xdpark.net.bean.GetMapPoiTypeListResponse;
 import com.zenvetia.xdpark.net.bean.GetMySShareListResponse;
+import com.zenvetia.xdpark.net.bean.GetMySSharepreListResponse;
 import com.zenvetia.xdpark.net.bean.GetParklotCountByParkpotidResponse;
 import com.zenvetia.xdpark.net.bean.GetParkpointListResponse;
 import com.zenvetia.xdpark.net.bean.GetParkpotBusinessFeeResponse;
@@ -59,6 +67,7 @@ import com.zenvetia.xdpark.net.bean.GetPayStatueResponse;
 import com.zenvetia.xdpark.net.bean.GetPrePayForDiscountResponse;
 import com.zenvetia.xdpark.net.bean.GetRegionListResponse;
 import com.zenvetia.xdpark.net.bean.GetRoadCalculateFee;
+import com.zenvetia.xdpark.net.bean.GetShopCouponListResponse;
 import com.zenvetia.xdpark.net.bean.GetShopVipListResponse;
 import com.zenvetia.xdpark.net.bean.GetSpecialVehicleCheckInfoResponse;
 import com.zenvetia.xdpark.net.bean.GetSshareParkpotListResponse;
@@ -72,9 +81,11 @@ import com.zenvetia.xdpark.net.bean.LoginWayResponse;
 import com.zenvetia.xdpark.net.bean.MonthlyCarRecordDetailResponse;
 import com.zenvetia.xdpark.net.bean.MyHphmListResponse;
 import com.zenvetia.xdpark.net.bean.NewListInfoResponse;
+import com.zenvetia.xdpark.net.bean.OneCardRecordResponse;
 import com.zenvetia.xdpark.net.bean.ParkPotInfoListByNameResponse;
 import com.zenvetia.xdpark.net.bean.ParkPotInfoListResponse;
 import com.zenvetia.xdpark.net.bean.ParkRecordListNewItem;
+import com.zenvetia.xdpark.net.bean.ParkRecordListResponse;
 import com.zenvetia.xdpark.net.bean.ParkpotMQFeeResponse;
 import com.zenvetia.xdpark.net.bean.PayResponse;
 import com.zenvetia.xdpark.net.bean.ProductListResponse;
@@ -304,6 +315,10 @@ public class RequestViewModel extends BaseViewModel {
         return request("/vehicle/authenticationVehicleByLicense", map, null);
     }
 
+    public LiveData<BaseDto<Object>> authenticationVehicleByHand(Map<String, ?> map) {
+        return request("/vehicle/authenticationVehicleByHand", map, null);
+    }
+
     public LiveData<BaseDto<Object>> toApplySpecialVehicleCheck(Map<String, ?> map) {
         return request("/vehicle/toApplySpecialVehicleCheck", map, null);
     }
@@ -318,6 +333,10 @@ public class RequestViewModel extends BaseViewModel {
 
     public LiveData<BaseDto<Object>> getBusinessListByHphm(Map<String, ?> map) {
         return request("/business/getBusinessListByHphm", map, ParkRecordListNewItem.class);
+    }
+
+    public LiveData<BaseDto<Object>> getBusinessListByPage(Map<String, ?> map) {
+        return request("/business/getBusinessListByPage", map, ParkRecordListResponse.class);
     }
 
     public LiveData<BaseDto<Object>> getBusinessInfo(Map<String, ?> map) {
@@ -448,6 +467,14 @@ public class RequestViewModel extends BaseViewModel {
         return request("/discount/toExchangeRedeemCoupon", map, null);
     }
 
+    public LiveData<BaseDto<Object>> getShopCouponListByPage(Map<String, ?> map) {
+        return request("/discount/getShopCouponListByPage", map, GetShopCouponListResponse.class);
+    }
+
+    public LiveData<BaseDto<Object>> getShopDiscountActivityListByPage(Map<String, ?> map) {
+        return request("/discount/getShopDiscountActivityListByPage", map, GetShopDiscountActivityListResponse.class);
+    }
+
     public LiveData<BaseDto<Object>> getParkListAll(Map<String, ?> map) {
         return request("/parkpot/getParkListAll", map, ParkPotInfoListResponse.class);
     }
@@ -500,6 +527,18 @@ public class RequestViewModel extends BaseViewModel {
         return request("/parkpot/toCancelReserveParking", map, null);
     }
 
+    public LiveData<BaseDto<Object>> getOutpatientOrderStatus(Map<String, ?> map) {
+        return request("/parkpot/getOutpatientOrderStatus", map, GetOutpatientOrderStatusResponse.class);
+    }
+
+    public LiveData<BaseDto<Object>> toReserveParking(Map<String, ?> map) {
+        return request("/parkpot/toReserveParking", map, null);
+    }
+
+    public LiveData<BaseDto<Object>> getSchoolList(Map<String, ?> map) {
+        return request("/parkpot/getSchoolList", map, SchoolListResponse.class);
+    }
+
     public LiveData<BaseDto<Object>> getParkpotVipList(Map<String, ?> map) {
         return request("/vip/getParkpotVipList", map, GetParkpotVehicleVipListResponse.class);
     }
@@ -548,6 +587,10 @@ public class RequestViewModel extends BaseViewModel {
         return request("/vip/toCardParkpotVipPrePay", map, PayResponse.class);
     }
 
+    public LiveData<BaseDto<Object>> getCardParkpotVehicleVipListByPage(Map<String, ?> map) {
+        return request("/vip/getCardParkpotVehicleVipListByPage", map, OneCardRecordResponse.class);
+    }
+
     public LiveData<BaseDto<Object>> getCardParkVipProductListByPage(Map<String, ?> map) {
         return request("/vip/getCardParkVipProductListByPage", map, GetCardParkVipProductResponse.class);
     }
@@ -562,6 +605,18 @@ public class RequestViewModel extends BaseViewModel {
 
     public LiveData<BaseDto<Object>> getCardParkVehicleVipDetail(Map<String, ?> map) {
         return request("/vip/getCardParkVehicleVipDetail", map, GetCardVehicleVipDetailResponse.class);
+    }
+
+    public LiveData<BaseDto<Object>> getCardParkVehicleVipListByPage(Map<String, ?> map) {
+        return request("/vip/getCardParkVehicleVipListByPage", map, GetCardParkVehicleVipListResponse.class);
+    }
+
+    public LiveData<BaseDto<Object>> getCardParkList(Map<String, ?> map) {
+        return request("/vip/getCardParkList", map, GetCardParkListResponse.class);
+    }
+
+    public LiveData<BaseDto<Object>> getCardParkListByRuleid(Map<String, ?> map) {
+        return request("/vip/getCardParkListByRuleid", map, GetCardParkListByRuleidResponse.class);
     }
 
     public LiveData<BaseDto<Object>> getGroupList(Map<String, ?> map) {
@@ -582,6 +637,10 @@ public class RequestViewModel extends BaseViewModel {
 
     public LiveData<BaseDto<Object>> toRoadsideVipPrePay(Map<String, ?> map) {
         return request("/vip/toRoadsideVipPrePay", map, PayResponse.class);
+    }
+
+    public LiveData<BaseDto<Object>> getRoadsideVehicleVipListByPage(Map<String, ?> map) {
+        return request("/vip/getRoadsideVehicleVipListByPage", map, GetParkpotVehicleVipListResponse.class);
     }
 
     public LiveData<BaseDto<Object>> getStationListAll(Map<String, ?> map) {
@@ -644,12 +703,20 @@ public class RequestViewModel extends BaseViewModel {
         return request("/sshare/toPrepayForSshare", map, PayResponse.class);
     }
 
+    public LiveData<BaseDto<Object>> getSshareCalender(Map<String, ?> map) {
+        return request("/sshare/getSshareCalender", map, CalenderResponse.class);
+    }
+
     public LiveData<BaseDto<Object>> getSsharepreParkpotListByPage(Map<String, ?> map) {
         return request("/sshare/getSsharepreParkpotListByPage", map, GetSsharepreParkpotListResponse.class);
     }
 
     public LiveData<BaseDto<Object>> toResevreSsharepreParkpot(Map<String, ?> map) {
         return request("/sshare/toResevreSsharepreParkpot", map, null);
+    }
+
+    public LiveData<BaseDto<Object>> getMySsharepreListByPage(Map<String, ?> map) {
+        return request("/sshare/getMySsharepreListByPage", map, GetMySSharepreListResponse.class);
     }
 
     public LiveData<BaseDto<Object>> getHotNewsListInfo(Map<String, ?> map) {
@@ -682,6 +749,10 @@ public class RequestViewModel extends BaseViewModel {
 
     public LiveData<BaseDto<Object>> getAccountShopCertList(Map<String, ?> map) {
         return request("/shop/getAccountShopCertList", map, GetAccountShopCertListResponse.class);
+    }
+
+    public LiveData<BaseDto<Object>> saveAccountShopCert(Map<String, ?> map) {
+        return request("/shop/saveAccountShopCert", map, null);
     }
 
     public LiveData<BaseDto<Object>> updateAccountShopCert(Map<String, ?> map) {
