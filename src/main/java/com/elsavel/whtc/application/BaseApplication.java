@@ -19,7 +19,7 @@ import com.cysatix.whtc.R;
 import common.support.app.event.LocationEvent;
 import common.support.app.location.LocationHelper;
 import common.support.app.refresh.RefreshHeaderCreator;
-import common.support.app.util.ActivityUtil;
+import lib.app.util.helper.ActivityUtil;
 
 import java.util.Stack;
 

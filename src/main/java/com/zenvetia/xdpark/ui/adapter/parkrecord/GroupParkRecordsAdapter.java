@@ -8,7 +8,6 @@
 package com.zenvetia.xdpark.ui.adapter.parkrecord;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu speech SDK (wake-up and recognition; not served by any registry).
+package com.baidu.speech;
+
+public interface EventManager {
+    void registerListener(EventListener listener);
+
+    void unregisterListener(EventListener listener);
+
+    void send(String name, String params, byte[] data, int offset, int length);
+}
