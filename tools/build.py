@@ -181,7 +181,7 @@ def sources(ext, excluded):
     return sorted(out)
 
 
-def kotlin(out=CLASSES, excluded=None, first=()):
+def kotlin(out, excluded=None, first=()):
     excluded = set(left_out()) if excluded is None else excluded
     kt = sources('.kt', excluded)
     if not kt:
@@ -196,10 +196,19 @@ def kotlin(out=CLASSES, excluded=None, first=()):
            '-cp', classpath(first), '-Xplugin=' + plugin,
            '-P', 'plugin:org.jetbrains.kotlin.android:package=' + APP_PACKAGE,
            '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + RES] + kt + sources('.java', excluded)
-    if out == CLASSES:
-        run(cmd)
-        return ''
     return subprocess.run(cmd, capture_output=True, text=True).stderr
+
+
+def kotlin_build():
+    """The build's Kotlin step: kotlinc leaves its own output directory off the class path, so it
+    writes to target/kotlin-classes, which is then copied into target/classes."""
+    out = os.path.join(T, 'kotlin-classes')
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
+    errs = kotlin(out, None, [out])
+    if re.search(r'(^|\n)(\S+\.kt:\d+:\d+: )?error:|exception:', errs):
+        sys.exit(errs)
+    shutil.copytree(out, CLASSES, dirs_exist_ok=True)
 
 
 def javac(out, excluded, first=()):
@@ -259,7 +268,7 @@ def main():
         bindings()
         keystore()
     elif cmd == 'kotlin':
-        kotlin()
+        kotlin_build()
     elif cmd == 'check':
         # A private copy of R and the bindings, so that several developers can check at once.
         global GEN_R, GEN_BINDINGS
