@@ -244,7 +244,8 @@ final class XdparkAccountOps {
         String plateNo = r.need("plate_no", "车牌号").toUpperCase();
         String plateType = r.s("plate_type").isEmpty() ? "02" : r.s("plate_type");
         if (car(a, plateNo, plateType) != null) throw new Fail("该车辆已绑定");
-        checkPin(r, a.mobile());
+        // The code is optional: AddCarActivity keeps its code field hidden and sends an empty pin.
+        if (!r.s("pin").trim().isEmpty()) checkPin(r, a.mobile());
         String owner = r.state.plateOwners.get(plateType + "|" + plateNo);
         if (owner != null && !owner.equals(a.mobile())) throw new Fail(110069, "该车辆已被他人绑定");
         if (a.cars.size() >= 5) throw new Fail("最多可绑定5辆车");

@@ -2,6 +2,7 @@
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
@@ -66,6 +67,12 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder setCancelColor(int textColorCancel) {
         options.textColorCancel = textColorCancel;
+        return this;
+    }
+
+    /** Told when the cancel button is tapped (the picker then closes). */
+    public TimePickerBuilder addOnCancelClickListener(View.OnClickListener cancelListener) {
+        options.cancelListener = cancelListener;
         return this;
     }
 

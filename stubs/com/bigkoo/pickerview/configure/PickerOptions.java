@@ -3,6 +3,7 @@ package com.bigkoo.pickerview.configure;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -16,6 +17,8 @@ public class PickerOptions {
     public Context context;
     public OnTimeSelectListener timeSelectListener;
     public OnOptionsSelectListener optionsSelectListener;
+    /** Told when the cancel button is tapped. */
+    public View.OnClickListener cancelListener;
 
     /** Which of year, month, day, hour, minute, second are shown. */
     public boolean[] type = {true, true, true, false, false, false};

@@ -161,6 +161,17 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
+     * 侧滑返回时页面的位置：fractionAnchor 为已滑距离占关闭距离的比例，fractionScreen 为占屏幕宽度的比例；
+     * 页面内容随滑动淡出
+     */
+    public void onViewPositionChanged(float fractionAnchor, float fractionScreen) {
+        View content = findViewById(android.R.id.content);
+        if (content != null) {
+            content.setAlpha(1 - fractionScreen);
+        }
+    }
+
+    /**
      * 标题栏返回键在 tbLeftOnClick 之后是否关闭页面
      */
     protected boolean setFinishBackEnable() {
@@ -276,6 +287,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public <B extends ViewDataBinding> B setContentViewByDb() {
         return DataBindingUtil.setContentView(this, getLayoutId());
+    }
+
+    /**
+     * 打开 clazz 页面
+     */
+    public void startActivity(Class<? extends Activity> clazz) {
+        startActivity(new Intent(this, clazz));
     }
 
     public void startJxActivity(Class<?> clazz, Intent intent) {

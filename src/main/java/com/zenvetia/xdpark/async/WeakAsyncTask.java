@@ -2,6 +2,7 @@ package com.zenvetia.xdpark.async;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
@@ -54,6 +55,16 @@ public abstract class WeakAsyncTask<Params, Progress, Result, WeakTarget> extend
         if (target != null) {
             onCancelled(target, result);
         }
+    }
+
+    /**
+     * The result of a background step that succeeded: a Bundle whose "result" is true, which the
+     * screens' handleCompactResult read.
+     */
+    public Bundle success() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("result", true);
+        return bundle;
     }
 
     public void onPreExecute(WeakTarget target) {

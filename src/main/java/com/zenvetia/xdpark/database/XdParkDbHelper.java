@@ -69,8 +69,8 @@ public class XdParkDbHelper extends SQLiteOpenHelper {
      */
     public static class Vechicle {
 
-        public static Long getVehicleInfoCount(Context context) {
-            return DatabaseUtils.queryNumEntries(DataBaseManager.getDatabase(context), TABLE_VEHICLE);
+        public static Integer getVehicleInfoCount(Context context) {
+            return (int) DatabaseUtils.queryNumEntries(DataBaseManager.getDatabase(context), TABLE_VEHICLE);
         }
 
         /**
@@ -103,8 +103,8 @@ public class XdParkDbHelper extends SQLiteOpenHelper {
         /**
          * The stored vehicles in the order they were added.
          */
-        public static List<VehicleInfo> getVehicleInfoList(Context context) {
-            List<VehicleInfo> list = new ArrayList<>();
+        public static ArrayList<VehicleInfo> getVehicleInfoList(Context context) {
+            ArrayList<VehicleInfo> list = new ArrayList<>();
             Gson gson = new Gson();
             try (Cursor cursor = DataBaseManager.getDatabase(context).query(TABLE_VEHICLE,
                     new String[]{"info"}, null, null, null, null, "_id ASC")) {

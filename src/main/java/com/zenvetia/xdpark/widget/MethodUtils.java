@@ -39,10 +39,13 @@ public class MethodUtils {
     }
 
     /**
-     * Told the range picked (yyyy-MM-dd) and the picker that is still open.
+     * Told the range picked (yyyy-MM-dd) and the picker that is still open, or, on cancel, the
+     * range as far as it was picked and the picker cancelled.
      */
     public interface PickerFinishListener {
         void btnFinishListener(String startDate, String endDate, TimePickerView pickerView);
+
+        void btnCancelTimeListener(String startDate, String endDate, TimePickerView pickerView);
     }
 
     /**
@@ -94,29 +97,38 @@ public class MethodUtils {
      */
     public static void showDisabledCarTimePicker(Activity activity, String startDate, String endDate, String title,
                                                  PickerOneListener oneListener, PickerFinishListener finishListener) {
-        TimePickerView[] endPicker = new TimePickerView[1];
-        TimePickerView startPicker = dayPicker(activity, startDate, new OnTimeSelectListener() {
+        TimePickerView[] pickers = new TimePickerView[2];
+        pickers[0] = dayPicker(activity, startDate, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date start, View v) {
-                endPicker[0] = dayPicker(activity, endDate, new OnTimeSelectListener() {
+                pickers[1] = dayPicker(activity, endDate, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date end, View v) {
                         if (finishListener != null) {
-                            finishListener.btnFinishListener(format(start), format(end), endPicker[0]);
+                            finishListener.btnFinishListener(format(start), format(end), pickers[1]);
                         }
                     }
-                }, title + "(结束日期)");
-                endPicker[0].show();
+                }, title + "(结束日期)", v1 -> {
+                    if (finishListener != null) {
+                        finishListener.btnCancelTimeListener(format(start), endDate, pickers[1]);
+                    }
+                });
+                pickers[1].show();
             }
-        }, title + "(开始日期)");
-        startPicker.show();
+        }, title + "(开始日期)", v -> {
+            if (finishListener != null) {
+                finishListener.btnCancelTimeListener(startDate, endDate, pickers[0]);
+            }
+        });
+        pickers[0].show();
     }
 
     private static TimePickerView dayPicker(Activity activity, String date, OnTimeSelectListener listener) {
-        return dayPicker(activity, date, listener, null);
+        return dayPicker(activity, date, listener, null, null);
     }
 
-    private static TimePickerView dayPicker(Activity activity, String date, OnTimeSelectListener listener, String title) {
+    private static TimePickerView dayPicker(Activity activity, String date, OnTimeSelectListener listener, String title,
+                                            View.OnClickListener cancelListener) {
         Calendar start = Calendar.getInstance();
         Date parsed = parse(date);
         if (parsed != null) {
@@ -130,7 +142,8 @@ public class MethodUtils {
                 .setContentTextSize(18)
                 .setSubmitColor(Color.rgb(0x03, 0xAA, 0xBA))
                 .setCancelColor(Color.GRAY)
-                .setBackgroundId(0x66000000);
+                .setBackgroundId(0x66000000)
+                .addOnCancelClickListener(cancelListener);
         if (title != null) {
             builder.setTitleText(title);
         }

@@ -6,15 +6,15 @@ import java.io.Serializable;
  * One price of a product content: month count, price in yuan, unit (1 day, 2 month).
  */
 public class PriceBean implements Serializable {
-	private int month;
+	private String month;
 	private String price;
 	private int unit;
 
-	public int getMonth() {
+	public String getMonth() {
 		return month;
 	}
 
-	public void setMonth(int month) {
+	public void setMonth(String month) {
 		this.month = month;
 	}
 

@@ -1,8 +1,8 @@
 /*
  * Bottom sheet with the details of a joint monthly product (联合包月): its name, the car parks it
- * covers, the spaces left and its rules. Shown for a OneCardProduct with the button (showButton),
- * "立即办理" closes the sheet and reports the product (onClick); a CardParkVipProduct is only
- * shown. The activity is dimmed while the sheet shows.
+ * covers, the spaces left and its rules. With the button (showButton, shown unless told otherwise),
+ * "立即办理" closes the sheet and reports the product (onClick). The activity is dimmed while the
+ * sheet shows.
  */
 package com.zenvetia.xdpark.widget.popupwindow;
 
@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.zenvetia.lib_common.utils.StringUtils;
 import com.zenvetia.xdpark.R;
-import com.zenvetia.xdpark.net.bean.CardParkVipProduct;
 import com.zenvetia.xdpark.net.bean.OneCardProduct;
 
 public class PopupBottomOneCardWindow extends PopupWindow {
@@ -75,12 +74,11 @@ public class PopupBottomOneCardWindow extends PopupWindow {
         }
     }
 
-    public void onShow(View parent, CardParkVipProduct product, String parkNames) {
-        this.product = null;
-        if (product != null) {
-            show(parent, product.getRule_name(), parkNames, product.getVip_remain_count(),
-                    StringUtils.isEmpty(product.getRule_detail()) ? product.getContent() : product.getRule_detail(), false);
-        }
+    /**
+     * 显示产品详情和 "立即办理"
+     */
+    public void onShow(View parent, OneCardProduct product, String parkNames) {
+        onShow(parent, product, parkNames, true);
     }
 
     private void show(View parent, String name, String parkNames, int remain, String detail, boolean showButton) {

@@ -379,7 +379,7 @@ public final class WeChatCaptureActivity extends WeChatCameraScanActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
-        });
+        }).create();
         dialog_msg.show();
     }
 
@@ -828,7 +828,7 @@ public final class WeChatCaptureActivity extends WeChatCameraScanActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     getUiDelegate().toastShort("您还没有申请权限，无法进行扫码!");
                 }
-            });
+            }).create();
 
             dialog_location.show();
         }

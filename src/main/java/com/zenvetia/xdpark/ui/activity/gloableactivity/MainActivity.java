@@ -823,7 +823,7 @@ public class MainActivity extends AppActivity
             int type = intent.getIntExtra("type", 1);
             String strkey = intent.getStringExtra("strKey");
             Map<String, Object> HashMapS = (Map<String, Object>) intent.getSerializableExtra("navMap");
-            setNavMap(HashMapS);
+            setNavMap((Map) HashMapS);
             String strintent_name= intent.getStringExtra("intent_name");
             setIntent_name(strintent_name);
 

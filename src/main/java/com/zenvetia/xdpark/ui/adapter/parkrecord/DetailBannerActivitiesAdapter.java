@@ -21,10 +21,10 @@ public class DetailBannerActivitiesAdapter extends BaseBannerAdapter<String> {
     /**
      * 圆角 (像素)
      */
-    public final int mRoundCorner;
+    public final float mRoundCorner;
     public WidgetClick widgetClick;
 
-    public DetailBannerActivitiesAdapter(Context context, int roundCorner) {
+    public DetailBannerActivitiesAdapter(Context context, float roundCorner) {
         this.mContext = context;
         this.mRoundCorner = roundCorner;
     }

@@ -1,0 +1,93 @@
+package com.cysatix.whtc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cysatix.whtc.R;
+import com.cysatix.whtc.WhtcTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** C30 search a place to park near, C31 a section's details, route and navigation. */
+public class NearbyParkingTest extends WhtcTest {
+
+    /** The map screen, reached from the main screen, with the phone at 江汉路步行街. */
+    private NearbyParking nearby() throws Exception {
+        System.setProperty("stub.location", "30.5860,114.2935,武汉市");
+        login(false);
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.nearbyParking);
+        NearbyParking nearby = follow(NearbyParking.class);
+        ListView sections = nearby.findViewById(R.id.list);
+        waitFor(() -> sections.getAdapter().getCount() == 3);
+        return nearby;
+    }
+
+    private static String section(ListView list, int i) {
+        return text(list.getAdapter().getView(i, null, list), R.id.sectionName);
+    }
+
+    @After
+    public void noPosition() {
+        System.clearProperty("stub.location");
+    }
+
+    @Test
+    public void findSectionsNearASearchedPlace() throws Exception {
+        NearbyParking nearby = nearby();
+        click(nearby, R.id.search);
+        ShadowActivity.IntentForResult asked = shadowOf(nearby).getNextStartedActivityForResult();
+        NearParkSearchActivity search = Robolectric.buildActivity(NearParkSearchActivity.class, asked.intent).setup().get();
+        type(search, R.id.input_edittext, "光谷广场停车场");
+        click(search, R.id.btn_search);
+        ListView places = search.findViewById(R.id.list);
+        waitFor(() -> places.getAdapter().getCount() > 0);
+        assertTrue(text(places.getAdapter().getView(0, null, places), R.id.address).startsWith("光谷广场"));
+        shadowOf(places).performItemClick(0);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        shadowOf(nearby).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        ListView sections = nearby.findViewById(R.id.list);
+        waitFor(() -> sections.getAdapter().getCount() == 1);
+        assertEquals("中北路", section(sections, 0));
+    }
+
+    @Test
+    public void aSectionShowsItsRulesRouteAndNavigation() throws Exception {
+        NearbyParking nearby = nearby();
+        ListView sections = nearby.findViewById(R.id.list);
+        assertEquals("江汉路", section(sections, 0));
+        shadowOf(sections).performItemClick(0);
+        NearByParkingDetailActivity detail = follow(NearByParkingDetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("8/", text(screen, R.id.now));
+        ListView rules = detail.findViewById(R.id.list);
+        waitFor(() -> rules.getAdapter().getCount() == 3);
+        View day = rules.getAdapter().getView(0, null, rules);
+        assertEquals("07:00-21:00 6元/小时 60元封顶",
+                text(day, R.id.time) + " " + text(day, R.id.oneHourPrice) + " " + text(day, R.id.maxPrice));
+        click(detail, R.id.navi);
+        follow(GPSNaviActivity.class);
+        click(detail, R.id.routePlan);
+        assertTrue(detail.isFinishing());
+        waitFor(() -> nearby.findViewById(R.id.routeInfo).getVisibility() == View.VISIBLE);
+        assertTrue(text(nearby.getWindow().getDecorView(), R.id.routeInfo).startsWith("到江汉路：全程"));
+    }
+
+    @Test
+    public void aSearchNeedsAKeyword() throws Exception {
+        NearbyParking nearby = nearby();
+        click(nearby, R.id.search);
+        NearParkSearchActivity search = Robolectric.buildActivity(NearParkSearchActivity.class,
+                shadowOf(nearby).getNextStartedActivityForResult().intent).setup().get();
+        click(search, R.id.btn_search);
+        toast("请输入搜索关键字");
+    }
+}

@@ -1,0 +1,81 @@
+package com.cysatix.whtc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.cysatix.whtc.Constants;
+import com.cysatix.whtc.R;
+import com.cysatix.whtc.WhtcTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.CysatixState;
+
+/** C01 start the app (version check and routing), C02 the intro pages. */
+public class StartTest extends WhtcTest {
+
+    @Test
+    public void firstLaunchChecksTheVersionAndShowsTheIntro() throws Exception {
+        HomePagerActivity splash = open(HomePagerActivity.class);
+        waitFor(splash::isFinishing);
+        follow(WelcomeActivity.class);
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("main", Context.MODE_PRIVATE)
+                .getBoolean(Constants.FIRST, true));
+    }
+
+    @Test
+    public void tappingTheThirdIntroPageOpensLogin() {
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        ViewPager pager = welcome.findViewById(R.id.vp_start_welcome);
+        pager.getChildAt(0).performClick();
+        assertFalse(welcome.isFinishing());
+        pager.setCurrentItem(2);
+        pager.getChildAt(2).performClick();
+        follow(LoginActivity.class);
+    }
+
+    @Test
+    public void aLoggedInUserIsTakenToTheMainScreenWithTheSavedSession() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("main", Context.MODE_PRIVATE).edit()
+                .putBoolean(Constants.FIRST, false).putBoolean(Constants.FIRST_LOGON, false)
+                .putString("sid", "s1").putString("usercode", PHONE).commit();
+        HomePagerActivity splash = open(HomePagerActivity.class);
+        waitFor(splash::isFinishing);
+        follow(MainActivity.class);
+        assertEquals(PHONE, Constants.userInfo.getUsercode());
+        assertEquals("s1", Constants.userInfo.getSid());
+    }
+
+    @Test
+    public void aNewerVersionOffersAnUpdateThatCanBePutOff() throws Exception {
+        CysatixState.get().publishVersion("2.0", "0.9", "http://sv.example/wh-app-inf/app/download?osType=1");
+        HomePagerActivity splash = open(HomePagerActivity.class);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("版本升级", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(splash::isFinishing);
+        follow(WelcomeActivity.class);
+    }
+
+    @Test
+    public void aVersionAtOrBelowTheLowestMustBeUpdated() throws Exception {
+        CysatixState.get().publishVersion("2.0", "1.0", "http://sv.example/wh-app-inf/app/download?osType=1");
+        HomePagerActivity splash = open(HomePagerActivity.class);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertEquals("更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertFalse(splash.isFinishing());
+    }
+}
