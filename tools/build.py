@@ -236,7 +236,8 @@ def failing(errs):
 
 def excludes():
     """Fixed point: start from every file, drop those with errors until the rest compiles."""
-    fixed = {l for l in left_out() if re.search(r'/R(\.\d+)?\.java$', l) or re.search(r'\.\d+\.java$', l)}
+    fixed = {l for l in left_out() if re.search(r'/R(\.\d+)?\.java$|\.\d+\.java$', l)
+             and os.path.exists(os.path.join(JAVA_ROOTS[0], l))}
     excluded = set(fixed)
     kt_out = os.path.join(T, 'excludes-kt')
     while True:

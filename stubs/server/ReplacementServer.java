@@ -14,8 +14,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.security.Provider;
-import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -112,7 +110,6 @@ public final class ReplacementServer {
     }
 
     private static SSLContext sslContext() throws Exception {
-        jdkTlsTables();
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance(new File(System.getProperty("stub.keystore", "target/server.jks")), password);
         // The JDK's own provider: inside Robolectric, Conscrypt stands first and can't serve here.
@@ -121,27 +118,6 @@ public final class ReplacementServer {
         SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
-    }
-
-    /**
-     * The JDK's TLS sets up its tables (curves, signature schemes) once per JVM, at the first
-     * handshake, from the first provider; inside Robolectric that is Conscrypt, which can't set up
-     * the binary curves, and the handshake thread would die. They are set up here, before any
-     * handshake, with Conscrypt stood aside for a moment.
-     */
-    private static void jdkTlsTables() throws Exception {
-        Provider first = Security.getProviders()[0];
-        if (!first.getClass().getName().contains("conscrypt")) {
-            return;
-        }
-        Security.removeProvider(first.getName());
-        try {
-            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
-            tls.init(null, null, null);
-            tls.createSSLEngine();
-        } finally {
-            Security.insertProviderAt(first, 1);
-        }
     }
 
     private static void dispatch(HttpExchange exchange) throws IOException {

@@ -67,6 +67,11 @@ public class Start {
 
         List<View> roots = rootViews();
         roots.removeAll(behind);
+        // A dialog shown in onCreate is added before the activity's own window: the activity goes first.
+        View front = activity.getWindow().getDecorView();
+        if (roots.remove(front)) {
+            roots.add(0, front);
+        }
         StringBuilder texts = new StringBuilder();
         for (View root : roots) {
             collectTexts(root, texts);

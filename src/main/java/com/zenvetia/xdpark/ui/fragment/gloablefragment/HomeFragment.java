@@ -2863,7 +2863,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                             if (vehicleListResponse.getList() != null && vehicleListResponse.getList().size() <= 0) {
                                 String json = MMKVUtils.getString("loginWay_" + phoneNumber, "");
                                 LoginWayResponse loginWayResponse = JsonUtil.json2Obj(json, LoginWayResponse.class);
-                                if (!loginWayResponse.getLogin_fingerprint().equals("0") || !loginWayResponse.getLogin_brushface().equals("0") || !loginWayResponse.getLogin_pwd().equals("0")) {
+                                if (loginWayResponse != null && (!loginWayResponse.getLogin_fingerprint().equals("0") || !loginWayResponse.getLogin_brushface().equals("0") || !loginWayResponse.getLogin_pwd().equals("0"))) {
                                     unBindCarDialog();
                                 }
                             }
