@@ -174,6 +174,8 @@ final class XdparkAccountOps {
         for (String k : new String[]{"fingerprintlogin", "is_msg_push", "is_sms_push", "preferential_pay", "equipmentid", "key"}) {
             if (r.params.containsKey(k)) a.switches.put(k, r.s(k));
         }
+        // The login manager names the fingerprint switch login_fingerprint.
+        if (r.params.containsKey("login_fingerprint")) a.switches.put("fingerprintlogin", r.s("login_fingerprint"));
         return null;
     }
 

@@ -15,7 +15,8 @@ import java.util.Map;
 import static server.XdparkGateway.op;
 
 /**
- * Charging stations and connectors (seed "stations"), charging orders: started on a free
+ * Charging stations and connectors (seed "stations"; a free connector with "plugged" has a car's
+ * gun in and can start, status 2), charging orders: started on a free
  * connector, energy = connector power x time, money = energy x (electricity + service price of the
  * station); stopped orders are "to be paid" until paid from the wallet. Staggered shared parking
  * (car parks with is_share) bought by day or month, and spot reservations (is_reserve).
@@ -147,7 +148,7 @@ final class XdparkEvOps {
         Rec order = busy(r, c);
         Account a = r.accountOrNull();
         return Rec.of("connectorid", c.s("connectorid"), "connector_name", c.s("connector_name"), "connector_type", c.i("connector_type"),
-                "status", order == null ? 1 : 3, "mobilenum", order == null ? "" : order.s("_mobilenum"), "uuid", order == null ? "" : order.s("uuid"),
+                "status", order == null ? (c.get("plugged") == Boolean.TRUE ? 2 : 1) : 3, "mobilenum", order == null ? "" : order.s("_mobilenum"), "uuid", order == null ? "" : order.s("uuid"),
                 "optunitid", s.i("optunitid"), "park_no", c.s("park_no"), "walletname", "停车钱包", "is_optunitwallet", 0,
                 "freecount", 0, "totalparklotcount", connectors(s).size(), "min_chargefee", s.i("min_chargefee"),
                 "baidu_lo", s.d("lng"), "baidu_la", s.d("lat"), "gcj_lo", s.d("lng"), "gcj_la", s.d("lat"),
@@ -160,9 +161,8 @@ final class XdparkEvOps {
         String id = r.s("connector_sn").isEmpty() ? r.s("connectorid") : r.s("connector_sn");
         Rec[] sc = connector(r, id);
         if (sc == null) throw new Fail("充电桩不存在,请核对桩编号");
-        List<Rec> list = new ArrayList<>();
-        for (Rec c : connectors(sc[0])) list.add(connectorInfo(r, sc[0], c));
-        return Rec.of("num", list.size(), "connector_list", list, "connector_detail", connectorInfo(r, sc[0], sc[1]));
+        // a list (to choose from) only for a code that names several connectors: every code here names one
+        return Rec.of("num", 1, "connector_list", new ArrayList<Rec>(), "connector_detail", connectorInfo(r, sc[0], sc[1]));
     }
 
     private static Object toStartCharge(Req r) throws Fail {
@@ -230,8 +230,8 @@ final class XdparkEvOps {
         out.put("electricity", kwh);
         out.put("electricity_money", Math.round(kwh * s.d("elec_price") * 100) / 100.0);
         out.put("service_money", Math.round(kwh * s.d("service_price") * 100) / 100.0);
-        out.put("total_money", payment(r, c) / 100.0);
-        out.put("payment", payment(r, c));
+        out.put("total_money", payment(r, c));
+        out.put("payment", c.get("_paid") == Boolean.TRUE ? payment(r, c) : 0);
         out.put("pay_preferential", 0);
         out.put("sum_period", (int) ((end - c.l("_start")) / 1000));
         out.put("charging_time", (end - c.l("_start")) / 1000);
@@ -240,8 +240,9 @@ final class XdparkEvOps {
         out.put("soc", Math.min(100, 20 + kwh));
         out.put("currentA", status == 2 ? 100.0 : 0);
         out.put("voltageA", status == 2 ? 380.0 : 0);
-        out.put("leave_business_type", c.get("_paid") == Boolean.TRUE ? "23" : status == 4 ? "21" : "");
-        out.put("paymode", c.get("_paid") == Boolean.TRUE ? "1" : "");
+        out.put("leave_business_type", status < 4 ? "" : payment(r, c) == 0 ? "21" : c.get("_paid") == Boolean.TRUE ? "24" : "25");
+        XdparkState.Order o = r.state.orders.get(c.s("lsh"));
+        out.put("paymode", c.get("_paid") == Boolean.TRUE ? (o == null ? "1" : o.paymode) : "");
         return out;
     }
 
@@ -268,12 +269,12 @@ final class XdparkEvOps {
     }
 
     /**
-     * Settles a stopped charge from the wallet.
+     * Settles a stopped charge from the wallet when it covers the fee; else the order stays to be paid.
      */
     private static Object toChargePay(Req r) throws Fail {
         Rec c = charge(r);
         if (c.i("charge_status") == 2) throw new Fail("充电中,请先结束充电");
-        if (c.get("_paid") != Boolean.TRUE) {
+        if (c.get("_paid") != Boolean.TRUE && payment(r, c) > 0 && r.account().balance() >= payment(r, c)) {
             XdparkPayOps.order(r, r.account(), "charge", payment(r, c), "1", c, null, null);
         }
         return chargeInfo(r, c);
@@ -282,7 +283,8 @@ final class XdparkEvOps {
     private static Rec evBusiness(Req r, Rec c) {
         Rec info = (Rec) chargeInfo(r, c);
         info.put("payment_total", payment(r, c));
-        info.put("paymode_str", c.get("_paid") == Boolean.TRUE ? "余额支付" : "");
+        XdparkState.Order o = r.state.orders.get(c.s("lsh"));
+        info.put("paymode_str", c.get("_paid") == Boolean.TRUE ? XdparkState.paymodeName(o == null ? "1" : o.paymode) : "");
         return info;
     }
 

@@ -356,6 +356,9 @@ final class XdparkVipOps {
         for (Rec v : mine(r)) {
             if (v.s("payid").equals(id)) {
                 Rec out = v.out();
+                String today = XdparkState.date(System.currentTimeMillis());
+                if (v.get("_paid") == Boolean.TRUE) out.put("state", day(v.s("valid_enddate")).compareTo(today) < 0 ? "2"
+                        : day(v.s("valid_startdate")).compareTo(today) > 0 ? "0" : "1");
                 List<Rec> parks = new ArrayList<>();
                 for (String p : ids(v, "_parkpots")) parks.add(parkpotBrief(r, p));
                 out.put("parkpot_list", parks);
