@@ -334,14 +334,14 @@ final class XdparkEvOps {
     }
 
     /**
-     * A shared-parking package (unit 1 days, 2 months) at the car park's share price.
+     * A shared-parking package (unit "day" or "month") at the car park's share price.
      */
     private static Object prepayShare(Req r) throws Fail {
         Account a = r.account();
         Rec p = r.state.parkpot(r.s("parkpotid"));
         if (p == null || !p.s("is_share").equals("1")) throw new Fail("该停车场暂无错峰共享车位");
         int num = Math.max(1, r.i("paynum", 1));
-        boolean month = r.s("unit").equals("2");
+        boolean month = r.s("unit").equals("month");
         int amount = (month ? p.i("share_month_price") : p.i("share_day_price")) * num;
         Rec s = Rec.of("parkpotid", p.s("parkpotid"), "parkpot_name", p.s("parkpotname"), "address", p.s("address"),
                 "baidu_lo", p.d("lng"), "baidu_la", p.d("lat"), "gcj_lo", p.d("lng"), "gcj_la", p.d("lat"),

@@ -303,7 +303,7 @@ final class XdparkPayOps {
         int balance = a.balance();
         if (balance <= 0) throw new Fail("钱包余额为0,无需退款");
         String type = r.s("refund_type");
-        if (type.equals("1")) {
+        if (type.equals("0")) {
             r.need("user_name", "姓名");
             r.need("bank_no", "银行卡号");
             r.need("bank_name", "银行名称");
@@ -394,6 +394,7 @@ final class XdparkPayOps {
         for (Rec c : a.coupons) {
             String st = r.state.couponState(c);
             if (!state.isEmpty() && !st.equals(state)) continue;
+            if (!r.s("usage_mode").isEmpty() && !c.s("usage_mode").equals(r.s("usage_mode"))) continue;
             Rec out = c.out();
             out.put("coupon_state", st);
             out.put("sfqCanuse", st.equals("0") && (payment < 0 || c.i("exceed_amount") <= payment));
@@ -419,13 +420,16 @@ final class XdparkPayOps {
             }
         }
         Rec best = null;
+        int usable = 0;
         for (Rec c : a.coupons) {
-            if (r.state.couponState(c).equals("0") && c.i("exceed_amount") <= due && (best == null || c.i("amount") > best.i("amount"))) best = c;
+            if (!r.state.couponState(c).equals("0") || c.i("exceed_amount") > due) continue;
+            usable++;
+            if (best == null || c.i("amount") > best.i("amount")) best = c;
         }
         if (best == null) return Rec.of("amount", 0, "couponid", 0, "total", 0, "uuid", uuid, "description_list", new ArrayList<>());
         int amount = Math.min(due, best.i("amount"));
         return Rec.of("amount", amount, "couponid", best.i("couponid"), "extid", best.s("extid"), "uuid", uuid,
-                "discount_type", best.s("discount_type"), "count_amount", amount, "total", 1,
+                "discount_type", best.s("discount_type"), "count_amount", usable, "total", usable,
                 "description_list", List.of(Rec.of("text", best.s("title") + "抵扣" + XdparkState.yuan(amount) + "元", "paymode", "")));
     }
 

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,6 @@ import server.ReplacementServer;
  * test, and USER is logged in as the whtc LoginActivity saves a login (preferences "main").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public abstract class ElsavelTest {
     protected static final String USER = "13800000001", ID = "1001", PLATE = "鄂A54321";
     protected static final String CARD = "6222020200000000006", CARD2 = "6225880000000001";

@@ -1645,6 +1645,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
             @Override
             public void onSucceed(TicketInfoItem cancelItem, HashMap<String, TicketInfoItem> currentTicketInfos,
                                   List<MaxParkRecordItem> selMaxPkRecordList, boolean unUse_) {
+                PayParkingActivity.this.currentTicketInfos = currentTicketInfos;
                 List<MaxParkRecordItem> maxPkRecordLists = new ArrayList<>();
                 // A cancelled coupon tied to a plate narrows the candidates to that vehicle's
                 // records before the largest due is recomputed.
