@@ -285,7 +285,11 @@ final class XdparkVipOps {
             else if (type.equals("3")) keep = paid && v.s("valid_enddate").compareTo(today) < 0;
             else if (type.equals("2")) keep = paid && v.s("valid_startdate").compareTo(today) > 0;
             else keep = paid && v.s("valid_enddate").compareTo(today) >= 0;
-            if (keep) list.add(v.out());
+            if (!keep) continue;
+            Rec out = v.out();
+            // the list's is_renew says whether a card may be renewed: those in force may
+            if (type.equals("1")) out.put("is_renew", "1");
+            list.add(out);
         }
         Rec answer = new Rec();
         answer.put("list", r.page(list, answer, 10));
