@@ -482,7 +482,8 @@ final class XdparkParkingOps {
         }
         String requestid = r.state.serial("Q");
         String outTradeNo = r.state.serial("T");
-        Rec fee = Rec.of("payment", r.state.due(b) - preferential, "payment_total", total, "pay_preferential", preferential,
+        // payment is what was paid already: the app asks payment_total - (payment + pay_preferential).
+        Rec fee = Rec.of("payment", b.i("_paid"), "payment_total", total, "pay_preferential", preferential,
                 "requestid", requestid, "service_type", "1", "out_trade_totalfee", total, "out_trade_no", outTradeNo,
                 "out_trade_time", XdparkState.time(System.currentTimeMillis()), "end_time", XdparkState.time(r.state.end(b)),
                 "result_code", "0");

@@ -1,0 +1,152 @@
+package com.zenvetia.xdpark.monthly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.zenvetia.xdpark.R;
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.ui.activity.integration.IntegrationActivity;
+import com.zenvetia.xdpark.ui.activity.integration.IntegrationPayActivity;
+import com.zenvetia.xdpark.ui.activity.integration.IntegrationSearchActivity;
+import com.zenvetia.xdpark.ui.activity.tollIntegration.TollIntegrationActivity;
+import com.zenvetia.xdpark.ui.activity.tollIntegration.TollIntegrationDetailActivity;
+import com.zenvetia.xdpark.ui.activity.tollIntegration.TollIntegrationPayActivity;
+import com.zenvetia.xdpark.ui.activity.tollIntegration.TollIntegrationRecordActivity;
+import com.zenvetia.xdpark.ui.activity.tollIntegration.TollIntegrationSearchActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * F21 integrated monthly pass (综合包月) and F22 toll-area integrated pass (收费区综合包月).
+ */
+public class IntegratedPassTest extends XdparkTest {
+
+    /** Menu 35 (HomeFragment.agreeCardParkVipMonthCar) opens the pass form with the bound cars. */
+    private IntegrationActivity openPassForm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegrationActivity.class);
+        intent.putExtra(IntegrationActivity.INTENT_KEY_IN_VEHICLEINFO, cars());
+        intent.putExtra(IntegrationActivity.INTENT_KEY_IN_REGIONCODE, "420103");
+        intent.putExtra(IntegrationActivity.INTENT_KEY_FROMTYPE, 1);
+        return start(IntegrationActivity.class, intent);
+    }
+
+    @Test
+    public void buyAnIntegratedPassPaidInWeChat() {
+        login();
+        String plate = bindCar();
+        IntegrationActivity form = openPassForm();
+        assertEquals(plate, form.tv_Hphm.getText().toString());
+
+        click(form.rl_ChooseMonthlyType);
+        IntegrationSearchActivity search = next(form, IntegrationSearchActivity.class);
+        waitFor(() -> search.parkPotAdapter.getItemCount() == 3);
+        click(rows(search.binding.rcParkPot.getRecyclerView()).get(0));
+        waitFor(() -> search.productAdapter.getItemCount() == 1);
+        click(rows(search.binding.rcProduct.getRecyclerView()).get(0));
+        giveBack(form, search);
+        assertEquals("综合包月", form.tv_MonthlyType.getText().toString());
+        assertEquals(80000, form.amount);
+        assertTrue(form.tv_PayMonthlyAmount.isEnabled());
+
+        click(form.tv_PayMonthlyAmount);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        IntegrationPayActivity pay = next(form, IntegrationPayActivity.class);
+        assertEquals(plate, pay.binding.tvHphm.getText().toString());
+        click(rows(pay.binding.rvPay).get(0)); // 微信支付
+        assertEquals("2", pay.paymode);
+        click(pay.binding.tvPayAmountFinally);
+        waitFor(() -> pay.lsh_PayPark != null && !pay.lsh_PayPark.isEmpty());
+        payOrder(pay.lsh_PayPark);
+        comeBack(pay);
+        later(3000);
+        waitFor(() -> "1".equals(pay.is_pay));
+        assertTrue(dialogs(), dialogs().contains(form.getString(R.string.str_monthly_paysucess_third)));
+        List<Map<String, Object>> vips = field(server(), "vips");
+        assertEquals(plate, vips.get(0).get("plate_no"));
+        assertEquals(Boolean.TRUE, vips.get(0).get("_paid"));
+        assertEquals("301", vips.get(0).get("ruleid"));
+    }
+
+    /** Menu 41 (HomeFragment.agreeCardParkVipMonthCarbyToll): the form with the bound cars and the toll-area product picked. */
+    private TollIntegrationActivity tollFormWithProduct() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TollIntegrationActivity.class);
+        intent.putExtra(TollIntegrationActivity.INTENT_KEY_IN_VEHICLEINFO, cars());
+        intent.putExtra(TollIntegrationActivity.INTENT_KEY_IN_REGIONCODE, "420103");
+        intent.putExtra(TollIntegrationActivity.INTENT_KEY_FROMTYPE, 1);
+        TollIntegrationActivity form = start(TollIntegrationActivity.class, intent);
+        click(form.rl_ChooseMonthlyType);
+        TollIntegrationSearchActivity search = next(form, TollIntegrationSearchActivity.class);
+        waitFor(() -> search.parkPotAdapter.getItemCount() == 2);
+        click(rows(search.binding.rcParkPot.getRecyclerView()).get(1));
+        waitFor(() -> search.productAdapter.getItemCount() == 1);
+        click(rows(search.binding.rcProduct.getRecyclerView()).get(0));
+        giveBack(form, search);
+        assertEquals("收费区综合包月", form.tv_MonthlyType.getText().toString());
+        return form;
+    }
+
+    /** Ticks the notice, submits, and pays the order on the pay screen in WeChat. */
+    private TollIntegrationPayActivity payTollPassInWeChat(TollIntegrationActivity form) {
+        click(form.iv_agree_notice);
+        click(form.tv_PayMonthlyAmount);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        TollIntegrationPayActivity pay = next(form, TollIntegrationPayActivity.class);
+        click(rows(pay.binding.rvPay).get(0));
+        click(pay.binding.tvPayAmountFinally);
+        waitFor(() -> pay.lsh_PayPark != null && !pay.lsh_PayPark.isEmpty());
+        return pay;
+    }
+
+    @Test
+    public void buyATollAreaPassAndViewIt() {
+        login();
+        String plate = bindCar();
+        TollIntegrationPayActivity pay = payTollPassInWeChat(tollFormWithProduct());
+        payOrder(pay.lsh_PayPark);
+        comeBack(pay);
+        later(3000);
+        waitFor(() -> "1".equals(pay.is_pay));
+        assertTrue(dialogs(), dialogs().contains(pay.getString(R.string.str_monthly_paysucess_third)));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TollIntegrationRecordActivity.class);
+        intent.putExtra(TollIntegrationRecordActivity.INTENT_KEY_IN_HPHM, plate);
+        intent.putExtra(TollIntegrationRecordActivity.INTENT_KEY_IN_HPZL, "02");
+        intent.putExtra(TollIntegrationRecordActivity.INTENT_KEY_IN_VEHICLEINFO, cars());
+        TollIntegrationRecordActivity records = start(TollIntegrationRecordActivity.class, intent);
+        waitFor(() -> records.adapter.getItemCount() == 1);
+        click(rows(records.binding.contentLayout.getRecyclerView()).get(0));
+        TollIntegrationDetailActivity detail = next(records, TollIntegrationDetailActivity.class);
+        waitFor(() -> "未开始".equals(detail.binding.tvMonthlyStatus.getText().toString()));
+        assertEquals(plate, detail.binding.tvHphm.getText().toString());
+    }
+
+    @Test
+    public void aTollAreaPassNeedsTheNoticeTicked() {
+        login();
+        bindCar();
+        TollIntegrationActivity form = tollFormWithProduct();
+        click(form.tv_PayMonthlyAmount);
+        assertEquals("请先勾选月卡办理须知", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aPassLeftUnpaidInThePayAppIsReportedAsFailed() {
+        login();
+        bindCar();
+        TollIntegrationPayActivity pay = payTollPassInWeChat(tollFormWithProduct());
+        comeBack(pay);
+        later(3000);
+        waitFor(() -> dialogs().contains("支付失败，请您重新支付!"));
+        assertEquals("0", pay.is_pay);
+        List<Map<String, Object>> vips = field(server(), "vips");
+        assertEquals(Boolean.FALSE, vips.get(0).get("_paid"));
+    }
+}

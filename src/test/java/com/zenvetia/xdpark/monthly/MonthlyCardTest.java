@@ -1,0 +1,185 @@
+package com.zenvetia.xdpark.monthly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.zenvetia.xdpark.R;
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyCarRecordActivity;
+import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyCarRecordDetailActivity;
+import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyHomeActivity;
+import com.zenvetia.xdpark.ui.activity.onecard.OneCardActivity;
+import com.zenvetia.xdpark.ui.activity.onecard.OneCardPayActivity;
+import com.zenvetia.xdpark.ui.activity.roadmonthly.RoadMonthlyHomeActivity;
+import com.zenvetia.xdpark.ui.activity.roadmonthly.RoadMonthlyPayActivity;
+import com.zenvetia.xdpark.ui.activity.roadmonthly.RoadMonthlyRecordActivity;
+import com.zenvetia.xdpark.viewmodel.RequestViewModel;
+import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyParkPotSearchActivity;
+import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyPayActivity;
+import com.zenvetia.xdpark.ui.activity.car.PaySuccResultActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Jobs F17-F20: car-park monthly cards (one-card and older single-park form), my monthly cards, roadside monthly cards. */
+public class MonthlyCardTest extends XdparkTest {
+    String plate;
+
+    @Before
+    public void loggedInWithACar() {
+        login();
+        plate = bindCar();
+    }
+
+    @Test
+    public void buyACarParkMonthlyCardOnTheOlderFormFromTheWallet() {
+        topUp(50000);
+        MonthlyHomeActivity home = start(MonthlyHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MonthlyHomeActivity.class)
+                .putExtra(MonthlyHomeActivity.INTENT_KEY_IN_VEHICLEINFO, cars()).putExtra(MonthlyHomeActivity.INTENT_KEY_IN_REGIONCODE, "420103"));
+        click(home.findViewById(R.id.rl_ChooseParkPot));
+        MonthlyParkPotSearchActivity search = next(home, MonthlyParkPotSearchActivity.class);
+        waitFor(() -> shown(search).contains("江汉路地下停车场"));
+        tapRow(find(search.getWindow().getDecorView(), "江汉路地下停车场"));
+        giveBack(home, search);
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains("全天包月"));
+        click(home.findViewById(R.id.tv_PayMonthlyAmount));
+        waitFor(() -> dialogs().contains("请先勾选月卡协议"));
+        ((CheckBox) home.findViewById(R.id.cbYS)).setChecked(true);
+        click(home.findViewById(R.id.tv_PayMonthlyAmount));
+        waitFor(() -> dialogs().contains("有  效  期："));
+        tapDialog("确定支付");
+        MonthlyPayActivity pay = start(MonthlyPayActivity.class, started(MonthlyPayActivity.class));
+        waitFor(() -> texts(pay.getWindow().getDecorView()).contains("￥400.00"));
+        assertEquals("1", pay.paymode);
+        click(pay.findViewById(R.id.tv_pay_amount_finally));
+        started(PaySuccResultActivity.class);
+        Map<String, Object> card = card(plate);
+        assertEquals("P1001", card.get("parkpotid"));
+        assertEquals(40000, ((Number) card.get("payment")).intValue());
+        assertEquals(51200 - 40000, ((Number) user().get("sys_balance")).intValue());
+    }
+
+    @Test
+    public void buyACarParkMonthlyCardStaysUnpaidThroughAPayApp() {
+        homeSettings();
+        OneCardActivity form = start(OneCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), OneCardActivity.class)
+                .putExtra(OneCardActivity.INTENT_KEY_IN_VEHICLEINFO, cars()).putExtra(OneCardActivity.INTENT_KEY_IN_REGIONCODE, "420103")
+                .putExtra(OneCardActivity.INTENT_KEY_FROMTYPE, 1));
+        click(form.rl_ChooseHphm);
+        tapDialog("确定");
+        click(form.rl_ChooseParkPot);
+        MonthlyParkPotSearchActivity search = next(form, MonthlyParkPotSearchActivity.class);
+        waitFor(() -> shown(search).contains("江汉路地下停车场"));
+        tapRow(find(search.getWindow().getDecorView(), "江汉路地下停车场"));
+        giveBack(form, search);
+        waitFor(() -> texts(form.getWindow().getDecorView()).contains("全天包月"));
+        click(form.tv_PayMonthlyAmount);
+        waitFor(() -> dialogs().contains("停  车  场：江汉路地下停车场"));
+        tapDialog("确定支付");
+        OneCardPayActivity pay = start(OneCardPayActivity.class, started(OneCardPayActivity.class));
+        // The pay apps only (the wallet is offered when the server's pay settings list it); WeChat is not installed.
+        waitFor(() -> texts(pay.getWindow().getDecorView()).contains("￥400.00"));
+        assertFalse(texts(pay.getWindow().getDecorView()).contains("余额支付"));
+        assertEquals("3", pay.paymode);
+        click(pay.findViewById(R.id.tv_pay_amount_finally));
+        waitFor(() -> "订单异常请重新支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", card(plate).get("state"));
+        assertEquals(Boolean.FALSE, card(plate).get("_paid"));
+    }
+
+    @Test
+    public void buyARoadsideMonthlyCard() {
+        homeSettings();
+        RoadMonthlyHomeActivity home = start(RoadMonthlyHomeActivity.class, null);
+        waitFor(() -> shown(home).contains("江汉区路内包月"));
+        tapRow(find(home.getWindow().getDecorView(), "江汉区路内包月"));
+        find(home.popupBottomWindow.getContentView(), "立即办理").performClick();
+        RoadMonthlyPayActivity pay = start(RoadMonthlyPayActivity.class, started(RoadMonthlyPayActivity.class));
+        waitFor(() -> texts(pay.getWindow().getDecorView()).contains("￥260.00"));
+        click(pay.findViewById(R.id.tv_PayMonthlyAmount));
+        waitFor(() -> dialogs().contains("请先勾选月卡协议"));
+        ((CheckBox) pay.findViewById(R.id.cbYS)).setChecked(true);
+        click(pay.findViewById(R.id.tv_PayMonthlyAmount));
+        waitFor(() -> dialogs().contains("包月路段：江汉区路内包月"));
+        tapDialog("确定支付");
+        // The pay apps only; WeChat is not installed, Alipay's order comes without its signed body.
+        waitFor(() -> "订单异常请重新支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Boolean.FALSE, card(plate).get("_paid"));
+
+        // The payment service confirms it later; the card is then among the records.
+        payOrder(lshOf(card(plate)));
+        click(home.findViewById(R.id.tv_monthly_car_record));
+        RoadMonthlyRecordActivity records = next(home, RoadMonthlyRecordActivity.class);
+        waitFor(() -> shown(records).contains("包月产品:江汉区路内包月"));
+        assertTrue(shown(records).contains("￥260.00"));
+    }
+
+    @Test
+    public void seeMyMonthlyCardItsDetailAndRenewIt() {
+        buyCard(plate);
+        MonthlyCarRecordActivity records = start(MonthlyCarRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MonthlyCarRecordActivity.class).putExtra(MonthlyCarRecordActivity.INTENT_KEY_IN_HPHM, plate)
+                .putExtra(MonthlyCarRecordActivity.INTENT_KEY_IN_HPZL, "02").putExtra(MonthlyCarRecordActivity.INTENT_KEY_IN_VEHICLEINFO, cars())
+                .putExtra(MonthlyCarRecordActivity.INTENT_KEY_IN_REGIONCODE, "420103"));
+        waitFor(() -> shown(records).contains("包月产品：全天包月"));
+        assertTrue(shown(records).contains("包月产品：全天包月"));
+        tapRow(find(records.getWindow().getDecorView(), "包月产品：全天包月"));
+        MonthlyCarRecordDetailActivity detail = start(MonthlyCarRecordDetailActivity.class, started(MonthlyCarRecordDetailActivity.class));
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("400.00元"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(plate));
+        click(find(records.getWindow().getDecorView(), "续费"));
+        OneCardActivity renew = start(OneCardActivity.class, started(OneCardActivity.class));
+        assertEquals(3, renew.fromtype);
+        waitFor(() -> texts(renew.getWindow().getDecorView()).contains(plate));
+    }
+
+    /** The user bought a card for plate at 江汉路地下停车场 earlier, from the wallet (toCheckParkpotVip, toParkpotVipPrePayNew). */
+    void buyCard(String plate) {
+        topUp(40000);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String from = today + " 00:00:00", to = today.plusMonths(1).minusDays(1) + " 23:59:59";
+        RequestViewModel vm = new RequestViewModel(XdParkApp.getInstance());
+        ok(vm.toCheckParkpotVip(params("mobilenum", phone, "parkpotid", "P1001", "plate_no", plate, "plate_type", "02",
+                "valid_startdate_str", from, "valid_enddate_str", to, "ruleid", "101")));
+        ok(vm.toParkpotVipPrePayNew(params("mobilenum", phone, "parkpotid", "P1001", "payment", "40000", "plate_no", plate,
+                "plate_type", "02", "ruleid", "101", "rule_name", "全天包月", "unit", "2", "num", "1", "valid_startdate", from,
+                "valid_enddate", to, "paymode", "1", "is_renew", "0", "pay_channel", "1")));
+    }
+
+    /** The serial of the order that pays for card. */
+    static String lshOf(Map<String, Object> card) {
+        Map<String, Object> orders = field(server(), "orders");
+        synchronized (server()) {
+            for (Object order : orders.values()) {
+                if (field(order, "target") == card) return field(order, "lsh");
+            }
+        }
+        throw new AssertionError("no order for " + card);
+    }
+
+    /** The account on the server (its UserBean fields). */
+    Map<String, Object> user() {
+        return field(account(phone), "user");
+    }
+
+    /** The monthly card of plate the server holds, or null. */
+    static Map<String, Object> card(String plate) {
+        List<Map<String, Object>> cards = field(server(), "vips");
+        synchronized (server()) {
+            for (Map<String, Object> card : cards) {
+                if (plate.equals(card.get("plate_no"))) return card;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,222 @@
+package com.zenvetia.xdpark.parking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zenvetia.xdpark.R;
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.viewmodel.RequestViewModel;
+import com.zenvetia.xdpark.car.CarTest;
+import com.zenvetia.xdpark.model.ParkRecordInfoItem;
+import com.zenvetia.xdpark.ui.activity.car.NobindParkingRecordActivity;
+import com.zenvetia.xdpark.ui.activity.car.PayParkingActivity;
+import com.zenvetia.xdpark.ui.activity.car.PaySuccResultActivity;
+import com.zenvetia.xdpark.ui.activity.car.PayTaxActivity;
+import com.zenvetia.xdpark.ui.activity.coupon.ChooseTicketActivity;
+import com.zenvetia.xdpark.ui.activity.evaluate.EvaluateActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.ui.activity.parkrecord.ParkRecordDetailActivity;
+import com.zenvetia.xdpark.ui.fragment.gloablefragment.ParkOrderFragment;
+import com.zenvetia.xdpark.ui.activity.evaluate.MyEvaluateActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs F06-F09 and F16: look up a plate's arrears, pay them, parking history, rating, a coupon when paying. */
+public class ParkingFeeTest extends XdparkTest {
+    /** A plate nobody has bound: the number's digits. */
+    String plate;
+
+    @Before
+    public void loggedIn() {
+        login();
+        plate = "鄂A" + phone.substring(6);
+    }
+
+    @Test
+    public void lookUpAPlatesArrearsAndPayThemFromTheWallet() {
+        Map<String, Object> stay = leftUnpaid(plate, "P1001", 200, 60);
+        topUp(2000);
+        NobindParkingRecordActivity records = query(plate);
+        waitFor(() -> shown(records).contains("1笔 ￥5.00"));
+        assertTrue(shown(records).contains("江汉路地下停车场"));
+        click(records.findViewById(R.id.btn_pay));
+        PayParkingActivity pay = next(records, PayParkingActivity.class);
+        waitFor(() -> "1".equals(pay.paymode) && pay.userBean != null);
+        click(pay.findViewById(R.id.btn_pay_pay));
+        waitFor(() -> pay.isFinishing());
+        next(pay, PaySuccResultActivity.class);
+        assertEquals(500, ((Number) stay.get("_paid")).intValue());
+        assertEquals(1500, ((Number) user().get("sys_balance")).intValue());
+    }
+
+    @Test
+    public void payingWithNoRecordTickedIsRefused() {
+        leftUnpaid(plate, "P1001", 200, 60);
+        NobindParkingRecordActivity records = query(plate);
+        waitFor(() -> shown(records).contains("1笔 ￥5.00"));
+        click(records.findViewById(R.id.iv_child_select));
+        click(records.findViewById(R.id.btn_pay));
+        waitFor(() -> "您还没有选择停车记录!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPaymentThroughAPayAppStaysUnpaid() {
+        Map<String, Object> stay = leftUnpaid(plate, "P1001", 200, 60);
+        NobindParkingRecordActivity records = query(plate);
+        waitFor(() -> shown(records).contains("1笔 ￥5.00"));
+        click(records.findViewById(R.id.btn_pay));
+        PayParkingActivity pay = next(records, PayParkingActivity.class);
+        // An empty wallet: the app picks a pay app instead (WeChat is not installed, so Alipay).
+        waitFor(() -> pay.isYeBz);
+        assertEquals("3", pay.paymode);
+        click(pay.findViewById(R.id.btn_pay_pay));
+        waitFor(() -> "订单异常请重新支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((Number) stay.get("_paid")).intValue());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void seeMyParkingHistoryARecordsDetailAndHideIt() {
+        plate = bindCar();
+        RequestViewModel vm = new RequestViewModel(XdParkApp.getInstance());
+        ok(vm.authenticationVehicleByHand(params("mobilenum", phone, "plate_no", plate, "plate_type", "02", "owner_name", "张三",
+                "idcard_no", "420102199001011234", "vin", "LFV2A21K0A3000001", "check_type", "2")));
+        Map<String, Object> stay = leftUnpaid(plate, "P1001", 200, 60);
+        stay.put("_paid", 500);
+        MainActivity main = start(MainActivity.class, null);
+        main.activityMainBinding.vpHomePager.setCurrentItem(1);
+        ParkOrderFragment orders = (ParkOrderFragment) main.fragmentArrayList.get(1);
+        waitFor(() -> orders.binding != null);
+        orders.binding.tabLayout.getTabAt(2).select();
+        waitFor(() -> shown(main).contains("江汉路地下停车场"));
+        View row = row(find(main.getWindow().getDecorView(), "江汉路地下停车场"));
+        click(find(row, "删除"));
+        tapDialog("取消");
+        assertFalse(Boolean.TRUE.equals(stay.get("_hidden")));
+        tapRow(find(row, "江汉路地下停车场"));
+        ParkRecordDetailActivity detail = start(ParkRecordDetailActivity.class, started(ParkRecordDetailActivity.class));
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("江汉路地下停车场"));
+        click(find(row, "删除"));
+        tapDialog("立即删除");
+        waitFor(() -> dialogs().contains("删除成功!"));
+        assertEquals(Boolean.TRUE, stay.get("_hidden"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rateAFinishedStayThenSeeTheRating() {
+        Map<String, Object> stay = leftUnpaid(plate, "P1001", 200, 60);
+        ParkRecordInfoItem row = new ParkRecordInfoItem();
+        row.setUuid((String) stay.get("uuid"));
+        row.setPlate_no(plate);
+        row.setPark_name("江汉路地下停车场");
+        row.setLeave_business_type("24");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class)
+                .putExtra(EvaluateActivity.INTENT_KEY_IN_PARKRECORD, row).putExtra(EvaluateActivity.INTENT_KEY_IN_BUSINESSTYPE, "2");
+        EvaluateActivity evaluate = start(EvaluateActivity.class, intent);
+        evaluate.findViewById(R.id.rb_dissatisfied).performClick();
+        click(evaluate.findViewById(R.id.bt_submit));
+        assertEquals("请您选择不满意类型!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> find(evaluate.findViewById(R.id.flowlayout), "收费不合理") != null);
+        find(evaluate.findViewById(R.id.flowlayout), "收费不合理").performClick();
+        ((EditText) evaluate.findViewById(R.id.edit_text1)).setText("收费太贵");
+        click(evaluate.findViewById(R.id.bt_submit));
+        waitFor(() -> dialogs().contains("评价成功"));
+        tapDialog("确定");
+        assertTrue(evaluate.isFinishing());
+        Map<String, Object> rating = (Map<String, Object>) stay.get("_evaluate");
+        assertEquals("2", rating.get("evaluate_type"));
+        assertEquals("收费太贵", rating.get("evaluate_content"));
+
+        MyEvaluateActivity mine = start(MyEvaluateActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyEvaluateActivity.class)
+                .putExtra(EvaluateActivity.INTENT_KEY_IN_PARKRECORD, row).putExtra(EvaluateActivity.INTENT_KEY_IN_BUSINESSTYPE, "2"));
+        waitFor(() -> texts(mine.getWindow().getDecorView()).contains("收费不合理"));
+        assertTrue(texts(mine.getWindow().getDecorView()).contains("不满意"));
+    }
+
+    @Test
+    public void payWithACouponFromTheVoucherList() {
+        homeSettings();
+        ok(new RequestViewModel(XdParkApp.getInstance()).toExchangeDiscount(params("mobilenum", phone, "discountid", "1")));
+        Map<String, Object> stay = leftUnpaid(plate, "RP1", 200, 120);
+        topUp(2000);
+        NobindParkingRecordActivity records = query(plate);
+        waitFor(() -> shown(records).contains("1笔 ￥6.00"));
+        click(records.findViewById(R.id.btn_pay));
+        PayParkingActivity pay = next(records, PayParkingActivity.class);
+        waitFor(() -> texts(pay.getWindow().getDecorView()).contains("1张金额券"));
+        click(pay.findViewById(R.id.ll_pay_coupon));
+        ChooseTicketActivity choose = next(pay, ChooseTicketActivity.class);
+        assertFalse(choose.findViewById(R.id.btn_choose_ticket).isEnabled());
+        waitFor(() -> find(choose.getWindow().getDecorView(), "停车抵扣券5元") != null);
+        tapRow(find(choose.getWindow().getDecorView(), "停车抵扣券5元"));
+        click(choose.findViewById(R.id.btn_choose_ticket));
+        giveBack(pay, choose);
+        waitFor(() -> pay.payment == 100);
+        click(pay.findViewById(R.id.btn_pay_pay));
+        waitFor(() -> pay.isFinishing());
+        assertEquals(100, ((Number) stay.get("_paid")).intValue());
+        assertEquals(500, ((Number) stay.get("_preferential")).intValue());
+        assertEquals(1900, ((Number) user().get("sys_balance")).intValue());
+        List<Map<String, Object>> coupons = field(account(phone), "coupons");
+        assertEquals(Boolean.TRUE, coupons.get(0).get("_used"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Types plate on 停车缴费's keyboard and asks for its records. */
+    NobindParkingRecordActivity query(String plate) {
+        PayTaxActivity tax = start(PayTaxActivity.class, null);
+        CarTest.type(tax, plate.substring(2));
+        click(tax.findViewById(R.id.btn_submite));
+        return next(tax, NobindParkingRecordActivity.class);
+    }
+
+    /** The list row that holds view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The account on the server (its UserBean fields). */
+    Map<String, Object> user() {
+        return field(account(phone), "user");
+    }
+
+    /**
+     * plate drove into car park or roadside section place minutes ago and left after stayed minutes without paying
+     * (what the car park's gate reports to the server); the server's record.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> leftUnpaid(String plate, String place, int minutes, int stayed) {
+        Object state = server();
+        try {
+            Method newBusiness = state.getClass().getDeclaredMethod("newBusiness", String.class, String.class, String.class,
+                    String.class, String.class, long.class);
+            newBusiness.setAccessible(true);
+            long now = System.currentTimeMillis();
+            synchronized (state) {
+                boolean roadside = place.startsWith("RP");
+                Map<String, Object> stay = (Map<String, Object>) newBusiness.invoke(state, plate, "02", roadside ? "" : place,
+                        roadside ? place : "", roadside ? "A001" : "", now - minutes * 60000L);
+                stay.put("_leave", now - (minutes - stayed) * 60000L);
+                return stay;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

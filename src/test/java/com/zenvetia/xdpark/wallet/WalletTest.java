@@ -1,0 +1,200 @@
+package com.zenvetia.xdpark.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvetia.xdpark.R;
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.ui.activity.bill.BillDetailActivity;
+import com.zenvetia.xdpark.ui.activity.bill.BillRecordActivity;
+import com.zenvetia.xdpark.ui.activity.bill.RefundRecordDetailActivity;
+import com.zenvetia.xdpark.ui.activity.payactivity.RechargeActivity;
+import com.zenvetia.xdpark.ui.activity.payactivity.RequestOriginalRoadRefundActivity;
+import com.zenvetia.xdpark.ui.activity.payactivity.RequestRefundActivity;
+import com.zenvetia.xdpark.ui.activity.refillcard.RefillCardActivity;
+import com.zenvetia.xdpark.ui.activity.refillcard.RefillCardRecordActivity;
+import com.zenvetia.xdpark.viewmodel.RequestViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Jobs F10-F13: top up the wallet, ask for a refund, see the bill and refunds, redeem a prepaid card. */
+public class WalletTest extends XdparkTest {
+
+    @Before
+    public void loggedIn() {
+        login();
+    }
+
+    @Test
+    public void aTopUpStaysUnpaidUntilThePayServiceConfirmsIt() {
+        RechargeActivity wallet = start(RechargeActivity.class, null);
+        waitFor(() -> wallet.userBean != null);
+        click(wallet.findViewById(R.id.btn_recharge));
+        assertEquals("请您输入金额，再充值！", ShadowToast.getTextOfLatestToast());
+        click(wallet.findViewById(R.id.ll_recharge_3));
+        click(wallet.findViewById(R.id.btn_recharge));
+        // WeChat is not installed, so Alipay's SDK opens; it comes back without a payment.
+        waitWhileTimeRuns(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, ?> orders = orders();
+        assertEquals(1, orders.size());
+        Object order = orders.values().iterator().next();
+        assertEquals(10000, (int) field(order, "amount"));
+        assertFalse(field(order, "paid"));
+        assertEquals(0, ((Number) user().get("sys_balance")).intValue());
+
+        // Later the payment service confirms it; back on the wallet the balance shows it (100 yuan and 5 yuan of bonus).
+        payOrder(field(order, "lsh"));
+        comeBack(wallet);
+        waitFor(() -> "105.00".equals(((TextView) wallet.findViewById(R.id.tv_balance_value)).getText().toString()));
+    }
+
+    @Test
+    public void askForTheBalanceBackTheWayItCame() {
+        homeSettings();
+        topUp(3000);
+        RechargeActivity wallet = start(RechargeActivity.class, null);
+        waitFor(() -> wallet.userBean != null);
+        click(wallet.findViewById(R.id.tv_refund));
+        waitFor(() -> org.robolectric.Shadows.shadowOf(wallet).peekNextStartedActivity() != null);
+        RequestOriginalRoadRefundActivity refund = next(wallet, RequestOriginalRoadRefundActivity.class);
+        waitFor(() -> "￥30.00".contentEquals(((TextView) refund.findViewById(R.id.tv_balance_value)).getText()));
+        click(refund.findViewById(R.id.bt_refund_balance));
+        waitFor(() -> refund.isFinishing());
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> refunds = field(account(phone), "offlineRefunds");
+        assertEquals(3000, ((Number) refunds.get(0).get("refund_fee")).intValue());
+        assertEquals("1", refunds.get(0).get("refund_type"));
+        assertEquals(0, ((Number) user().get("sys_balance")).intValue());
+    }
+
+    @Test
+    public void anEmptyWalletHasNothingToRefund() {
+        homeSettings();
+        RechargeActivity wallet = start(RechargeActivity.class, null);
+        waitFor(() -> wallet.userBean != null);
+        click(wallet.findViewById(R.id.tv_refund));
+        assertEquals("当前钱包可退款的余额为0元，无法退款", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefundToABankCardNeedsTheNameAndAWholeCardNumber() {
+        homeSettings();
+        topUp(3000);
+        RequestRefundActivity refund = start(RequestRefundActivity.class, null);
+        click(refund.findViewById(R.id.bt_refund_balance));
+        waitFor(() -> dialogs().contains("请输入真实姓名!"));
+        type(refund, R.id.edit_username, "张三");
+        type(refund, R.id.edit_bankname, "中国工商银行");
+        type(refund, R.id.edit_depositbank, "武汉江汉支行");
+        type(refund, R.id.edit_bankcardnum, "622202020000");
+        type(refund, R.id.edit_bankcode, "102521000123");
+        click(refund.findViewById(R.id.bt_refund_balance));
+        waitFor(() -> dialogs().contains("请输入正确的银行卡号!"));
+        type(refund, R.id.edit_bankcardnum, "6222020200000000006");
+        click(refund.findViewById(R.id.bt_refund_balance));
+        waitFor(() -> refund.isFinishing());
+        List<Map<String, Object>> refunds = field(account(phone), "offlineRefunds");
+        assertEquals("6222020200000000006", refunds.get(0).get("bank_no"));
+        assertEquals("0", refunds.get(0).get("refund_type"));
+    }
+
+    @Test
+    public void seeTheBillAndTheRefundRecords() {
+        homeSettings();
+        topUp(3000);
+        ok(new RequestViewModel(XdParkApp.getInstance()).toOfflineRefundBalance(params("mobilenum", phone, "refund_type", "1", "remark", "")));
+        RechargeActivity wallet = start(RechargeActivity.class, null);
+        wallet.startBillActivity();
+        BillRecordActivity bill = next(wallet, BillRecordActivity.class);
+        waitFor(() -> shown(bill).contains("+30.00"));
+        tapRow(find(bill.getWindow().getDecorView(), "钱包充值"));
+        BillDetailActivity detail = next(bill, BillDetailActivity.class);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("30.00"));
+        bill.binding.viewPager.setCurrentItem(1);
+        waitFor(() -> shown(bill).contains("审核中"));
+        tapRow(find(bill.getWindow().getDecorView(), "审核中"));
+        RefundRecordDetailActivity refund = next(bill, RefundRecordDetailActivity.class);
+        assertTrue(texts(refund.getWindow().getDecorView()).contains("30.00"));
+    }
+
+    @Test
+    public void redeemAPrepaidCardAndSeeItsRecord() {
+        String card = "EC" + phone;
+        issueCard(card, "246810", 5000);
+        RefillCardActivity refill = start(RefillCardActivity.class, null);
+        type(refill, R.id.et_card_num, card);
+        click(refill.findViewById(R.id.btn_refill));
+        assertEquals("请输入充值卡密!", ShadowToast.getTextOfLatestToast());
+        type(refill, R.id.et_card_password, "246810");
+        click(refill.findViewById(R.id.btn_refill));
+        waitFor(() -> dialogs().contains("兑换成功!"));
+        assertEquals(5000, ((Number) user().get("sys_balance")).intValue());
+        click(refill.findViewById(R.id.tv_recharge_record));
+        RefillCardRecordActivity record = next(refill, RefillCardRecordActivity.class);
+        waitFor(() -> shown(record).contains("***" + card.substring(card.length() - 4) + "\n"));
+        assertTrue(shown(record).contains("50.00元"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The account on the server (its UserBean fields). */
+    Map<String, Object> user() {
+        return field(account(phone), "user");
+    }
+
+    /** The account's payment orders on the server. */
+    Map<String, Object> orders() {
+        Map<String, Object> mine = new HashMap<>();
+        Map<String, Object> all = field(server(), "orders");
+        synchronized (server()) {
+            all.forEach((lsh, o) -> {
+                if (phone.equals(field(o, "mobilenum"))) mine.put(lsh, o);
+            });
+        }
+        return mine;
+    }
+
+    static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The operator sells a prepaid card (what its card system tells the server). */
+    @SuppressWarnings("unchecked")
+    static void issueCard(String no, String pwd, int fen) {
+        Object state = server();
+        Map<String, Object> card = new HashMap<>(Map.of("ecard_no", no, "ecard_pwd", pwd, "ecard_batch_no", "B-TEST",
+                "amount", fen, "end_date", "2030-12-31"));
+        synchronized (state) {
+            ((List<Object>) ((Map<String, Object>) field(state, "seed")).get("ecards")).add(card);
+        }
+    }
+
+    /** Waits until done holds while the main looper's clock runs (an SDK's own timers), at most 10 s. */
+    static void waitWhileTimeRuns(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            later(200);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
