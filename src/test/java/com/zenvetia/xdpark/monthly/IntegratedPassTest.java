@@ -2,6 +2,7 @@ package com.zenvetia.xdpark.monthly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -56,7 +57,7 @@ public class IntegratedPassTest extends XdparkTest {
         assertTrue(form.tv_PayMonthlyAmount.isEnabled());
 
         click(form.tv_PayMonthlyAmount);
-        waitFor(() -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         IntegrationPayActivity pay = next(form, IntegrationPayActivity.class);
         assertEquals(plate, pay.binding.tvHphm.getText().toString());
         click(rows(pay.binding.rvPay).get(0)); // 微信支付
@@ -96,7 +97,7 @@ public class IntegratedPassTest extends XdparkTest {
     private TollIntegrationPayActivity payTollPassInWeChat(TollIntegrationActivity form) {
         click(form.iv_agree_notice);
         click(form.tv_PayMonthlyAmount);
-        waitFor(() -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         TollIntegrationPayActivity pay = next(form, TollIntegrationPayActivity.class);
         click(rows(pay.binding.rvPay).get(0));
         click(pay.binding.tvPayAmountFinally);
@@ -134,7 +135,7 @@ public class IntegratedPassTest extends XdparkTest {
         TollIntegrationActivity form = tollFormWithProduct();
         click(form.tv_PayMonthlyAmount);
         assertEquals("请先勾选月卡办理须知", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity());
+        assertEquals(null, shadowOf(form).peekNextStartedActivity());
     }
 
     @Test

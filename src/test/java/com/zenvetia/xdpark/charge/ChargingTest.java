@@ -1,0 +1,229 @@
+package com.zenvetia.xdpark.charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zenvetia.xdpark.R;
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.model.ToStartChargeResponse;
+import com.zenvetia.xdpark.net.bean.ToChargePayResponse;
+import com.zenvetia.xdpark.ui.activity.charge.ChargeAutoPaySucessActivity;
+import com.zenvetia.xdpark.ui.activity.charge.ChargeHomeActivity;
+import com.zenvetia.xdpark.ui.activity.charge.ChargePaySucessActivity;
+import com.zenvetia.xdpark.ui.activity.charge.ChargeRechargeActivity;
+import com.zenvetia.xdpark.ui.activity.charge.ChargeRecordActivity;
+import com.zenvetia.xdpark.ui.activity.charge.ChargeRecordDetailActivity;
+import com.zenvetia.xdpark.ui.activity.charge.ChargeSearchActivity;
+import com.zenvetia.xdpark.ui.activity.charge.ChargeSettingActivity;
+import com.zenvetia.xdpark.ui.activity.charge.ChargingActivity;
+import com.zenvetia.xdpark.ui.activity.charge.PayChargeActivity;
+import com.zenvetia.xdpark.viewmodel.RequestViewModel;
+import com.zenvetia.xdpark.widget.wechatqrcode.WeChatCaptureActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * F23-F27: charging stations, a charging session with its settlement, unpaid charging orders, the
+ * charging wallet and the charging records.
+ */
+public class ChargingTest extends XdparkTest {
+    /** Where the phone is: by 武汉广场 (Baidu coordinates, read by the location stand-in). */
+    private static final String HERE = "30.5853,114.2702";
+
+    @After
+    public void noPosition() {
+        System.clearProperty("stub.location");
+    }
+
+    /** The newest charging order of the server. */
+    private static Map<String, Object> lastCharge() {
+        List<Map<String, Object>> charges = field(server(), "charges");
+        return charges.get(0);
+    }
+
+    /** The car has been charging for minutes more (the order's start moves back). */
+    private static void chargedFor(int minutes) {
+        synchronized (server()) {
+            lastCharge().put("_start", (Long) lastCharge().get("_start") - minutes * 60000L);
+        }
+    }
+
+    @Test
+    public void findChargingStationsOnTheMapAndBySearch() {
+        System.setProperty("stub.location", HERE);
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeHomeActivity.class);
+        ChargeHomeActivity home = start(ChargeHomeActivity.class, intent);
+        waitFor(() -> !home.displayChargePotInfoList.isEmpty());
+        assertEquals("武汉广场充电站", home.recStationInfo.getStation_name());
+
+        click(home.binding.linearMapSearch);
+        ChargeSearchActivity search = next(home, ChargeSearchActivity.class);
+        search.binding.titlebarSearch.seachEdittext.setText("中南路");
+        waitFor(() -> search.searchPoiCustomInfoList.size() > 0 && search.binding.chargeSeachList.getCount() > 0);
+        ListView list = search.binding.chargeSeachList;
+        assertEquals("中南路充电站", search.searchPoiCustomInfoList.get(0).getName());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        giveBack(home, search);
+        waitFor(() -> "中南路充电站".equals(home.binding.includeChargeMap.tvChargename.getText().toString()));
+        assertEquals("武昌区中南路12号", home.binding.includeChargeMap.tvStationAddress.getText().toString());
+    }
+
+    /** The scan screen (ChargeHome "scan"); no camera here, so the pile's number is typed in as the screen allows. */
+    private static ChargeSettingActivity chargeSettingFor(String pileNumber) {
+        WeChatCaptureActivity scan = start(WeChatCaptureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeChatCaptureActivity.class).putExtra("from", ""));
+        click(scan.binding.inputZdbh);
+        scan.binding.inputParent.etZdnumberCopy.setText(pileNumber);
+        click(scan.binding.inputParent.btSumbitCopy);
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        return next(scan, ChargeSettingActivity.class);
+    }
+
+    @Test
+    public void startAndStopChargingSettledFromTheWallet() {
+        login();
+        topUp(5000);
+        ChargeSettingActivity setting = chargeSettingFor("10001");
+        waitFor(() -> "占用(未充电)".equals(setting.binding.tvChargeStatus.getText().toString()));
+        assertTrue(setting.binding.btnCharge.isEnabled());
+        click(setting.binding.llRecharge1);
+        click(setting.binding.btnCharge);
+        waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        ChargingActivity charging = next(setting, ChargingActivity.class);
+        assertEquals(2, ((Number) lastCharge().get("charge_status")).intValue());
+
+        chargedFor(10);
+        click(charging.findViewById(R.id.btn_close_charge));
+        waitFor(() -> shadowOf(charging).peekNextStartedActivity() != null);
+        ChargeAutoPaySucessActivity paid = next(charging, ChargeAutoPaySucessActivity.class);
+        assertEquals(Boolean.TRUE, lastCharge().get("_paid"));
+        assertEquals("我的钱包余额", paid.binding.tvChargepaymode.getText().toString());
+        int balance = refreshUser().getSys_balance();
+        assertTrue("balance " + balance, balance > 3000 && balance < 5000 - 1500);
+        assertEquals("￥" + String.format("%d.%02d", (5000 - balance) / 100, (5000 - balance) % 100),
+                paid.binding.tvPayment.getText().toString());
+    }
+
+    @Test
+    public void aPileWithoutTheGunPluggedInCannotStart() {
+        login();
+        ChargeSettingActivity setting = chargeSettingFor("10003");
+        waitFor(() -> "空闲".equals(setting.binding.tvChargeStatus.getText().toString()));
+        assertFalse(setting.binding.btnCharge.isEnabled());
+        assertTrue(setting.binding.tvWarntip.isShown());
+    }
+
+    /** An hour's charge at 2号快充 that the wallet (10 yuan) could not settle: its uuid. */
+    private String unpaidCharge() {
+        topUp(1000);
+        RequestViewModel vm = new RequestViewModel(XdParkApp.getInstance());
+        String uuid = ((ToStartChargeResponse) ok(vm.toStartCharge(params("mobilenum", phone, "duration", "0", "connectorid", "S1-02")))).getUuid();
+        chargedFor(60);
+        ok(vm.toStopCharge(params("mobilenum", phone, "uuid", uuid, "connectorid", "S1-02")));
+        ToChargePayResponse settled = (ToChargePayResponse) ok(vm.toChargePay(params("mobilenum", phone, "uuid", uuid, "pay_channel", "1")));
+        assertEquals("25", settled.getLeave_business_type());
+        return uuid;
+    }
+
+    /** The order's detail as ChargeHome opens it for an unpaid order (getChargeState state 2). */
+    private ChargeRecordDetailActivity detail(String uuid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeRecordDetailActivity.class)
+                .putExtra(ChargeRecordDetailActivity.INTENT_KEY_IN_FROM, 1).putExtra(ChargeRecordDetailActivity.INTENT_KEY_UUID, uuid);
+        ChargeRecordDetailActivity detail = start(ChargeRecordDetailActivity.class, intent);
+        waitFor(() -> detail.mEvBusinessInfo != null);
+        return detail;
+    }
+
+    @Test
+    public void payAnUnpaidChargingOrderFromTheWallet() {
+        login();
+        String uuid = unpaidCharge();
+        topUp(9000);
+        ChargeRecordDetailActivity detail = detail(uuid);
+        int fee = detail.mEvBusinessInfo.getPaymenttotal();
+        assertTrue("fee " + fee, fee >= 9600);
+        click(detail.binding.tvPayCharge);
+        PayChargeActivity pay = next(detail, PayChargeActivity.class);
+        assertEquals("1", pay.paymode);
+        click(pay.binding.btnPay);
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        ChargePaySucessActivity done = next(pay, ChargePaySucessActivity.class);
+        waitFor(() -> "余额支付".equals(done.binding.tvChargepaymode.getText().toString()));
+        assertEquals(Boolean.TRUE, lastCharge().get("_paid"));
+        assertEquals(10000 - fee, refreshUser().getSys_balance());
+    }
+
+    @Test
+    public void weChatPayNeedsWeChatInstalled() {
+        login();
+        ChargeRecordDetailActivity detail = detail(unpaidCharge());
+        click(detail.binding.tvPayCharge);
+        PayChargeActivity pay = next(detail, PayChargeActivity.class);
+        click(rows(pay.binding.rvPay).get(1)); // 微信支付
+        click(pay.binding.btnPay);
+        assertTrue(dialogs(), dialogs().contains("未安装微信APP，请您先安装!"));
+        assertEquals(Boolean.FALSE, lastCharge().get("_paid"));
+    }
+
+    @Test
+    public void topUpTheChargingWalletAndRefundTheBalance() {
+        login();
+        topUp(2000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeRechargeActivity.class)
+                .putExtra(ChargeRechargeActivity.INTENT_KEY_CXTYPE, 2).putExtra(ChargeRechargeActivity.INTENT_KEY_OPTUNITID, 1);
+        ChargeRechargeActivity wallet = start(ChargeRechargeActivity.class, intent);
+        wallet.binding.etRechargeMoney.setText("50");
+        click(rows(wallet.binding.rvPay).get(0)); // 微信支付
+        click(wallet.binding.btnRecharge);
+        waitFor(() -> wallet.lsh != null && !wallet.lsh.isEmpty());
+        Map<String, ?> orders = field(server(), "orders");
+        Object order = orders.get(wallet.lsh);
+        assertEquals(5000, (int) field(order, "amount"));
+        assertEquals(false, (boolean) field(order, "paid")); // the WeChat stand-in never pays
+        assertEquals(2000, refreshUser().getSys_balance());
+
+        click(wallet.findViewById(R.id.tv_refund));
+        assertTrue(dialogs(), dialogs().contains("您可退余额20.00元，确定余额退款?"));
+        tapDialog("确定");
+        waitFor(() -> dialogs().contains("退款成功!"));
+        assertEquals(0, refreshUser().getSys_balance());
+    }
+
+    @Test
+    public void aTopUpNeedsAnAmount() {
+        login();
+        ChargeRechargeActivity wallet = start(ChargeRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChargeRechargeActivity.class).putExtra(ChargeRechargeActivity.INTENT_KEY_CXTYPE, 2));
+        wallet.binding.etRechargeMoney.setText("0");
+        click(wallet.binding.btnRecharge);
+        assertEquals("充值金额不能小于1元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void seeTheChargingRecords() {
+        login();
+        unpaidCharge();
+        ChargeRecordActivity records = start(ChargeRecordActivity.class, null);
+        waitFor(() -> records.adapter.getItemCount() == 1);
+        String row = texts(rows(records.binding.contentLayout.getRecyclerView()).get(0));
+        assertTrue(row, row.contains("武汉广场充电站") && row.contains("NO：10002"));
+        click(rows(records.binding.contentLayout.getRecyclerView()).get(0));
+        ChargeRecordDetailActivity detail = next(records, ChargeRecordDetailActivity.class);
+        waitFor(() -> detail.mEvBusinessInfo != null);
+        assertEquals("武汉广场充电站", detail.binding.tvChargename.getText().toString());
+        assertTrue(detail.binding.tvPayCharge.isShown());
+    }
+}

@@ -1,0 +1,165 @@
+package com.zenvetia.xdpark.destination;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.zenvetia.lib_common.utils.JsonUtil;
+import com.zenvetia.lib_common.utils.MMKVUtils;
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.database.XdParkDbHelper;
+import com.zenvetia.xdpark.model.HubInfo;
+import com.zenvetia.xdpark.ui.activity.hospitalize.HospitalOrderParkActivity;
+import com.zenvetia.xdpark.ui.activity.hospitalize.HospitalOrderParkRecordActivity;
+import com.zenvetia.xdpark.ui.activity.hospitalize.HospitalParkActivity;
+import com.zenvetia.xdpark.ui.activity.hospitalize.HospitalParkListActivity;
+import com.zenvetia.xdpark.ui.activity.hubpark.HubParkingActivity;
+import com.zenvetia.xdpark.ui.activity.hubpark.SchoolParkMapActivity1;
+import com.zenvetia.xdpark.ui.activity.hubpark.SchoolParkingActivity;
+import com.zenvetia.xdpark.ui.activity.scenic.ScenicParkActivity;
+import com.zenvetia.xdpark.ui.activity.scenic.ScenicParkListActivity;
+import com.zenvetia.xdpark.utils.maputils.MapUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * F30 hospital parking (就医停车), F31 scenic-area parking (景区停车), F32 hub and school parking.
+ */
+public class DestinationParkingTest extends XdparkTest {
+
+    /** The position the app kept from its last fix: by 武汉广场 (these screens start from it). */
+    private static void lastFixByWuhanPlaza() {
+        MapUtils.StoreMapInfo("江汉区解放大道690号", "武汉市", "江汉区", 30.5853, 114.2702, "027");
+    }
+
+    private static Intent intent(Class<?> screen, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (int) (Integer) extras[i + 1]);
+            else intent.putExtra((String) extras[i], (String) extras[i + 1]);
+        }
+        return intent;
+    }
+
+    /** Menu 43: the hospitals around, the car parks of the first one. */
+    private HospitalParkListActivity hospitalCarParks() {
+        lastFixByWuhanPlaza();
+        HospitalParkActivity hospitals = start(HospitalParkActivity.class,
+                intent(HospitalParkActivity.class, HospitalParkActivity.INTENT_KEY_FROMPAGE, 1, HospitalParkActivity.INTENT_KEY_HUB_TYPE, "2"));
+        waitFor(() -> hospitals.adapter.getItemCount() == 1);
+        assertTrue(texts(rows(hospitals.binding.rvHospitallist).get(0)).contains("协和医院"));
+        click(rows(hospitals.binding.rvHospitallist).get(0));
+        HospitalParkListActivity parks = next(hospitals, HospitalParkListActivity.class);
+        waitFor(() -> parks.adapter.getItemCount() == 2);
+        return parks;
+    }
+
+    /** The booking form of the car park that takes hospital bookings (中南路停车场). */
+    private HospitalOrderParkActivity bookingForm() {
+        HospitalParkListActivity parks = hospitalCarParks();
+        for (int i = 0; i < parks.adapter.getItemCount(); i++) {
+            if ("中南路停车场".equals(parks.adapter.getDataSource().get(i).getParkpotname())) {
+                click(rows(parks.binding.rvScparklist).get(i).findViewById(com.zenvetia.xdpark.R.id.tv_park_order));
+            }
+        }
+        return next(parks, HospitalOrderParkActivity.class);
+    }
+
+    @Test
+    public void reserveHospitalParkingThenCancelIt() {
+        login();
+        String plate = bindCar();
+        XdParkDbHelper.Vechicle.addVehicleInfoList(RuntimeEnvironment.getApplication(), cars()); // as the home screen keeps them
+        HospitalOrderParkActivity form = bookingForm();
+        assertEquals(plate, form.binding.tvOrderHphm.getText().toString());
+        form.binding.etOutpatientNo.setText("MZ10001"); // today's outpatient appointment
+        click(form.binding.btnOrderPark);
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertTrue(dialogs(), dialogs().contains("预约成功!"));
+        HospitalOrderParkRecordActivity records = next(form, HospitalOrderParkRecordActivity.class);
+        waitFor(() -> records.adapter.getItemCount() == 1);
+        String row = texts(rows(records.binding.rvReserveorderList.getRecyclerView()).get(0));
+        assertTrue(row, row.contains("协和医院") && row.contains("中南路停车场") && row.contains(plate));
+
+        click(rows(records.binding.rvReserveorderList.getRecyclerView()).get(0).findViewById(com.zenvetia.xdpark.R.id.tv_order_cancel));
+        tapDialog("确认");
+        waitFor(() -> "取消预约成功!".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> reserves = field(server(), "reserves");
+        assertEquals("3", reserves.get(0).get("status"));
+        assertEquals(plate, reserves.get(0).get("plate_no"));
+    }
+
+    @Test
+    public void anUnknownOutpatientNumberIsRefused() {
+        login();
+        bindCar();
+        XdParkDbHelper.Vechicle.addVehicleInfoList(RuntimeEnvironment.getApplication(), cars());
+        HospitalOrderParkActivity form = bookingForm();
+        form.binding.etOutpatientNo.setText("MZ99999");
+        click(form.binding.btnOrderPark);
+        waitFor(() -> dialogs().contains("未查询到该就医预约,请核对后重新输入"));
+        assertEquals(null, shadowOf(form).peekNextStartedActivity());
+    }
+
+    @Test
+    public void findScenicParkingAndNavigateThere() {
+        PackageInfo baiduMap = new PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap"; // the phone has Baidu Map installed
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
+        login();
+        lastFixByWuhanPlaza();
+        ScenicParkActivity scenic = start(ScenicParkActivity.class,
+                intent(ScenicParkActivity.class, ScenicParkActivity.INTENT_KEY_FROMPAGE, 1, ScenicParkActivity.INTENT_KEY_HUB_TYPE, "5"));
+        waitFor(() -> scenic.adapter.getItemCount() == 1);
+        click(rows(scenic.binding.rvSceniclist).get(0));
+        ScenicParkListActivity parks = next(scenic, ScenicParkListActivity.class);
+        waitFor(() -> parks.adapter.getItemCount() == 2);
+        assertEquals("江汉路步行街", parks.binding.tvScenicName.getText().toString());
+        String first = parks.adapter.getDataSource().get(0).getParkpotname();
+        click(rows(parks.binding.rvScparklist).get(0).findViewById(com.zenvetia.xdpark.R.id.tv_park_navi));
+        android.app.AlertDialog choose = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("百度地图", choose.getListView().getAdapter().getItem(0));
+        shadowOf(choose).clickOnItem(0);
+        Intent navi = shadowOf(parks).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", navi.getPackage());
+        assertTrue(navi.getDataString(), navi.getDataString().startsWith("baidumap://map/direction?destination=latlng:")
+                && navi.getDataString().contains(java.net.URLEncoder.encode(first, java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void pickAHubAndItsCarParksGoToTheMap() {
+        login();
+        lastFixByWuhanPlaza();
+        HubParkingActivity hubs = start(HubParkingActivity.class,
+                intent(HubParkingActivity.class, HubParkingActivity.INTENT_KEY_FROMPAGE, 1, HubParkingActivity.INTENT_KEY_HUB_TYPE, "2"));
+        waitFor(() -> hubs.adapter.getItemCount() == 1);
+        click(rows(hubs.binding.contentLayout.getRecyclerView()).get(0));
+        waitFor(hubs::isFinishing);
+        assertEquals("协和医院", JsonUtil.json2Obj(MMKVUtils.getString("hubinfo", ""), HubInfo.class).getHub_name());
+        String parks = MMKVUtils.getString("hubparkinfos", "");
+        assertTrue(parks, parks.contains("江汉路地下停车场") && parks.contains("中南路停车场"));
+        assertEquals("2", MMKVUtils.getString("hubtype", ""));
+    }
+
+    @Test
+    public void schoolParkingShowsTheCarParksOfANearbySchool() {
+        login();
+        lastFixByWuhanPlaza();
+        com.zenvetia.xdpark.common.Global.mLocation = new com.baidu.mapapi.model.LatLng(30.5853, 114.2702); // the home map's fix
+        SchoolParkingActivity schools = start(SchoolParkingActivity.class, null);
+        waitFor(() -> schools.nearAdapter.getItemCount() > 0);
+        assertTrue(texts(rows(schools.binding.rvNearSchool).get(0)).contains("江汉区实验小学"));
+        click(rows(schools.binding.rvNearSchool).get(0));
+        SchoolParkMapActivity1 map = next(schools, SchoolParkMapActivity1.class);
+        waitFor(() -> !map.parkPotInfos.isEmpty());
+        assertEquals("武汉广场停车场", map.parkPotInfos.get(0).getParkpotname());
+    }
+}

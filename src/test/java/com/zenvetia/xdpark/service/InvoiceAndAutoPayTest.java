@@ -1,0 +1,41 @@
+package com.zenvetia.xdpark.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.common.Constants;
+import com.zenvetia.xdpark.ui.activity.auto.OpenAutopayParkportActivity;
+import com.zenvetia.xdpark.ui.activity.invoice.InVoiceWebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * F38 the e-invoice web page (在线开票), F40 car parks where auto-pay (无感支付) is open.
+ */
+public class InvoiceAndAutoPayTest extends XdparkTest {
+
+    @Test
+    public void openTheInvoicePage() {
+        login();
+        String url = Constants.INVOICE_URL + "?token=" + phone + "&rtrt=1234&deviceId=Android#/"; // as menu 8 builds it
+        InVoiceWebViewActivity page = start(InVoiceWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), InVoiceWebViewActivity.class)
+                .putExtra("title", "开具发票").putExtra("url", url));
+        assertEquals("开具发票", page.binding.title.getText().toString());
+        assertEquals(url, shadowOf(page.binding.webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void seeTheCarParksWithAutoPayAndSearchThem() {
+        login();
+        OpenAutopayParkportActivity parks = start(OpenAutopayParkportActivity.class, null);
+        waitFor(() -> parks.autoPayParkPotAdapter.getItemCount() == 2);
+        parks.binding.etAutoPayInputParkPot.setText("武汉广场");
+        waitFor(() -> parks.autoPayParkPotAdapter.getItemCount() == 1);
+        assertTrue(texts(rows(parks.binding.xrOpenAutopayParkpot.getRecyclerView()).get(0)).contains("武汉广场停车场"));
+    }
+}

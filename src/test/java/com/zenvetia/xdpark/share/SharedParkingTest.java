@@ -1,0 +1,162 @@
+package com.zenvetia.xdpark.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.common.Global;
+import com.zenvetia.xdpark.database.XdParkDbHelper;
+import com.zenvetia.xdpark.database.model.ParkPotInfo;
+import com.zenvetia.xdpark.ui.activity.bookparking.BookParkOrderListActivity;
+import com.zenvetia.xdpark.ui.activity.bookparking.BookParkPotSearchActivity;
+import com.zenvetia.xdpark.ui.activity.bookparking.BookParkSpaceDetailActivity;
+import com.zenvetia.xdpark.ui.activity.bookparking.BookParkingHomeActivity;
+import com.zenvetia.xdpark.ui.activity.car.PaySuccResultActivity;
+import com.zenvetia.xdpark.ui.activity.staggershare.ShareStaggerParkHomeActivity;
+import com.zenvetia.xdpark.ui.activity.staggershare.SstaggerParkCalenderPageActivity;
+import com.zenvetia.xdpark.ui.activity.staggershare.SstaggerParkPayActivity;
+import com.zenvetia.xdpark.ui.activity.staggershare.SstaggerParkSpaceDetailActivity;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * F28 staggered shared parking (共享错峰停车), F29 booking a space (预约停车).
+ */
+public class SharedParkingTest extends XdparkTest {
+    /** Where the phone is: by 江汉路 (Baidu coordinates, read by the location stand-in). */
+    private static final String HERE = "30.5830,114.2880";
+
+    @After
+    public void noPosition() {
+        System.clearProperty("stub.location");
+    }
+
+    /** The first day the calendar lets the user pick, tapped. */
+    private static void pickFirstOpenDay(SstaggerParkCalenderPageActivity calendar) {
+        for (View month : all(calendar.binding.rcCalender)) {
+            RecyclerView days = ((SstaggerParkCalenderPageActivity.MonthAdapter.Holder) calendar.binding.rcCalender.getChildViewHolder(month)).headerBinding.rcParent;
+            for (View day : all(days)) {
+                if (day.hasOnClickListeners()) {
+                    click(day);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no open day");
+    }
+
+    private static List<View> all(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> views = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) views.add(list.getChildAt(i));
+        return views;
+    }
+
+    /** Menu 25: the shared car parks around, the first one's detail, a day package from the first open day. */
+    private SstaggerParkSpaceDetailActivity dayPackageForm(String plate) {
+        System.setProperty("stub.location", HERE);
+        ShareStaggerParkHomeActivity home = start(ShareStaggerParkHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareStaggerParkHomeActivity.class));
+        waitFor(() -> home.shareParkPortListAdapter.getItemCount() == 1);
+        click(rows(home.binding.includeResultList.recyclerMapPlayground).get(0));
+        SstaggerParkSpaceDetailActivity detail = next(home, SstaggerParkSpaceDetailActivity.class);
+        waitFor(() -> plate.equals(detail.binding.tvHphm.getText().toString()));
+        click(detail.binding.tvCftypeDay);
+        click(detail.binding.rlStarttime);
+        SstaggerParkCalenderPageActivity calendar = next(detail, SstaggerParkCalenderPageActivity.class);
+        waitFor(() -> !calendar.months.isEmpty());
+        pickFirstOpenDay(calendar);
+        giveBack(detail, calendar);
+        assertEquals(detail.startDate, detail.binding.tvStarttime.getText().toString());
+        return detail;
+    }
+
+    @Test
+    public void signUpForADayOfStaggeredParking() {
+        login();
+        String plate = bindCar();
+        SstaggerParkSpaceDetailActivity detail = dayPackageForm(plate);
+        click(detail.binding.llXieyview);
+        click(detail.binding.btnQypay);
+        SstaggerParkPayActivity pay = next(detail, SstaggerParkPayActivity.class);
+        assertEquals("￥15.00", pay.binding.tvPayAmount.getText().toString());
+        click(rows(pay.binding.rvPay).get(0)); // 微信支付
+        click(pay.binding.tvPayAmountFinally);
+        waitFor(() -> pay.lsh_PayPark != null && !pay.lsh_PayPark.isEmpty());
+        payOrder(pay.lsh_PayPark);
+        comeBack(pay);
+        later(3000);
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        next(pay, PaySuccResultActivity.class);
+        List<Map<String, Object>> shares = field(server(), "sshares");
+        assertEquals(plate, shares.get(0).get("plate_no"));
+        assertEquals(detail.startDate, shares.get(0).get("valid_startdate"));
+        assertEquals(Boolean.TRUE, shares.get(0).get("_paid"));
+    }
+
+    @Test
+    public void staggeredParkingNeedsTheAgreement() {
+        login();
+        String plate = bindCar();
+        SstaggerParkSpaceDetailActivity detail = dayPackageForm(plate);
+        click(detail.binding.btnQypay);
+        assertTrue(dialogs(), dialogs().contains("请您同意共享停车用户协议!"));
+        assertEquals(null, shadowOf(detail).peekNextStartedActivity());
+    }
+
+    @Test
+    public void bookASpaceAndSeeTheBooking() {
+        // the arrival hours offered are the coming full hours of today: none after 23:00
+        Assume.assumeTrue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 23);
+        System.setProperty("stub.location", HERE);
+        login();
+        String plate = bindCar();
+        XdParkDbHelper.Vechicle.addVehicleInfoList(RuntimeEnvironment.getApplication(), cars()); // as the home screen keeps them
+        BookParkingHomeActivity home = start(BookParkingHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookParkingHomeActivity.class));
+        waitFor(() -> Global.mLocation != null);
+        click(home.binding.llReservationParkpotSearch);
+        BookParkPotSearchActivity search = next(home, BookParkPotSearchActivity.class);
+        waitFor(() -> search.adapter.getItemCount() == 1);
+        click(rows(search.contentLayout.getRecyclerView()).get(0));
+        BookParkSpaceDetailActivity detail = next(search, BookParkSpaceDetailActivity.class);
+        assertEquals("江汉路地下停车场", detail.binding.tvParkpotName.getText().toString());
+        assertEquals(plate, detail.binding.tvBookHphm.getText().toString());
+        click(detail.binding.tvBookTime);
+        tapDialog("确定");
+        click(detail.binding.btnBook);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertTrue(dialogs(), dialogs().contains("预约成功!"));
+        BookParkOrderListActivity orders = next(detail, BookParkOrderListActivity.class);
+        waitFor(() -> orders.adapter.getItemCount() == 1);
+        String row = texts(rows(orders.binding.contentLayout.getRecyclerView()).get(0));
+        assertTrue(row, row.contains("江汉路地下停车场") && row.contains(plate));
+    }
+
+    @Test
+    public void aBookingNeedsAnArrivalTime() {
+        login();
+        bindCar();
+        XdParkDbHelper.Vechicle.addVehicleInfoList(RuntimeEnvironment.getApplication(), cars());
+        ParkPotInfo park = new ParkPotInfo();
+        park.setParkpotid("P1001");
+        BookParkSpaceDetailActivity detail = start(BookParkSpaceDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookParkSpaceDetailActivity.class).putExtra(BookParkSpaceDetailActivity.INTENT_KEY_IN_PARKPOT, park));
+        click(detail.binding.btnBook);
+        assertTrue(dialogs(), dialogs().contains("请选择预约入场时间!"));
+    }
+}
