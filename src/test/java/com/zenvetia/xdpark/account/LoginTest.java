@@ -1,0 +1,126 @@
+package com.zenvetia.xdpark.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvetia.lib_common.utils.MMKVUtils;
+import com.zenvetia.xdpark.R;
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.common.Global;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.LoginActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.viewmodel.LoginViewModel;
+import com.zenvetia.xdpark.viewmodel.RequestViewModel;
+
+import org.junit.Test;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Log in by SMS code (X04), password (X05) and fingerprint (X06). */
+public class LoginTest extends XdparkTest {
+    private static final AtomicInteger NUMBERS = new AtomicInteger();
+    /** A number no test used before. */
+    private final String number = String.format("1371%07d", NUMBERS.incrementAndGet());
+
+    /** Registers number with password pwd through the app's view models; the app stays logged out. */
+    static void register(String number, String pwd) {
+        ok(new LoginViewModel(XdParkApp.getInstance()).getPin(params("mobilenum", number, "type", "3")));
+        ok(new RequestViewModel(XdParkApp.getInstance()).registeredAccount(params("mobilenum", number,
+                "account_pwd", pwd, "pin", smsCode(number))));
+    }
+
+    /** The login screen with number typed, the agreement ticked and Next tapped. */
+    private LoginActivity nextWith(String number) {
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.edit_phone_number)).setText(number);
+        click(login.findViewById(R.id.ll_user_agree));
+        click(login.findViewById(R.id.bt_next));
+        return login;
+    }
+
+    /** X04: a new number logs in by SMS code; the session is kept and the home opens. */
+    @Test
+    public void logInBySmsCode() {
+        LoginActivity login = nextWith(number);
+        waitFor(() -> login.findViewById(R.id.ll_vercode).isShown());
+        click(login.findViewById(R.id.tv_send_verify));
+        toast("验证码已发送至：" + number);
+        ((EditText) login.findViewById(R.id.edit_verification_code)).setText(smsCode(number));
+        click(login.findViewById(R.id.bt_login_way));
+        toast("登录成功!");
+        assertEquals(LoginActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
+        assertTrue(MMKVUtils.getBoolean("logined", false));
+        assertEquals(number, MMKVUtils.getString("loginMobile", ""));
+        Map<Integer, ?> sessions = field(server(), "sessions");
+        assertEquals(number, field(sessions.get(Global.sessionid), "mobilenum"));
+        assertEquals(number, XdParkApp.getInstance().getMyUserBeanManager().getInstance().getMobilenum());
+    }
+
+    /** X04 check: Next with the agreement unticked asks for it and stays on the number. */
+    @Test
+    public void nextNeedsTheAgreement() {
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.edit_phone_number)).setText(number);
+        click(login.findViewById(R.id.bt_next));
+        toast("请先勾选《使用规则与停车服务协议》和《隐私政策》");
+        later(1000);
+        assertTrue(login.findViewById(R.id.edit_phone_number).isEnabled());
+    }
+
+    /** X04 rule: a number with only SMS login has no other way to switch to. */
+    @Test
+    public void onlySmsLeavesNothingToSwitchTo() {
+        LoginActivity login = nextWith(number);
+        waitFor(() -> login.findViewById(R.id.ll_vercode).isShown());
+        click(login.findViewById(R.id.tv_change_way));
+        toast("没有更多的登录方式");
+    }
+
+    /** X05: a number with a password gets the password form; login waits for a password. */
+    @Test
+    public void logInWithAPassword() {
+        register(number, "abc123");
+        LoginActivity login = nextWith(number);
+        waitFor(() -> login.findViewById(R.id.ll_password).isShown());
+        assertFalse(login.findViewById(R.id.bt_login_way).isEnabled());
+        ((EditText) login.findViewById(R.id.edit_password)).setText("abc123");
+        assertTrue(login.findViewById(R.id.bt_login_way).isEnabled());
+        click(login.findViewById(R.id.bt_login_way));
+        toast("登录成功!");
+        started(MainActivity.class);
+        assertTrue(MMKVUtils.getBoolean("logined", false));
+    }
+
+    /** X05 check: a wrong password is refused with the server's reason and nothing is stored. */
+    @Test
+    public void aWrongPasswordIsRefused() {
+        register(number, "abc123");
+        LoginActivity login = nextWith(number);
+        waitFor(() -> login.findViewById(R.id.ll_password).isShown());
+        ((EditText) login.findViewById(R.id.edit_password)).setText("abc124");
+        click(login.findViewById(R.id.bt_login_way));
+        waitFor(() -> dialogs().contains("账号或密码错误"));
+        assertFalse(MMKVUtils.getBoolean("logined", false));
+    }
+
+    /** X06: with fingerprint login on, the screen offers it; the host has no fingerprint sensor. */
+    @Test
+    public void fingerprintLoginOnADeviceWithoutSensor() {
+        login();
+        ok(new RequestViewModel(XdParkApp.getInstance()).settingSwitch(params("mobilenum", phone, "fingerprintlogin", "1")));
+        Global.sessionid = -1;
+        LoginActivity login = nextWith(phone);
+        TextView button = login.findViewById(R.id.bt_login_way);
+        waitFor(() -> "指纹登录".contentEquals(button.getText()));
+        assertTrue(button.isEnabled());
+        assertFalse(login.findViewById(R.id.ll_vercode).isShown());
+        click(button);
+        toast("您的设备不支持指纹");
+    }
+}

@@ -1,0 +1,117 @@
+package com.zenvetia.xdpark.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenvetia.xdpark.R;
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.ui.activity.car.PayParkingActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
+
+import org.junit.Test;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+/** The car cards of the home: pay for a parked car (X19), auto-pay on and off (X20). */
+public class CarCardTest extends XdparkTest {
+
+    /** The car of plate enters car park parkpotid minutes ago (what the car park's gate reports). */
+    private static void parks(String plate, String parkpotid, int minutes) {
+        try {
+            Object state = server();
+            Method enter = state.getClass().getDeclaredMethod("newBusiness", String.class, String.class, String.class,
+                    String.class, String.class, long.class);
+            enter.setAccessible(true);
+            synchronized (state) {
+                enter.invoke(state, plate, "02", parkpotid, "", "", System.currentTimeMillis() - minutes * 60000L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The card of plate on the home, once the car list came. */
+    private static View card(HomeFragment home, String plate) {
+        waitFor(() -> find(home.hBindCarBind.bannerView, plate) != null);
+        View v = find(home.hBindCarBind.bannerView, plate);
+        while (v.findViewById(R.id.ll_card_parking) == null) v = (View) v.getParent();
+        return v;
+    }
+
+    @SuppressWarnings("unchecked")
+    private String autoPay(String plate) {
+        for (Map<String, Object> car : (List<Map<String, Object>>) field(account(phone), "cars")) {
+            if (plate.equals(car.get("plate_no"))) return (String) car.get("is_auto_pay");
+        }
+        throw new AssertionError("no car " + plate);
+    }
+
+    /** X19: a car parked for 90 minutes shows its stay; paying opens the payment of its fee. */
+    @Test
+    public void payForAParkedCar() {
+        login();
+        String plate = bindCar();
+        parks(plate, "P1001", 90);
+        MainActivity main = HomeTest.main();
+        View card = card(HomeTest.home(main), plate);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_card_parking).getVisibility());
+        assertTrue(texts(card).contains("江汉路地下停车场"));
+        click(card.findViewById(R.id.bt_card_gopay));
+        Intent pay = started(PayParkingActivity.class);
+        // 15 minutes free, then 5 yuan an hour begun: 90 minutes cost 10 yuan.
+        assertEquals(plate, pay.getStringExtra(PayParkingActivity.INTENT_KEY_IN_HPHM));
+        assertEquals(1000, pay.getIntExtra(PayParkingActivity.INTENT_KEY_IN_SUMMONEY, 0));
+    }
+
+    /** X19 check: within the free minutes there is nothing to pay. */
+    @Test
+    public void nothingToPayWithinTheFreeMinutes() {
+        login();
+        String plate = bindCar();
+        parks(plate, "P1001", 5);
+        MainActivity main = HomeTest.main();
+        View card = card(HomeTest.home(main), plate);
+        click(card.findViewById(R.id.bt_card_gopay));
+        dialog("没有产生停车费!");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** X20: the card's switch turns auto-pay on after the question, on the server and on the card. */
+    @Test
+    public void turnAutoPayOn() {
+        login();
+        String plate = bindCar();
+        MainActivity main = HomeTest.main();
+        View card = card(HomeTest.home(main), plate);
+        View sw = card.findViewById(R.id.iv_card_switch);
+        assertFalse(sw.isSelected());
+        click(sw);
+        click(dialog("是否开启无感支付功能").findViewById(R.id.tv_ui_confirm));
+        dialog("设置成功!");
+        assertTrue(sw.isSelected());
+        assertEquals("1", autoPay(plate));
+    }
+
+    /** X20 check: saying no to the question changes nothing. */
+    @Test
+    public void decliningKeepsAutoPayOff() {
+        login();
+        String plate = bindCar();
+        MainActivity main = HomeTest.main();
+        View sw = card(HomeTest.home(main), plate).findViewById(R.id.iv_card_switch);
+        click(sw);
+        click(dialog("是否开启无感支付功能").findViewById(R.id.tv_ui_cancel));
+        later(1000);
+        assertFalse(sw.isSelected());
+        assertEquals("0", autoPay(plate));
+    }
+}

@@ -1,0 +1,210 @@
+package com.zenvetia.xdpark.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvetia.lib_common.utils.MMKVUtils;
+import com.zenvetia.xdpark.R;
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.common.Global;
+import com.zenvetia.xdpark.ui.activity.car.CarManagerActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MenuEditActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.SelectDistrictActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
+import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
+import com.zenvetia.xdpark.ui.fragment.gloablefragment.SelectDistrictResultListener;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+/** The home tab: dashboard (X15), banners (X16), menu (X17, X18), location (X22) and district (X23). */
+public class HomeTest extends XdparkTest {
+
+    /** The home screen of the logged-in user, once its menu came from the server. */
+    static HomeFragment home(MainActivity main) {
+        HomeFragment home = (HomeFragment) main.fragmentArrayList.get(0);
+        waitFor(() -> home.binding != null && home.binding.homeContentMain.homeMenuRv.getAdapter() != null
+                && home.binding.homeContentMain.homeMenuRv.getAdapter().getItemCount() > 0);
+        return home;
+    }
+
+    static MainActivity main() {
+        return start(MainActivity.class, new Intent().putExtra("frompage", "LoginActivity"));
+    }
+
+    /** The row of list that shows text. */
+    static View row(RecyclerView list, String text) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** The server's record of banner carouselid (its seed). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> banner(int carouselid) {
+        Map<String, Object> seed = field(server(), "seed");
+        for (Map<String, Object> c : (List<Map<String, Object>>) seed.get("carousels")) {
+            if (((Number) c.get("carouselid")).intValue() == carouselid) return c;
+        }
+        throw new AssertionError("no banner " + carouselid);
+    }
+
+    /** X15: the dashboard shows the server's menu, banner, the user's car and the hot news. */
+    @Test
+    public void theDashboardShowsMenuBannerCarAndNews() {
+        login();
+        String plate = bindCar();
+        MainActivity main = main();
+        HomeFragment home = home(main);
+        RecyclerView menu = home.binding.homeContentMain.homeMenuRv;
+        assertEquals(10, menu.getAdapter().getItemCount());
+        assertNotNull(find(menu, "停车缴费"));
+        assertNotNull(find(menu, "更多服务"));
+        waitFor(() -> find(home.hBindCarBind.bannerView, plate) != null);
+        waitFor(() -> texts(home.binding.getRoot()).contains("江汉路新增夜间错峰共享车位"));
+        waitFor(() -> home.carouselInfos.size() == 1);
+        assertEquals(View.VISIBLE, home.hBind.getRoot().getVisibility());
+        assertEquals("1", MMKVUtils.getString("module_ev", "0"));
+    }
+
+    /** X15 check: without a network the car card says so and nothing is asked of the server. */
+    @Test
+    public void offlineTheCarCardSaysSo() {
+        login();
+        bindCar();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
+        MainActivity main = main();
+        HomeFragment home = (HomeFragment) main.fragmentArrayList.get(0);
+        waitFor(() -> home.cardNoNetWorkAdapter != null);
+        assertNull(home.vehicleAdapter);
+    }
+
+    /** X16: a banner opens its page, and the server counts the reading. */
+    @Test
+    public void aBannerOpensItsPage() {
+        Map<String, Object> banner = banner(1);
+        Object url = banner.get("redirect_url");
+        try {
+            banner.put("redirect_url", "https://web-release.example/xdipp-web-zx/#/activity/1");
+            login();
+            MainActivity main = main();
+            HomeFragment home = home(main);
+            waitFor(() -> home.carouselInfos.size() == 1);
+            int read = ((Number) banner.get("read_num")).intValue();
+            home.bannerActivitiesAdapter.getWidgetClick().onItemClick(0, home.carouselInfos.get(0), null);
+            Intent page = started(WebViewActivity.class);
+            assertEquals("https://web-release.example/xdipp-web-zx/#/activity/1", page.getStringExtra("url"));
+            waitFor(() -> ((Number) banner.get("read_num")).intValue() == read + 1);
+        } finally {
+            banner.put("redirect_url", url);
+        }
+    }
+
+    /** X17: a service of the home menu opens its screen. */
+    @Test
+    public void aMenuServiceOpensItsScreen() {
+        login();
+        MainActivity main = main();
+        HomeFragment home = home(main);
+        click(row(home.binding.homeContentMain.homeMenuRv, "车辆管理"));
+        started(CarManagerActivity.class);
+    }
+
+    /** X17 check: an unpublished service only says it is planned. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anUnpublishedServiceIsPlanned() {
+        Map<String, Object> seed = field(server(), "seed");
+        Map<String, Object> bills = ((List<Map<String, Object>>) seed.get("menus")).stream()
+                .filter(m -> ((Number) m.get("app_menuid")).intValue() == 7).findFirst().get();
+        try {
+            bills.put("is_publish", "N");
+            login();
+            MainActivity main = main();
+            HomeFragment home = home(main);
+            click(row(home.binding.homeContentMain.homeMenuRv, "我的账单"));
+            dialog("功能规划中!");
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            bills.put("is_publish", "Y");
+        }
+    }
+
+    /** X22: the location tip asks for the permission, then the home shows the district located. */
+    @Test
+    public void enableLocation() {
+        System.setProperty("stub.location", "30.5821,114.2891,武汉市");
+        try {
+            login();
+            MainActivity main = main();
+            HomeFragment home = home(main);
+            waitFor(() -> home.binding.llBottomTip.getVisibility() == View.VISIBLE);
+            // The permission's answer reaches the tab the user last chose (MainActivity.currentFragment).
+            click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(0));
+            click(home.binding.tvOpengps);
+            shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                    android.Manifest.permission.ACCESS_FINE_LOCATION);
+            click(dialog("定位权限").findViewById(R.id.tv_ui_confirm));
+            waitFor(() -> "江汉区".contentEquals(home.binding.tvDwcity.getText()));
+            assertEquals(View.GONE, home.binding.llBottomTip.getVisibility());
+        } finally {
+            System.clearProperty("stub.location");
+        }
+    }
+
+    /** X22 check: closing the tip stores the refusal and says so. */
+    @Test
+    public void closingTheLocationTip() {
+        login();
+        MainActivity main = main();
+        HomeFragment home = home(main);
+        waitFor(() -> home.binding.llBottomTip.getVisibility() == View.VISIBLE);
+        click(home.binding.ivClose);
+        toast("您已拒绝定位权限申请!");
+        assertTrue(MMKVUtils.getBoolean("locationPermissionRefuse", false));
+        assertEquals(View.GONE, home.binding.llBottomTip.getVisibility());
+    }
+
+    /** X23: a district picked from the list becomes the home's area. */
+    @Test
+    public void pickADistrict() {
+        login();
+        MainActivity main = main();
+        HomeFragment home = home(main);
+        SelectDistrictActivity.start(main, new SelectDistrictResultListener(home));
+        SelectDistrictActivity pick = next(main, SelectDistrictActivity.class);
+        click(row(pick.findViewById(R.id.rv_district), "武昌区"));
+        giveBack(main, pick);
+        assertEquals("武昌区", home.binding.tvDwcity.getText().toString());
+        assertEquals("武昌区", Global.mLocDistrict);
+        assertEquals("1", MMKVUtils.getString("AreaChoose", "0"));
+    }
+
+    /** X23 check: locating again without a network only says so. */
+    @Test
+    public void relocatingNeedsTheNetwork() {
+        login();
+        SelectDistrictActivity pick = start(SelectDistrictActivity.class, null);
+        shadowOf(pick.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(pick.findViewById(R.id.tv_redw));
+        dialog("网络异常，请检查网络连接!");
+        assertFalse(pick.relocate);
+    }
+}

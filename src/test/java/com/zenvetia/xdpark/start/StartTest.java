@@ -1,0 +1,100 @@
+package com.zenvetia.xdpark.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenvetia.lib_common.utils.MMKVUtils;
+import com.zenvetia.xdpark.R;
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.LoginActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.SplashActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.WelcomeActivity;
+
+import org.junit.Test;
+
+/** First launch: privacy consent (X01), intro pages (X02), launch ad (X03). */
+public class StartTest extends XdparkTest {
+
+    /** Waits until the launcher's worker has set up the SDKs and sleeps in its loop. */
+    private static void sdksReady(WelcomeActivity welcome) {
+        waitFor(() -> welcome.mThread != null && welcome.mThread.getState() == Thread.State.WAITING);
+    }
+
+    /** X01: accepting the policy stores the server's version and goes on to the intro. */
+    @Test
+    public void acceptingThePrivacyPolicyLeadsToTheIntro() {
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        click(dialog("同意").findViewById(R.id.tv_ui_confirm));
+        started(SplashActivity.class);
+        sdksReady(welcome);
+        assertEquals("1", MMKVUtils.getString("isDialogYS", "0"));
+        assertFalse(MMKVUtils.getBoolean("isFirstOpen", true));
+    }
+
+    /** X01 check: refusing twice closes the app, nothing stored and no screen opened. */
+    @Test
+    public void refusingThePolicyTwiceClosesTheApp() {
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        click(dialog("不同意").findViewById(R.id.tv_ui_cancel));
+        click(dialog("退出应用").findViewById(R.id.tv_ui_cancel));
+        assertTrue(welcome.isFinishing());
+        assertEquals("0", MMKVUtils.getString("isDialogYS", "0"));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    /** X02: after an upgrade the intro shows the server's start pages; its button leads to login. */
+    @Test
+    public void introAfterAnUpgradeLeadsToLogin() {
+        MMKVUtils.putString("isDialogYS", "1");
+        MMKVUtils.putBoolean("isFirstOpen", false);
+        MMKVUtils.putString("oldVersion", "0.9");
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        SplashActivity splash = start(SplashActivity.class, started(SplashActivity.class));
+        sdksReady(welcome);
+        assertEquals("1.0", MMKVUtils.getString("oldVersion", ""));
+        ViewPager pages = splash.findViewById(R.id.viewPager);
+        waitFor(() -> pages.getAdapter() != null);
+        assertEquals(1, pages.getAdapter().getCount());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.btn_open).getVisibility());
+        click(splash.findViewById(R.id.btn_open));
+        next(splash, LoginActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    /** X03: a logged-in start shows the server's ad with its countdown; skipping opens the home. */
+    @Test
+    public void launchAdShowsAndCanBeSkipped() {
+        login();
+        MMKVUtils.putString("isDialogYS", "1");
+        MMKVUtils.putBoolean("isFirstOpen", false);
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        waitFor(() -> welcome.findViewById(R.id.rl_adlayout).isShown());
+        assertEquals(View.GONE, welcome.findViewById(R.id.ll_bottom).getVisibility());
+        assertTrue(welcome.findViewById(R.id.ll_time).isShown());
+        assertTrue(MMKVUtils.getLong("adtime") > 0);
+        click(welcome.findViewById(R.id.ll_time));
+        assertEquals(WelcomeActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
+        sdksReady(welcome);
+    }
+
+    /** X03 rule: within the replay period (120 minutes unless the server says) no ad shows again. */
+    @Test
+    public void theAdIsNotShownAgainWithinItsPeriod() {
+        login();
+        MMKVUtils.putString("isDialogYS", "1");
+        MMKVUtils.putBoolean("isFirstOpen", false);
+        MMKVUtils.putLong("adtime", System.currentTimeMillis() - 60 * 60000L);
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        started(MainActivity.class);
+        assertFalse(welcome.findViewById(R.id.rl_adlayout).isShown());
+        sdksReady(welcome);
+    }
+}
