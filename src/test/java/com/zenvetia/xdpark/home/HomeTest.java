@@ -35,19 +35,19 @@ import java.util.Map;
 public class HomeTest extends XdparkTest {
 
     /** The home screen of the logged-in user, once its menu came from the server. */
-    static HomeFragment home(MainActivity main) {
+    public static HomeFragment home(MainActivity main) {
         HomeFragment home = (HomeFragment) main.fragmentArrayList.get(0);
         waitFor(() -> home.binding != null && home.binding.homeContentMain.homeMenuRv.getAdapter() != null
                 && home.binding.homeContentMain.homeMenuRv.getAdapter().getItemCount() > 0);
         return home;
     }
 
-    static MainActivity main() {
+    public static MainActivity main() {
         return start(MainActivity.class, new Intent().putExtra("frompage", "LoginActivity"));
     }
 
     /** The row of list that shows text. */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         rows(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);

@@ -1,0 +1,180 @@
+package com.zenvetia.xdpark.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvetia.lib_common.utils.MMKVUtils;
+import com.zenvetia.xdpark.R;
+import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.common.Constants;
+import com.zenvetia.xdpark.common.Global;
+import com.zenvetia.xdpark.home.HomeTest;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.AboutActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.ErrorCustomeActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MyMonthlyCardActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.SettingActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.UserProfileActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
+import com.zenvetia.xdpark.ui.activity.roadmonthly.RoadMonthlyRecordActivity;
+import com.zenvetia.xdpark.ui.fragment.gloablefragment.MyFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+
+/**
+ * The My tab: account and wallet (X32), profile (X33), monthly cards (X36), about and agreements
+ * (X37), share (X38), and the crash report screen (X39).
+ */
+public class MyTest extends XdparkTest {
+
+    /** The My tab of the home screen, chosen by the user, with its account info shown. */
+    private static MyFragment my(MainActivity main) {
+        HomeTest.home(main);
+        click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(4));
+        MyFragment my = (MyFragment) main.fragmentArrayList.get(4);
+        waitFor(() -> my.binding != null && my.userBean != null);
+        return my;
+    }
+
+    /** The wheel of a picker. */
+    private static android.widget.NumberPicker wheel(android.view.View v) {
+        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    /** X32: the My tab shows the account and its wallet balance. */
+    @Test
+    public void seeAccountAndWallet() {
+        login();
+        topUp(3000);
+        MyFragment my = my(HomeTest.main());
+        waitFor(() -> "30.00".contentEquals(((TextView) my.binding.tvBalanceValue).getText()));
+        assertEquals("普通钱包 30.00", my.binding.tvNormalWallet.getText().toString());
+        assertEquals("用户" + phone.substring(7), my.binding.tvPhoneNumber.getText().toString());
+    }
+
+    /** X33: a new nickname and sex saved from the profile reach the server. */
+    @Test
+    public void editTheProfile() {
+        login();
+        MainActivity main = HomeTest.main();
+        MyFragment my = my(main);
+        click(my.binding.ivHeader);
+        UserProfileActivity profile = start(UserProfileActivity.class, started(UserProfileActivity.class));
+        ((EditText) profile.findViewById(R.id.realname_et)).setText("停车达人");
+        click(profile.findViewById(R.id.user_sex_ll));
+        wheel(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).setValue(1);
+        tapDialog("确定");
+        assertEquals("女", ((TextView) profile.findViewById(R.id.sex_tv)).getText().toString());
+        shadowOf(profile).clickMenuItem(android.view.Menu.FIRST + 1);
+        dialog("保存成功");
+        Map<String, Object> user = field(account(phone), "user");
+        assertEquals("停车达人", user.get("nickname"));
+        assertEquals(2, ((Number) user.get("sex")).intValue());
+    }
+
+    /** X33 rule: a session ended elsewhere is told on save, and the user is asked to log in again. */
+    @Test
+    public void aSavedProfileNeedsTheSession() {
+        login();
+        UserProfileActivity profile = start(UserProfileActivity.class, null);
+        Map<Integer, ?> sessions = field(server(), "sessions");
+        synchronized (server()) {
+            sessions.remove(Global.sessionid);
+        }
+        ((EditText) profile.findViewById(R.id.realname_et)).setText("停车达人");
+        shadowOf(profile).clickMenuItem(android.view.Menu.FIRST + 1);
+        dialog("请重新登录");
+        assertEquals("用户" + phone.substring(7), ((Map<?, ?>) field(account(phone), "user")).get("nickname"));
+    }
+
+    /** X36: with a bound car the monthly cards open; the roadside ones list the server's road groups. */
+    @Test
+    public void viewMonthlyCards() {
+        login();
+        bindCar();
+        homeSettings();
+        MyFragment my = my(HomeTest.main());
+        waitFor(() -> my.vehicleInfoList != null && !my.vehicleInfoList.isEmpty());
+        click(my.binding.rlMonthCard);
+        MyMonthlyCardActivity cards = start(MyMonthlyCardActivity.class, started(MyMonthlyCardActivity.class));
+        click(cards.findViewById(R.id.rl_parkpoint_vip));
+        Intent road = started(RoadMonthlyRecordActivity.class);
+        assertNotNull(road.getExtras());
+    }
+
+    /** X36 check: without a bound car the user is sent to bind one first. */
+    @Test
+    public void monthlyCardsNeedABoundCar() {
+        login();
+        MyFragment my = my(HomeTest.main());
+        click(my.binding.rlMonthCard);
+        dialog("立即前往");
+    }
+
+    /** X37: About shows the version and the filing link; settings open the privacy policy and the agreement. */
+    @Test
+    public void readAboutAndTheAgreements() {
+        login();
+        AboutActivity about = start(AboutActivity.class, null);
+        assertEquals("当前版本: 1.0", ((TextView) about.findViewById(R.id.text_view_version)).getText().toString());
+        click(about.findViewById(R.id.tv_bei_an));
+        assertEquals("https://beian.miit.gov.cn", next(about, WebViewActivity.class).getIntent().getStringExtra("url"));
+        SettingActivity settings = start(SettingActivity.class, null);
+        click(settings.findViewById(R.id.setting_rl_pivacypolicy));
+        assertEquals(Constants.DEFAULT_PRIVACY, next(settings, WebViewActivity.class).getIntent().getStringExtra("url"));
+        click(settings.findViewById(R.id.setting_fuwuxieyi));
+        assertEquals(Constants.DEFAULT_PROTOCOL, next(settings, WebViewActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    /** X38: sharing offers WeChat; without WeChat on the phone the share fails and says so. */
+    @Test
+    public void shareTheApp() {
+        login();
+        MyFragment my = my(HomeTest.main());
+        click(my.binding.ivMyshare);
+        android.app.AlertDialog sheet = (android.app.AlertDialog) dialog("分享");
+        assertTrue(dialogs().contains("微信好友"));
+        shadowOf(sheet).clickOnItem(0);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享异常"));
+    }
+
+    /** X39: the crash screen keeps the report, uploads it, and shows its details to copy. */
+    @Test
+    public void reportACrash() {
+        login();
+        String trace = android.util.Log.getStackTraceString(new IllegalStateException("停车记录加载失败"));
+        Intent crash = new Intent()
+                .putExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE", trace)
+                .putExtra("cat.ereza.customactivityoncrash.EXTRA_CONFIG", CustomActivityOnCrash.getConfig());
+        List<Map<String, Object>> uploads = field(server(), "uploads");
+        int before = uploads.size();
+        ErrorCustomeActivity error = start(ErrorCustomeActivity.class, crash);
+        waitFor(() -> uploads.size() == before + 1);
+        String saved = MMKVUtils.getString("last_crash", "");
+        assertTrue(saved, new File(saved).getName().startsWith("crash-"));
+        assertEquals(new File(saved).getName(), uploads.get(before).get("file_name"));
+        click(error.findViewById(R.id.but_error_app));
+        dialog("错误详情");
+        assertTrue(dialogs().contains("停车记录加载失败"));
+    }
+}
