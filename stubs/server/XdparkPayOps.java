@@ -351,7 +351,7 @@ final class XdparkPayOps {
         Rec out = act.out();
         out.remove("recharge_items");
         out.remove("discountids");
-        out.put("is_join", a != null && a.joinedActivities.contains(act.i("activityid")) ? "1" : "0");
+        out.put("is_join", a != null && !a.joinedActivities.contains(act.i("activityid")) ? "1" : "0");
         return out;
     }
 
@@ -359,13 +359,13 @@ final class XdparkPayOps {
         Account a = r.account();
         Rec act = r.state.find("activities", "activityid", r.s("activityid"));
         if (act == null) throw new Fail("活动不存在");
+        Rec out = new Rec(activity(a, act));
         List<Rec> amounts = new ArrayList<>();
         for (Rec item : items(act)) {
             Rec x = new Rec(item);
-            x.put("is_join", "0");
+            x.put("is_join", out.s("is_join"));
             amounts.add(x);
         }
-        Rec out = new Rec(activity(a, act));
         out.put("headimg", act.s("head_img"));
         out.put("list", discounts(r, act));
         out.put("activity_recharge_list", amounts);

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,19 +19,20 @@ import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.common.Global;
 import com.zenvetia.xdpark.ui.activity.car.CarManagerActivity;
+import com.zenvetia.xdpark.ui.activity.coupon.ParkingTicketActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
-import com.zenvetia.xdpark.ui.activity.gloableactivity.MenuEditActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.SelectDistrictActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.SelectDistrictResultListener;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
-/** The home tab: dashboard (X15), banners (X16), menu (X17, X18), location (X22) and district (X23). */
+/** The home tab: dashboard (X15), banners (X16), menu (X17, X18), location (X22), district (X23) and the new-user coupons (X24). */
 public class HomeTest extends XdparkTest {
 
     /** The home screen of the logged-in user, once its menu came from the server. */
@@ -206,5 +207,26 @@ public class HomeTest extends XdparkTest {
         click(pick.findViewById(R.id.tv_redw));
         dialog("网络异常，请检查网络连接!");
         assertFalse(pick.relocate);
+    }
+
+    /** X24: a new user is offered the new-user coupons; claimed once, they are in the account and not offered again. */
+    @Test
+    public void aNewUserClaimsTheNewUserCouponsOnce() throws InterruptedException {
+        login();
+        home(main());
+        dialog("新人专享");
+        tapDialog("立即领取");
+        dialog("领取成功!");
+        List<?> coupons = field(account(phone), "coupons");
+        assertEquals(1, coupons.size());
+        tapDialog("去查看");
+        assertNotNull(started(ParkingTicketActivity.class));
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        home(main());
+        for (int i = 0; i < 30; i++) {
+            later(100);
+            Thread.sleep(100);
+            assertFalse(dialogs().contains("新人专享"));
+        }
     }
 }

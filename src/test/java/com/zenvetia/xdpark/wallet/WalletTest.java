@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
@@ -46,7 +48,11 @@ public class WalletTest extends XdparkTest {
         waitFor(() -> wallet.userBean != null);
         click(wallet.findViewById(R.id.btn_recharge));
         assertEquals("请您输入金额，再充值！", ShadowToast.getTextOfLatestToast());
-        click(wallet.findViewById(R.id.ll_recharge_3));
+        // The top-up activity offers its amounts: 100 yuan brings 5 yuan of bonus.
+        RecyclerView amounts = wallet.findViewById(R.id.rv_czmoney);
+        waitFor(() -> amounts.getVisibility() == View.VISIBLE && amounts.getAdapter().getItemCount() == 2);
+        click(rows(amounts).get(0));
+        assertEquals("充值赠送:5.00元", ((TextView) wallet.findViewById(R.id.tv_giftmoney)).getText().toString());
         click(wallet.findViewById(R.id.btn_recharge));
         // WeChat is not installed, so Alipay's SDK opens; it comes back without a payment.
         waitWhileTimeRuns(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -462,7 +462,6 @@ public class ParkingSearchActivity extends AppActivity {
                     activityParkingSearchBinding.parkingSeachList.setVisibility(View.VISIBLE);
                     mSuggestionsAdapter.changeCursor(keyword_mSuggestResultCursor);
                     mSuggestionsAdapter.notifyDataSetChanged();
-                    keyword_mSuggestResultCursor.close();
                 }
             } else {
                 activityParkingSearchBinding.emptyView.setVisibility(View.GONE);
@@ -489,7 +488,6 @@ public class ParkingSearchActivity extends AppActivity {
                 //开始绑定到列表中
                 mSuggestionsAdapter.changeCursor(keyword_mSuggestResultCursor);
                 mSuggestionsAdapter.notifyDataSetChanged();
-                keyword_mSuggestResultCursor.close();
             }
         }
 

@@ -2,7 +2,7 @@
  * The coupon centre: the tickets on offer. A ticket of an activity (it carries an LtSimDiscount)
  * shows the activity's name and dates and its "领取" reports tag 2; a plain ticket shows its face
  * value, kind, title, car park and validity and its "领取" reports tag 1. A ticket already claimed
- * (discountstate "1", or is_join "1" for an activity) shows "已领取" and cannot be claimed again.
+ * (discountstate "1", or an activity whose is_join is not "1") shows "已领取" and cannot be claimed again.
  */
 package com.zenvetia.xdpark.ui.adapter.coupon;
 
@@ -50,7 +50,7 @@ public class GetTicketListAdapter2 extends SimpleRecAdapter<DiscountInfoItem, Re
             holder.tvDate.setText("活动时间：" + (StringUtils.isEmpty(activity.getActivitydate())
                     ? StringUtils.getStrByEmpty(activity.getStartdate()) + "至" + StringUtils.getStrByEmpty(activity.getEnddate())
                     : activity.getActivitydate()));
-            claimed = "1".equals(activity.getIs_join());
+            claimed = !"1".equals(activity.getIs_join());
             tag = 2;
         } else {
             holder.tvAmount.setText("￥" + StringUtils.fen2yuan(model.getDiscountamount()));
