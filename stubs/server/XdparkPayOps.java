@@ -347,6 +347,7 @@ final class XdparkPayOps {
         return Rec.of("activityid", 0, "error_msg", "暂无活动");
     }
 
+    /** is_join "1": the logged-in user may still take part (the app then offers it); "0" once joined. */
     static Rec activity(Account a, Rec act) {
         Rec out = act.out();
         out.remove("recharge_items");

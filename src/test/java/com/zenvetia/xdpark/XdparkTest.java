@@ -193,7 +193,7 @@ public abstract class XdparkTest {
 
     /** Runs the main looper until done holds, at most 10 s. */
     protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return;

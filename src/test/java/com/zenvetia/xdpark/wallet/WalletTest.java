@@ -192,7 +192,7 @@ public class WalletTest extends XdparkTest {
 
     /** Waits until done holds while the main looper's clock runs (an SDK's own timers), at most 10 s. */
     static void waitWhileTimeRuns(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             later(200);

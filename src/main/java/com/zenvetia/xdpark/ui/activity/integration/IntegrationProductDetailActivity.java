@@ -4,6 +4,7 @@
  * and the car parks it covers (getCardParkListByRuleid when the caller passes none). Opened with
  * type 1 it is a step of choosing a product: "选择该产品" finishes with RESULT_OK and start() calls
  * OnResultListener.onSucceed with the product. Type 2 only shows it.
+ * TollIntegrationProductDetailActivity is this screen for the toll-area pass.
  */
 package com.zenvetia.xdpark.ui.activity.integration;
 
@@ -62,7 +63,14 @@ public class IntegrationProductDetailActivity extends AppActivity {
      * the product's own bookable days.
      */
     public static void start(BaseActivity activity, CardParkVipProduct product, ArrayList<ParkpotList> parkpotList, int canvipDays, int type, OnResultListener listener) {
-        Intent intent = new Intent(activity, IntegrationProductDetailActivity.class);
+        start(activity, IntegrationProductDetailActivity.class, product, parkpotList, canvipDays, type, listener);
+    }
+
+    /**
+     * Opens cls (this screen or a subclass) as start() above does.
+     */
+    protected static void start(BaseActivity activity, Class<? extends IntegrationProductDetailActivity> cls, CardParkVipProduct product, ArrayList<ParkpotList> parkpotList, int canvipDays, int type, OnResultListener listener) {
+        Intent intent = new Intent(activity, cls);
         intent.putExtra(INTENT_KEY_IN_PRODUCT, product);
         intent.putExtra(INTENT_KEY_IN_PARKPOTLIST, parkpotList);
         intent.putExtra(INTENT_KEY_IN_CANVIPDAYS, canvipDays);
@@ -182,13 +190,13 @@ public class IntegrationProductDetailActivity extends AppActivity {
     /**
      * 综合包月不带 vip_type
      */
-    public void putVipType(Map<String, Object> map) {
+    protected void putVipType(Map<String, Object> map) {
     }
 
     /**
      * 综合包月列出停车场
      */
-    public List<ParkpotList> getParkList(GetCardParkListByRuleidResponse response) {
+    protected List<ParkpotList> getParkList(GetCardParkListByRuleidResponse response) {
         return response.getParkpot_list() == null ? new ArrayList<>() : response.getParkpot_list();
     }
 

@@ -3,6 +3,7 @@
  * the passes of the chosen car, with an "in progress" and an "ended" tab, loaded page by page
  * through getCardParkVehicleVipListByPage. Tapping the plate picks another bound car; renewing an
  * ongoing pass reopens IntegrationActivity in renewal mode with that pass's plate and end date.
+ * TollIntegrationRecordActivity is this screen for the toll-area pass.
  */
 package com.zenvetia.xdpark.ui.activity.integration;
 
@@ -66,7 +67,14 @@ public class IntegrationRecordActivity extends AppActivity {
     public int pagenum = 1;
 
     public static void start(BaseActivity activity, String hphm, String hpzl, ArrayList<VehicleInfo> vehicleInfoList, String regioncode) {
-        Intent intent = new Intent(activity, IntegrationRecordActivity.class);
+        start(activity, IntegrationRecordActivity.class, hphm, hpzl, vehicleInfoList, regioncode);
+    }
+
+    /**
+     * Opens cls (this screen or a subclass) for the given car.
+     */
+    protected static void start(BaseActivity activity, Class<? extends IntegrationRecordActivity> cls, String hphm, String hpzl, ArrayList<VehicleInfo> vehicleInfoList, String regioncode) {
+        Intent intent = new Intent(activity, cls);
         intent.putExtra(INTENT_KEY_IN_HPHM, hphm);
         intent.putExtra(INTENT_KEY_IN_HPZL, hpzl);
         intent.putExtra(INTENT_KEY_IN_VEHICLEINFO, vehicleInfoList);
@@ -243,14 +251,14 @@ public class IntegrationRecordActivity extends AppActivity {
     /**
      * 综合包月不带 vip_type
      */
-    public void putVipType(Map<String, Object> params) {
+    protected void putVipType(Map<String, Object> params) {
     }
 
-    public String getRecordTitle() {
+    protected String getRecordTitle() {
         return "综合包月记录";
     }
 
-    public void onRecordClick(CardParkVehicleVip model, int tag, SimpleRecBindingViewHolder<ItemIntegrationRecordBinding> holder) {
+    protected void onRecordClick(CardParkVehicleVip model, int tag, SimpleRecBindingViewHolder<ItemIntegrationRecordBinding> holder) {
         switch (tag) {
             case IntegrationRecordAdapter.TAG_VIEW:
             case IntegrationRecordAdapter.TAG_CLICKMORE_VIEW:

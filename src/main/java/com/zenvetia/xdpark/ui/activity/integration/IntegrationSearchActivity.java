@@ -4,7 +4,7 @@
  * products valid in that car park are listed (getCardParkVipProductListByPage with its parkpotid).
  * Tapping a product, or confirming it on IntegrationProductDetailActivity, finishes with RESULT_OK
  * and hands product and bookable days to OnResultListener.onSucceed. Back on the product list
- * returns to the car-park list.
+ * returns to the car-park list. TollIntegrationSearchActivity is this screen for the toll-area pass.
  */
 package com.zenvetia.xdpark.ui.activity.integration;
 
@@ -63,7 +63,14 @@ public class IntegrationSearchActivity extends AppActivity {
     public int vipcard_canvip_days;
 
     public static void start(BaseActivity activity, OnResultListener listener) {
-        Intent intent = new Intent(activity, IntegrationSearchActivity.class);
+        start(activity, IntegrationSearchActivity.class, listener);
+    }
+
+    /**
+     * Opens cls (this screen or a subclass) for a result and hands it to listener.
+     */
+    protected static void start(BaseActivity activity, Class<? extends IntegrationSearchActivity> cls, OnResultListener listener) {
+        Intent intent = new Intent(activity, cls);
         activity.startActivityForResult(intent, (resultCode, data) -> {
             if (listener == null) {
                 return;
@@ -107,7 +114,7 @@ public class IntegrationSearchActivity extends AppActivity {
                 }
             }
         });
-        initList(binding.rcParkPot, "未搜索到可办理综合包月的停车场~", new XRecyclerView.OnRefreshAndLoadMoreListener() {
+        initList(binding.rcParkPot, "未搜索到可办理" + getPassName() + "的停车场~", new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
                 parkPageNum = 1;
@@ -132,7 +139,7 @@ public class IntegrationSearchActivity extends AppActivity {
                         finishWithProduct(model);
                         break;
                     case ChooseCardParkVipProductAdapter.TAG_PRODUCT_DETAIL:
-                        IntegrationProductDetailActivity.start(IntegrationSearchActivity.this, model, null, vipcard_canvip_days, 1, new IntegrationProductDetailActivity.OnResultListener() {
+                        startProductDetail(model, new IntegrationProductDetailActivity.OnResultListener() {
                             @Override
                             public void onSucceed(CardParkVipProduct product) {
                                 finishWithProduct(model);
@@ -148,7 +155,7 @@ public class IntegrationSearchActivity extends AppActivity {
                 }
             }
         });
-        initList(binding.rcProduct, "该停车场暂无综合包月产品~", new XRecyclerView.OnRefreshAndLoadMoreListener() {
+        initList(binding.rcProduct, "该停车场暂无" + getPassName() + "产品~", new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
                 productPageNum = 1;
@@ -315,7 +322,21 @@ public class IntegrationSearchActivity extends AppActivity {
     /**
      * 综合包月不带 vip_type
      */
-    public void putVipType(Map<String, Object> map) {
+    protected void putVipType(Map<String, Object> map) {
+    }
+
+    /**
+     * 空列表提示里的包月名称
+     */
+    protected String getPassName() {
+        return "综合包月";
+    }
+
+    /**
+     * 以选择产品方式打开产品详情
+     */
+    protected void startProductDetail(CardParkVipProduct model, IntegrationProductDetailActivity.OnResultListener listener) {
+        IntegrationProductDetailActivity.start(this, model, null, vipcard_canvip_days, 1, listener);
     }
 
     public final void finishWithProduct(CardParkVipProduct product) {
