@@ -5,7 +5,7 @@
                      (R classes of the app and its libraries, the .ap_ and Robolectric's
                      test_config.properties), generate the binding classes, make the server keystore
   build.py kotlin    compile the .kt files that are not on the pom's left-out list
-  build.py check OUT compile every Java file not on the left-out list into OUT, printing all errors
+  build.py check OUT compile every Kotlin and Java file not on the left-out list into OUT, printing all errors
                      (for developers; needs `prepare` once)
   build.py excludes  recompute the pom's left-out list: drop files that compile, add those that don't
 
@@ -278,8 +278,10 @@ def main():
         JAVA_ROOTS[2] = GEN_BINDINGS
         aapt(unpack_aars(), os.path.join(out, 'r-classes'), os.path.join(out, 'app.ap_'))
         bindings()
-        fixed = {l for l in left_out() if re.search(r'/R(\.\d+)?\.java$|\.\d+\.java$', l)}
-        print(javac(os.path.join(out, 'classes'), fixed, [os.path.join(out, 'r-classes')]))
+        skipped = set(left_out())
+        kt_out = os.path.join(out, 'kotlin-classes')
+        print(kotlin(kt_out, skipped, [os.path.join(out, 'r-classes')]))
+        print(javac(os.path.join(out, 'classes'), skipped, [os.path.join(out, 'r-classes'), kt_out]))
     elif cmd == 'excludes':
         excludes()
     else:

@@ -2,42 +2,19 @@
  * The privacy consent shown at start-up: a title, a short text whose links open the usage rules
  * (TextClick1) and the privacy policy (TextClick2), and a decline/agree pair. Agree and DisAgree
  * are reported after the dialog closes; back and outside taps do not close it.
+ * AgreeDialog.LinkBuilder with this text, not cancelable.
  */
 package com.zenvetia.xdpark.ui.dialog;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
-import android.text.Spanned;
-import android.text.method.LinkMovementMethod;
-import android.text.style.ClickableSpan;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-
-import com.zenvetia.lib_common.base.BaseDialog;
-import com.zenvetia.xdpark.R;
 
 public final class PrivacypolicDialog {
 
-    public static final class Builder extends BaseDialog.Builder<Builder> {
-
-        public onClickListener mListener;
-        public CommonTextClickListener mTextClickListener;
-
-        public final TextView mTitleView;
-        public final TextView mMessageView;
-        public final TextView mCancelView;
-        public final TextView mConfirmView;
+    public static final class Builder extends AgreeDialog.LinkBuilder<Builder> {
 
         public Builder(Context context) {
             super(context);
-            setContentView(R.layout.dialog_ui_common);
-            mTitleView = findViewById(R.id.tv_ui_title);
-            mMessageView = findViewById(R.id.tv_ui_message);
-            mCancelView = findViewById(R.id.tv_ui_cancel);
-            mConfirmView = findViewById(R.id.tv_ui_confirm);
-            setOnClickListener(R.id.tv_ui_cancel, R.id.tv_ui_confirm);
             setCancelable(false);
 
             SpannableStringBuilder content = new SpannableStringBuilder(
@@ -46,83 +23,7 @@ public final class PrivacypolicDialog {
             content.append("和");
             appendLink(content, "《隐私政策》", false);
             content.append("，点击“同意”即表示您已阅读并同意上述协议的全部内容。");
-            mMessageView.setText(content);
-            mMessageView.setMovementMethod(LinkMovementMethod.getInstance());
-            mMessageView.setVisibility(View.VISIBLE);
-        }
-
-        private void appendLink(SpannableStringBuilder text, String link, boolean first) {
-            int start = text.length();
-            text.append(link);
-            text.setSpan(new ClickableSpan() {
-                @Override
-                public void onClick(@NonNull View widget) {
-                    if (mTextClickListener == null) {
-                        return;
-                    }
-                    if (first) {
-                        mTextClickListener.TextClick1();
-                    } else {
-                        mTextClickListener.TextClick2();
-                    }
-                }
-            }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-
-        public Builder setTitle(CharSequence text) {
-            mTitleView.setText(text);
-            mTitleView.setVisibility(View.VISIBLE);
-            return this;
-        }
-
-        public Builder setConfirm(CharSequence text) {
-            mConfirmView.setText(text);
-            return this;
-        }
-
-        public Builder setCancel(CharSequence text) {
-            mCancelView.setText(text);
-            return this;
-        }
-
-        public Builder setOnClickListener(onClickListener listener) {
-            mListener = listener;
-            return this;
-        }
-
-        public Builder setCommonTextClickListener(CommonTextClickListener listener) {
-            mTextClickListener = listener;
-            return this;
-        }
-
-        @Override
-        public void onClick(View v) {
-            dismiss();
-            if (mListener == null) {
-                return;
-            }
-            if (v.getId() == R.id.tv_ui_confirm) {
-                mListener.Agree();
-            } else if (v.getId() == R.id.tv_ui_cancel) {
-                mListener.DisAgree();
-            }
-        }
-
-        public interface onClickListener {
-
-            void Agree();
-
-            void DisAgree();
-        }
-
-        /**
-         * 协议链接的点击
-         */
-        public interface CommonTextClickListener {
-
-            void TextClick1();
-
-            void TextClick2();
+            setLinkContent(content);
         }
     }
 }

@@ -4,56 +4,31 @@ import android.content.Context;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
-import com.amap.api.maps.model.BitmapDescriptor;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.zenvetia.xdpark.utils.StaticUtils;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
- * The markers of one AMap screen, as MarkerManager does for the Baidu screens. Items carry BD-09
- * positions, which are turned into AMap's GCJ-02; a bubble is the marker's info window with its
- * title.
+ * The markers of one AMap screen, as MarkerManager does for the Baidu screens (BaseMarkerManager,
+ * on AMap's markers). Items carry BD-09 positions, which are turned into AMap's GCJ-02; a bubble
+ * is the marker's info window with its title.
  */
-abstract class AMapMarkerManager<T> implements AMap.OnMarkerClickListener {
+abstract class AMapMarkerManager<T, L> extends BaseMarkerManager<T, Marker, L> implements AMap.OnMarkerClickListener {
 
     public final AMap mMap;
-    public final Context mContext;
-    public final List<Marker> mMarkers = new ArrayList<>();
-    public final Map<Marker, T> mMarkerItems = new HashMap<>();
-    public String mRecommendId;
-    public Marker mClickedMarker;
     public Marker mInfoMarker;
-    /**
-     * Whether an item is selected (its panel open); a redraw keeps it selected.
-     */
-    public boolean mClick;
-    /**
-     * 0 no bubble, 1 bubble of a tapped item, 2 recommendation bubble, 4 recommendation shown
-     * selected.
-     */
-    public int mInfoWindowType;
 
     AMapMarkerManager(AMap map, Context context) {
+        super(context);
         mMap = map;
-        mContext = context;
     }
-
-    public abstract String getId(T item);
 
     /**
      * BD-09 {latitude, longitude}, null when the item has none.
      */
     public abstract double[] getBdPosition(T item);
-
-    public abstract BitmapDescriptor getIcon(T item, boolean selected, boolean recommended);
-
-    public abstract void onItemClick(T item);
 
     public LatLng getPosition(T item) {
         double[] bd = getBdPosition(item);
@@ -64,87 +39,35 @@ abstract class AMapMarkerManager<T> implements AMap.OnMarkerClickListener {
         return new LatLng(gcj[0], gcj[1]);
     }
 
-    public void addItems(List<T> items, String recommendId) {
-        String clickedId = null;
-        if (mClick && mClickedMarker != null && mMarkerItems.get(mClickedMarker) != null) {
-            clickedId = getId(mMarkerItems.get(mClickedMarker));
+    @Override
+    Marker addMarker(T item, int iconRes, int zIndex) {
+        LatLng position = getPosition(item);
+        if (position == null) {
+            return null;
         }
-        removeEveryMarker();
-        mRecommendId = recommendId;
-        if (items == null) {
-            return;
-        }
-        for (T item : items) {
-            LatLng position = item == null ? null : getPosition(item);
-            if (position == null) {
-                continue;
-            }
-            boolean recommended = getId(item) != null && getId(item).equals(recommendId);
-            Marker marker = mMap.addMarker(new MarkerOptions().position(position)
-                    .icon(getIcon(item, false, recommended)).zIndex(recommended ? 10 : 1));
-            marker.setObject(getId(item));
-            mMarkers.add(marker);
-            mMarkerItems.put(marker, item);
-        }
-        if (clickedId != null) {
-            updateClickedMarker(clickedId);
-        }
+        Marker marker = mMap.addMarker(new MarkerOptions().position(position)
+                .icon(BitmapDescriptorFactory.fromResource(iconRes)).zIndex(zIndex));
+        marker.setObject(getId(item));
+        return marker;
     }
 
     @Override
-    public boolean onMarkerClick(Marker marker) {
-        T item = mMarkerItems.get(marker);
-        if (item == null) {
-            return false;
-        }
-        selectMarker(marker);
-        onItemClick(item);
-        return true;
+    void setMarkerIcon(Marker marker, int iconRes, int zIndex) {
+        marker.setIcon(BitmapDescriptorFactory.fromResource(iconRes));
+        marker.setZIndex(zIndex);
     }
 
-    public void selectMarker(Marker marker) {
-        restoreClickedMarker();
-        T item = mMarkerItems.get(marker);
-        if (item == null) {
-            return;
-        }
-        marker.setIcon(getIcon(item, true, isRecommended(item)));
-        marker.setZIndex(100);
-        mClickedMarker = marker;
+    @Override
+    boolean isRemoved(Marker marker) {
+        return marker.isRemoved();
     }
 
-    public void restoreClickedMarker() {
-        if (mClickedMarker != null) {
-            T item = mMarkerItems.get(mClickedMarker);
-            if (item != null && !mClickedMarker.isRemoved()) {
-                mClickedMarker.setIcon(getIcon(item, false, isRecommended(item)));
-                mClickedMarker.setZIndex(isRecommended(item) ? 10 : 1);
-            }
-            mClickedMarker = null;
-        }
+    @Override
+    void removeMarker(Marker marker) {
+        marker.remove();
     }
 
-    public void updateClickedMarker(String id) {
-        Marker marker = findMarker(id);
-        if (marker != null) {
-            selectMarker(marker);
-        }
-    }
-
-    public Marker findMarker(String id) {
-        for (Marker marker : mMarkers) {
-            T item = mMarkerItems.get(marker);
-            if (item != null && getId(item) != null && getId(item).equals(id)) {
-                return marker;
-            }
-        }
-        return null;
-    }
-
-    public boolean isRecommended(T item) {
-        return mRecommendId != null && mRecommendId.equals(getId(item));
-    }
-
+    @Override
     public void showInfoWindow(T item, String text, int type) {
         Marker marker = findMarker(getId(item));
         if (marker == null) {
@@ -157,6 +80,7 @@ abstract class AMapMarkerManager<T> implements AMap.OnMarkerClickListener {
         mInfoWindowType = type;
     }
 
+    @Override
     public void hideInfoWindow() {
         if (mInfoMarker != null && !mInfoMarker.isRemoved()) {
             mInfoMarker.hideInfoWindow();
@@ -182,22 +106,16 @@ abstract class AMapMarkerManager<T> implements AMap.OnMarkerClickListener {
         Marker marker = findMarker(mRecommendId);
         mRecommendId = null;
         if (marker != null && !marker.isRemoved()) {
-            T item = mMarkerItems.get(marker);
-            marker.setIcon(getIcon(item, marker == mClickedMarker, false));
-            marker.setZIndex(marker == mClickedMarker ? 100 : 1);
+            unmarkRecommended(marker);
         }
         if (mInfoWindowType == 2 || mInfoWindowType == 4) {
             hideInfoWindow();
         }
     }
 
+    @Override
     public void removeEveryMarker() {
-        for (Marker marker : mMarkers) {
-            marker.remove();
-        }
-        mMarkers.clear();
-        mMarkerItems.clear();
-        mClickedMarker = null;
+        super.removeEveryMarker();
         mInfoMarker = null;
     }
 

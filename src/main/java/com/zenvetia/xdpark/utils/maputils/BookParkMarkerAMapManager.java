@@ -3,18 +3,13 @@ package com.zenvetia.xdpark.utils.maputils;
 import android.content.Context;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.BitmapDescriptor;
-import com.amap.api.maps.model.BitmapDescriptorFactory;
-import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.database.model.ParkPotInfo;
 import com.zenvetia.xdpark.model.StationInfo;
-
-import java.util.List;
 
 /**
  * The reservable car parks on the AMap reservation map, as BookParkMarkerManager does on Baidu.
  */
-public class BookParkMarkerAMapManager extends AMapMarkerManager<ParkPotInfo> {
+public class BookParkMarkerAMapManager extends AMapMarkerManager<ParkPotInfo, BookParkMarkerAMapManager.onWidgetClick> {
 
     public interface onWidgetClick {
         void showBottomView(ParkPotInfo info);
@@ -28,8 +23,6 @@ public class BookParkMarkerAMapManager extends AMapMarkerManager<ParkPotInfo> {
 
     private static BookParkMarkerAMapManager instance;
 
-    public onWidgetClick mOnWidgetClick;
-
     private BookParkMarkerAMapManager(AMap map, Context context) {
         super(map, context);
     }
@@ -39,21 +32,6 @@ public class BookParkMarkerAMapManager extends AMapMarkerManager<ParkPotInfo> {
             instance = new BookParkMarkerAMapManager(map, context);
         }
         return instance;
-    }
-
-    public void setOnWidgetClick(onWidgetClick onWidgetClick) {
-        mOnWidgetClick = onWidgetClick;
-    }
-
-    public void setClickPark(boolean click) {
-        mClick = click;
-        if (!click) {
-            restoreClickedMarker();
-        }
-    }
-
-    public void addMarkers(List<ParkPotInfo> list, String recommendId) {
-        addItems(list, recommendId);
     }
 
     @Override
@@ -71,11 +49,8 @@ public class BookParkMarkerAMapManager extends AMapMarkerManager<ParkPotInfo> {
     }
 
     @Override
-    public BitmapDescriptor getIcon(ParkPotInfo item, boolean selected, boolean recommended) {
-        if (recommended) {
-            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_select_recom : R.drawable.map_recom);
-        }
-        return BitmapDescriptorFactory.fromResource(BookParkMarkerManager.parkIcon(item, selected));
+    public int getIconRes(ParkPotInfo item, boolean selected) {
+        return BookParkMarkerManager.parkIcon(item, selected);
     }
 
     @Override

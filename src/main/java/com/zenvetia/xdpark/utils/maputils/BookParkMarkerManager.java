@@ -3,20 +3,16 @@ package com.zenvetia.xdpark.utils.maputils;
 import android.content.Context;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.model.LatLng;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.database.model.ParkPotInfo;
 import com.zenvetia.xdpark.model.StationInfo;
 
-import java.util.List;
-
 /**
  * The reservable car parks on the Baidu reservation map. A tap selects the park and goes to
  * showBottomView; the recommended park (sParkId) has the recommendation icon.
  */
-public class BookParkMarkerManager extends MarkerManager<ParkPotInfo> {
+public class BookParkMarkerManager extends MarkerManager<ParkPotInfo, BookParkMarkerManager.onWidgetClick> {
 
     public interface onWidgetClick {
         void showNaviDialog(ParkPotInfo lotInfo);
@@ -29,8 +25,6 @@ public class BookParkMarkerManager extends MarkerManager<ParkPotInfo> {
     }
 
     private static BookParkMarkerManager instance;
-
-    public onWidgetClick mOnWidgetClick;
 
     private BookParkMarkerManager(BaiduMap map, Context context) {
         super(map, context);
@@ -50,25 +44,6 @@ public class BookParkMarkerManager extends MarkerManager<ParkPotInfo> {
         }
     }
 
-    public void setOnWidgetClick(onWidgetClick onWidgetClick) {
-        mOnWidgetClick = onWidgetClick;
-    }
-
-    /**
-     * Whether a park is selected (its panel open); false gives the selected marker its normal
-     * icon again.
-     */
-    public void setClickPark(boolean click) {
-        mClick = click;
-        if (!click) {
-            restoreClickedMarker();
-        }
-    }
-
-    public void addMarkers(List<ParkPotInfo> list, String recommendId) {
-        addItems(list, recommendId);
-    }
-
     @Override
     public String getId(ParkPotInfo item) {
         return item.getParkpotid();
@@ -80,11 +55,8 @@ public class BookParkMarkerManager extends MarkerManager<ParkPotInfo> {
     }
 
     @Override
-    public BitmapDescriptor getIcon(ParkPotInfo item, boolean selected, boolean recommended) {
-        if (recommended) {
-            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_select_recom : R.drawable.map_recom);
-        }
-        return BitmapDescriptorFactory.fromResource(parkIcon(item, selected));
+    public int getIconRes(ParkPotInfo item, boolean selected) {
+        return parkIcon(item, selected);
     }
 
     @Override

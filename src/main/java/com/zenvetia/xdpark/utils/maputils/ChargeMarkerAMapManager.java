@@ -3,17 +3,16 @@ package com.zenvetia.xdpark.utils.maputils;
 import android.content.Context;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.BitmapDescriptor;
-import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.model.StationInfo;
 
 import java.util.List;
 
 /**
- * The charging stations on the AMap charging map, as ChargeMarkerManager does on Baidu.
+ * The charging stations on the AMap charging map, as ChargeMarkerManager does on Baidu (whose
+ * addStationMarkers draws them here too).
  */
-public class ChargeMarkerAMapManager extends AMapMarkerManager<StationInfo> {
+public class ChargeMarkerAMapManager extends AMapMarkerManager<StationInfo, ChargeMarkerAMapManager.onWidgetClick> {
 
     public interface onWidgetClick {
         void showNaviChargDialog(StationInfo info);
@@ -22,8 +21,6 @@ public class ChargeMarkerAMapManager extends AMapMarkerManager<StationInfo> {
     }
 
     private static ChargeMarkerAMapManager instance;
-
-    public onWidgetClick mOnWidgetClick;
 
     private ChargeMarkerAMapManager(AMap map, Context context) {
         super(map, context);
@@ -36,37 +33,12 @@ public class ChargeMarkerAMapManager extends AMapMarkerManager<StationInfo> {
         return instance;
     }
 
-    public void setOnWidgetClick(onWidgetClick onWidgetClick) {
-        mOnWidgetClick = onWidgetClick;
-    }
-
     public void setClickCharg(boolean click) {
-        mClick = click;
-        if (!click) {
-            restoreClickedMarker();
-        }
+        setClickPark(click);
     }
 
     public void addChargMarkers(List<StationInfo> list, String recStationId, boolean isJoin) {
-        addItems(list, recStationId);
-        if (list == null) {
-            return;
-        }
-        for (StationInfo info : list) {
-            if (info != null && recStationId != null && recStationId.equals(info.getStationid())) {
-                if (isJoin) {
-                    updateClickedMarker(recStationId);
-                    showInfoWindow(info, "推荐 " + info.getStation_name(), 4);
-                } else {
-                    showInfoWindow(info, "推荐 " + info.getStation_name(), 2);
-                }
-                break;
-            }
-        }
-    }
-
-    public int getInfoWindowType() {
-        return mInfoWindowType;
+        ChargeMarkerManager.addStationMarkers(this, list, recStationId, isJoin);
     }
 
     public void updateSelectedChaMarker() {
@@ -88,11 +60,13 @@ public class ChargeMarkerAMapManager extends AMapMarkerManager<StationInfo> {
     }
 
     @Override
-    public BitmapDescriptor getIcon(StationInfo item, boolean selected, boolean recommended) {
-        if (recommended) {
-            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_select_recom_pile : R.drawable.map_recom);
-        }
-        return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_charge_select : R.drawable.map_charge);
+    public int getRecommendIconRes(boolean selected) {
+        return selected ? R.drawable.map_select_recom_pile : R.drawable.map_recom;
+    }
+
+    @Override
+    public int getIconRes(StationInfo item, boolean selected) {
+        return selected ? R.drawable.map_charge_select : R.drawable.map_charge;
     }
 
     @Override

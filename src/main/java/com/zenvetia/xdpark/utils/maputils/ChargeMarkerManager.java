@@ -3,8 +3,6 @@ package com.zenvetia.xdpark.utils.maputils;
 import android.content.Context;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.model.LatLng;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.model.StationInfo;
@@ -15,7 +13,7 @@ import java.util.List;
  * The charging stations on the Baidu charging map. A tap selects the station, shows its name and
  * goes to showBottomChargView; the recommended station carries the recommendation bubble.
  */
-public class ChargeMarkerManager extends MarkerManager<StationInfo> {
+public class ChargeMarkerManager extends MarkerManager<StationInfo, ChargeMarkerManager.onWidgetClick> {
 
     public interface onWidgetClick {
         void showNaviChargDialog(StationInfo info);
@@ -24,8 +22,6 @@ public class ChargeMarkerManager extends MarkerManager<StationInfo> {
     }
 
     private static ChargeMarkerManager instance;
-
-    public onWidgetClick mOnWidgetClick;
 
     private ChargeMarkerManager(BaiduMap map, Context context) {
         super(map, context);
@@ -45,19 +41,12 @@ public class ChargeMarkerManager extends MarkerManager<StationInfo> {
         }
     }
 
-    public void setOnWidgetClick(onWidgetClick onWidgetClick) {
-        mOnWidgetClick = onWidgetClick;
-    }
-
     /**
      * Whether a station is selected (its panel open); false gives the selected marker its normal
      * icon again.
      */
     public void setClickCharg(boolean click) {
-        mClick = click;
-        if (!click) {
-            restoreClickedMarker();
-        }
+        setClickPark(click);
     }
 
     /**
@@ -65,25 +54,7 @@ public class ChargeMarkerManager extends MarkerManager<StationInfo> {
      * selected as well.
      */
     public void addChargMarkers(List<StationInfo> list, String recStationId, boolean isJoin) {
-        addItems(list, recStationId);
-        if (list == null) {
-            return;
-        }
-        for (StationInfo info : list) {
-            if (info != null && recStationId != null && recStationId.equals(info.getStationid())) {
-                if (isJoin) {
-                    updateClickedMarker(recStationId);
-                    showInfoWindow(info, "推荐 " + info.getStation_name(), 4);
-                } else {
-                    showInfoWindow(info, "推荐 " + info.getStation_name(), 2);
-                }
-                break;
-            }
-        }
-    }
-
-    public int getInfoWindowType() {
-        return mInfoWindowType;
+        addStationMarkers(this, list, recStationId, isJoin);
     }
 
     /**
@@ -108,11 +79,13 @@ public class ChargeMarkerManager extends MarkerManager<StationInfo> {
     }
 
     @Override
-    public BitmapDescriptor getIcon(StationInfo item, boolean selected, boolean recommended) {
-        if (recommended) {
-            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_select_recom_pile : R.drawable.map_recom);
-        }
-        return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_charge_select : R.drawable.map_charge);
+    public int getRecommendIconRes(boolean selected) {
+        return selected ? R.drawable.map_select_recom_pile : R.drawable.map_recom;
+    }
+
+    @Override
+    public int getIconRes(StationInfo item, boolean selected) {
+        return selected ? R.drawable.map_charge_select : R.drawable.map_charge;
     }
 
     @Override
@@ -120,6 +93,28 @@ public class ChargeMarkerManager extends MarkerManager<StationInfo> {
         showInfoWindow(item, item.getStation_name(), 1);
         if (mOnWidgetClick != null) {
             mOnWidgetClick.showBottomChargView(item);
+        }
+    }
+
+    /**
+     * Draws the stations on either map (this manager or ChargeMarkerAMapManager) and gives the
+     * recommended one its bubble: type 4 shown selected with isJoin, else type 2.
+     */
+    static void addStationMarkers(BaseMarkerManager<StationInfo, ?, ?> manager, List<StationInfo> list, String recStationId, boolean isJoin) {
+        manager.addMarkers(list, recStationId);
+        if (list == null) {
+            return;
+        }
+        for (StationInfo info : list) {
+            if (info != null && recStationId != null && recStationId.equals(info.getStationid())) {
+                if (isJoin) {
+                    manager.updateClickedMarker(recStationId);
+                    manager.showInfoWindow(info, "推荐 " + info.getStation_name(), 4);
+                } else {
+                    manager.showInfoWindow(info, "推荐 " + info.getStation_name(), 2);
+                }
+                break;
+            }
         }
     }
 }

@@ -6,153 +6,64 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
  * The markers of one Baidu map screen (reservable parks, shared parking, charging stations): one
  * marker per item, the recommended item with its own icon and bubble, a tapped item with its
- * selected icon. Each kind keeps one instance (getInstance); onDestory releases the one created
- * last, the subclasses' onDestory their own.
+ * selected icon (BaseMarkerManager, on Baidu's markers). Each kind keeps one instance
+ * (getInstance); onDestory releases the one created last, the subclasses' onDestory their own.
  */
-public abstract class MarkerManager<T> implements BaiduMap.OnMarkerClickListener {
+public abstract class MarkerManager<T, L> extends BaseMarkerManager<T, Marker, L> implements BaiduMap.OnMarkerClickListener {
 
-    private static MarkerManager<?> sCurrent;
+    private static MarkerManager<?, ?> sCurrent;
 
     public final BaiduMap mMap;
-    public final Context mContext;
-    public final List<Marker> mMarkers = new ArrayList<>();
-    public final Map<Marker, T> mMarkerItems = new HashMap<>();
-    public String mRecommendId;
-    public Marker mClickedMarker;
-    /**
-     * Whether an item is selected (its panel open); a redraw keeps it selected.
-     */
-    public boolean mClick;
-    /**
-     * 0 no bubble, 1 bubble of a tapped item, 2 recommendation bubble, 4 recommendation shown
-     * selected.
-     */
-    public int mInfoWindowType;
 
     public MarkerManager(BaiduMap map, Context context) {
+        super(context);
         mMap = map;
-        mContext = context;
         sCurrent = this;
     }
-
-    public abstract String getId(T item);
 
     /**
      * BD-09 position, null when the item has none.
      */
     public abstract LatLng getPosition(T item);
 
-    public abstract BitmapDescriptor getIcon(T item, boolean selected, boolean recommended);
-
-    /**
-     * A tapped item, after its marker was selected.
-     */
-    public abstract void onItemClick(T item);
-
-    /**
-     * Redraws the markers for the items; recommendId marks the recommended one.
-     */
-    public void addItems(List<T> items, String recommendId) {
-        String clickedId = null;
-        if (mClick && mClickedMarker != null && mMarkerItems.get(mClickedMarker) != null) {
-            clickedId = getId(mMarkerItems.get(mClickedMarker));
+    @Override
+    Marker addMarker(T item, int iconRes, int zIndex) {
+        LatLng position = getPosition(item);
+        if (position == null) {
+            return null;
         }
-        removeEveryMarker();
-        mRecommendId = recommendId;
-        if (items == null) {
-            return;
-        }
-        for (T item : items) {
-            LatLng position = item == null ? null : getPosition(item);
-            if (position == null) {
-                continue;
-            }
-            boolean recommended = getId(item) != null && getId(item).equals(recommendId);
-            MarkerOptions options = new MarkerOptions().position(position)
-                    .icon(getIcon(item, false, recommended)).zIndex(recommended ? 10 : 1);
-            Marker marker = (Marker) mMap.addOverlay(options);
-            mMarkers.add(marker);
-            mMarkerItems.put(marker, item);
-        }
-        if (clickedId != null) {
-            updateClickedMarker(clickedId);
-        }
+        MarkerOptions options = new MarkerOptions().position(position)
+                .icon(BitmapDescriptorFactory.fromResource(iconRes)).zIndex(zIndex);
+        return (Marker) mMap.addOverlay(options);
     }
 
     @Override
-    public boolean onMarkerClick(Marker marker) {
-        T item = mMarkerItems.get(marker);
-        if (item == null) {
-            return false;
-        }
-        selectMarker(marker);
-        onItemClick(item);
-        return true;
+    void setMarkerIcon(Marker marker, int iconRes, int zIndex) {
+        marker.setIcon(BitmapDescriptorFactory.fromResource(iconRes));
+        marker.setZIndex(zIndex);
     }
 
-    /**
-     * Shows marker's item as selected, the previous selection as normal again.
-     */
-    public void selectMarker(Marker marker) {
-        restoreClickedMarker();
-        T item = mMarkerItems.get(marker);
-        if (item == null) {
-            return;
-        }
-        marker.setIcon(getIcon(item, true, isRecommended(item)));
-        marker.setZIndex(100);
-        mClickedMarker = marker;
+    @Override
+    boolean isRemoved(Marker marker) {
+        return marker.isRemoved();
     }
 
-    /**
-     * Gives the selected marker its normal icon again.
-     */
-    public void restoreClickedMarker() {
-        if (mClickedMarker != null) {
-            T item = mMarkerItems.get(mClickedMarker);
-            if (item != null && !mClickedMarker.isRemoved()) {
-                mClickedMarker.setIcon(getIcon(item, false, isRecommended(item)));
-                mClickedMarker.setZIndex(isRecommended(item) ? 10 : 1);
-            }
-            mClickedMarker = null;
-        }
+    @Override
+    void removeMarker(Marker marker) {
+        marker.remove();
     }
 
-    /**
-     * Selects the marker of the item with id.
-     */
-    public void updateClickedMarker(String id) {
-        for (Marker marker : mMarkers) {
-            T item = mMarkerItems.get(marker);
-            if (item != null && getId(item) != null && getId(item).equals(id)) {
-                selectMarker(marker);
-                return;
-            }
-        }
-    }
-
-    public boolean isRecommended(T item) {
-        return mRecommendId != null && mRecommendId.equals(getId(item));
-    }
-
-    /**
-     * Shows a bubble with text above item.
-     */
+    @Override
     public void showInfoWindow(T item, String text, int type) {
         LatLng position = getPosition(item);
         if (position == null) {
@@ -169,6 +80,7 @@ public abstract class MarkerManager<T> implements BaiduMap.OnMarkerClickListener
         mInfoWindowType = type;
     }
 
+    @Override
     public void hideInfoWindow() {
         mMap.hideInfoWindow();
         mInfoWindowType = 0;
@@ -186,22 +98,12 @@ public abstract class MarkerManager<T> implements BaiduMap.OnMarkerClickListener
         for (Marker marker : mMarkers) {
             T item = mMarkerItems.get(marker);
             if (item != null && id.equals(getId(item)) && !marker.isRemoved()) {
-                marker.setIcon(getIcon(item, marker == mClickedMarker, false));
-                marker.setZIndex(marker == mClickedMarker ? 100 : 1);
+                unmarkRecommended(marker);
             }
         }
         if (mInfoWindowType == 2 || mInfoWindowType == 4) {
             hideInfoWindow();
         }
-    }
-
-    public void removeEveryMarker() {
-        for (Marker marker : mMarkers) {
-            marker.remove();
-        }
-        mMarkers.clear();
-        mMarkerItems.clear();
-        mClickedMarker = null;
     }
 
     /**

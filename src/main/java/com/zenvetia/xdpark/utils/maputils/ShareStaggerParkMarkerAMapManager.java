@@ -3,19 +3,14 @@ package com.zenvetia.xdpark.utils.maputils;
 import android.content.Context;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.BitmapDescriptor;
-import com.amap.api.maps.model.BitmapDescriptorFactory;
-import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.model.ShareParkPort;
 import com.zenvetia.xdpark.model.StationInfo;
-
-import java.util.List;
 
 /**
  * The shared (staggered) parking spaces on the AMap sharing map, as ShareStaggerParkMarkerManager
  * does on Baidu.
  */
-public class ShareStaggerParkMarkerAMapManager extends AMapMarkerManager<ShareParkPort> {
+public class ShareStaggerParkMarkerAMapManager extends AMapMarkerManager<ShareParkPort, ShareStaggerParkMarkerAMapManager.onWidgetClick> {
 
     public interface onWidgetClick {
         void showBottomView(ShareParkPort parkPotInfo);
@@ -28,8 +23,6 @@ public class ShareStaggerParkMarkerAMapManager extends AMapMarkerManager<SharePa
     }
 
     private static ShareStaggerParkMarkerAMapManager instance;
-
-    public onWidgetClick mOnWidgetClick;
 
     private ShareStaggerParkMarkerAMapManager(AMap map, Context context) {
         super(map, context);
@@ -47,21 +40,6 @@ public class ShareStaggerParkMarkerAMapManager extends AMapMarkerManager<SharePa
             instance.release();
             instance = null;
         }
-    }
-
-    public void setOnWidgetClick(onWidgetClick onWidgetClick) {
-        mOnWidgetClick = onWidgetClick;
-    }
-
-    public void setClickPark(boolean click) {
-        mClick = click;
-        if (!click) {
-            restoreClickedMarker();
-        }
-    }
-
-    public void addMarkers(List<ShareParkPort> list, String recommendId) {
-        addItems(list, recommendId);
     }
 
     public void showRecommendParkInfoWindow(ShareParkPort item, int type) {
@@ -85,18 +63,8 @@ public class ShareStaggerParkMarkerAMapManager extends AMapMarkerManager<SharePa
     }
 
     @Override
-    public BitmapDescriptor getIcon(ShareParkPort item, boolean selected, boolean recommended) {
-        if (recommended) {
-            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_select_recom : R.drawable.map_recom);
-        }
-        Integer free = item.getFree_parklot_count();
-        if (free == null) {
-            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_park_n_r : R.drawable.map_park_n);
-        }
-        if (free > 0) {
-            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_park_g_r : R.drawable.map_park_g);
-        }
-        return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_park_r_r : R.drawable.map_park_r);
+    public int getIconRes(ShareParkPort item, boolean selected) {
+        return ShareStaggerParkMarkerManager.parkIcon(item, selected);
     }
 
     @Override

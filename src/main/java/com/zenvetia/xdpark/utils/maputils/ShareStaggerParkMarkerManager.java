@@ -3,20 +3,16 @@ package com.zenvetia.xdpark.utils.maputils;
 import android.content.Context;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.model.LatLng;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.model.ShareParkPort;
 import com.zenvetia.xdpark.model.StationInfo;
 
-import java.util.List;
-
 /**
  * The shared (staggered) parking spaces on the Baidu sharing map. A tap selects the space and
  * goes to showBottomView; the recommended one carries the recommendation bubble.
  */
-public class ShareStaggerParkMarkerManager extends MarkerManager<ShareParkPort> {
+public class ShareStaggerParkMarkerManager extends MarkerManager<ShareParkPort, ShareStaggerParkMarkerManager.onWidgetClick> {
 
     public interface onWidgetClick {
         void showBottomChargView(StationInfo stationInfo);
@@ -29,8 +25,6 @@ public class ShareStaggerParkMarkerManager extends MarkerManager<ShareParkPort> 
     }
 
     private static ShareStaggerParkMarkerManager instance;
-
-    public onWidgetClick mOnWidgetClick;
 
     private ShareStaggerParkMarkerManager(BaiduMap map, Context context) {
         super(map, context);
@@ -48,21 +42,6 @@ public class ShareStaggerParkMarkerManager extends MarkerManager<ShareParkPort> 
             instance.release();
             instance = null;
         }
-    }
-
-    public void setOnWidgetClick(onWidgetClick onWidgetClick) {
-        mOnWidgetClick = onWidgetClick;
-    }
-
-    public void setClickPark(boolean click) {
-        mClick = click;
-        if (!click) {
-            restoreClickedMarker();
-        }
-    }
-
-    public void addMarkers(List<ShareParkPort> list, String recommendId) {
-        addItems(list, recommendId);
     }
 
     /**
@@ -89,18 +68,8 @@ public class ShareStaggerParkMarkerManager extends MarkerManager<ShareParkPort> 
     }
 
     @Override
-    public BitmapDescriptor getIcon(ShareParkPort item, boolean selected, boolean recommended) {
-        if (recommended) {
-            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_select_recom : R.drawable.map_recom);
-        }
-        Integer free = item.getFree_parklot_count();
-        if (free == null) {
-            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_park_n_r : R.drawable.map_park_n);
-        }
-        if (free > 0) {
-            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_park_g_r : R.drawable.map_park_g);
-        }
-        return BitmapDescriptorFactory.fromResource(selected ? R.drawable.map_park_r_r : R.drawable.map_park_r);
+    public int getIconRes(ShareParkPort item, boolean selected) {
+        return parkIcon(item, selected);
     }
 
     @Override
@@ -108,5 +77,20 @@ public class ShareStaggerParkMarkerManager extends MarkerManager<ShareParkPort> 
         if (mOnWidgetClick != null) {
             mOnWidgetClick.showBottomView(item);
         }
+    }
+
+    /**
+     * The space's icon (also on AMap): green with free places, red with none, grey without a
+     * count; the "_r" icons are the selected ones.
+     */
+    public static int parkIcon(ShareParkPort item, boolean selected) {
+        Integer free = item.getFree_parklot_count();
+        if (free == null) {
+            return selected ? R.drawable.map_park_n_r : R.drawable.map_park_n;
+        }
+        if (free > 0) {
+            return selected ? R.drawable.map_park_g_r : R.drawable.map_park_g;
+        }
+        return selected ? R.drawable.map_park_r_r : R.drawable.map_park_r;
     }
 }

@@ -2,48 +2,37 @@
  * Booking a space in one car park (预约停车). It shows the car park with its free and total
  * bookable places; the user picks one of the bound cars and an arrival hour (the next full hours
  * of today) and books through toResevreSsharepreParkpot. Success is confirmed and leads to the
- * booking list.
+ * booking list (the car picker and the answer are BaseBookParkActivity's).
  */
 package com.zenvetia.xdpark.ui.activity.bookparking;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-
-import androidx.lifecycle.Observer;
+import android.widget.TextView;
 
 import com.zenvetia.lib_common.base.BaseActivity;
-import com.zenvetia.lib_common.base.BaseDto;
-import com.zenvetia.lib_common.base.BaseViewModel;
 import com.zenvetia.lib_common.utils.DateUtils;
 import com.zenvetia.lib_common.utils.StringUtils;
 import com.zenvetia.xdpark.R;
-import com.zenvetia.xdpark.app.AppActivity;
-import com.zenvetia.xdpark.database.XdParkDbHelper;
 import com.zenvetia.xdpark.database.model.ParkPotInfo;
-import com.zenvetia.xdpark.database.model.VehicleInfo;
 import com.zenvetia.xdpark.databinding.ActivityBookparkspaceDetailLayoutBinding;
 import com.zenvetia.xdpark.utils.StaticUtils;
-import com.zenvetia.xdpark.viewmodel.RequestViewModel;
 import com.zenvetia.xdpark.widget.MethodUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * 预约停车-车位详情
  */
-public class BookParkSpaceDetailActivity extends AppActivity {
+public class BookParkSpaceDetailActivity extends BaseBookParkActivity {
 
     public static final String INTENT_KEY_IN_PARKPOT = "parkpot";
     public ActivityBookparkspaceDetailLayoutBinding binding;
-    public RequestViewModel requestViewModel;
     public ParkPotInfo parkPotInfo;
-    public List<VehicleInfo> vehicleInfoList = new ArrayList<>();
-    public VehicleInfo selVehicle;
     /**
      * 预约入场时间 "yyyy-MM-dd HH:mm"
      */
@@ -64,18 +53,9 @@ public class BookParkSpaceDetailActivity extends AppActivity {
     }
 
     @Override
-    public BaseViewModel initViewModel() {
-        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
-        return requestViewModel;
-    }
-
-    @Override
     public void initData(Bundle savedInstanceState) {
         parkPotInfo = (ParkPotInfo) getSerializable(INTENT_KEY_IN_PARKPOT);
-        List<VehicleInfo> list = XdParkDbHelper.Vechicle.getVehicleInfoList(this);
-        if (list != null) {
-            vehicleInfoList = list;
-        }
+        super.initData(savedInstanceState);
     }
 
     @Override
@@ -89,12 +69,17 @@ public class BookParkSpaceDetailActivity extends AppActivity {
         binding.tvParkpotAddress.setText(StringUtils.getStrByEmpty(parkPotInfo.getAddress()));
         binding.tvShareNum.setText("可预约车位：" + StringUtils.getStrByEmpty(parkPotInfo.getFreeShareNum()) + "/" + StringUtils.getStrByEmpty(parkPotInfo.getTotalShareNum()));
         binding.tvDistance.setText(StringUtils.getDistance(parkPotInfo.getDistance()));
-        if (vehicleInfoList.size() > 0) {
-            selVehicle = vehicleInfoList.get(0);
-            binding.tvBookHphm.setText(selVehicle.getPlate_no());
-        } else {
-            binding.tvBookHphm.setText("请先绑定车辆");
-        }
+        showFirstVehicle();
+    }
+
+    @Override
+    public TextView getHphmView() {
+        return binding.tvBookHphm;
+    }
+
+    @Override
+    public void startOrderList() {
+        BookParkOrderListActivity.start(this);
     }
 
     @Override
@@ -127,24 +112,6 @@ public class BookParkSpaceDetailActivity extends AppActivity {
                 showTipDialog(3, "该停车场经纬度没有，无法导航");
             }
         }
-    }
-
-    public final void chooseHphm() {
-        if (vehicleInfoList.isEmpty()) {
-            showTipDialog(3, "请先绑定车辆!");
-            return;
-        }
-        ArrayList<String> plates = new ArrayList<>();
-        for (VehicleInfo info : vehicleInfoList) {
-            plates.add(info.getPlate_no());
-        }
-        MethodUtils.showDialogBy(plates, this, new MethodUtils.PickerOneListener() {
-            @Override
-            public void CenterListener(String str, int position) {
-                selVehicle = vehicleInfoList.get(position);
-                binding.tvBookHphm.setText(selVehicle.getPlate_no());
-            }
-        });
     }
 
     /**
@@ -185,33 +152,6 @@ public class BookParkSpaceDetailActivity extends AppActivity {
         map.put("plate_type", selVehicle.getPlate_type());
         map.put("valid_starttime", DateUtils.convertFormat(selTime, "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss"));
         map.put("valid_date", DateUtils.convertFormat(selTime, "yyyy-MM-dd HH:mm", "yyyy-MM-dd"));
-        requestViewModel.toResevreSsharepreParkpot(map).observe(this, new Observer<BaseDto<Object>>() {
-            @Override
-            public void onChanged(BaseDto<Object> dto) {
-                hideWaitDialog();
-                if (dto.getStatusCode().equals("0")) {
-                    showTipDialog(1, "预约成功!");
-                    BookParkOrderListActivity.start(BookParkSpaceDetailActivity.this);
-                    finish();
-                } else if (dto.getStatusCode().equals("-1")) {
-                    CheckError(dto);
-                }
-            }
-        });
-    }
-
-    @Override
-    public boolean setSwipeBackEnable() {
-        return false;
-    }
-
-    @Override
-    public void tbLeftOnClick() {
-
-    }
-
-    @Override
-    public void tbRightOnClick() {
-
+        observeBooking(requestViewModel.toResevreSsharepreParkpot(map));
     }
 }

@@ -3,7 +3,8 @@
  * an outpatient appointment (named by the hospital's outpatient_order_alias) and picks a bound car.
  * The appointment is checked first (getOutpatientOrderStatus): only an appointment in status "1"
  * can be parked for, on its day; otherwise the server's message is shown. The booking itself goes
- * through toReserveParking and, once made, the booking list opens.
+ * through toReserveParking and, once made, the booking list opens (the car picker and the answer
+ * are BaseBookParkActivity's).
  */
 package com.zenvetia.xdpark.ui.activity.hospitalize;
 
@@ -11,43 +12,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
 import com.zenvetia.lib_common.base.BaseDto;
-import com.zenvetia.lib_common.base.BaseViewModel;
 import com.zenvetia.lib_common.utils.DateUtils;
 import com.zenvetia.lib_common.utils.StringUtils;
 import com.zenvetia.xdpark.R;
-import com.zenvetia.xdpark.app.AppActivity;
-import com.zenvetia.xdpark.database.XdParkDbHelper;
 import com.zenvetia.xdpark.database.model.ParkPotInfo;
-import com.zenvetia.xdpark.database.model.VehicleInfo;
 import com.zenvetia.xdpark.databinding.ActivityHospitalOrderparkLayoutBinding;
 import com.zenvetia.xdpark.model.GetOutpatientOrderStatusResponse;
 import com.zenvetia.xdpark.model.HubInfo;
-import com.zenvetia.xdpark.viewmodel.RequestViewModel;
-import com.zenvetia.xdpark.widget.MethodUtils;
+import com.zenvetia.xdpark.ui.activity.bookparking.BaseBookParkActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * 就医停车-预约车位
  */
-public class HospitalOrderParkActivity extends AppActivity {
+public class HospitalOrderParkActivity extends BaseBookParkActivity {
 
     public static final String INTENT_KEY_HUBINFO = "hubinfo";
     public static final String INTENT_KEY_PARKPOTINFO = "parkpotinfo";
 
     public ActivityHospitalOrderparkLayoutBinding binding;
-    public RequestViewModel requestViewModel;
     public HubInfo hubInfo;
     public ParkPotInfo parkPotInfo;
-    public List<VehicleInfo> vehicleInfoList = new ArrayList<>();
-    public VehicleInfo selVehicle;
 
     public static void start(Context context, HubInfo hubInfo, ParkPotInfo parkPotInfo) {
         Intent intent = new Intent(context, HospitalOrderParkActivity.class);
@@ -62,19 +54,10 @@ public class HospitalOrderParkActivity extends AppActivity {
     }
 
     @Override
-    public BaseViewModel initViewModel() {
-        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
-        return requestViewModel;
-    }
-
-    @Override
     public void initData(Bundle savedInstanceState) {
         hubInfo = (HubInfo) getSerializable(INTENT_KEY_HUBINFO);
         parkPotInfo = (ParkPotInfo) getSerializable(INTENT_KEY_PARKPOTINFO);
-        List<VehicleInfo> list = XdParkDbHelper.Vechicle.getVehicleInfoList(this);
-        if (list != null) {
-            vehicleInfoList = list;
-        }
+        super.initData(savedInstanceState);
     }
 
     @Override
@@ -95,12 +78,17 @@ public class HospitalOrderParkActivity extends AppActivity {
                 ? parkPotInfo.getHospital_reserve_notice() : hubInfo == null ? "" : StringUtils.getStrByEmpty(hubInfo.getOutpatient_order_tips());
         binding.tvReserveNotice.setText(notice);
         binding.tvReserveNotice.setVisibility(StringUtils.isEmpty(notice) ? View.GONE : View.VISIBLE);
-        if (vehicleInfoList.size() > 0) {
-            selVehicle = vehicleInfoList.get(0);
-            binding.tvOrderHphm.setText(selVehicle.getPlate_no());
-        } else {
-            binding.tvOrderHphm.setText("请先绑定车辆");
-        }
+        showFirstVehicle();
+    }
+
+    @Override
+    public TextView getHphmView() {
+        return binding.tvOrderHphm;
+    }
+
+    @Override
+    public void startOrderList() {
+        HospitalOrderParkRecordActivity.start(this);
     }
 
     @Override
@@ -130,24 +118,6 @@ public class HospitalOrderParkActivity extends AppActivity {
             showWaitDialog("正在查询门诊预约，请稍候...");
             getOutpatientOrderStatus(outpatientNo);
         }
-    }
-
-    public final void chooseHphm() {
-        if (vehicleInfoList.isEmpty()) {
-            showTipDialog(3, "请先绑定车辆!");
-            return;
-        }
-        ArrayList<String> plates = new ArrayList<>();
-        for (VehicleInfo info : vehicleInfoList) {
-            plates.add(info.getPlate_no());
-        }
-        MethodUtils.showDialogBy(plates, this, new MethodUtils.PickerOneListener() {
-            @Override
-            public void CenterListener(String str, int position) {
-                selVehicle = vehicleInfoList.get(position);
-                binding.tvOrderHphm.setText(selVehicle.getPlate_no());
-            }
-        });
     }
 
     /**
@@ -193,33 +163,6 @@ public class HospitalOrderParkActivity extends AppActivity {
         map.put("plate_type", selVehicle.getPlate_type());
         map.put("outpatient_no", outpatientNo);
         map.put("order_date", orderDate);
-        requestViewModel.toReserveParking(map).observe(this, new Observer<BaseDto<Object>>() {
-            @Override
-            public void onChanged(BaseDto<Object> dto) {
-                hideWaitDialog();
-                if (dto.getStatusCode().equals("0")) {
-                    showTipDialog(1, "预约成功!");
-                    HospitalOrderParkRecordActivity.start(HospitalOrderParkActivity.this);
-                    finish();
-                } else if (dto.getStatusCode().equals("-1")) {
-                    CheckError(dto);
-                }
-            }
-        });
-    }
-
-    @Override
-    public boolean setSwipeBackEnable() {
-        return false;
-    }
-
-    @Override
-    public void tbLeftOnClick() {
-
-    }
-
-    @Override
-    public void tbRightOnClick() {
-
+        observeBooking(requestViewModel.toReserveParking(map));
     }
 }

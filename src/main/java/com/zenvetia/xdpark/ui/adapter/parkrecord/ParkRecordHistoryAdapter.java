@@ -2,7 +2,7 @@
  * The parking records of the car-park list: car park, state (停车中 / 待缴费 / 已完成), plate,
  * entry and exit time and amount. A tap on the row reports tag 0 (its detail); the buttons report
  * 1 删除 (finished records), 2 申诉 (unpaid records), 3 评价 and 4 查看评价 (finished records, by
- * whether they were reviewed).
+ * whether they were reviewed). ParkRecordHistoryAdapter2 adds 去缴费 (hasPay).
  */
 package com.zenvetia.xdpark.ui.adapter.parkrecord;
 
@@ -71,7 +71,7 @@ public class ParkRecordHistoryAdapter extends SimpleRecAdapter<ParkRecordInfoIte
         binding.tvAppeal.setVisibility(unpaid ? View.VISIBLE : View.GONE);
         binding.tvEvaluate.setVisibility(done && !"1".equals(model.getIs_evaluate()) ? View.VISIBLE : View.GONE);
         binding.tvLookEvaluate.setVisibility(done && "1".equals(model.getIs_evaluate()) ? View.VISIBLE : View.GONE);
-        binding.tvPay.setVisibility(View.GONE);
+        binding.tvPay.setVisibility(hasPay() && unpaid ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
             if (getRecItemClick() != null) {
                 getRecItemClick().onItemClick(position, model, 0, holder);
@@ -87,15 +87,31 @@ public class ParkRecordHistoryAdapter extends SimpleRecAdapter<ParkRecordInfoIte
                 getRecItemClick().onItemClick(position, model, 2, holder);
             }
         });
+        if (hasPay()) {
+            binding.tvPay.setOnClickListener(v -> {
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, model, 3, holder);
+                }
+            });
+        }
+        int evaluateTag = hasPay() ? 4 : 3;
         binding.tvEvaluate.setOnClickListener(v -> {
             if (getRecItemClick() != null) {
-                getRecItemClick().onItemClick(position, model, 3, holder);
+                getRecItemClick().onItemClick(position, model, evaluateTag, holder);
             }
         });
         binding.tvLookEvaluate.setOnClickListener(v -> {
             if (getRecItemClick() != null) {
-                getRecItemClick().onItemClick(position, model, 4, holder);
+                getRecItemClick().onItemClick(position, model, evaluateTag + 1, holder);
             }
         });
+    }
+
+    /**
+     * Whether unpaid records show 去缴费 (tag 3, the evaluation tags moving to 4 and 5); only the
+     * history list (ParkRecordHistoryAdapter2) has it.
+     */
+    protected boolean hasPay() {
+        return false;
     }
 }

@@ -2,8 +2,8 @@
  * Base of the parking-record lists of one kind (getType: "3" roadside, "4" car park): a paged list
  * of the user's parking records (getBusinessListByPage) with swipe-to-refresh, load-more, empty and
  * error views. Subclasses give the adapter and the row actions, and decide when loadData(1) runs.
- * After each first page the host activity, when it listens, is told the number of records. A
- * deleted record (event 276) reloads the list.
+ * After each first page the host activity, when it listens, is told the number of records
+ * (onContentTotal). A deleted record (event 276) reloads the list.
  */
 package com.zenvetia.xdpark.ui.fragment.parkrecord;
 
@@ -168,8 +168,8 @@ public abstract class BaseParkRecordFragment extends AppLayzFragment {
                             binding.contentLayout.showEmpty();
                         }
                     }
-                    if (pagenum == 1 && getActivity() instanceof OnContentChangeListener) {
-                        ((OnContentChangeListener) getActivity()).onContentChange(response == null ? 0 : response.getTotal());
+                    if (pagenum == 1) {
+                        onContentTotal(response == null ? 0 : response.getTotal());
                     }
                 } else if (dto.getStatusCode().equals("-1")) {
                     binding.contentLayout.showError();
@@ -181,6 +181,15 @@ public abstract class BaseParkRecordFragment extends AppLayzFragment {
                 }
             }
         });
+    }
+
+    /**
+     * Tells the host activity, when it listens, the number of records of a first page.
+     */
+    protected void onContentTotal(int total) {
+        if (getActivity() instanceof OnContentChangeListener) {
+            ((OnContentChangeListener) getActivity()).onContentChange(total);
+        }
     }
 
     /**

@@ -3,73 +3,45 @@
  * group, rules and picture. A tap on the picture reports its url (onclickImageview, to view it
  * large); "立即办理" closes the sheet and reports the product (onclick). hideBottom removes the
  * button for screens that only show the product. The activity is dimmed while the sheet shows.
+ * ProductDetailPopupWindow with the picture.
  */
 package com.zenvetia.xdpark.ui.activity.roadmonthly.popupwindow;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zenvetia.lib_common.glide.ILFactory;
 import com.zenvetia.lib_common.glide.ILoader;
 import com.zenvetia.lib_common.utils.StringUtils;
-import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.model.GroupBean;
 import com.zenvetia.xdpark.model.ProductListItem;
+import com.zenvetia.xdpark.widget.popupwindow.ProductDetailPopupWindow;
 
-public class PopupBottomWindow extends PopupWindow {
+public class PopupBottomWindow extends ProductDetailPopupWindow<ProductListItem> {
 
-    public final Activity mActivity;
     /**
      * 1 办理页面, 2 记录页面
      */
     public final int type;
-    public final TextView tvTitle;
-    public final TextView tvSub;
-    public final TextView tvDetail;
-    public final ImageView ivImg;
-    public final TextView tvConfirm;
-    public ProductListItem product;
     public CheckClickListener checkClickListener;
 
     public PopupBottomWindow(Activity activity, Context context, int type) {
-        super(context);
-        this.mActivity = activity;
+        super(activity, context);
         this.type = type;
-        View root = LayoutInflater.from(context).inflate(R.layout.pop_product_detail, null);
-        setContentView(root);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
-        setAnimationStyle(R.style.PopupwindowProduct);
-        tvTitle = root.findViewById(R.id.tv_pop_title);
-        tvSub = root.findViewById(R.id.tv_pop_sub);
-        tvDetail = root.findViewById(R.id.tv_pop_detail);
-        ivImg = root.findViewById(R.id.iv_pop_img);
-        tvConfirm = root.findViewById(R.id.tv_pop_confirm);
-        root.findViewById(R.id.iv_pop_close).setOnClickListener(v -> dismiss());
-        tvConfirm.setOnClickListener(v -> {
-            dismiss();
-            if (checkClickListener != null) {
-                checkClickListener.onclick(product);
-            }
-        });
         ivImg.setOnClickListener(v -> {
             if (checkClickListener != null && product != null && !StringUtils.isEmpty(product.getRuleImg())) {
                 checkClickListener.onclickImageview(product.getRuleImg());
             }
         });
-        setOnDismissListener(() -> controllerAlpha(1f));
+    }
+
+    @Override
+    protected void onConfirm(ProductListItem product) {
+        if (checkClickListener != null) {
+            checkClickListener.onclick(product);
+        }
     }
 
     public void setCheckClickListener(CheckClickListener checkClickListener) {
@@ -102,15 +74,6 @@ public class PopupBottomWindow extends PopupWindow {
         }
         showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         controllerAlpha(0.7f);
-    }
-
-    /**
-     * 设置背景透明度
-     */
-    public void controllerAlpha(float alpha) {
-        WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
-        lp.alpha = alpha;
-        mActivity.getWindow().setAttributes(lp);
     }
 
     public interface CheckClickListener {
