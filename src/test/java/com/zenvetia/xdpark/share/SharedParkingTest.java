@@ -24,13 +24,12 @@ import com.zenvetia.xdpark.ui.activity.staggershare.SstaggerParkPayActivity;
 import com.zenvetia.xdpark.ui.activity.staggershare.SstaggerParkSpaceDetailActivity;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * F28 staggered shared parking (共享错峰停车), F29 booking a space (预约停车).
@@ -120,8 +119,18 @@ public class SharedParkingTest extends XdparkTest {
 
     @Test
     public void bookASpaceAndSeeTheBooking() {
-        // the arrival hours offered are the coming full hours of today: none after 23:00
-        Assume.assumeTrue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 23);
+        // the arrival hours offered are the coming full hours of today (none after 23:00): the phone's clock shows midday
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours((12 - utcHour + 12) % 24 - 12)));
+        try {
+            bookASpace();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void bookASpace() {
         System.setProperty("stub.location", HERE);
         login();
         String plate = bindCar();
