@@ -30,7 +30,7 @@ import java.util.List;
  * The bottom navigation bar: one tab (icon over title, with a message count badge) per item of a
  * menu resource. Selecting a tab selects its icon and title (the selected state) and, once
  * attached, shows the ViewPager page of the same index; the OnItemSelectedListener hears of each
- * selection and can refuse it by returning true.
+ * selection (also one made before it was set) and can refuse it by returning true.
  */
 public class OneBottomLayout extends LinearLayout {
 
@@ -159,8 +159,14 @@ public class OneBottomLayout extends LinearLayout {
         }
     }
 
+    /**
+     * The listener also hears of the tab selected before it was set.
+     */
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
+        if (listener != null && selected >= 0) {
+            listener.onItemSelected(items.get(selected), selected);
+        }
     }
 
     /**

@@ -947,9 +947,6 @@ public class MainActivity extends AppActivity
     public void setListener() {
         activityMainBinding.oneBottomLayout.setOnItemSelectedListener((item,index) -> {
                     currentindex=index;
-                    // currentFragment is only assigned here, so it stays null until the first
-                    // selection callback. Every "instanceof" test on getCurrentFragment() is false
-                    // for null, and the permission callbacks then update no fragment view.
                     currentFragment=fragmentArrayList.get(currentindex);
                   // Valid only while HomeFragment is at index 0 of fragmentArrayList.
                   HomeFragment fhome=(HomeFragment)fragmentArrayList.get(0);
