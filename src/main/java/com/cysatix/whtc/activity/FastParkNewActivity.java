@@ -168,6 +168,13 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
         buyNow.setOnClickListener(this);
         buyAfter.setOnClickListener(this);
         autoCharge.setOnClickListener(this);
+        carOneLayout.setOnClickListener(this);
+        carTwoLayout.setOnClickListener(this);
+        carThreeLayout.setOnClickListener(this);
+        carFourLayout.setOnClickListener(this);
+        carFiveLayout.setOnClickListener(this);
+        carSixLayout.setOnClickListener(this);
+        carSevenLayout.setOnClickListener(this);
         deleteCarNumber.setOnClickListener(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

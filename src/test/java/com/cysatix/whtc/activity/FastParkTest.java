@@ -17,6 +17,8 @@ import com.cysatix.whtc.dialog.RulesDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.CysatixApi;
 import server.CysatixState;
@@ -35,14 +37,17 @@ public class FastParkTest extends WhtcTest {
         return park;
     }
 
+    /** A plate typed on the plate boxes (over the bound one shown) parks on the berth. */
     @Test
     public void parkOnABerthPayingAutomatically() throws Exception {
         FastParkNewActivity park = fastPark();
+        typePlate(park, "鄂B67890");
         type(park, R.id.berthNum, "100201");
         click(park, R.id.sure);
         toast("购买成功");
         assertTrue(park.isFinishing());
-        assertTrue(CysatixState.get().vehicleLeaves("100201", System.currentTimeMillis())); // a car stood there
+        Object stay = ReflectionHelpers.callInstanceMethod(CysatixState.get(), "activeStayAt", ClassParameter.from(String.class, "100201"));
+        assertEquals("鄂B67890", ReflectionHelpers.getField(stay, "plate"));
     }
 
     @Test

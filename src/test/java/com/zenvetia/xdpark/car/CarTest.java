@@ -235,7 +235,7 @@ public class CarTest extends XdparkTest {
     }
 
     /** The user lets the app read storage and use the camera (as in the system's permission dialog). */
-    static void allowPhotos() {
+    public static void allowPhotos() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         android.app.AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class);
@@ -251,7 +251,7 @@ public class CarTest extends XdparkTest {
      * Opens the photo sheet with open, picks "从相册选择" and answers the gallery with a photo of the
      * test's (and, when the app asks to crop it, confirms the crop screen as it opens).
      */
-    static void pickFromGallery(Activity host, Runnable open) throws Exception {
+    public static void pickFromGallery(Activity host, Runnable open) throws Exception {
         open.run();
         tapDialog("从相册选择");
         ShadowActivity shadow = shadowOf(host);

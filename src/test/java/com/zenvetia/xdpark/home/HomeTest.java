@@ -24,7 +24,6 @@ import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.SelectDistrictActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
-import com.zenvetia.xdpark.ui.fragment.gloablefragment.SelectDistrictResultListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -183,13 +182,13 @@ public class HomeTest extends XdparkTest {
         assertEquals(View.GONE, home.binding.llBottomTip.getVisibility());
     }
 
-    /** X23: a district picked from the list becomes the home's area. */
+    /** X23: the home's district label opens the list; the district picked becomes the home's area. */
     @Test
     public void pickADistrict() {
         login();
         MainActivity main = main();
         HomeFragment home = home(main);
-        SelectDistrictActivity.start(main, new SelectDistrictResultListener(home));
+        click(home.binding.tvDwcity);
         SelectDistrictActivity pick = next(main, SelectDistrictActivity.class);
         click(row(pick.findViewById(R.id.rv_district), "武昌区"));
         giveBack(main, pick);

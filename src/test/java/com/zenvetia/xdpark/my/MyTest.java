@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.car.CarTest;
 import com.zenvetia.xdpark.common.Constants;
 import com.zenvetia.xdpark.common.Global;
 import com.zenvetia.xdpark.home.HomeTest;
@@ -71,9 +72,9 @@ public class MyTest extends XdparkTest {
         assertEquals("用户" + phone.substring(7), my.binding.tvPhoneNumber.getText().toString());
     }
 
-    /** X33: a new nickname and sex saved from the profile reach the server. */
+    /** X33: a new nickname and sex saved from the profile reach the server; a photo picked for the avatar becomes it there. */
     @Test
-    public void editTheProfile() {
+    public void editTheProfile() throws Exception {
         login();
         MainActivity main = HomeTest.main();
         MyFragment my = my(main);
@@ -89,6 +90,16 @@ public class MyTest extends XdparkTest {
         Map<String, Object> user = field(account(phone), "user");
         assertEquals("停车达人", user.get("nickname"));
         assertEquals(2, ((Number) user.get("sex")).intValue());
+        CarTest.allowPhotos();
+        CarTest.pickFromGallery(profile, () -> {
+            click(profile.findViewById(R.id.iv_avatar));
+            assertTrue(dialogs().contains("拍照"));
+        });
+        waitFor(() -> String.valueOf(user.get("head_mimg_path")).contains("/upload/"));
+        Map<String, byte[]> images = field(server(), "images");
+        synchronized (server()) {
+            assertTrue(images.containsKey(((String) user.get("head_mimg_path")).replaceFirst(".*/", "")));
+        }
     }
 
     /** X33 rule: a session ended elsewhere is told on save, and the user is asked to log in again. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -69,9 +71,12 @@ public class StartTest extends XdparkTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** X03: a logged-in start shows the server's ad with its countdown; skipping opens the home. */
+    /**
+     * X03: a logged-in start shows the server's ad with its countdown; skipping opens the home, and
+     * the countdown's end then brings up that same home (one MainActivity: its launch mode).
+     */
     @Test
-    public void launchAdShowsAndCanBeSkipped() {
+    public void launchAdShowsAndCanBeSkipped() throws Exception {
         login();
         MMKVUtils.putString("isDialogYS", "1");
         MMKVUtils.putBoolean("isFirstOpen", false);
@@ -82,6 +87,9 @@ public class StartTest extends XdparkTest {
         assertTrue(MMKVUtils.getLong("adtime") > 0);
         click(welcome.findViewById(R.id.ll_time));
         assertEquals(WelcomeActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
+        later(welcome.num * 1000L);
+        Intent again = started(MainActivity.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, welcome.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
         sdksReady(welcome);
     }
 

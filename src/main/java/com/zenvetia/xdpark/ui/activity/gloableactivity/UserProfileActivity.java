@@ -230,6 +230,7 @@ public class UserProfileActivity extends AppActivity implements MyUserBeanManage
         } else if (v == binding.userSrLl) {
             pvTime.show(true);
         } else if (v == binding.ivAvatar) {
+            showActionSheet("拍照", "从相册选择");
         }
 
     }

@@ -127,6 +127,7 @@ import com.zenvetia.xdpark.ui.activity.gloableactivity.LoginManagerActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MenuEditActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.NoticeActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.SelectDistrictActivity;
 import com.zenvetia.xdpark.ui.activity.hbescoupon.HbEsParkingTicketActivity;
 import com.zenvetia.xdpark.ui.activity.hbescoupon.HbEsVoucherTicketActivity;
 import com.zenvetia.xdpark.ui.activity.hospitalize.HospitalParkActivity;
@@ -1448,7 +1449,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                 ((MainActivity) getAttachActivity()).LocationPermissionRequest();
             }
         } else if (view == binding.tvDwcity || view == binding.tvDwcitycover) {
-
+            SelectDistrictActivity.start(getAttachActivity(), new SelectDistrictResultListener(this));
         } else if (view == binding.ivCloseOpenSwitch) {
             setBaiDuVoiceBottomView(false);
         } else if (view == binding.tvOpenXy) {
