@@ -31,7 +31,8 @@ import java.util.List;
  * After the view is created it runs: the view models (initViewModel and initViewModelList, handed
  * to observeEvent), initData(savedInstanceState), initView, setListener and initFragmentData.
  * lazyLoad runs the first time the fragment is visible to the user, onFragmentResume(hidden)
- * each time it is shown or hidden, onActivityResume each time its activity resumes while the
+ * each time it is shown or hidden (by a transaction, or as the current page of a ViewPager whose
+ * adapter resumes only that page), onActivityResume each time its activity resumes while the
  * fragment is shown.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
@@ -45,6 +46,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     private boolean isViewInitiated;
     private boolean isDataLoaded;
+    /** A ViewPager page (its adapter hides its menu while another page is current), and shown as the current one. */
+    private boolean isPage, isPageShown;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,8 +86,28 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onResume();
         if (!isHidden()) {
             prepareLazyLoad();
-            onActivityResume();
+            if (isPage && !isPageShown && isMenuVisible()) {
+                isPageShown = true;
+                onFragmentResume(false);
+            } else {
+                onActivityResume();
+            }
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isPageShown && !isMenuVisible()) {
+            isPageShown = false;
+            onFragmentResume(true);
+        }
+    }
+
+    @Override
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        isPage |= !menuVisible;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.zenvetia.xdpark.app.XdParkApp;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.LoginActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.LoginManagerActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.SettingActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.UpdatePasswordActivity;
 import com.zenvetia.xdpark.viewmodel.RequestViewModel;
 
@@ -47,9 +48,11 @@ public class PasswordTest extends XdparkTest {
         return field(account(number), "password");
     }
 
-    /** The password screen reached from the login manager of a logged-in user. */
+    /** The password screen reached from the login manager (settings, 登录管理) of a logged-in user. */
     private UpdatePasswordActivity fromLoginManager(String button) {
-        LoginManagerActivity manager = start(LoginManagerActivity.class, null);
+        SettingActivity settings = SettingsTest.settings();
+        click(settings.findViewById(R.id.setting_rl_loginmanager));
+        LoginManagerActivity manager = next(settings, LoginManagerActivity.class);
         waitFor(() -> button.contentEquals(((TextView) manager.findViewById(R.id.tv_operation_pass_word)).getText()));
         click(manager.findViewById(R.id.tv_operation_pass_word));
         return next(manager, UpdatePasswordActivity.class);

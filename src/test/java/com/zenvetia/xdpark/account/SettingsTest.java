@@ -23,6 +23,8 @@ import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
 import com.zenvetia.xdpark.common.Constants;
 import com.zenvetia.xdpark.common.Global;
+import com.zenvetia.xdpark.home.HomeTest;
+import com.zenvetia.xdpark.my.MyTest;
 import com.zenvetia.xdpark.net.Api;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.AppealCancellationActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.LoginActivity;
@@ -66,6 +68,11 @@ public class SettingsTest extends XdparkTest {
         }
     }
 
+    /** Settings, opened as the user does: main screen, My tab, 设置. */
+    public static SettingActivity settings() {
+        return MyTest.fromMy(HomeTest.main(), "设置", SettingActivity.class);
+    }
+
     private static void answer(Dialog dialog, int button) {
         ((AlertDialog) dialog).getButton(button).performClick();
         later(100);
@@ -76,7 +83,7 @@ public class SettingsTest extends XdparkTest {
     public void turnFingerprintLoginOff() {
         login();
         ok(new RequestViewModel(XdParkApp.getInstance()).settingSwitch(params("mobilenum", phone, "fingerprintlogin", "1")));
-        SettingActivity settings = start(SettingActivity.class, null);
+        SettingActivity settings = settings();
         click(settings.findViewById(R.id.setting_rl_loginmanager));
         LoginManagerActivity manager = next(settings, LoginManagerActivity.class);
         View finger = manager.findViewById(R.id.iv_fingerlogin);
@@ -102,7 +109,7 @@ public class SettingsTest extends XdparkTest {
     @Test
     public void logOut() {
         login();
-        SettingActivity settings = start(SettingActivity.class, null);
+        SettingActivity settings = settings();
         click(settings.findViewById(R.id.setting_ll_logout));
         answer(dialog("确定要退出当前登录账号吗?"), DialogInterface.BUTTON_POSITIVE);
         started(LoginActivity.class);
@@ -129,7 +136,7 @@ public class SettingsTest extends XdparkTest {
     @Test
     public void cancelTheAccount() {
         login();
-        SettingActivity settings = start(SettingActivity.class, null);
+        SettingActivity settings = settings();
         click(settings.findViewById(R.id.setting_rl_accountcancellation));
         AppealCancellationActivity cancel = next(settings, AppealCancellationActivity.class);
         click(cancel.findViewById(R.id.but_cancellation));
@@ -191,7 +198,7 @@ public class SettingsTest extends XdparkTest {
     @Test
     public void turnSmsRemindersAndPushOff() {
         login();
-        SettingActivity settings = start(SettingActivity.class, null);
+        SettingActivity settings = settings();
         click(settings.findViewById(R.id.iv_sms));
         dialog("设置成功!");
         waitFor(() -> XdParkApp.getInstance().getMyUserBeanManager().getInstance().getIs_sms_push() == 0);
@@ -234,7 +241,7 @@ public class SettingsTest extends XdparkTest {
                 files.put("app.apk", new byte[4096]);
             }
             login();
-            SettingActivity settings = start(SettingActivity.class, null);
+            SettingActivity settings = settings();
             waitFor(() -> settings.findViewById(R.id.iv_version).getVisibility() == View.VISIBLE);
             click(settings.findViewById(R.id.setting_rl_checkup));
             UpdateVersionActivity update = next(settings, UpdateVersionActivity.class);

@@ -157,8 +157,6 @@ public class HomeTest extends XdparkTest {
             MainActivity main = main();
             HomeFragment home = home(main);
             waitFor(() -> home.binding.llBottomTip.getVisibility() == View.VISIBLE);
-            // The permission's answer reaches the tab the user last chose (MainActivity.currentFragment).
-            click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(0));
             click(home.binding.tvOpengps);
             shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                     android.Manifest.permission.ACCESS_FINE_LOCATION);

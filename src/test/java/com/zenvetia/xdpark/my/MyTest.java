@@ -50,6 +50,12 @@ public class MyTest extends XdparkTest {
         return my;
     }
 
+    /** The screen the My tab's menu cell opens on main (HomeTest.main()), which must be of class screen. */
+    public static <T extends android.app.Activity> T fromMy(MainActivity main, String cell, Class<T> screen) {
+        click(HomeTest.row(my(main).binding.myMenuRv, cell));
+        return next(main, screen);
+    }
+
     /** The wheel of a picker. */
     private static android.widget.NumberPicker wheel(android.view.View v) {
         if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
@@ -130,15 +136,17 @@ public class MyTest extends XdparkTest {
         dialog("立即前往");
     }
 
-    /** X37: About shows the version and the filing link; settings open the privacy policy and the agreement. */
+    /** X37: from the My tab, help opens its page, About shows the version and the filing link, settings open the privacy policy and the agreement. */
     @Test
     public void readAboutAndTheAgreements() {
         login();
-        AboutActivity about = start(AboutActivity.class, null);
+        MainActivity main = HomeTest.main();
+        assertTrue(fromMy(main, "使用帮助", WebViewActivity.class).getIntent().getStringExtra("url").startsWith(Constants.DEFAULT_HELP));
+        AboutActivity about = fromMy(main, "关于我们", AboutActivity.class);
         assertEquals("当前版本: 1.0", ((TextView) about.findViewById(R.id.text_view_version)).getText().toString());
         click(about.findViewById(R.id.tv_bei_an));
         assertEquals("https://beian.miit.gov.cn", next(about, WebViewActivity.class).getIntent().getStringExtra("url"));
-        SettingActivity settings = start(SettingActivity.class, null);
+        SettingActivity settings = fromMy(main, "设置", SettingActivity.class);
         click(settings.findViewById(R.id.setting_rl_pivacypolicy));
         assertEquals(Constants.DEFAULT_PRIVACY, next(settings, WebViewActivity.class).getIntent().getStringExtra("url"));
         click(settings.findViewById(R.id.setting_fuwuxieyi));

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.home.HomeTest;
+import com.zenvetia.xdpark.my.MyTest;
 import com.zenvetia.xdpark.ui.activity.bill.BillDetailActivity;
 import com.zenvetia.xdpark.ui.activity.bill.BillRecordActivity;
 import com.zenvetia.xdpark.ui.activity.bill.RefundRecordDetailActivity;
@@ -142,7 +144,7 @@ public class WalletTest extends XdparkTest {
     public void redeemAPrepaidCardAndSeeItsRecord() {
         String card = "EC" + phone;
         issueCard(card, "246810", 5000);
-        RefillCardActivity refill = start(RefillCardActivity.class, null);
+        RefillCardActivity refill = MyTest.fromMy(HomeTest.main(), "充值卡", RefillCardActivity.class);
         type(refill, R.id.et_card_num, card);
         click(refill.findViewById(R.id.btn_refill));
         assertEquals("请输入充值卡密!", ShadowToast.getTextOfLatestToast());
