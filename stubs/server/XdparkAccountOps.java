@@ -39,7 +39,7 @@ final class XdparkAccountOps {
             r.account().user.put("creditleave_agrstate", r.s("creditleave_agrstate"));
             return null;
         });
-        op("/account/getAccountRightList", true, r -> Rec.of("list", r.state.list("rights")));
+        op("/account/getAccountRightList", true, r -> Rec.of("list", r.state.rights(r.account())));
         op("/account/getAccountCredit", true, XdparkAccountOps::getAccountCredit);
         op("/account/toCheckOpenAccountCredit", true, r -> r.account().creditOpened
                 ? Rec.of("is_permit", "0", "msg", "信用分已开通")

@@ -39,7 +39,7 @@ final class XdparkPayOps {
         op("/pay/toRecharge", true, XdparkPayOps::toRecharge);
         op("/pay/toAutoPayForParkpot", true, XdparkPayOps::toAutoPayForParkpot);
         op("/pay/balanceRefund", true, XdparkPayOps::balanceRefund);
-        op("/pay/isSupportOnlineRefund", true, r -> Rec.of("is_refund_online", r.account().balance() > 0 ? "1" : "0"));
+        op("/pay/isSupportOnlineRefund", true, XdparkPayOps::isSupportOnlineRefund);
         op("/pay/toOfflineRefundBalance", true, XdparkPayOps::offlineRefund);
         op("/pay/getAccountRefundOfflineListByPage", true, r -> {
             Rec answer = new Rec();
@@ -296,6 +296,21 @@ final class XdparkPayOps {
         a.balance(0);
         r.state.trans(a, -balance, "3", "余额退款", "1", "余额原路退回" + XdparkState.yuan(balance) + "元", r.state.serial("R"));
         return Rec.of("state", "1", "msg", "退款申请成功," + XdparkState.yuan(balance) + "元将原路退回");
+    }
+
+    /**
+     * "1" while the pay apps can take the whole balance back the way it came: it is no more than
+     * the account's paid top-ups through them less what was refunded since (a balance that also
+     * holds prepaid-card money or top-up gifts goes to a bank card).
+     */
+    private static Object isSupportOnlineRefund(Req r) throws Fail {
+        Account a = r.account();
+        int online = 0;
+        for (Order o : r.state.orders.values()) {
+            if (o.paid && o.kind.equals("recharge") && o.mobilenum.equals(a.mobile())) online += o.amount;
+        }
+        for (Rec t : a.trans) if (t.s("trans_type").equals("3")) online += t.i("trans_money");
+        return Rec.of("is_refund_online", a.balance() > 0 && a.balance() <= online ? "1" : "0");
     }
 
     private static Object offlineRefund(Req r) throws Fail {

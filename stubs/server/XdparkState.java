@@ -315,7 +315,6 @@ final class XdparkState {
         a.user.put("is_sms_push", 1);
         a.user.put("preferential_pay", "0");
         a.user.put("creditleave_agrstate", "0");
-        a.user.put("rights_state", "0");
         a.user.put("pay_agreement_multi", "X");
         a.user.put("extra_pay_agreement_multi", "X");
         a.balance(0);
@@ -335,7 +334,17 @@ final class XdparkState {
         u.put("is_msg_push", "1".equals(a.switches.getOrDefault("is_msg_push", "1")) ? 1 : 0);
         u.put("is_sms_push", "1".equals(a.switches.getOrDefault("is_sms_push", "1")) ? 1 : 0);
         u.put("preferential_pay", a.switches.getOrDefault("preferential_pay", "0"));
+        u.put("rights_state", rights(a).isEmpty() ? "0" : "1");
         return u;
+    }
+
+    /**
+     * The rights (seed "rights") the account holds: those of the activities it took part in.
+     */
+    List<Rec> rights(Account a) {
+        List<Rec> held = new ArrayList<>();
+        for (Rec right : list("rights")) if (a.joinedActivities.contains(right.i("activityid"))) held.add(right.out());
+        return held;
     }
 
     Session login(Account a) {
@@ -490,6 +499,9 @@ final class XdparkState {
         r.put("is_evaluate", b.containsKey("_evaluate") ? "1" : "0");
         r.put("is_show", "1");
         r.put("is_hide_business", b.get("_hidden") == Boolean.TRUE ? "1" : "0");
+        // The record's kind: every stay the server records is a temporary one ("11"; the app tells
+        // monthly "12" and property-right "14" stays apart).
+        r.put("park_business_type", "11");
         Rec rule = ruleOf(b);
         r.put("free_time", rule.i("free_minutes"));
         r.put("hour_fee", rule.i("hour_fee"));

@@ -3,13 +3,20 @@ package com.zenvetia.xdpark.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.home.HomeTest;
+import com.zenvetia.xdpark.model.GetAccountRightListResponse;
 import com.zenvetia.xdpark.ui.activity.creditscore.CreditScoreActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.activity.merchant.MerchantRecordActivity;
 import com.zenvetia.xdpark.ui.activity.merchant.MerchantStatusActivity;
 import com.zenvetia.xdpark.ui.activity.myequity.MyEquityActivity;
+import com.zenvetia.xdpark.ui.fragment.gloablefragment.MyFragment;
 import com.zenvetia.xdpark.viewmodel.RequestViewModel;
 
 import org.junit.Test;
@@ -55,7 +62,8 @@ public class CreditMerchantRightsTest extends XdparkTest {
     public void seeTheMerchantCertificationAndItsMonthlyCarsThenCancelIt() {
         login();
         Map<String, Object> cert = certifiedShop("鄂A77777");
-        MerchantStatusActivity status = start(MerchantStatusActivity.class, null);
+        HomeTest.openService("商户认证", 0);
+        MerchantStatusActivity status = start(MerchantStatusActivity.class, started(MerchantStatusActivity.class));
         waitFor(() -> "认证成功".equals(status.binding.tvAuthenticationType.getText().toString()));
         assertEquals("江汉路美食广场", status.binding.tvMerchantName.getText().toString());
         assertEquals("鄂A77777", status.binding.tvMonthlyCarHphm.getText().toString());
@@ -71,11 +79,31 @@ public class CreditMerchantRightsTest extends XdparkTest {
         assertEquals("9", cert.get("cert_state"));
     }
 
+    /** F39: the new-user gift claimed on the home, the My tab offers 我的权益, which lists the right it gave. */
     @Test
     public void seeMyRights() {
         login();
-        MyEquityActivity rights = start(MyEquityActivity.class, null);
+        MainActivity main = HomeTest.main();
+        HomeTest.home(main);
+        dialog("新人专享");
+        tapDialog("立即领取");
+        dialog("领取成功!");
+        click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(4));
+        MyFragment my = (MyFragment) main.fragmentArrayList.get(4);
+        waitFor(() -> my.binding != null && my.binding.ivMyequity.getVisibility() == View.VISIBLE);
+        click(my.binding.ivMyequity);
+        MyEquityActivity rights = start(MyEquityActivity.class, started(MyEquityActivity.class));
         waitFor(() -> "1".equals(rights.binding.tvEquityCount.getText().toString()));
         assertTrue(texts(rows(rights.binding.contentLayout.getRecyclerView()).get(0)).contains("新用户停车券"));
+    }
+
+    /** F39 check: an account that took part in no activity holds no right. */
+    @Test
+    public void noRightsWithoutTakingPart() {
+        login();
+        assertEquals("0", refreshUser().getRights_state());
+        GetAccountRightListResponse rights = (GetAccountRightListResponse) ok(new RequestViewModel(XdParkApp.getInstance())
+                .getAccountRightList(params("mobilenum", phone, "areaid", "420103")));
+        assertTrue(rights.getList().isEmpty());
     }
 }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.ui.activity.autoregistration.AutoRegistActivity;
 import com.zenvetia.xdpark.ui.activity.car.AddCarActivity;
 import com.zenvetia.xdpark.ui.activity.car.CarManagerActivity;
@@ -147,7 +148,9 @@ public class CarTest extends XdparkTest {
     @Test
     public void applyForADisabledVehicleCertification() throws Exception {
         plate = bindCar();
-        DisabledVehicleCerActivity cer = start(DisabledVehicleCerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DisabledVehicleCerActivity.class).putExtra("frompage", 1));
+        HomeTest.openService("残疾车辆认证", 1);
+        DisabledVehicleCerActivity cer = start(DisabledVehicleCerActivity.class, started(DisabledVehicleCerActivity.class));
+        shadowOf(cer).clearNextStartedActivities();
         click(cer.findViewById(R.id.btn_submite));
         dialog("请选择车牌号!");
         cer.findViewById(R.id.btn_select_vehicle).performClick();
@@ -182,9 +185,10 @@ public class CarTest extends XdparkTest {
     }
 
     @Test
-    public void selfRegistrationAsksForTheBerthThenThePlateThenTakesAPhoto() throws Exception {
+    public void selfRegistrationAsksForTheBerthThenThePlateThenAPhoto() throws Exception {
         plate = bindCar();
-        AutoRegistActivity regist = start(AutoRegistActivity.class, null);
+        HomeTest.openService("自动登记", 1);
+        AutoRegistActivity regist = start(AutoRegistActivity.class, started(AutoRegistActivity.class));
         regist.findViewById(R.id.tv_up_load).performClick();
         toast("请先输入泊位号!");
         ((EditText) regist.findViewById(R.id.et_input_park_pot)).setText("A001");
@@ -196,13 +200,20 @@ public class CarTest extends XdparkTest {
         assertEquals(plate, regist.hphm);
         regist.findViewById(R.id.tv_up_load).performClick();
         toast("请先上传取证照片!");
-        // The evidence photo comes from the camera only; the host has none, so the job stops at the camera.
+        // The evidence photo comes from the camera only.
         allowPhotos();
         RecyclerView rv = regist.findViewById(R.id.recycler_view);
         rv.getChildAt(0).performClick();
         tapDialog("拍照");
-        Intent camera = shadowOf(regist).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        takePhoto(regist);
+        waitFor(() -> regist.photos.size() == 1);
+        regist.findViewById(R.id.tv_up_load).performClick();
+        waitFor(regist::isFinishing);
+        List<Map<String, Object>> stays = field(server(), "businesses");
+        Map<String, Object> stay = stays.get(stays.size() - 1);
+        assertEquals(plate, stay.get("plate_no"));
+        assertEquals("A001", stay.get("parklotnum"));
+        assertEquals(1, ((List<?>) stay.get("_imgs")).size());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -267,6 +278,18 @@ public class CarTest extends XdparkTest {
             shadowOf(screen).clickMenuItem(android.view.Menu.FIRST + 1);
             shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         }
+    }
+
+    /** The camera the app opened takes a photo into the file it named and comes back. */
+    static void takePhoto(Activity host) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (java.io.InputStream in = new java.io.FileInputStream(photo());
+             java.io.OutputStream out = host.getContentResolver().openOutputStream(output)) {
+            in.transferTo(out);
+        }
+        shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
     /** A photo in the phone's gallery. */

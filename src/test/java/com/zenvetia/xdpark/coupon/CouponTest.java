@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.ui.activity.coupon.ParkingTicketActivity;
 import com.zenvetia.xdpark.ui.activity.coupon.VoucherCenterActivity;
 import com.zenvetia.xdpark.viewmodel.RequestViewModel;
@@ -33,8 +34,8 @@ public class CouponTest extends XdparkTest {
 
     @Test
     public void claimACouponInTheVoucherCentreOnlyOnce() {
-        VoucherCenterActivity centre = start(VoucherCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VoucherCenterActivity.class).putExtra("from", "1"));
+        HomeTest.openService("领券中心", 0);
+        VoucherCenterActivity centre = start(VoucherCenterActivity.class, started(VoucherCenterActivity.class));
         waitFor(() -> shown(centre).contains("满20减10停车券"));
         View claim = find(row(find(centre.getWindow().getDecorView(), "满20减10停车券")), "领取");
         click(claim);

@@ -10,7 +10,7 @@ import android.content.pm.PackageInfo;
 import com.zenvetia.lib_common.utils.JsonUtil;
 import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.XdparkTest;
-import com.zenvetia.xdpark.database.XdParkDbHelper;
+import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.model.HubInfo;
 import com.zenvetia.xdpark.ui.activity.hospitalize.HospitalOrderParkActivity;
 import com.zenvetia.xdpark.ui.activity.hospitalize.HospitalOrderParkRecordActivity;
@@ -40,20 +40,11 @@ public class DestinationParkingTest extends XdparkTest {
         MapUtils.StoreMapInfo("江汉区解放大道690号", "武汉市", "江汉区", 30.5853, 114.2702, "027");
     }
 
-    private static Intent intent(Class<?> screen, Object... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (int) (Integer) extras[i + 1]);
-            else intent.putExtra((String) extras[i], (String) extras[i + 1]);
-        }
-        return intent;
-    }
-
-    /** Menu 43: the hospitals around, the car parks of the first one. */
+    /** Menu 43 (就医停车): the hospitals around, the car parks of the first one. */
     private HospitalParkListActivity hospitalCarParks() {
         lastFixByWuhanPlaza();
-        HospitalParkActivity hospitals = start(HospitalParkActivity.class,
-                intent(HospitalParkActivity.class, HospitalParkActivity.INTENT_KEY_FROMPAGE, 1, HospitalParkActivity.INTENT_KEY_HUB_TYPE, "2"));
+        HomeTest.openService("就医停车", 1);
+        HospitalParkActivity hospitals = start(HospitalParkActivity.class, started(HospitalParkActivity.class));
         waitFor(() -> hospitals.adapter.getItemCount() == 1);
         assertTrue(texts(rows(hospitals.binding.rvHospitallist).get(0)).contains("协和医院"));
         click(rows(hospitals.binding.rvHospitallist).get(0));
@@ -77,7 +68,6 @@ public class DestinationParkingTest extends XdparkTest {
     public void reserveHospitalParkingThenCancelIt() {
         login();
         String plate = bindCar();
-        XdParkDbHelper.Vechicle.addVehicleInfoList(RuntimeEnvironment.getApplication(), cars()); // as the home screen keeps them
         HospitalOrderParkActivity form = bookingForm();
         assertEquals(plate, form.binding.tvOrderHphm.getText().toString());
         form.binding.etOutpatientNo.setText("MZ10001"); // today's outpatient appointment
@@ -101,7 +91,6 @@ public class DestinationParkingTest extends XdparkTest {
     public void anUnknownOutpatientNumberIsRefused() {
         login();
         bindCar();
-        XdParkDbHelper.Vechicle.addVehicleInfoList(RuntimeEnvironment.getApplication(), cars());
         HospitalOrderParkActivity form = bookingForm();
         form.binding.etOutpatientNo.setText("MZ99999");
         click(form.binding.btnOrderPark);
@@ -116,8 +105,8 @@ public class DestinationParkingTest extends XdparkTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
         login();
         lastFixByWuhanPlaza();
-        ScenicParkActivity scenic = start(ScenicParkActivity.class,
-                intent(ScenicParkActivity.class, ScenicParkActivity.INTENT_KEY_FROMPAGE, 1, ScenicParkActivity.INTENT_KEY_HUB_TYPE, "5"));
+        HomeTest.openService("景区停车", 0);
+        ScenicParkActivity scenic = start(ScenicParkActivity.class, started(ScenicParkActivity.class));
         waitFor(() -> scenic.adapter.getItemCount() == 1);
         click(rows(scenic.binding.rvSceniclist).get(0));
         ScenicParkListActivity parks = next(scenic, ScenicParkListActivity.class);
@@ -138,8 +127,8 @@ public class DestinationParkingTest extends XdparkTest {
     public void pickAHubAndItsCarParksGoToTheMap() {
         login();
         lastFixByWuhanPlaza();
-        HubParkingActivity hubs = start(HubParkingActivity.class,
-                intent(HubParkingActivity.class, HubParkingActivity.INTENT_KEY_FROMPAGE, 1, HubParkingActivity.INTENT_KEY_HUB_TYPE, "2"));
+        HomeTest.openService("医院停车", 0);
+        HubParkingActivity hubs = start(HubParkingActivity.class, started(HubParkingActivity.class));
         waitFor(() -> hubs.adapter.getItemCount() == 1);
         click(rows(hubs.binding.contentLayout.getRecyclerView()).get(0));
         waitFor(hubs::isFinishing);
@@ -154,7 +143,8 @@ public class DestinationParkingTest extends XdparkTest {
         login();
         lastFixByWuhanPlaza();
         com.zenvetia.xdpark.common.Global.mLocation = new com.baidu.mapapi.model.LatLng(30.5853, 114.2702); // the home map's fix
-        SchoolParkingActivity schools = start(SchoolParkingActivity.class, null);
+        HomeTest.openService("校园停车", 0);
+        SchoolParkingActivity schools = start(SchoolParkingActivity.class, started(SchoolParkingActivity.class));
         waitFor(() -> schools.nearAdapter.getItemCount() > 0);
         assertTrue(texts(rows(schools.binding.rvNearSchool).get(0)).contains("江汉区实验小学"));
         click(rows(schools.binding.rvNearSchool).get(0));

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzf.easyfloat.EasyFloat;
 import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
@@ -21,6 +22,7 @@ import com.zenvetia.xdpark.common.Global;
 import com.zenvetia.xdpark.ui.activity.car.CarManagerActivity;
 import com.zenvetia.xdpark.ui.activity.coupon.ParkingTicketActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MenuEditActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.SelectDistrictActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
@@ -54,6 +56,28 @@ public class HomeTest extends XdparkTest {
             if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /**
+     * The user opens service from the home menu, or from 更多服务 when the home doesn't hold it
+     * (the menu editor, once it has the cars bound: some services need one).
+     */
+    public static void openService(String service, int carsBound) {
+        RecyclerView menu = home(main()).binding.homeContentMain.homeMenuRv;
+        rows(menu);
+        if (find(menu, service) != null) {
+            click(row(menu, service));
+            return;
+        }
+        click(row(menu, "更多服务"));
+        MenuEditActivity editor = start(MenuEditActivity.class, started(MenuEditActivity.class));
+        waitFor(() -> editor.vehicleInfoList.size() == carsBound);
+        RecyclerView all = editor.binding.rvEdit;
+        rows(all);
+        View cell = find(all, service);
+        assertNotNull("no " + service + " in " + texts(all), cell);
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        click(cell);
     }
 
     /** The server's record of banner carouselid (its seed). */
@@ -97,25 +121,34 @@ public class HomeTest extends XdparkTest {
         assertNull(home.vehicleAdapter);
     }
 
-    /** X16: a banner opens its page, and the server counts the reading. */
+    /** X16: the banner opens its page on the operator's web host, and the server counts the reading. */
     @Test
     public void aBannerOpensItsPage() {
         Map<String, Object> banner = banner(1);
-        Object url = banner.get("redirect_url");
-        try {
-            banner.put("redirect_url", "https://web-release.example/xdipp-web-zx/#/activity/1");
-            login();
-            MainActivity main = main();
-            HomeFragment home = home(main);
-            waitFor(() -> home.carouselInfos.size() == 1);
-            int read = ((Number) banner.get("read_num")).intValue();
-            home.bannerActivitiesAdapter.getWidgetClick().onItemClick(0, home.carouselInfos.get(0), null);
-            Intent page = started(WebViewActivity.class);
-            assertEquals("https://web-release.example/xdipp-web-zx/#/activity/1", page.getStringExtra("url"));
-            waitFor(() -> ((Number) banner.get("read_num")).intValue() == read + 1);
-        } finally {
-            banner.put("redirect_url", url);
-        }
+        login();
+        MainActivity main = main();
+        HomeFragment home = home(main);
+        waitFor(() -> home.carouselInfos.size() == 1);
+        int read = ((Number) banner.get("read_num")).intValue();
+        RecyclerView pages = (RecyclerView) ((ViewGroup) home.hBind.bvActivities.getChildAt(0)).getChildAt(0);
+        click(rows(pages).get(0));
+        Intent page = started(WebViewActivity.class);
+        assertEquals("https://web-release.example/xdipp-web-zx/#/pages/activity/index?activityid=1", page.getStringExtra("url"));
+        waitFor(() -> ((Number) banner.get("read_num")).intValue() == read + 1);
+    }
+
+    /** X16: the activity's floating ball, shown on the home at launch, opens the activity's page for the user. */
+    @Test
+    public void theActivityBallOpensItsPage() {
+        EasyFloat.dismiss("1"); // a new process: no ball left from an earlier test's home
+        login();
+        MainActivity main = main();
+        home(main);
+        waitFor(() -> main.findViewById(R.id.iv_activity) != null);
+        click(main.findViewById(R.id.iv_activity));
+        Intent page = started(WebViewActivity.class);
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(
+                "https://web-release.example/xdipp-web-zx/#/pages/activity/index?activityid=1&phone=" + phone + "&sign_pwd="));
     }
 
     /** X17: a service of the home menu opens its screen. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.ui.activity.integration.IntegrationActivity;
 import com.zenvetia.xdpark.ui.activity.integration.IntegrationPayActivity;
 import com.zenvetia.xdpark.ui.activity.integration.IntegrationSearchActivity;
@@ -75,13 +76,10 @@ public class IntegratedPassTest extends XdparkTest {
         assertEquals("301", vips.get(0).get("ruleid"));
     }
 
-    /** Menu 41 (HomeFragment.agreeCardParkVipMonthCarbyToll): the form with the bound cars and the toll-area product picked. */
+    /** Menu 41 (收费区综合包月): the form with the bound car and the toll-area product picked. */
     private TollIntegrationActivity tollFormWithProduct() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TollIntegrationActivity.class);
-        intent.putExtra(TollIntegrationActivity.INTENT_KEY_IN_VEHICLEINFO, cars());
-        intent.putExtra(TollIntegrationActivity.INTENT_KEY_IN_REGIONCODE, "420103");
-        intent.putExtra(TollIntegrationActivity.INTENT_KEY_FROMTYPE, 1);
-        TollIntegrationActivity form = start(TollIntegrationActivity.class, intent);
+        HomeTest.openService("收费区综合包月", 1);
+        TollIntegrationActivity form = start(TollIntegrationActivity.class, started(TollIntegrationActivity.class));
         click(form.rl_ChooseMonthlyType);
         TollIntegrationSearchActivity search = next(form, TollIntegrationSearchActivity.class);
         waitFor(() -> search.parkPotAdapter.getItemCount() == 2);

@@ -13,6 +13,7 @@ import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
 import com.zenvetia.xdpark.viewmodel.RequestViewModel;
 import com.zenvetia.xdpark.car.CarTest;
+import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.model.ParkRecordInfoItem;
 import com.zenvetia.xdpark.ui.activity.car.NobindParkingRecordActivity;
 import com.zenvetia.xdpark.ui.activity.car.PayParkingActivity;
@@ -48,10 +49,12 @@ public class ParkingFeeTest extends XdparkTest {
     @Test
     public void lookUpAPlatesArrearsAndPayThemFromTheWallet() {
         Map<String, Object> stay = leftUnpaid(plate, "P1001", 200, 60);
+        leftUnpaid(plate, "P1002", 40, 40).put("_leave", 0L); // and it is parked in another car park now
         topUp(2000);
         NobindParkingRecordActivity records = query(plate);
         waitFor(() -> shown(records).contains("1笔 ￥5.00"));
         assertTrue(shown(records).contains("江汉路地下停车场"));
+        assertTrue(shown(records), shown(records).contains("入场"));
         click(records.findViewById(R.id.btn_pay));
         PayParkingActivity pay = next(records, PayParkingActivity.class);
         waitFor(() -> "1".equals(pay.paymode) && pay.userBean != null);
@@ -66,6 +69,7 @@ public class ParkingFeeTest extends XdparkTest {
     public void payingWithNoRecordTickedIsRefused() {
         leftUnpaid(plate, "P1001", 200, 60);
         NobindParkingRecordActivity records = query(plate);
+        carParkRecords(records);
         waitFor(() -> shown(records).contains("1笔 ￥5.00"));
         click(records.findViewById(R.id.iv_child_select));
         click(records.findViewById(R.id.btn_pay));
@@ -76,6 +80,7 @@ public class ParkingFeeTest extends XdparkTest {
     public void aPaymentThroughAPayAppStaysUnpaid() {
         Map<String, Object> stay = leftUnpaid(plate, "P1001", 200, 60);
         NobindParkingRecordActivity records = query(plate);
+        carParkRecords(records);
         waitFor(() -> shown(records).contains("1笔 ￥5.00"));
         click(records.findViewById(R.id.btn_pay));
         PayParkingActivity pay = next(records, PayParkingActivity.class);
@@ -177,12 +182,19 @@ public class ParkingFeeTest extends XdparkTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Types plate on 停车缴费's keyboard and asks for its records. */
+    /** Types plate on the keyboard of 停车缴费 (the home's service) and asks for its records. */
     NobindParkingRecordActivity query(String plate) {
-        PayTaxActivity tax = start(PayTaxActivity.class, null);
+        HomeTest.openService("停车缴费", 0);
+        PayTaxActivity tax = start(PayTaxActivity.class, started(PayTaxActivity.class));
         CarTest.type(tax, plate.substring(2));
         click(tax.findViewById(R.id.btn_submite));
         return next(tax, NobindParkingRecordActivity.class);
+    }
+
+    /** The screen starts on the roadside records (none here); once they came, the user taps 停车场. */
+    static void carParkRecords(NobindParkingRecordActivity records) {
+        waitFor(() -> records.binding.payBottom.llMycollectionBottomDialog.getVisibility() == View.GONE);
+        records.findViewById(R.id.rb_tcc).performClick();
     }
 
     /** The list row that holds view. */

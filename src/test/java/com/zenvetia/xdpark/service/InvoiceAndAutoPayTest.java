@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.common.Constants;
+import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.ui.activity.auto.OpenAutopayParkportActivity;
 import com.zenvetia.xdpark.ui.activity.invoice.InVoiceWebViewActivity;
+import com.zenvetia.xdpark.ui.activity.payactivity.AutoPayPromtESActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +35,11 @@ public class InvoiceAndAutoPayTest extends XdparkTest {
     @Test
     public void seeTheCarParksWithAutoPayAndSearchThem() {
         login();
-        OpenAutopayParkportActivity parks = start(OpenAutopayParkportActivity.class, null);
+        bindCar();
+        HomeTest.openService("无感支付", 1);
+        AutoPayPromtESActivity autoPay = start(AutoPayPromtESActivity.class, started(AutoPayPromtESActivity.class));
+        click(autoPay.findViewById(R.id.tv_autopay_parkpot));
+        OpenAutopayParkportActivity parks = start(OpenAutopayParkportActivity.class, started(OpenAutopayParkportActivity.class));
         waitFor(() -> parks.autoPayParkPotAdapter.getItemCount() == 2);
         parks.binding.etAutoPayInputParkPot.setText("武汉广场");
         waitFor(() -> parks.autoPayParkPotAdapter.getItemCount() == 1);

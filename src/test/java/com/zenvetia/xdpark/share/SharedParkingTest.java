@@ -13,6 +13,7 @@ import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.common.Global;
 import com.zenvetia.xdpark.database.XdParkDbHelper;
 import com.zenvetia.xdpark.database.model.ParkPotInfo;
+import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.ui.activity.bookparking.BookParkOrderListActivity;
 import com.zenvetia.xdpark.ui.activity.bookparking.BookParkPotSearchActivity;
 import com.zenvetia.xdpark.ui.activity.bookparking.BookParkSpaceDetailActivity;
@@ -65,11 +66,11 @@ public class SharedParkingTest extends XdparkTest {
         return views;
     }
 
-    /** Menu 25: the shared car parks around, the first one's detail, a day package from the first open day. */
+    /** Menu 25 (错峰共享): the shared car parks around, the first one's detail, a day package from the first open day. */
     private SstaggerParkSpaceDetailActivity dayPackageForm(String plate) {
         System.setProperty("stub.location", HERE);
-        ShareStaggerParkHomeActivity home = start(ShareStaggerParkHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShareStaggerParkHomeActivity.class));
+        HomeTest.openService("错峰共享", 1);
+        ShareStaggerParkHomeActivity home = start(ShareStaggerParkHomeActivity.class, started(ShareStaggerParkHomeActivity.class));
         waitFor(() -> home.shareParkPortListAdapter.getItemCount() == 1);
         click(rows(home.binding.includeResultList.recyclerMapPlayground).get(0));
         SstaggerParkSpaceDetailActivity detail = next(home, SstaggerParkSpaceDetailActivity.class);
@@ -134,9 +135,8 @@ public class SharedParkingTest extends XdparkTest {
         System.setProperty("stub.location", HERE);
         login();
         String plate = bindCar();
-        XdParkDbHelper.Vechicle.addVehicleInfoList(RuntimeEnvironment.getApplication(), cars()); // as the home screen keeps them
-        BookParkingHomeActivity home = start(BookParkingHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BookParkingHomeActivity.class));
+        HomeTest.openService("预约停车", 1);
+        BookParkingHomeActivity home = start(BookParkingHomeActivity.class, started(BookParkingHomeActivity.class));
         waitFor(() -> Global.mLocation != null);
         click(home.binding.llReservationParkpotSearch);
         BookParkPotSearchActivity search = next(home, BookParkPotSearchActivity.class);

@@ -97,11 +97,18 @@ public class WalletTest extends XdparkTest {
         assertEquals("当前钱包可退款的余额为0元，无法退款", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A prepaid card's money can't go back the way it came: 退款 asks for a bank card, whose form checks its fields. */
     @Test
     public void aRefundToABankCardNeedsTheNameAndAWholeCardNumber() {
         homeSettings();
-        topUp(3000);
-        RequestRefundActivity refund = start(RequestRefundActivity.class, null);
+        issueCard("EC" + phone, "246810", 3000);
+        ok(new RequestViewModel(XdParkApp.getInstance()).exchangeEcard(params("mobilenum", phone, "ecard_no", "EC" + phone, "ecard_pwd", "246810")));
+        refreshUser();
+        RechargeActivity wallet = start(RechargeActivity.class, null);
+        waitFor(() -> wallet.userBean != null);
+        click(wallet.findViewById(R.id.tv_refund));
+        waitFor(() -> org.robolectric.Shadows.shadowOf(wallet).peekNextStartedActivity() != null);
+        RequestRefundActivity refund = next(wallet, RequestRefundActivity.class);
         click(refund.findViewById(R.id.bt_refund_balance));
         waitFor(() -> dialogs().contains("请输入真实姓名!"));
         type(refund, R.id.edit_username, "张三");
