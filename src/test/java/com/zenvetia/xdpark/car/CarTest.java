@@ -150,7 +150,7 @@ public class CarTest extends XdparkTest {
         plate = bindCar();
         HomeTest.openService("残疾车辆认证", 1);
         DisabledVehicleCerActivity cer = start(DisabledVehicleCerActivity.class, started(DisabledVehicleCerActivity.class));
-        shadowOf(cer).clearNextStartedActivities();
+        shadowOf(cer).clearNextStartedActivities(); // the editor started it for a result
         click(cer.findViewById(R.id.btn_submite));
         dialog("请选择车牌号!");
         cer.findViewById(R.id.btn_select_vehicle).performClick();
@@ -172,7 +172,7 @@ public class CarTest extends XdparkTest {
             pickFromGallery(cer, () -> rv.getChildAt(before).performClick());
             waitFor(() -> group.size() > before);
         }
-        shadowOf(cer).clearNextStartedActivities();
+        shadowOf(cer).clearNextStartedActivities(); // the editor started it for a result
         click(cer.findViewById(R.id.btn_submite));
         waitFor(() -> cer.isFinishing());
         next(cer, DisabledVehicleCerInfoActivity.class);
