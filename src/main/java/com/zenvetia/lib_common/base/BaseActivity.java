@@ -269,17 +269,19 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /**
      * The view model of the given class in this activity's store; instance is stored the first
-     * time, later calls return the stored one.
+     * time, later calls return the stored one. Its owner is this activity.
      */
     @SuppressWarnings("unchecked")
     public <T extends BaseViewModel> T getBaseViewModel(Class<T> modelClass, T instance) {
-        return new ViewModelProvider(this, new ViewModelProvider.Factory() {
+        T model = new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @NonNull
             @Override
             public <V extends ViewModel> V create(@NonNull Class<V> aClass) {
                 return (V) instance;
             }
         }).get(modelClass);
+        model.owner = this;
+        return model;
     }
 
     /**

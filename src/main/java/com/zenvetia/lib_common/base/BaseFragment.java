@@ -229,17 +229,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     /**
      * The view model of the given class in this fragment's store; instance is stored the first
-     * time, later calls return the stored one.
+     * time, later calls return the stored one. Its owner is the fragment's activity.
      */
     @SuppressWarnings("unchecked")
     public <V extends BaseViewModel> V getViewModel(Class<V> modelClass, V instance) {
-        return new ViewModelProvider(this, new ViewModelProvider.Factory() {
+        V model = new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @NonNull
             @Override
             public <M extends ViewModel> M create(@NonNull Class<M> aClass) {
                 return (M) instance;
             }
         }).get(modelClass);
+        model.owner = getActivity();
+        return model;
     }
 
     public void startJxActivity(Class<?> clazz, Intent intent) {

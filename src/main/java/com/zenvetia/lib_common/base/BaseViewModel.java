@@ -1,5 +1,6 @@
 package com.zenvetia.lib_common.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -17,6 +18,11 @@ import com.zenvetia.lib_common.interfacecallback.IViewModelAction;
 public class BaseViewModel extends AndroidViewModel implements IViewModelAction {
 
     protected final MutableLiveData<BaseActionEvent> actionLiveData = new MutableLiveData<>();
+    /**
+     * The activity of the screen that holds this view model (BaseActivity.getBaseViewModel,
+     * BaseFragment.getViewModel), or null.
+     */
+    public Activity owner;
 
     public BaseViewModel(@NonNull Application application) {
         super(application);

@@ -103,7 +103,7 @@ public class MyUserBeanManager {
             @Override
             public void run() {
                 final LiveData<BaseDto<Object>> result = RetrofitUtil.getInstance(context)
-                        .request("/account/saveAccountInfo", map, null, null);
+                        .request("/account/saveAccountInfo", map, null, null, null);
                 result.observeForever(new Observer<BaseDto<Object>>() {
                     @Override
                     public void onChanged(BaseDto<Object> dto) {

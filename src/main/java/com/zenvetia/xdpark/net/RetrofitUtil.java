@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.zenvetia.lib_common.base.BaseDto;
+import com.zenvetia.lib_common.base.BaseViewModel;
 import com.zenvetia.lib_common.net.response.BaseResponse;
-import com.zenvetia.xdpark.app.XdParkApp;
 import com.zenvetia.xdpark.common.Global;
 import com.zenvetia.xdpark.manager.KeyManager;
 import com.zenvetia.xdpark.utils.DesUtils;
@@ -54,7 +55,7 @@ public class RetrofitUtil {
     public final Api apiService;
     public TokenExpiredListener tokenExpiredListener;
     /**
-     * Calls still running, each with the activity that was in front when it started (or null).
+     * Calls still running, each with the activity of the screen that made it (or null).
      */
     public final Map<Call<BaseResponse>, Activity> runningCalls = new IdentityHashMap<>();
 
@@ -129,7 +130,7 @@ public class RetrofitUtil {
     }
 
     /**
-     * Cancels the calls started while activity was in front.
+     * Cancels the calls of activity's screen.
      */
     public void cancelCall(Activity activity) {
         for (Call<BaseResponse> call : takeCalls(activity, false)) {
@@ -154,26 +155,40 @@ public class RetrofitUtil {
 
     /**
      * Sends operation name with params through the gateway. The answer's data is read as type
-     * (String: the JSON text itself; null: the operation answers with its status only).
+     * (String: the JSON text itself; null: the operation answers with its status only). The call is
+     * owner's (cancelCall), null: no screen's.
      */
     public LiveData<BaseDto<Object>> request(String name, Map<String, ?> params, Type type,
-                                             NetworkErrorListener networkErrorListener) {
+                                             NetworkErrorListener networkErrorListener, Activity owner) {
         MutableLiveData<BaseDto<Object>> liveData = new MutableLiveData<>();
-        send(name, params, type, networkErrorListener, liveData, true);
+        send(name, params, type, networkErrorListener, liveData, true, owner);
         return liveData;
     }
 
+    /**
+     * Sends operation name as a call of viewModel's screen (its owner); a network failure also goes
+     * to its showDialog. Each answer closes the screen's wait dialog (dismissLoading) before the
+     * screen reads it.
+     */
+    public LiveData<BaseDto<Object>> request(BaseViewModel viewModel, String name, Map<String, ?> params, Type type) {
+        MediatorLiveData<BaseDto<Object>> read = new MediatorLiveData<>();
+        read.addSource(request(name, params, type, viewModel::showDialog, viewModel.owner), answer -> {
+            viewModel.dismissLoading();
+            read.setValue(answer);
+        });
+        return read;
+    }
+
     private void send(String name, Map<String, ?> params, Type type, NetworkErrorListener networkErrorListener,
-                      MutableLiveData<BaseDto<Object>> liveData, boolean mayRenewKey) {
+                      MutableLiveData<BaseDto<Object>> liveData, boolean mayRenewKey, Activity owner) {
         String key = KeyManager.currentKey();
         Map<String, Object> fields = new HashMap<>();
         fields.put("name", name);
         fields.put("sessionid", Global.sessionid > 0 ? Global.sessionid : -1);
         fields.put("data", DesUtils.encodeInfo(GSON.toJson(params == null ? new HashMap<>() : params), key));
         Call<BaseResponse> call = apiService.request(fields);
-        Activity front = XdParkApp.getInstance() == null ? null : XdParkApp.getInstance().getmActivity();
         synchronized (runningCalls) {
-            runningCalls.put(call, front);
+            runningCalls.put(call, owner);
         }
         call.enqueue(new Callback<BaseResponse>() {
             @Override
@@ -196,7 +211,7 @@ public class RetrofitUtil {
                         }
                         if (token != null && !token.isEmpty()) {
                             Global.key = token;
-                            send(name, params, type, networkErrorListener, liveData, false);
+                            send(name, params, type, networkErrorListener, liveData, false, owner);
                             return;
                         }
                     }

@@ -123,11 +123,11 @@ public class RequestViewModel extends BaseViewModel {
     }
 
     /**
-     * Sends one operation through the gateway (RetrofitUtil.request); a network failure also
-     * shows the error dialog (action SHOW_DIALOG).
+     * Sends one operation through the gateway as a call of the owner's screen
+     * (RetrofitUtil.request); a network failure also shows the error dialog (action SHOW_DIALOG).
      */
     public LiveData<BaseDto<Object>> request(String name, Map<String, ?> map, Type type) {
-        return RetrofitUtil.getInstance(getApplication()).request(name, map, type, this::showDialog);
+        return RetrofitUtil.getInstance(getApplication()).request(this, name, map, type);
     }
 
     /**

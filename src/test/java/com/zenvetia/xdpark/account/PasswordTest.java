@@ -94,6 +94,21 @@ public class PasswordTest extends XdparkTest {
         click(dialog("找回密码成功").findViewById(R.id.tv_ui_confirm));
         assertTrue(form.isFinishing());
         assertEquals("xyz789", password(number));
+        assertFalse(form.isShowDialog());
+    }
+
+    /** X08 check: a wrong SMS code changes nothing, and the wait ends with the server's answer. */
+    @Test
+    public void aWrongCodeChangesNothing() {
+        LoginTest.register(number, "abc123");
+        UpdatePasswordActivity form = start(UpdatePasswordActivity.class, new Intent()
+                .putExtra("frompage", 2).putExtra("moblie", number));
+        String code = sendCode(form, number);
+        fill(form, code.equals("000000") ? "111111" : "000000", "xyz789", "xyz789");
+        click(form.findViewById(R.id.bt_updatepassword));
+        later(600);
+        waitFor(() -> !form.isShowDialog());
+        assertEquals("abc123", password(number));
     }
 
     /** X08 check: a password of other signs than letters and digits is refused on the screen. */

@@ -85,6 +85,8 @@ public class SettingsTest extends XdparkTest {
         dialog("设置成功!");
         assertFalse(finger.isSelected());
         assertEquals("0", switchOf(phone, "fingerprintlogin"));
+        later(600);
+        waitFor(() -> !manager.isShowDialog());
     }
 
     /** X11 check: turning it on needs a fingerprint sensor, which the host has not. */
@@ -203,6 +205,8 @@ public class SettingsTest extends XdparkTest {
         click(settings.findViewById(R.id.iv_msg1));
         waitFor(() -> "1".equals(switchOf(phone, "is_msg_push")));
         assertFalse(Global.clientId.isEmpty());
+        later(600);
+        waitFor(() -> !settings.isShowDialog());
     }
 
     /** X34 check: turning push on without the permission the app asks for (storage) leaves it off. */

@@ -65,6 +65,8 @@ public class CarTest extends XdparkTest {
         dialog("是否绑定该车牌?");
         tapDialog("确定");
         dialog("是否开启无感支付功能?");
+        later(600);
+        waitFor(() -> !add.isShowDialog());
         tapDialog("否");
         waitFor(add::isFinishing);
         Map<String, Object> car = bound().get(0);
@@ -102,6 +104,8 @@ public class CarTest extends XdparkTest {
         dialog("解绑成功!");
         waitFor(() -> bound().isEmpty());
         assertNull(plateOwner(plate));
+        later(600);
+        waitFor(() -> !manager.isShowDialog());
     }
 
     @Test

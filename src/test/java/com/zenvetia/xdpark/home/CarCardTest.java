@@ -11,6 +11,10 @@ import android.view.View;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.car.CarTest;
+import com.zenvetia.xdpark.database.model.ParkPotInfo;
+import com.zenvetia.xdpark.ui.activity.bookparking.BookParkSpaceDetailActivity;
+import com.zenvetia.xdpark.ui.activity.car.AddCarActivity;
 import com.zenvetia.xdpark.ui.activity.car.PayParkingActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
@@ -70,6 +74,35 @@ public class CarCardTest extends XdparkTest {
         // 15 minutes free, then 5 yuan an hour begun: 90 minutes cost 10 yuan.
         assertEquals(plate, pay.getStringExtra(PayParkingActivity.INTENT_KEY_IN_HPHM));
         assertEquals(1000, pay.getIntExtra(PayParkingActivity.INTENT_KEY_IN_SUMMONEY, 0));
+        later(600);
+        waitFor(() -> !main.isShowDialog());
+    }
+
+    /** F01 from the card: a car bound there shows on the card and in the booking screen's plate picker at once. */
+    @Test
+    public void aCarBoundFromTheCardShowsAtOnce() {
+        login();
+        MainActivity main = HomeTest.main();
+        HomeFragment home = HomeTest.home(main);
+        waitFor(() -> find(home.hBindCarBind.bannerView, "添加车辆") != null);
+        tapRow(find(home.hBindCarBind.bannerView, "添加车辆"));
+        AddCarActivity add = next(main, AddCarActivity.class);
+        String plate = "鄂A" + phone.substring(6);
+        CarTest.type(add, plate.substring(2));
+        add.findViewById(R.id.btn_bind_car_check).performClick();
+        dialog("是否绑定该车牌?");
+        tapDialog("确定");
+        dialog("是否开启无感支付功能?");
+        tapDialog("否");
+        dialog("车辆添加成功！");
+        tapDialog("取消");
+        assertTrue(add.isFinishing());
+        card(home, plate);
+        ParkPotInfo park = new ParkPotInfo();
+        park.setParkpotid("P1001");
+        BookParkSpaceDetailActivity detail = start(BookParkSpaceDetailActivity.class, new Intent(main,
+                BookParkSpaceDetailActivity.class).putExtra(BookParkSpaceDetailActivity.INTENT_KEY_IN_PARKPOT, park));
+        assertEquals(plate, detail.binding.tvBookHphm.getText().toString());
     }
 
     /** X19 check: within the free minutes there is nothing to pay. */

@@ -323,9 +323,7 @@ public class UpdatePasswordActivity extends AppActivity implements MyUserBeanMan
                 return;
             }
 
-            // The wait dialog opens for every mode, but only registerAccount's callback hides it
-            // again. Keep that in mind when adding a mode or changing how the requests report
-            // back.
+            // The wait dialog opens for every mode and closes when the request's answer comes.
             this.showWaitDialog("请求中...");
             // These frompage values map to setPassword types as 1→"3", 2→"2" and 4→"1". They
             // differ from the getVerCode types, so the two tables must be kept apart.

@@ -194,8 +194,8 @@ public class MerchantStatusActivity extends AppActivity {
      * 更新商户状态
      */
     public void updateAccountShopCert() {
-        // This dialog is not hidden in the observer; on success the follow-up dialog's confirm
-        // closes the activity.
+        // This dialog closes when the request's answer comes; on success the follow-up dialog's
+        // confirm closes the activity.
         showWaitDialog("取消商户认证中。。。");
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("mobilenum", "" + getUserMobile());
