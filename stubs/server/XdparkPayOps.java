@@ -9,9 +9,17 @@ import server.XdparkState.Account;
 import server.XdparkState.Order;
 import server.XdparkState.Rec;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import static server.XdparkGateway.op;
 
@@ -24,6 +32,14 @@ import static server.XdparkGateway.op;
  * payOrder).
  */
 final class XdparkPayOps {
+    /** The operator's Alipay app and the address Alipay tells of payments. */
+    static final String ALIPAY_APP_ID = System.getProperty("xdpark.alipay.appid", "YOUR_ALIPAY_APP_ID");
+    static final String ALIPAY_NOTIFY = "https://api.xdpark.example/xdipp-service-api/pay/alipayNotify";
+    /** What an order pays for, by its kind. */
+    static final Map<String, String> SUBJECTS = Map.of("recharge", "钱包充值", "business", "停车缴费", "vip", "包月缴费",
+            "charge", "充电缴费", "sshare", "错峰停车");
+    private static KeyPair alipayKey;
+
     private XdparkPayOps() {
     }
 
@@ -118,9 +134,37 @@ final class XdparkPayOps {
             r.state.orders.put(o.lsh, o);
         }
         String nonce = r.state.key16();
-        return Rec.of("lsh", o.lsh, "appId", "", "partnerId", "", "prepayid", "wx" + o.lsh, "noncestr", nonce,
+        boolean alipay = paymode.equals("3") || paymode.equals("13");
+        return Rec.of("lsh", o.lsh, "appId", ALIPAY_APP_ID, "partnerId", "", "prepayid", "wx" + o.lsh, "noncestr", nonce,
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "", "privateKey", "",
-                "notifyUrl", "", "body", "", "token", o.lsh, "tn", o.lsh, "is_pay", o.paid ? "1" : "0");
+                "notifyUrl", ALIPAY_NOTIFY, "body", alipay ? alipayOrder(o) : "", "token", o.lsh, "tn", o.lsh, "is_pay", o.paid ? "1" : "0");
+    }
+
+    /**
+     * The order string of an Alipay app payment (alipay.trade.app.pay) of o, which the app hands to
+     * the pay SDK as it is: the parameters URL-encoded, then the RSA2 signature of the sorted plain
+     * parameters under the operator's key.
+     */
+    static synchronized String alipayOrder(Order o) {
+        String biz = XdparkGateway.GSON.toJson(Rec.of("out_trade_no", o.lsh, "total_amount", XdparkState.yuan(o.amount),
+                "subject", SUBJECTS.getOrDefault(o.kind, "支付"), "product_code", "QUICK_MSECURITY_PAY", "timeout_express", "30m"));
+        Map<String, String> p = new TreeMap<>(Map.of("app_id", ALIPAY_APP_ID, "biz_content", biz, "charset", "utf-8",
+                "method", "alipay.trade.app.pay", "notify_url", ALIPAY_NOTIFY, "sign_type", "RSA2", "version", "1.0",
+                "timestamp", XdparkState.time(System.currentTimeMillis())));
+        StringBuilder plain = new StringBuilder(), order = new StringBuilder();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            plain.append(plain.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+            order.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8)).append('&');
+        }
+        try {
+            if (alipayKey == null) alipayKey = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+            Signature sign = Signature.getInstance("SHA256withRSA");
+            sign.initSign(alipayKey.getPrivate());
+            sign.update(plain.toString().getBytes(StandardCharsets.UTF_8));
+            return order + "sign=" + URLEncoder.encode(Base64.getEncoder().encodeToString(sign.sign()), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -182,7 +226,7 @@ final class XdparkPayOps {
                     o.target.put("lsh", o.lsh);
                     if (o.target.containsKey("state") && o.target.s("state").equals("0")) o.target.put("state", "1");
                 }
-                String what = o.kind.equals("vip") ? "包月缴费" : o.kind.equals("charge") ? "充电缴费" : o.kind.equals("sshare") ? "错峰停车" : "支付";
+                String what = SUBJECTS.getOrDefault(o.kind, "支付");
                 s.trans(a, -o.amount, "2", what, o.paymode, what + XdparkState.yuan(o.amount) + "元", o.lsh);
             }
         }

@@ -27,13 +27,20 @@ final class XdparkVipOps {
         op("/vip/getParkpotVipList", true, XdparkVipOps::getParkpotVipList);
         op("/vip/getParkpotVipProductList", true, r -> {
             List<Rec> list = new ArrayList<>();
-            for (Rec p : products(r, "parkpot")) {
-                if (ids(p, "parkpotids").contains(r.s("parkpotid"))) list.add(camel(p));
+            for (Rec p : rules(r)) {
+                // a product sold by region: for the region asked
+                boolean byRegion = !regions(p).isEmpty();
+                if (byRegion && regions(p).stream().noneMatch(g -> g.s("regionid").equals(r.s("regionid")))) continue;
+                Rec item = camel(p);
+                if (byRegion) {
+                    item.put("isRegion", "1");
+                    item.put("regionId", r.s("regionid"));
+                }
+                list.add(item);
             }
             return list.isEmpty() ? Rec.of("type", "0", "reason", "该停车场暂无包月产品", "list", list) : Rec.of("type", "1", "reason", "", "list", list);
         });
-        op("/vip/getRegionList", true, r -> Rec.of("is_region", "0", "can_vip_days", 90, "can_vip_ahead_days", 7,
-                "is_canvip_today", "1", "list", new ArrayList<>()));
+        op("/vip/getRegionList", true, XdparkVipOps::getRegionList);
         op("/vip/toCheckParkpotVip", true, r -> check(r, r.s("parkpotid"), r.s("valid_startdate_str"), r.s("valid_enddate_str")));
         op("/vip/toCheckRoadsideVip", true, r -> check(r, r.s("groupid"), r.s("start_date"), r.s("end_date")));
         op("/vip/toCardCheckParkpotVip", true, r -> status(check(r, r.s("parkpotid"), r.s("valid_startdate_str"), r.s("valid_enddate_str"))));
@@ -135,6 +142,43 @@ final class XdparkVipOps {
         Object v = p.get(key);
         if (v instanceof List) for (Object o : (List<Object>) v) out.add(XdparkGateway.str(o));
         return out;
+    }
+
+    /**
+     * The monthly-card rules of the request's car park: its single-car-park products.
+     */
+    static List<Rec> rules(Req r) {
+        List<Rec> out = new ArrayList<>();
+        for (Rec p : products(r, "parkpot")) if (ids(p, "parkpotids").contains(r.s("parkpotid"))) out.add(p);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Rec> regions(Rec p) {
+        List<Rec> out = new ArrayList<>();
+        Object v = p.get("regions");
+        if (v instanceof List) for (Object o : (List<Object>) v) out.add(new Rec((Map<String, Object>) o));
+        return out;
+    }
+
+    /**
+     * How a car park sells its cards, from its rules: the regions they are sold in (is_region "1"
+     * when there are any), how many days ahead and back a card may start, and whether today.
+     */
+    private static Object getRegionList(Req r) throws Fail {
+        List<Rec> rules = rules(r);
+        if (rules.isEmpty()) throw new Fail("该停车场暂无包月产品");
+        List<Rec> regions = new ArrayList<>();
+        int days = 0, back = 0;
+        boolean today = false;
+        for (Rec p : rules) {
+            days = Math.max(days, p.i("can_vip_days"));
+            back = Math.max(back, p.i("can_vip_ahead_days"));
+            today |= p.s("is_canvip_today").equals("1");
+            for (Rec g : regions(p)) if (!regions.contains(g)) regions.add(g);
+        }
+        return Rec.of("is_region", regions.isEmpty() ? "0" : "1", "can_vip_days", days, "can_vip_ahead_days", back,
+                "is_canvip_today", today ? "1" : "0", "list", regions);
     }
 
     static String first(String csv, String other) {
@@ -264,7 +308,8 @@ final class XdparkVipOps {
                 "extid", extid, "ext_name", name, "rule_name", product.s("rule_name"), "ruleid", product.s("ruleid"), "rule_img", "",
                 "valid_startdate", start, "valid_enddate", end, "vip_enddate", end, "payment", payment, "vip_fee", payment, "num", num,
                 "unit", r.i("unit", 2), "state", "0", "audit_state", "1", "is_renew", r.s("is_renew"), "refund_state", "0",
-                "vip_refund_type", "0", "pay_time", "", "is_region", "0", "regionid", "", "is_dayparking", product.s("is_dayparking"),
+                "vip_refund_type", "0", "pay_time", "", "is_region", r.s("is_region").equals("1") ? "1" : "0", "regionid", r.s("regionid"),
+                "is_dayparking", product.s("is_dayparking"),
                 "open_time_json", product.s("open_time_json"), "vip_contacts", "", "vip_contacts_tel", "", "cancel_date", "",
                 "refund_time", "", "refund_payment", 0, "_mobilenum", a.mobile(), "_paid", false, "_parkpots", ids(product, "parkpotids"));
         r.state.vips.add(0, v);

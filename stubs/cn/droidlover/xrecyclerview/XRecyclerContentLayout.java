@@ -98,7 +98,11 @@ public class XRecyclerContentLayout extends FrameLayout implements XRecyclerView
         show(swipeRefreshLayout);
     }
 
+    /** A state without a view of its own keeps the list (and its headers) shown. */
     private void show(View shown) {
+        if (shown == null) {
+            shown = swipeRefreshLayout;
+        }
         swipeRefreshLayout.setVisibility(shown == swipeRefreshLayout ? VISIBLE : GONE);
         for (View v : new View[] {loadingView, emptyView, errorView}) {
             if (v != null) {

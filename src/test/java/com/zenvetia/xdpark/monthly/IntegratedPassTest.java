@@ -1,6 +1,7 @@
 package com.zenvetia.xdpark.monthly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,13 @@ public class IntegratedPassTest extends XdparkTest {
         login();
         String plate = bindCar();
         IntegrationActivity form = openPassForm();
-        assertEquals(plate, form.tv_Hphm.getText().toString());
+        // laid out, the list asks for its next page (of joint products), which comes back empty
+        shown(form);
+        waitFor(() -> form.chooseOneCardAdapter.getOneCardCanVipDay() > 0);
+        shown(form);
+        for (String row : new String[] {plate, "选择包月产品", "开始日期", "支付"}) {
+            assertNotNull(row, find(form.getWindow().getDecorView(), row));
+        }
 
         click(form.rl_ChooseMonthlyType);
         IntegrationSearchActivity search = next(form, IntegrationSearchActivity.class);
@@ -54,6 +61,8 @@ public class IntegratedPassTest extends XdparkTest {
         giveBack(form, search);
         assertEquals("综合包月", form.tv_MonthlyType.getText().toString());
         assertEquals(80000, form.amount);
+        MonthlyCardTest.pickStartDate(form.llBeginDate, 2);
+        assertEquals(form.beginDate.get(2), form.tv_StartTime.getText().toString());
         assertTrue(form.tv_PayMonthlyAmount.isEnabled());
 
         click(form.tv_PayMonthlyAmount);
@@ -73,6 +82,7 @@ public class IntegratedPassTest extends XdparkTest {
         assertEquals(plate, vips.get(0).get("plate_no"));
         assertEquals(Boolean.TRUE, vips.get(0).get("_paid"));
         assertEquals("301", vips.get(0).get("ruleid"));
+        assertEquals(form.beginDate.get(2), vips.get(0).get("valid_startdate"));
     }
 
     /** Menu 41 (HomeFragment.agreeCardParkVipMonthCarbyToll): the form with the bound cars and the toll-area product picked. */
@@ -90,6 +100,8 @@ public class IntegratedPassTest extends XdparkTest {
         click(rows(search.binding.rcProduct.getRecyclerView()).get(0));
         giveBack(form, search);
         assertEquals("收费区综合包月", form.tv_MonthlyType.getText().toString());
+        MonthlyCardTest.pickStartDate(form.llBeginDate, 1);
+        assertEquals(form.beginDate.get(1), form.tv_StartTime.getText().toString());
         return form;
     }
 

@@ -2,14 +2,19 @@ package com.zenvetia.xdpark.monthly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.NumberPicker;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyCarRecordActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyCarRecordDetailActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyHomeActivity;
@@ -22,10 +27,12 @@ import com.zenvetia.xdpark.viewmodel.RequestViewModel;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyParkPotSearchActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyPayActivity;
 import com.zenvetia.xdpark.ui.activity.car.PaySuccResultActivity;
+import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -59,8 +66,8 @@ public class MonthlyCardTest extends XdparkTest {
         waitFor(() -> dialogs().contains("有  效  期："));
         tapDialog("确定支付");
         MonthlyPayActivity pay = start(MonthlyPayActivity.class, started(MonthlyPayActivity.class));
-        waitFor(() -> texts(pay.getWindow().getDecorView()).contains("￥400.00"));
-        assertEquals("1", pay.paymode);
+        // The wallet is picked once the account info has come.
+        waitFor(() -> texts(pay.getWindow().getDecorView()).contains("￥400.00") && "1".equals(pay.paymode));
         click(pay.findViewById(R.id.tv_pay_amount_finally));
         started(PaySuccResultActivity.class);
         Map<String, Object> card = card(plate);
@@ -69,32 +76,60 @@ public class MonthlyCardTest extends XdparkTest {
         assertEquals(51200 - 40000, ((Number) user().get("sys_balance")).intValue());
     }
 
+    /** F17 from the home's 停车场包月 (its agreement first): a card for a car park, its start date picked, paid in Alipay. */
     @Test
     public void buyACarParkMonthlyCardStaysUnpaidThroughAPayApp() {
-        homeSettings();
-        OneCardActivity form = start(OneCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), OneCardActivity.class)
-                .putExtra(OneCardActivity.INTENT_KEY_IN_VEHICLEINFO, cars()).putExtra(OneCardActivity.INTENT_KEY_IN_REGIONCODE, "420103")
-                .putExtra(OneCardActivity.INTENT_KEY_FROMTYPE, 1));
-        click(form.rl_ChooseHphm);
-        tapDialog("确定");
+        HomeFragment home = HomeTest.home(HomeTest.main());
+        waitFor(() -> HomeFragment.vehicleInfoList.size() == 1 && plate.equals(HomeFragment.vehicleInfoList.get(0).getPlate_no()));
+        click(HomeTest.row(home.binding.homeContentMain.homeMenuRv, "停车场包月"));
+        tapDialog("同意");
+        OneCardActivity form = start(OneCardActivity.class, started(OneCardActivity.class));
+        // laid out, the list asks for its next page (of joint products), which comes back empty
+        shown(form);
+        waitFor(() -> form.chooseOneCardAdapter.getOneCardCanVipDay() > 0);
+        shown(form);
+        for (String row : new String[] {plate, "选择停车场", "开始日期", "支付"}) {
+            assertNotNull(row, find(form.getWindow().getDecorView(), row));
+        }
         click(form.rl_ChooseParkPot);
         MonthlyParkPotSearchActivity search = next(form, MonthlyParkPotSearchActivity.class);
         waitFor(() -> shown(search).contains("江汉路地下停车场"));
         tapRow(find(search.getWindow().getDecorView(), "江汉路地下停车场"));
         giveBack(form, search);
         waitFor(() -> texts(form.getWindow().getDecorView()).contains("全天包月"));
+        pickStartDate(form.llBeginDate, 4);
+        assertEquals(form.beginDate.get(4), form.tv_StartTime.getText().toString());
         click(form.tv_PayMonthlyAmount);
         waitFor(() -> dialogs().contains("停  车  场：江汉路地下停车场"));
         tapDialog("确定支付");
         OneCardPayActivity pay = start(OneCardPayActivity.class, started(OneCardPayActivity.class));
         // The pay apps only (the wallet is offered when the server's pay settings list it); WeChat is not installed.
-        waitFor(() -> texts(pay.getWindow().getDecorView()).contains("￥400.00"));
+        waitFor(() -> texts(pay.getWindow().getDecorView()).contains("￥400.00") && "3".equals(pay.paymode));
         assertFalse(texts(pay.getWindow().getDecorView()).contains("余额支付"));
-        assertEquals("3", pay.paymode);
         click(pay.findViewById(R.id.tv_pay_amount_finally));
-        waitFor(() -> "订单异常请重新支付".equals(ShadowToast.getTextOfLatestToast()));
+        // Alipay's SDK gets the server's order and comes back without a payment.
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(form.beginDate.get(4) + " 00:00:00", card(plate).get("valid_startdate"));
         assertEquals("0", card(plate).get("state"));
         assertEquals(Boolean.FALSE, card(plate).get("_paid"));
+    }
+
+    /** getRegionList: a car park sold by region offers its regions, and its start dates follow its own rules. */
+    @Test
+    public void aCarParksRulesGiveItsRegionsAndStartDates() {
+        OneCardActivity form = start(OneCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), OneCardActivity.class)
+                .putExtra(OneCardActivity.INTENT_KEY_IN_VEHICLEINFO, cars()).putExtra(OneCardActivity.INTENT_KEY_IN_REGIONCODE, "420103")
+                .putExtra(OneCardActivity.INTENT_KEY_FROMTYPE, 1));
+        click(form.rl_ChooseParkPot);
+        MonthlyParkPotSearchActivity search = next(form, MonthlyParkPotSearchActivity.class);
+        waitFor(() -> shown(search).contains("中南路停车场"));
+        tapRow(find(search.getWindow().getDecorView(), "中南路停车场"));
+        giveBack(form, search);
+        waitFor(() -> "地面停车区".equals(form.tv_Area.getText().toString()) && texts(form.getWindow().getDecorView()).contains("全天包月"));
+        // its rules: 10 days, from tomorrow
+        java.time.LocalDate today = java.time.LocalDate.now();
+        assertEquals(10, form.beginDate.size());
+        assertEquals(today.plusDays(1).toString(), form.beginDate.get(0));
     }
 
     @Test
@@ -112,8 +147,8 @@ public class MonthlyCardTest extends XdparkTest {
         click(pay.findViewById(R.id.tv_PayMonthlyAmount));
         waitFor(() -> dialogs().contains("包月路段：江汉区路内包月"));
         tapDialog("确定支付");
-        // The pay apps only; WeChat is not installed, Alipay's order comes without its signed body.
-        waitFor(() -> "订单异常请重新支付".equals(ShadowToast.getTextOfLatestToast()));
+        // The pay apps only; WeChat is not installed, and Alipay's SDK comes back without a payment.
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Boolean.FALSE, card(plate).get("_paid"));
 
         // The payment service confirms it later; the card is then among the records.
@@ -154,6 +189,22 @@ public class MonthlyCardTest extends XdparkTest {
         ok(vm.toParkpotVipPrePayNew(params("mobilenum", phone, "parkpotid", "P1001", "payment", "40000", "plate_no", plate,
                 "plate_type", "02", "ruleid", "101", "rule_name", "全天包月", "unit", "2", "num", "1", "valid_startdate", from,
                 "valid_enddate", to, "paymode", "1", "is_renew", "0", "pay_channel", "1")));
+    }
+
+    /** Picks the start date at index on the form's start-date row (the picker's wheel, then 确定). */
+    static void pickStartDate(View row, int index) {
+        click(row);
+        wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setValue(index);
+        tapDialog("确定");
+    }
+
+    private static NumberPicker wheel(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     /** The serial of the order that pays for card. */

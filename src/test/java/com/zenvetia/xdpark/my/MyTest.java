@@ -23,7 +23,11 @@ import com.zenvetia.xdpark.ui.activity.gloableactivity.MyMonthlyCardActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.SettingActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.UserProfileActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
+import com.zenvetia.xdpark.ui.activity.integration.IntegrationRecordActivity;
+import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyCarRecordActivity;
+import com.zenvetia.xdpark.ui.activity.onecard.OneCardRecordActivity;
 import com.zenvetia.xdpark.ui.activity.roadmonthly.RoadMonthlyRecordActivity;
+import com.zenvetia.xdpark.ui.activity.tollIntegration.TollIntegrationRecordActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.MyFragment;
 
 import org.junit.Test;
@@ -106,7 +110,7 @@ public class MyTest extends XdparkTest {
         assertEquals("用户" + phone.substring(7), ((Map<?, ?>) field(account(phone), "user")).get("nickname"));
     }
 
-    /** X36: with a bound car the monthly cards open; the roadside ones list the server's road groups. */
+    /** X36: with a bound car the monthly cards' entries show their words, and each opens its records (the roadside ones with the server's road groups). */
     @Test
     public void viewMonthlyCards() {
         login();
@@ -116,9 +120,18 @@ public class MyTest extends XdparkTest {
         waitFor(() -> my.vehicleInfoList != null && !my.vehicleInfoList.isEmpty());
         click(my.binding.rlMonthCard);
         MyMonthlyCardActivity cards = start(MyMonthlyCardActivity.class, started(MyMonthlyCardActivity.class));
-        click(cards.findViewById(R.id.rl_parkpoint_vip));
-        Intent road = started(RoadMonthlyRecordActivity.class);
-        assertNotNull(road.getExtras());
+        Object[][] entries = {{"停车场包月", MonthlyCarRecordActivity.class}, {"联合包月", OneCardRecordActivity.class},
+                {"综合包月", IntegrationRecordActivity.class}, {"收费区综合包月", TollIntegrationRecordActivity.class},
+                {"路边停车包月", RoadMonthlyRecordActivity.class}};
+        for (Object[] entry : entries) {
+            android.view.View word = find(cards.getWindow().getDecorView(), (String) entry[0]);
+            assertNotNull((String) entry[0], word);
+            later(1000);
+            tapRow(word);
+            @SuppressWarnings("unchecked")
+            Intent records = started((Class<? extends android.app.Activity>) entry[1]);
+            assertNotNull(records.getExtras());
+        }
     }
 
     /** X36 check: without a bound car the user is sent to bind one first. */

@@ -83,7 +83,7 @@ public class ParkingFeeTest extends XdparkTest {
         waitFor(() -> pay.isYeBz);
         assertEquals("3", pay.paymode);
         click(pay.findViewById(R.id.btn_pay_pay));
-        waitFor(() -> "订单异常请重新支付".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((Number) stay.get("_paid")).intValue());
         assertFalse(pay.isFinishing());
     }
