@@ -33,11 +33,8 @@ public class IntegratedPassTest extends XdparkTest {
 
     /** Menu 35 (HomeFragment.agreeCardParkVipMonthCar) opens the pass form with the bound cars. */
     private IntegrationActivity openPassForm() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegrationActivity.class);
-        intent.putExtra(IntegrationActivity.INTENT_KEY_IN_VEHICLEINFO, cars());
-        intent.putExtra(IntegrationActivity.INTENT_KEY_IN_REGIONCODE, "420103");
-        intent.putExtra(IntegrationActivity.INTENT_KEY_FROMTYPE, 1);
-        return start(IntegrationActivity.class, intent);
+        HomeTest.openService("会员卡包月", 1);
+        return start(IntegrationActivity.class, started(IntegrationActivity.class));
     }
 
     @Test
