@@ -276,6 +276,19 @@ public abstract class XdparkTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) layOut(((ViewGroup) v).getChildAt(i));
     }
 
+    /** The screens started from here on are a phone's: 1080 x 2340 px (360 x 780 dp at 3x). */
+    protected static void phoneScreen() {
+        org.robolectric.RuntimeEnvironment.setQualifiers("w360dp-h780dp-xxhdpi");
+    }
+
+    /** view, which must show within its window as laid out there, with a size. */
+    protected static <T extends View> T onScreen(T view) {
+        ShadowLooper.idleMainLooper();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(view + " is not on screen", view != null && view.isShown() && view.getGlobalVisibleRect(seen) && !seen.isEmpty());
+        return view;
+    }
+
     /** Taps the row (the nearest view with a click listener) that holds view. */
     protected static void tapRow(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();

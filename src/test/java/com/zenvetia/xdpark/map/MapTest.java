@@ -41,6 +41,7 @@ public class MapTest extends XdparkTest {
     /** The map tab, chosen by the user standing at position, once its list of car parks came. */
     private MapFragment map(String position) {
         System.setProperty("stub.location", position);
+        phoneScreen();
         login();
         main = HomeTest.main();
         HomeTest.home(main);
@@ -74,14 +75,17 @@ public class MapTest extends XdparkTest {
         throw new AssertionError("no " + name + " in " + rowsOf(map));
     }
 
-    /** X28: at Jianghan Road the map lists the car park there and the roadside section, nearest first. */
+    /** X28: at Jianghan Road the map fills the tab and lists, over its lower part, the car park there and the roadside sections, nearest first. */
     @Test
     public void seeNearbyCarParks() {
         MapFragment map = map(JIANGHAN_ROAD);
+        assertEquals(map.fragmentMapLayoutBinding.getRoot().getHeight(), onScreen(map.fragmentMapLayoutBinding.includeMap.map).getHeight());
+        onScreen(find(map.recyclerMapPlayground, "江汉路地下停车场"));
         List<String> rows = rowsOf(map);
-        assertEquals(rows.toString(), 2, rows.size());
+        assertEquals(rows.toString(), 3, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("江汉路地下停车场") && rows.get(0).contains("0m"));
         assertTrue(rows.get(1), rows.get(1).contains("江汉路步行街路段"));
+        assertTrue(rows.get(2), rows.get(2).contains("中山大道路段"));
     }
 
     /** X28 check: far from every car park the list is just empty. */
@@ -91,23 +95,23 @@ public class MapTest extends XdparkTest {
         assertTrue(rowsOf(map).isEmpty());
     }
 
-    /** X29: a place found by the search bar (here a car park across town) moves the map there and lists the parking near it. */
+    /** X29: a place found by the search bar (here a shopping centre) moves the map there and lists the parking near it. */
     @Test
     public void searchAPlaceAndItsParking() {
         MapFragment map = map(JIANGHAN_ROAD);
-        click(map.fragmentMapLayoutBinding.includeMap.linearMapSearch);
+        click(onScreen(map.fragmentMapLayoutBinding.includeMap.linearMapSearch));
         ParkingSearchActivity search = next(main, ParkingSearchActivity.class);
-        ((EditText) search.findViewById(R.id.seach_edittext)).setText("中南路停车场");
+        ((EditText) search.findViewById(R.id.seach_edittext)).setText("武商广场");
         ListView suggestions = search.findViewById(R.id.parking_seach_list);
         // The search waits half a second after the last key, then asks the server and the map's place search.
         for (int i = 0; i < 200 && suggestions.getAdapter().getCount() == 0; i++) sleepAndRun(100);
-        assertEquals("中南路停车场", ((android.database.Cursor) suggestions.getAdapter().getItem(0)).getString(1));
+        assertEquals("武商广场", ((android.database.Cursor) suggestions.getAdapter().getItem(0)).getString(1));
         shadowOf(suggestions).performItemClick(0);
         giveBack(main, search);
-        for (int i = 0; i < 200 && !rowsOf(map).toString().contains("中南路停车场"); i++) sleepAndRun(100);
-        List<String> rows = rowsOf(map);
-        assertTrue(rows.toString(), rows.get(0).contains("中南路停车场") && rows.get(0).contains("0m"));
-        assertEquals(30.5402, map.centerLoc.latitude, 0.0005);
+        for (int i = 0; i < 200 && find(map.recyclerMapPlayground, "武汉广场停车场") == null; i++) sleepAndRun(100);
+        onScreen(find(map.recyclerMapPlayground, "武汉广场停车场"));
+        assertTrue(rowsOf(map).get(0), rowsOf(map).get(0).contains("武汉广场停车场") && rowsOf(map).get(0).contains("611m"));
+        assertEquals(30.583, map.centerLoc.latitude, 0.0005);
     }
 
     /** X30: navigating to a listed car park offers the map apps on the phone and opens the chosen one there. */
@@ -117,7 +121,7 @@ public class MapTest extends XdparkTest {
         baiduMap.packageName = "com.baidu.BaiduMap";
         MapFragment map = map(JIANGHAN_ROAD);
         shadowOf(main.getPackageManager()).installPackage(baiduMap);
-        click(row(map, "江汉路地下停车场").findViewById(R.id.ll_launch_navi));
+        tapRow(find(row(map, "江汉路地下停车场"), "导航"));
         AlertDialog choice = (AlertDialog) dialog("选择导航");
         assertTrue(dialogs().contains("百度地图"));
         shadowOf(choice).clickOnItem(0);
