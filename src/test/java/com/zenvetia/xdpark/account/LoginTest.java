@@ -109,11 +109,15 @@ public class LoginTest extends XdparkTest {
         assertFalse(MMKVUtils.getBoolean("logined", false));
     }
 
-    /** X06: with fingerprint login on, the screen offers it; the host has no fingerprint sensor. */
+    /**
+     * X06: with fingerprint login on, the screen offers it; the host has no fingerprint sensor, so
+     * the user switches to another way (短信验证登录 or 密码登录) and logs in with the password.
+     */
     @Test
     public void fingerprintLoginOnADeviceWithoutSensor() {
         login();
         ok(new RequestViewModel(XdParkApp.getInstance()).settingSwitch(params("mobilenum", phone, "fingerprintlogin", "1")));
+        ok(new RequestViewModel(XdParkApp.getInstance()).setPassword(params("mobilenum", phone, "pwd", "abc123", "type", "1")));
         Global.sessionid = -1;
         LoginActivity login = nextWith(phone);
         TextView button = login.findViewById(R.id.bt_login_way);
@@ -122,5 +126,12 @@ public class LoginTest extends XdparkTest {
         assertFalse(login.findViewById(R.id.ll_vercode).isShown());
         click(button);
         toast("您的设备不支持指纹");
+        click(login.findViewById(R.id.tv_change_way));
+        onScreen(find(dialog("短信验证登录").getWindow().getDecorView(), "短信验证登录"));
+        tapRow(onScreen(find(dialog("密码登录").getWindow().getDecorView(), "密码登录")));
+        waitFor(() -> login.findViewById(R.id.ll_password).isShown());
+        ((EditText) login.findViewById(R.id.edit_password)).setText("abc123");
+        click(login.findViewById(R.id.bt_login_way));
+        toast("登录成功!");
     }
 }

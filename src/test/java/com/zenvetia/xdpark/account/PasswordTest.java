@@ -36,9 +36,9 @@ public class PasswordTest extends XdparkTest {
         ((EditText) form.findViewById(R.id.edit_confirmpassword)).setText(again);
     }
 
-    /** Asks for the code on the form (its number already there); the code the server sent. */
+    /** Taps 获取验证码 on the form (its number already there); the code the server sent. */
     private static String sendCode(UpdatePasswordActivity form, String number) {
-        click(form.findViewById(R.id.tv_send_verify));
+        click(onScreen(find(form.getWindow().getDecorView(), "获取验证码")));
         toast("验证码已发送至：" + number);
         return smsCode(number);
     }
@@ -130,7 +130,7 @@ public class PasswordTest extends XdparkTest {
         UpdatePasswordActivity form = fromLoginManager("修改登录密码");
         fill(form, sendCode(form, phone), "new456", "new457");
         click(form.findViewById(R.id.bt_updatepassword));
-        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_pwd_tip).getVisibility());
+        onScreen(find(form.getWindow().getDecorView(), "两次输入的密码不一致"));
         assertEquals("abc123", password(phone));
     }
 

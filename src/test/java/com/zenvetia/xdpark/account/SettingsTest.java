@@ -171,7 +171,7 @@ public class SettingsTest extends XdparkTest {
         try {
             login();
             VariantTypeActivity variants = start(VariantTypeActivity.class, null);
-            click(variants.findViewById(R.id.tv_test));
+            click(onScreen(find(variants.getWindow().getDecorView(), "测试环境")));
             started(LoginActivity.class);
             assertEquals(Api.APP_TEST_DOMAIN, RetrofitUrlManager.getInstance().getGlobalDomain().toString());
             assertEquals("test", MMKVUtils.getString("VariantType", ""));

@@ -75,6 +75,8 @@ public class ChargingTest extends XdparkTest {
         waitFor(() -> search.searchPoiCustomInfoList.size() > 0 && search.binding.chargeSeachList.getCount() > 0);
         ListView list = search.binding.chargeSeachList;
         assertEquals("中南路充电站", search.searchPoiCustomInfoList.get(0).getName());
+        waitFor(() -> find(list, "中南路充电站") != null);
+        onScreen(find(list, "中南路充电站"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         giveBack(home, search);
         waitFor(() -> "中南路充电站".equals(home.binding.includeChargeMap.tvChargename.getText().toString()));

@@ -106,6 +106,8 @@ public class MapTest extends XdparkTest {
         // The search waits half a second after the last key, then asks the server and the map's place search.
         for (int i = 0; i < 200 && suggestions.getAdapter().getCount() == 0; i++) sleepAndRun(100);
         assertEquals("武商广场", ((android.database.Cursor) suggestions.getAdapter().getItem(0)).getString(1));
+        waitFor(() -> find(suggestions, "武商广场") != null);
+        onScreen(find(suggestions, "武商广场"));
         shadowOf(suggestions).performItemClick(0);
         giveBack(main, search);
         for (int i = 0; i < 200 && find(map.recyclerMapPlayground, "武汉广场停车场") == null; i++) sleepAndRun(100);
