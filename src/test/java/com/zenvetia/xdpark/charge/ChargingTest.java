@@ -69,7 +69,7 @@ public class ChargingTest extends XdparkTest {
         waitFor(() -> !home.displayChargePotInfoList.isEmpty());
         assertEquals("武汉广场充电站", home.recStationInfo.getStation_name());
 
-        click(home.binding.linearMapSearch);
+        click(onScreen(home.binding.linearMapSearch));
         ChargeSearchActivity search = next(home, ChargeSearchActivity.class);
         search.binding.titlebarSearch.seachEdittext.setText("中南路");
         waitFor(() -> search.searchPoiCustomInfoList.size() > 0 && search.binding.chargeSeachList.getCount() > 0);
@@ -80,7 +80,7 @@ public class ChargingTest extends XdparkTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         giveBack(home, search);
         waitFor(() -> "中南路充电站".equals(home.binding.includeChargeMap.tvChargename.getText().toString()));
-        assertEquals("武昌区中南路12号", home.binding.includeChargeMap.tvStationAddress.getText().toString());
+        assertEquals("武昌区中南路12号", onScreen(home.binding.includeChargeMap.tvStationAddress).getText().toString());
     }
 
     /** The scan screen (ChargeHome "scan"); no camera here, so the pile's number is typed in as the screen allows. */
