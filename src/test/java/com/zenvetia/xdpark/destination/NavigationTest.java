@@ -49,13 +49,15 @@ public class NavigationTest extends XdparkTest {
     @Test
     public void searchACarParkAndDriveThereWithVoiceGuidance() {
         System.setProperty("stub.location", "30.5830,114.2880"); // by 江汉路
+        phoneScreen();
         login();
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         waitFor(() -> BaiduNaviManagerFactory.getBaiduNaviManager().isInited() && Global.mLocation != null); // the map tab sets navigation and its voice up
         MapFragment map = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MapFragment) map = (MapFragment) f;
 
-        click(map.fragmentMapLayoutBinding.includeMap.linearMapSearch);
+        click(((android.view.ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(3));
+        click(onScreen(map.fragmentMapLayoutBinding.includeMap.linearMapSearch));
         ParkingSearchActivity search = next(main, ParkingSearchActivity.class);
         search.activityParkingSearchBinding.titlebarSearch.seachEdittext.setText("武汉广场");
         ListView list = search.activityParkingSearchBinding.parkingSeachList;
@@ -79,7 +81,7 @@ public class NavigationTest extends XdparkTest {
         Voice voice = new Voice();
         BusFactory.getBus().register(voice);
         try {
-            click(route(driving).viewBinding.btnStartNavi);
+            click(onScreen(route(driving).viewBinding.btnStartNavi));
             waitFor(() -> driving.isGuideFragment);
             assertTrue(texts(driving.getWindow().getDecorView()).contains("正在导航"));
             waitFor(() -> voice.said.stream().anyMatch(s -> s.startsWith("开始导航，全程")));
