@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.ReplacementServer;
 
@@ -32,12 +31,8 @@ public class StartupTest {
         ReplacementServer.start();
         assertTrue(RuntimeEnvironment.getApplication() instanceof XdParkApp);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
+        XdparkTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 50 && (dialog == null || !dialog.isShowing()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-            dialog = ShadowDialog.getLatestDialog();
-        }
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         TextView agree = dialog.findViewById(R.id.tv_ui_confirm);

@@ -54,7 +54,7 @@ public class ParkingFeeTest extends XdparkTest {
         NobindParkingRecordActivity records = query(plate);
         waitFor(() -> shown(records).contains("1笔 ￥5.00"));
         assertTrue(shown(records).contains("江汉路地下停车场"));
-        assertTrue(shown(records), shown(records).contains("入场"));
+        waitFor(() -> shown(records).contains("入场")); // the car's stay now comes with a second answer
         click(records.findViewById(R.id.btn_pay));
         PayParkingActivity pay = next(records, PayParkingActivity.class);
         waitFor(() -> "1".equals(pay.paymode) && pay.userBean != null);

@@ -94,6 +94,7 @@ public class SharedParkingTest extends XdparkTest {
         click(detail.binding.btnQypay);
         SstaggerParkPayActivity pay = next(detail, SstaggerParkPayActivity.class);
         assertEquals("￥15.00", pay.binding.tvPayAmount.getText().toString());
+        waitFor(() -> !pay.paymode.isEmpty()); // the screen picks its pay mode once the account info has come
         click(rows(pay.binding.rvPay).get(0)); // 微信支付
         click(pay.binding.tvPayAmountFinally);
         waitFor(() -> pay.lsh_PayPark != null && !pay.lsh_PayPark.isEmpty());
