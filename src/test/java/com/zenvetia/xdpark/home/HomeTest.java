@@ -36,11 +36,11 @@ import java.util.Map;
 /** The home tab: dashboard (X15), banners (X16), menu (X17, X18), location (X22), district (X23) and the new-user coupons (X24). */
 public class HomeTest extends XdparkTest {
 
-    /** The home screen of the logged-in user, once its menu came from the server. */
+    /** The home screen of the logged-in user, once its menu and its region's settings (with the banners) came from the server. */
     public static HomeFragment home(MainActivity main) {
         HomeFragment home = (HomeFragment) main.fragmentArrayList.get(0);
         waitFor(() -> home.binding != null && home.binding.homeContentMain.homeMenuRv.getAdapter() != null
-                && home.binding.homeContentMain.homeMenuRv.getAdapter().getItemCount() > 0);
+                && home.binding.homeContentMain.homeMenuRv.getAdapter().getItemCount() > 0 && !home.carouselInfos.isEmpty());
         return home;
     }
 
