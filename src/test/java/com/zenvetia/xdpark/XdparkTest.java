@@ -191,7 +191,7 @@ public abstract class XdparkTest {
         return got.get().getData();
     }
 
-    /** Runs the main looper until done holds, at most 10 s. */
+    /** Runs the main looper until done holds, at most 30 s. */
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {

@@ -41,6 +41,7 @@ public class LoginTest extends XdparkTest {
         ((EditText) login.findViewById(R.id.edit_phone_number)).setText(number);
         click(login.findViewById(R.id.ll_user_agree));
         click(login.findViewById(R.id.bt_next));
+        waitFor(() -> !login.findViewById(R.id.edit_phone_number).isEnabled()); // the number's login ways came
         return login;
     }
 

@@ -246,7 +246,7 @@ public class SettingsTest extends XdparkTest {
             }
             login();
             SettingActivity settings = settings();
-            waitFor(() -> settings.findViewById(R.id.iv_version).getVisibility() == View.VISIBLE);
+            waitFor(() -> "9.9.9".equals(settings.version) && settings.findViewById(R.id.iv_version).getVisibility() == View.VISIBLE);
             click(settings.findViewById(R.id.setting_rl_checkup));
             UpdateVersionActivity update = next(settings, UpdateVersionActivity.class);
             TextView version = update.findViewById(R.id.tv_version);

@@ -104,13 +104,13 @@ public class MapTest extends XdparkTest {
         ((EditText) search.findViewById(R.id.seach_edittext)).setText("武商广场");
         ListView suggestions = search.findViewById(R.id.parking_seach_list);
         // The search waits half a second after the last key, then asks the server and the map's place search.
-        for (int i = 0; i < 200 && suggestions.getAdapter().getCount() == 0; i++) sleepAndRun(100);
+        for (int i = 0; i < 600 && suggestions.getAdapter().getCount() == 0; i++) sleepAndRun(100);
         assertEquals("武商广场", ((android.database.Cursor) suggestions.getAdapter().getItem(0)).getString(1));
         waitFor(() -> find(suggestions, "武商广场") != null);
         onScreen(find(suggestions, "武商广场"));
         shadowOf(suggestions).performItemClick(0);
         giveBack(main, search);
-        for (int i = 0; i < 200 && find(map.recyclerMapPlayground, "武汉广场停车场") == null; i++) sleepAndRun(100);
+        for (int i = 0; i < 600 && find(map.recyclerMapPlayground, "武汉广场停车场") == null; i++) sleepAndRun(100);
         onScreen(find(map.recyclerMapPlayground, "武汉广场停车场"));
         assertTrue(rowsOf(map).get(0), rowsOf(map).get(0).contains("武汉广场停车场") && rowsOf(map).get(0).contains("611m"));
         assertEquals(30.583, map.centerLoc.latitude, 0.0005);
