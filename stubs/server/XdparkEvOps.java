@@ -303,6 +303,8 @@ final class XdparkEvOps {
             info.put("baidu_la", p.d("lat"));
             info.put("hour_rate", info.i("hour_fee"));
             info.put("share_parklotnum", p.i("share_total"));
+            info.put("totalShareNum", String.valueOf(p.i("share_total")));
+            info.put("freeShareNum", String.valueOf(Math.max(0, p.i("share_total") - booked(r, p))));
             info.put("open_time_json", p.s("share_open_time_json"));
             info.put("viptype_json", p.s("share_viptype_json"));
             info.put("rule_desc", p.s("share_rule_desc"));
@@ -317,6 +319,19 @@ final class XdparkEvOps {
         answer.put("sshare_month_advance_days", String.valueOf(MONTH_ADVANCE_DAYS));
         answer.put("sshare_month_advance_maxnum", String.valueOf(MONTH_MAXNUM));
         return answer;
+    }
+
+    /**
+     * The bookings (toResevreSsharepreParkpot) of car park p still to come: booked ("1"), from today on.
+     */
+    private static int booked(Req r, Rec p) {
+        String today = XdparkState.date(System.currentTimeMillis());
+        int n = 0;
+        for (Rec o : r.state.reserves) {
+            if (o.s("_kind").equals("sshare") && o.s("parkpotid").equals(p.s("parkpotid")) && o.s("status").equals("1")
+                    && o.s("order_date").compareTo(today) >= 0) n++;
+        }
+        return n;
     }
 
     private static Object myShares(Req r) throws Fail {

@@ -145,6 +145,7 @@ public class SharedParkingTest extends XdparkTest {
         click(rows(search.contentLayout.getRecyclerView()).get(0));
         BookParkSpaceDetailActivity detail = next(search, BookParkSpaceDetailActivity.class);
         assertEquals("江汉路地下停车场", detail.binding.tvParkpotName.getText().toString());
+        assertEquals("可预约车位：20/20", detail.binding.tvShareNum.getText().toString());
         assertEquals(plate, detail.binding.tvBookHphm.getText().toString());
         click(detail.binding.tvBookTime);
         tapDialog("确定");
@@ -155,6 +156,12 @@ public class SharedParkingTest extends XdparkTest {
         waitFor(() -> orders.adapter.getItemCount() == 1);
         String row = texts(rows(orders.binding.contentLayout.getRecyclerView()).get(0));
         assertTrue(row, row.contains("江汉路地下停车场") && row.contains(plate));
+        // the booked space is no longer free
+        click(home.binding.llReservationParkpotSearch);
+        BookParkPotSearchActivity again = next(home, BookParkPotSearchActivity.class);
+        waitFor(() -> again.adapter.getItemCount() == 1);
+        click(rows(again.contentLayout.getRecyclerView()).get(0));
+        assertEquals("可预约车位：19/20", next(again, BookParkSpaceDetailActivity.class).binding.tvShareNum.getText().toString());
     }
 
     @Test
