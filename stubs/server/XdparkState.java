@@ -361,7 +361,8 @@ final class XdparkState {
 
     Rec trans(Account a, int money, String type, String typeStr, String paymode, String detail, String lsh) {
         long now = System.currentTimeMillis();
-        Rec t = Rec.of("transid", next(), "trans_date", date(now), "trans_time", time(now), "trans_time_str", time(now),
+        Rec t = Rec.of("transid", next(), "trans_date", new SimpleDateFormat("yyyyMMdd").format(new Date(now)),
+                "trans_time", new SimpleDateFormat("HHmmss").format(new Date(now)), "trans_time_str", time(now),
                 "trans_money", money, "trans_type", type, "trans_type_str", typeStr, "paymode", paymode,
                 "paymode_str", paymodeName(paymode), "trans_detail", detail, "lsh", lsh);
         a.trans.add(0, t);

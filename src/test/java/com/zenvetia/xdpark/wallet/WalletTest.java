@@ -140,6 +140,9 @@ public class WalletTest extends XdparkTest {
         tapRow(find(bill.getWindow().getDecorView(), "钱包充值"));
         BillDetailActivity detail = next(bill, BillDetailActivity.class);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("30.00"));
+        List<Map<String, Object>> trans = field(account(phone), "trans");
+        Map<String, Object> topUp = trans.stream().filter(t -> "钱包充值".equals(t.get("trans_type_str"))).findFirst().get();
+        assertEquals(topUp.get("trans_time_str"), detail.activityBillDetailBinding.tvTranstime.getText().toString());
         bill.binding.viewPager.setCurrentItem(1);
         waitFor(() -> shown(bill).contains("审核中"));
         tapRow(find(bill.getWindow().getDecorView(), "审核中"));
