@@ -455,6 +455,7 @@ final class XdparkParkingOps {
         Rec item = r.state.businessItem(b);
         item.put("parkpoint_name", p == null ? b.s("park_name") : p.s("parkpoint_name"));
         item.put("img_list", b.containsKey("_imgs") ? b.get("_imgs") : new ArrayList<String>());
+        item.put("holding_time", item.i("holding_second")); // the record's detail reads seconds
         return item;
     }
 
@@ -464,6 +465,7 @@ final class XdparkParkingOps {
         item.put("parkpot_name", b.s("park_name"));
         item.put("issuggest", b.containsKey("_evaluate") ? "1" : "0");
         item.put("hasthirdpay", "0");
+        item.put("holding_time", item.i("holding_second")); // the record's detail reads seconds
         return item;
     }
 

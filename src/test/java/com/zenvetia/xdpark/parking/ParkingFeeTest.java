@@ -101,6 +101,7 @@ public class ParkingFeeTest extends XdparkTest {
                 "idcard_no", "420102199001011234", "vin", "LFV2A21K0A3000001", "check_type", "2")));
         Map<String, Object> stay = leftUnpaid(plate, "P1001", 200, 60);
         stay.put("_paid", 500);
+        leftUnpaid(plate, "P1002", 166, 0).put("_leave", 0L); // and parked for 2 h 46 min now
         MainActivity main = start(MainActivity.class, null);
         main.activityMainBinding.vpHomePager.setCurrentItem(1);
         ParkOrderFragment orders = (ParkOrderFragment) main.fragmentArrayList.get(1);
@@ -114,6 +115,9 @@ public class ParkingFeeTest extends XdparkTest {
         tapRow(find(row, "江汉路地下停车场"));
         ParkRecordDetailActivity detail = start(ParkRecordDetailActivity.class, started(ParkRecordDetailActivity.class));
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("江汉路地下停车场"));
+        tapRow(find(orders.fragmentList.get(2).getView(), "武汉广场停车场"));
+        ParkRecordDetailActivity parked = start(ParkRecordDetailActivity.class, started(ParkRecordDetailActivity.class));
+        waitFor(() -> parked.binding.tvParkTime.getText().toString().startsWith("2小时46分"));
         click(find(row, "删除"));
         tapDialog("立即删除");
         waitFor(() -> dialogs().contains("删除成功!"));
