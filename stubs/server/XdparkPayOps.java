@@ -46,7 +46,17 @@ final class XdparkPayOps {
     static void register() {
         op("/pay/toPrePay", true, XdparkPayOps::toPrePay);
         op("/pay/toPrePayMore", true, XdparkPayOps::toPrePayMore);
-        op("/pay/getPrePayForDiscount", true, r -> Rec.of("totalfee_discount", r.i("total_fee", 0)));
+        op("/pay/getPrePayForDiscount", true, r -> {
+            List<Map<String, Object>> items = XdparkGateway.GSON.fromJson(r.s("list").isEmpty() ? "[]" : r.s("list"),
+                    new TypeToken<List<Map<String, Object>>>() {
+                    }.getType());
+            List<Rec> records = new ArrayList<>();
+            for (Map<String, Object> item : items) {
+                Rec b = r.state.business(XdparkGateway.str(item.get("uuid")));
+                if (b != null) records.add(b);
+            }
+            return Rec.of("totalfee_discount", r.i("total_fee", 0) - payModeCut(r, records, r.i("total_fee", 0)));
+        });
         op("/pay/getPayStatue", true, r -> {
             Order o = r.state.orders.get(r.s("lsh"));
             if (o == null) throw new Fail("订单不存在");
@@ -290,7 +300,25 @@ final class XdparkPayOps {
         int total = Math.min(due, r.i("total_fee", due));
         int preferential = Math.min(due - total, couponAmount(a, r.state, coupons, due) + Math.max(0, r.i("paypreferential_total", 0)));
         if (total < 0 || total + preferential < due) throw new Fail("缴费金额与应缴金额不符");
-        return order(r, a, "business", total, r.s("paymode"), null, records, coupons, preferential);
+        int cut = coupons.isEmpty() ? payModeCut(r, records, total) : 0;
+        return order(r, a, "business", total - cut, r.s("paymode"), null, records, coupons, preferential + cut);
+    }
+
+    /**
+     * What the activity running today for the request's paymode takes off fee fen, the fee of
+     * records: an activity with pay_paymode, for records of pay_business_type ("1" roadside), whose
+     * pay_rate is the percentage of the fee paid; 0 without one.
+     */
+    static int payModeCut(Req r, List<Rec> records, int fee) {
+        String today = XdparkState.date(System.currentTimeMillis());
+        for (Rec act : r.state.list("activities")) {
+            if (!r.s("paymode").isEmpty() && act.s("pay_paymode").equals(r.s("paymode")) && !records.isEmpty()
+                    && records.stream().allMatch(b -> b.s("business_type").equals(act.s("pay_business_type")))
+                    && act.s("start_date").compareTo(today) <= 0 && act.s("end_date").compareTo(today) >= 0) {
+                return Math.max(0, fee - fee * act.i("pay_rate") / 100);
+            }
+        }
+        return 0;
     }
 
     /**

@@ -167,6 +167,20 @@ public class ParkingFeeTest extends XdparkTest {
         click(records.findViewById(R.id.btn_pay));
         PayParkingActivity pay = next(records, PayParkingActivity.class);
         waitFor(() -> texts(pay.getWindow().getDecorView()).contains("1张金额券"));
+        // the seed's activity takes 10% off roadside fees paid by 支付宝: its order is for ￥5.40 (the pay app answers not paid)
+        click(rows(pay.binding.rvPay).get(2)); // 支付宝支付
+        waitFor(() -> pay.binding.tvYhMoney.getVisibility() == View.VISIBLE);
+        assertEquals("(优惠￥0.60)", pay.binding.tvYhMoney.getText().toString());
+        assertEquals("￥5.40", pay.binding.tvSelectMoney.getText().toString());
+        click(pay.findViewById(R.id.btn_pay_pay));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> orders = field(server(), "orders");
+        int amount = field(orders.get(pay.lsh_PayPark), "amount");
+        assertEquals(540, amount);
+        // the wallet pays the full fee
+        click(rows(pay.binding.rvPay).get(0)); // 余额支付
+        waitFor(() -> pay.binding.tvYhMoney.getVisibility() == View.GONE && "1".equals(pay.paymode));
+        assertEquals("￥6.00", pay.binding.tvSelectMoney.getText().toString());
         click(pay.findViewById(R.id.ll_pay_coupon));
         ChooseTicketActivity choose = next(pay, ChooseTicketActivity.class);
         assertFalse(choose.findViewById(R.id.btn_choose_ticket).isEnabled());
