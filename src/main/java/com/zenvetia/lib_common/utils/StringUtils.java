@@ -2,6 +2,8 @@ package com.zenvetia.lib_common.utils;
 
 import android.net.Uri;
 
+import com.cysatix.whtc.utils.AppUtil;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Collection;
@@ -122,36 +124,10 @@ public final class StringUtils {
     }
 
     /**
-     * 版本号比较：version1 是否比 version2 新(按点分隔逐段比较数字)
+     * 版本号比较：version1 是否比 version2 新(按点分隔逐段比较数字，见 {@link AppUtil#compareVersion})
      */
     public static boolean compareVersion(String version1, String version2) {
-        if (isEmpty(version1)) return false;
-        if (isEmpty(version2)) return true;
-        String[] parts1 = version1.trim().split("\\.");
-        String[] parts2 = version2.trim().split("\\.");
-        int length = Math.max(parts1.length, parts2.length);
-        for (int i = 0; i < length; i++) {
-            int v1 = i < parts1.length ? toInt(parts1[i]) : 0;
-            int v2 = i < parts2.length ? toInt(parts2[i]) : 0;
-            if (v1 != v2) {
-                return v1 > v2;
-            }
-        }
-        return false;
-    }
-
-    private static int toInt(String s) {
-        StringBuilder digits = new StringBuilder();
-        for (char c : s.toCharArray()) {
-            if (Character.isDigit(c)) digits.append(c);
-            else break;
-        }
-        if (digits.length() == 0) return 0;
-        try {
-            return Integer.parseInt(digits.toString());
-        } catch (NumberFormatException e) {
-            return Integer.MAX_VALUE;
-        }
+        return AppUtil.compareVersion(version1, version2) > 0;
     }
 
     /**
