@@ -1,29 +1,20 @@
 package com.zenvetia.xdpark.utils;
 
-import android.util.Log;
-
 /**
- * Log output of the app, switched off as a whole by LOG_ENABLE.
+ * Log output of the app: the name xdpark's screens use for
+ * {@link com.zenvetia.lib_common.utils.LogUtils}.
  */
 public class LogUtils {
 
-    public static boolean LOG_ENABLE = true;
-
     public static void d(String tag, String msg) {
-        if (LOG_ENABLE) {
-            Log.d(tag, String.valueOf(msg));
-        }
+        com.zenvetia.lib_common.utils.LogUtils.d(tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        if (LOG_ENABLE) {
-            Log.i(tag, String.valueOf(msg));
-        }
+        com.zenvetia.lib_common.utils.LogUtils.i(tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        if (LOG_ENABLE) {
-            Log.e(tag, String.valueOf(msg));
-        }
+        com.zenvetia.lib_common.utils.LogUtils.e(tag, msg);
     }
 }
