@@ -13,16 +13,13 @@ import java.lang.reflect.Method;
 /**
  * A payment is a billing service: startPay answers "cancel" (the user left the plugin without
  * paying) to the calling activity's onActivityResult, as the plugin does, with pay_result in the
- * extras. Only a test may set answerPaidForTests to make it answer "success".
+ * extras.
  */
 public class UPPayAssistEx {
     public static final int PLUGIN_VALID = 0;
     public static final int PLUGIN_NOT_FOUND = -1;
     /** The request code the plugin answers with. */
     public static final int REQUEST_CODE = 10;
-
-    /** For tests only: true makes startPay answer "success" instead of "cancel". */
-    public static volatile boolean answerPaidForTests;
 
     /** Whether the UnionPay wallet app (walletPackage) is installed. */
     public static boolean checkWalletInstalled(Context context, String spId, String walletPackage) {
@@ -40,7 +37,7 @@ public class UPPayAssistEx {
             return PLUGIN_NOT_FOUND;
         }
         final Activity activity = (Activity) context;
-        final Intent data = new Intent().putExtra("pay_result", answerPaidForTests ? "success" : "cancel");
+        final Intent data = new Intent().putExtra("pay_result", "cancel");
         new Handler(Looper.getMainLooper()).post(() -> deliver(activity, data));
         return PLUGIN_VALID;
     }
