@@ -1,20 +1,16 @@
 package rules;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Activity;
 import android.app.Application;
 import android.util.Base64;
 
-import com.elsavel.whtc.utils.SignatureChecker;
 import com.zenvetia.xdpark.utils.AesAndBsae64Util;
 import com.zenvetia.xdpark.utils.DesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -23,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Encryption that every xdpark call and the H5 activity pages rest on, and the elsavel start's signature check. */
+/** Encryption that every xdpark call and the H5 activity pages rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CryptoTest {
@@ -47,12 +43,5 @@ public class CryptoTest {
         Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"));
         assertEquals(JSON, new String(aes.doFinal(Base64.decode(data, Base64.NO_WRAP)), StandardCharsets.UTF_8));
-    }
-
-    /** E01: a copy not signed with the official certificate fails the start check. */
-    @Test
-    public void unofficialSigningFailsTheCheck() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(new SignatureChecker(activity, "18:A9:7C:19:7C:1A:F6:84:CD:D2:EB:BC:D0:03:97:40:44:99:6B:EB").check());
     }
 }

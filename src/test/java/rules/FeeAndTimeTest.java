@@ -39,11 +39,12 @@ public class FeeAndTimeTest {
         return PartFeeService.getPartFeeByTime("420101", at(from), at(to), Arrays.asList(rules), "0");
     }
 
-    /** Fast park and renew (C22, C26): whole hours, first-hour fee in a type-1 district, then hourly, capped. */
+    /** Fast park and renew (C22, C26): whole hours, first-hour fee in a type-1 district only, then hourly, capped. */
     @Test
     public void feeBillsWholeHoursWithFirstHourAndCap() {
         assertEquals(5.0, fee("09:00:00", "11:30:00", DAY), 0);
         assertEquals(6.0, fee("09:00:00", "13:00:00", DAY), 0);
+        assertEquals(4.0, fee("09:00:00", "11:30:00", rule("08:00:00", "20:00:00", "2", "3", "2", "6")), 0);
     }
 
     /** C22, C26: stays of 15 minutes or less, reversed times and hours outside every rule cost nothing. */

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.app.XdParkApp;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.LoginActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.SplashActivity;
@@ -30,11 +32,18 @@ public class StartTest extends XdparkTest {
         waitFor(() -> welcome.mThread != null && welcome.mThread.getState() == Thread.State.WAITING);
     }
 
-    /** X01: accepting the policy stores the server's version and goes on to the intro. */
+    /**
+     * X01: under the manifest's Application the launcher shows the privacy dialog's agree button;
+     * accepting the policy stores the server's version and goes on to the intro.
+     */
     @Test
     public void acceptingThePrivacyPolicyLeadsToTheIntro() {
         WelcomeActivity welcome = start(WelcomeActivity.class, null);
-        click(dialog("同意").findViewById(R.id.tv_ui_confirm));
+        assertTrue(welcome.getApplication() instanceof XdParkApp);
+        TextView agree = dialog("同意").findViewById(R.id.tv_ui_confirm);
+        assertEquals("同意", agree.getText().toString());
+        assertTrue(agree.isShown());
+        click(agree);
         started(SplashActivity.class);
         sdksReady(welcome);
         assertEquals("1", MMKVUtils.getString("isDialogYS", "0"));
