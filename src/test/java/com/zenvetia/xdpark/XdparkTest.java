@@ -213,6 +213,13 @@ public abstract class XdparkTest {
 
     private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<>();
 
+    /** Android takes away a screen that finished: it is destroyed, and the windows it leaves (dialogs) close with it. */
+    protected static void gone(Activity screen) {
+        assertTrue(screen.isFinishing());
+        SCREENS.remove(screen).pause().stop().destroy();
+        android.view.WindowManagerGlobal.getInstance().closeAll(screen.getActivityToken(), screen.getClass().getName(), "Activity");
+    }
+
     /** Starts activity (intent null: a plain one) and brings it to the front. */
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();

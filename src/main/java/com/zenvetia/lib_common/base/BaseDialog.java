@@ -25,6 +25,9 @@ import androidx.annotation.StringRes;
 import androidx.annotation.StyleRes;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.zenvetia.lib_common.R;
 
@@ -320,6 +323,12 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnSho
                 window.setGravity(mGravity);
             }
             applyLayout();
+            if (mContext instanceof LifecycleOwner) {
+                // The dialog closes with its screen: a destroyed screen's windows are gone.
+                ((LifecycleOwner) mContext).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) dismiss();
+                });
+            }
             return mDialog;
         }
 

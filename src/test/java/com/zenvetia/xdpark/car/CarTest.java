@@ -135,6 +135,10 @@ public class CarTest extends XdparkTest {
         complaint.findViewById(R.id.btn_submite).performClick();
         waitFor(complaint::isFinishing);
         assertEquals("1", bound().get(0).get("authenticated_state"));
+        // The "提交成功" tip closes a second later, after its screen has gone.
+        gone(complaint);
+        later(1500);
+        assertFalse(dialogs().contains("提交成功"));
     }
 
     @Test
