@@ -2,6 +2,7 @@ package com.zenvetia.xdpark.charge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,9 +153,30 @@ public class ChargingTest extends XdparkTest {
     @Test
     public void payAnUnpaidChargingOrderFromTheWallet() {
         login();
-        String uuid = unpaidCharge();
+        topUp(1000);
+        RequestViewModel vm = new RequestViewModel(XdParkApp.getInstance());
+        ok(vm.toStartCharge(params("mobilenum", phone, "duration", "0", "connectorid", "S1-02")));
+        // The charge is opened from ChargeHome's button, left with back, and opened again there.
+        ChargeHomeActivity home = start(ChargeHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChargeHomeActivity.class));
+        waitFor(() -> home.chargeState != null);
+        click(onScreen(home.binding.includeChargeMap.btnScanCd));
+        next(home, ChargingActivity.class).onBackPressed();
+        comeBack(home);
+        click(onScreen(home.binding.includeChargeMap.btnScanCd));
+        ChargingActivity charging = next(home, ChargingActivity.class);
+        chargedFor(60);
+        click(charging.findViewById(R.id.btn_close_charge));
+        waitFor(() -> shadowOf(charging).peekNextStartedActivity() != null);
+        ChargeRecordDetailActivity detail = next(charging, ChargeRecordDetailActivity.class);
+        // One stop opens one result screen, also after the charging screens' 30 s refresh.
+        later(30000);
+        for (int i = 0; i < 2; i++) {
+            waitFor(() -> com.zenvetia.xdpark.net.RetrofitUtil.instance.runningCalls.isEmpty());
+            later(100);
+        }
+        assertNull(shadowOf(charging).getNextStartedActivity());
+        waitFor(() -> detail.mEvBusinessInfo != null);
         topUp(9000);
-        ChargeRecordDetailActivity detail = detail(uuid);
         int fee = detail.mEvBusinessInfo.getPaymenttotal();
         assertTrue("fee " + fee, fee >= 9600);
         click(detail.binding.tvPayCharge);
