@@ -16,7 +16,8 @@ import java.util.Map;
 import static server.XdparkGateway.op;
 
 /**
- * Car parks, roadside sections, hubs and schools found by position or name; hospital parking
+ * Car parks, roadside sections, hubs and schools found by position or name; nearby places of
+ * each kind of the map (chargers: the charging stations); hospital parking
  * bookings on outpatient appointments; parking records of a plate or of the account's cars
  * (current stay, arrears, history), their fees from the rule and the times, details, hiding,
  * evaluation; plate queries and self-registration at a berth.
@@ -125,8 +126,8 @@ final class XdparkParkingOps {
         info.put("baidula", p.d("lat"));
         info.put("gcj_lo", p.d("lng"));
         info.put("gcj_la", p.d("lat"));
-        info.put("parkpotclassify", roadside ? "1" : "2");
-        info.put("parkpot_classify", roadside ? "1" : "2");
+        info.put("parkpotclassify", roadside ? "01" : "2");
+        info.put("parkpot_classify", roadside ? "01" : "2");
         info.put("parkpot_classify_name", roadside ? "路边停车" : "停车场");
         info.put("type", roadside ? "1" : "2");
         info.put("parkpottype", roadside ? "1" : "2");
@@ -174,14 +175,30 @@ final class XdparkParkingOps {
         return Rec.of("total", out.size(), "list", out);
     }
 
+    /**
+     * Places of one kind (map poi type) within distance metres of the request's position (distance
+     * -1 or 0: all), nearest first: chargers ("3") are the charging stations, the other kinds the
+     * seed's map_pois of that type.
+     */
     private static Object getMapPoiList(Req r) {
         String type = r.s("type");
-        List<Rec> list = new ArrayList<>();
-        for (Rec p : near(r, all(r))) {
-            if (type.isEmpty() || type.equals(p.s("type")) || ("3".equals(type) && p.s("is_charge").equals("1"))) {
-                list.add(p.out());
+        List<Rec> places = new ArrayList<>();
+        if (type.equals("3")) {
+            for (Rec s : r.state.list("stations")) {
+                places.add(Rec.of("poi_name", s.s("station_name"), "address", s.s("station_address"), "lng", s.d("lng"), "lat", s.d("lat")));
             }
+        } else {
+            for (Rec p : r.state.list("map_pois")) if (p.s("type").equals(type)) places.add(p);
         }
+        int max = r.i("distance", -1);
+        List<Rec> list = new ArrayList<>();
+        for (Rec p : places) {
+            int d = distance(lng(r), lat(r), p.d("lng"), p.d("lat"));
+            if (max > 0 && lng(r) != 0 && d > max) continue;
+            list.add(Rec.of("poi_name", p.s("poi_name"), "type", type, "address", p.s("address"), "baidulo", p.d("lng"),
+                    "baidula", p.d("lat"), "gcj_lo", p.d("lng"), "gcj_la", p.d("lat"), "distance", d));
+        }
+        list.sort(Comparator.comparingInt(p -> p.i("distance")));
         return Rec.of("total", list.size(), "list", list);
     }
 

@@ -13,11 +13,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MenuEditActivity;
 import com.zenvetia.xdpark.ui.activity.map.ParkingSearchActivity;
+import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.MapFragment;
 
 import org.junit.After;
@@ -43,6 +47,11 @@ public class MapTest extends XdparkTest {
         System.setProperty("stub.location", position);
         phoneScreen();
         login();
+        return mapTab();
+    }
+
+    /** The map tab of the app started (again), once its list of car parks came. */
+    private MapFragment mapTab() {
         main = HomeTest.main();
         HomeTest.home(main);
         click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(3));
@@ -75,7 +84,10 @@ public class MapTest extends XdparkTest {
         throw new AssertionError("no " + name + " in " + rowsOf(map));
     }
 
-    /** X28: at Jianghan Road the map fills the tab and lists, over its lower part, the car park there and the roadside sections, nearest first. */
+    /**
+     * X28: at Jianghan Road the map fills the tab and lists, over its lower part, the car park there
+     * and the roadside sections, nearest first; 路边 and each kind of place list theirs.
+     */
     @Test
     public void seeNearbyCarParks() {
         MapFragment map = map(JIANGHAN_ROAD);
@@ -86,6 +98,80 @@ public class MapTest extends XdparkTest {
         assertTrue(rows.get(0), rows.get(0).contains("江汉路地下停车场") && rows.get(0).contains("0m"));
         assertTrue(rows.get(1), rows.get(1).contains("江汉路步行街路段"));
         assertTrue(rows.get(2), rows.get(2).contains("中山大道路段"));
+
+        // Started again, the map's menu knows the region's settings and offers 路边: the roadside
+        // sections alone. Each kind of place lists the places of that kind near the map's centre
+        // by name, nearest first; a kind with none near shows no list.
+        MapFragment again = mapTab();
+        assertNames(kind(again, again.rvGdMenuTop, "路边"), "江汉路步行街路段", "中山大道路段");
+        assertNames(kind(again, again.rvFwTopMenu, "汽修"), "江汉路汽车维修中心");
+        assertNames(kind(again, again.rvFwTopMenu, "加油站"));
+        assertNames(more(again, "环卫公厕"), "江汉路步行街公厕", "前进四路公厕");
+        assertNames(more(again, "核酸采样"), "江汉路核酸采样点");
+    }
+
+    /**
+     * X28: the home's cells 核酸采样 and 环卫公厕 (in 更多服务) open the map on the places of their
+     * kind; at Wuhan Plaza a testing point, no toilet near, and under 更多 its charging station.
+     */
+    @Test
+    public void homeCellsOpenTheirKinds() {
+        System.setProperty("stub.location", "30.5853,114.2702,武汉市");
+        phoneScreen();
+        login();
+        main = HomeTest.main();
+        HomeFragment home = HomeTest.home(main);
+        MapFragment map = (MapFragment) main.fragmentArrayList.get(3);
+        assertNames(homeCell(home, map, "核酸采样"), "武汉广场核酸采样点");
+        assertEquals(10, map.parkpotType);
+        assertEquals(3, main.getCurrentindex());
+        click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(0));
+        assertNames(homeCell(home, map, "环卫公厕"));
+        assertEquals(9, map.parkpotType);
+        assertNames(more(map, "充电桩"), "武汉广场充电站");
+    }
+
+    /** Taps cell in the home's 更多服务; the map's rows once its places came. */
+    private List<String> homeCell(HomeFragment home, MapFragment map, String cell) {
+        click(HomeTest.row(home.binding.homeContentMain.homeMenuRv, "更多服务"));
+        MenuEditActivity editor = start(MenuEditActivity.class, started(MenuEditActivity.class));
+        waitFor(() -> editor.vehicleInfoList.isEmpty());
+        rows(editor.binding.rvEdit);
+        View view = find(editor.binding.rvEdit, cell);
+        assertNotNull(cell + " in " + texts(editor.binding.rvEdit), view);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        click(view);
+        waitFor(() -> map.centerLoc != null && !map.isFirstLoc && !map.isRunning);
+        return shownRows(map);
+    }
+
+    /** Taps kind in the popup of the map's 更多; the map's rows once its places came. */
+    private static List<String> more(MapFragment map, String kind) {
+        kind(map, map.rvFwTopMenu, "更多");
+        return kind(map, map.mapPopupBottomWindow.getContentView().findViewById(R.id.rv_map_menu), kind);
+    }
+
+    /** The rows hold names, in this order, each with its distance. */
+    private static void assertNames(List<String> rows, String... names) {
+        assertEquals(rows.toString(), names.length, rows.size());
+        for (int i = 0; i < names.length; i++) {
+            assertTrue(rows.get(i), rows.get(i).trim().startsWith(names[i] + " ") && rows.get(i).matches(".* \\d+m .*"));
+        }
+    }
+
+    /** The rows of the map's list, none while the list is hidden. */
+    private static List<String> shownRows(MapFragment map) {
+        return map.recyclerMapPlayground.isShown() ? rowsOf(map) : new ArrayList<>();
+    }
+
+    /** Taps kind in menu (a list of the map or the popup of 更多); the map's rows once its places came. */
+    private static List<String> kind(MapFragment map, RecyclerView menu, String kind) {
+        View cell = null;
+        for (View row : rows(menu)) if (find(row, kind) != null) cell = row;
+        assertNotNull(kind + " in " + texts(menu), cell);
+        click(cell);
+        waitFor(() -> !map.isRunning);
+        return shownRows(map);
     }
 
     /** X28 check: far from every car park the list is just empty. */
