@@ -179,8 +179,8 @@ public class ParkingFeeTest extends XdparkTest {
         assertEquals(540, amount);
         // the wallet pays the full fee
         click(rows(pay.binding.rvPay).get(0)); // 余额支付
-        waitFor(() -> pay.binding.tvYhMoney.getVisibility() == View.GONE && "1".equals(pay.paymode));
-        assertEquals("￥6.00", pay.binding.tvSelectMoney.getText().toString());
+        waitFor(() -> pay.binding.tvYhMoney.getVisibility() == View.GONE && "1".equals(pay.paymode)
+                && "￥6.00".equals(pay.binding.tvSelectMoney.getText().toString()));
         click(pay.findViewById(R.id.ll_pay_coupon));
         ChooseTicketActivity choose = next(pay, ChooseTicketActivity.class);
         assertFalse(choose.findViewById(R.id.btn_choose_ticket).isEnabled());
