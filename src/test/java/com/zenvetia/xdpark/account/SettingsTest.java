@@ -2,6 +2,7 @@ package com.zenvetia.xdpark.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,14 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableContainer;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Process;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -73,14 +80,57 @@ public class SettingsTest extends XdparkTest {
         return MyTest.fromMy(HomeTest.main(), "设置", SettingActivity.class);
     }
 
+    /** The colour d draws for view in its state now, if it is one solid colour. */
+    private static Integer colour(Drawable d, View view) {
+        if (d instanceof DrawableContainer) return colour(d.getCurrent(), view);
+        if (d instanceof ColorDrawable) return ((ColorDrawable) d).getColor();
+        if (d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null) {
+            return ((GradientDrawable) d).getColor().getColorForState(view.getDrawableState(), 0);
+        }
+        return null;
+    }
+
+    /** The colour of view's picture (an image) or words (a text). */
+    public static int ink(View view) {
+        Integer ink = view instanceof TextView ? Integer.valueOf(((TextView) view).getCurrentTextColor())
+                : colour(((ImageView) view).getDrawable(), view);
+        assertNotNull(view + " has no plain colour", ink);
+        return ink;
+    }
+
+    /** view, on screen, its words or picture in a colour far from the nearest solid background under them. */
+    public static <T extends View> T readable(T view) {
+        onScreen(view);
+        Integer under = null;
+        for (View v = view; under == null && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            under = colour(v.getBackground(), v);
+        }
+        int ink = ink(view), ground = under == null ? Color.WHITE : under;
+        int apart = Math.abs(Color.red(ink) - Color.red(ground)) + Math.abs(Color.green(ink) - Color.green(ground))
+                + Math.abs(Color.blue(ink) - Color.blue(ground));
+        assertTrue(String.format("%s: #%06X on #%06X", view, ink & 0xFFFFFF, ground & 0xFFFFFF), apart >= 128);
+        return view;
+    }
+
+    /** The shown view of screen that shows text, on screen and readable. */
+    public static View word(android.app.Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in " + shown(screen), view);
+        return readable(view);
+    }
+
     private static void answer(Dialog dialog, int button) {
         ((AlertDialog) dialog).getButton(button).performClick();
         later(100);
     }
 
-    /** X11: the login manager shows fingerprint login on, and turning it off reaches the server. */
+    /**
+     * X11: the login manager shows fingerprint login on, beside its word, and turning it off
+     * reaches the server and shows off; the password row says what it is.
+     */
     @Test
     public void turnFingerprintLoginOff() {
+        phoneScreen();
         login();
         ok(new RequestViewModel(XdParkApp.getInstance()).settingSwitch(params("mobilenum", phone, "fingerprintlogin", "1")));
         SettingActivity settings = settings();
@@ -88,9 +138,16 @@ public class SettingsTest extends XdparkTest {
         LoginManagerActivity manager = next(settings, LoginManagerActivity.class);
         View finger = manager.findViewById(R.id.iv_fingerlogin);
         waitFor(finger::isSelected);
+        assertEquals(word(manager, "指纹登录").getParent(), finger.getParent());
+        int on = ink(readable(finger));
+        TextView password = manager.findViewById(R.id.tv_operation_pass_word);
+        waitFor(() -> password.length() > 0);
+        assertEquals(password.getParent(), word(manager, "登录密码").getParent());
+        readable(password);
         click(finger);
         dialog("设置成功!");
         assertFalse(finger.isSelected());
+        assertNotEquals(on, ink(readable(finger)));
         assertEquals("0", switchOf(phone, "fingerprintlogin"));
         later(600);
         waitFor(() -> !manager.isShowDialog());
@@ -134,14 +191,20 @@ public class SettingsTest extends XdparkTest {
         assertTrue(hasSession(phone));
     }
 
-    /** X13: a confirmed cancellation deletes the account and returns to the login screen. */
+    /** X13: a confirmed cancellation, asked for below its explanation, deletes the account and returns to the login screen. */
     @Test
     public void cancelTheAccount() {
+        phoneScreen();
         login();
         SettingActivity settings = settings();
         click(settings.findViewById(R.id.setting_rl_accountcancellation));
         AppealCancellationActivity cancel = next(settings, AppealCancellationActivity.class);
-        click(cancel.findViewById(R.id.but_cancellation));
+        View ask = word(cancel, "申请注销");
+        int[] text = new int[2], button = new int[2];
+        onScreen(cancel.findViewById(R.id.tv_appealcancel)).getLocationOnScreen(text);
+        ask.getLocationOnScreen(button);
+        assertTrue(text[1] + cancel.findViewById(R.id.tv_appealcancel).getHeight() <= button[1]);
+        click(ask);
         click(dialog("确定申请注销？").findViewById(R.id.tv_ui_confirm));
         started(LoginActivity.class);
         assertNull(account(phone));
