@@ -98,14 +98,19 @@ public class SettingsTest extends XdparkTest {
         return ink;
     }
 
-    /** view, on screen, its words or picture in a colour far from the nearest solid background under them. */
-    public static <T extends View> T readable(T view) {
-        onScreen(view);
+    /** The colour under view's words or picture: the nearest solid background, its own or a parent's (white if none). */
+    public static int under(View view) {
         Integer under = null;
         for (View v = view; under == null && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             under = colour(v.getBackground(), v);
         }
-        int ink = ink(view), ground = under == null ? Color.WHITE : under;
+        return under == null ? Color.WHITE : under;
+    }
+
+    /** view, on screen, its words or picture in a colour far from the colour under them. */
+    public static <T extends View> T readable(T view) {
+        onScreen(view);
+        int ink = ink(view), ground = under(view);
         int apart = Math.abs(Color.red(ink) - Color.red(ground)) + Math.abs(Color.green(ink) - Color.green(ground))
                 + Math.abs(Color.blue(ink) - Color.blue(ground));
         assertTrue(String.format("%s: #%06X on #%06X", view, ink & 0xFFFFFF, ground & 0xFFFFFF), apart >= 128);

@@ -2,6 +2,7 @@ package com.zenvetia.xdpark.charge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.account.SettingsTest;
 import com.zenvetia.xdpark.app.XdParkApp;
 import com.zenvetia.xdpark.model.ToStartChargeResponse;
 import com.zenvetia.xdpark.net.bean.ToChargePayResponse;
@@ -96,12 +98,22 @@ public class ChargingTest extends XdparkTest {
 
     @Test
     public void startAndStopChargingSettledFromTheWallet() {
+        phoneScreen();
         login();
         topUp(5000);
         ChargeSettingActivity setting = chargeSettingFor("10001");
         waitFor(() -> "占用(未充电)".equals(setting.binding.tvChargeStatus.getText().toString()));
         assertTrue(setting.binding.btnCharge.isEnabled());
-        click(setting.binding.llRecharge1);
+        // Each duration choice holds its word; the chosen one looks other than the rest.
+        String[] durations = {"充满自停", "1小时", "2小时", "3小时", "5小时", "7小时"};
+        android.view.View[] choices = {setting.binding.llRecharge1, setting.binding.llRecharge2, setting.binding.llRecharge3,
+                setting.binding.llRecharge4, setting.binding.llRecharge5, setting.binding.llRecharge6};
+        for (int i = 0; i < durations.length; i++) assertEquals(choices[i], SettingsTest.word(setting, durations[i]).getParent());
+        SettingsTest.word(setting, "余额不足时请先充值");
+        click((android.view.View) SettingsTest.word(setting, "充满自停").getParent());
+        assertTrue(setting.binding.llRecharge1.isSelected());
+        assertNotEquals(SettingsTest.under(setting.binding.llRecharge1), SettingsTest.under(setting.binding.llRecharge2));
+        SettingsTest.readable(setting.binding.tvRechargeTime1);
         click(setting.binding.btnCharge);
         waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
         ChargingActivity charging = next(setting, ChargingActivity.class);

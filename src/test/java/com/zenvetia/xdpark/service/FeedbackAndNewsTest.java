@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.account.SettingsTest;
 import com.zenvetia.xdpark.ui.activity.information.InformationDetailActivity;
 import com.zenvetia.xdpark.ui.activity.information.InformationListActivity;
 import com.zenvetia.xdpark.ui.activity.myfeedback.MyFeedBackActivity;
@@ -32,6 +33,7 @@ public class FeedbackAndNewsTest extends XdparkTest {
 
     @Test
     public void sendFeedbackAndRateTheReply() {
+        phoneScreen();
         login();
         MyFeedBackActivity form = start(MyFeedBackActivity.class, null);
         form.activityMyfeedbackBinding.editText1.setText(FEEDBACK);
@@ -45,7 +47,9 @@ public class FeedbackAndNewsTest extends XdparkTest {
         synchronized (server()) { // the operator's staff answers
             mine.put("reply_content", "已增加临时收费通道，感谢反馈");
         }
-        MyFeedBackListActivity list = start(MyFeedBackListActivity.class, null);
+        MyFeedBackActivity again = start(MyFeedBackActivity.class, null);
+        click(SettingsTest.word(again, "我的反馈"));
+        MyFeedBackListActivity list = next(again, MyFeedBackListActivity.class);
         waitFor(() -> list.adapter.getItemCount() == 1);
         String row = texts(rows(list.activityFeedbackListBinding.contentLayout.getRecyclerView()).get(0));
         assertTrue(row, row.contains(FEEDBACK) && row.contains("回复：已增加临时收费通道，感谢反馈"));
