@@ -195,10 +195,10 @@ final class XdparkEvOps {
         Account a = r.account();
         for (Rec c : r.state.charges) {
             if (c.s("uuid").equals(r.s("uuid")) && c.s("_mobilenum").equals(a.mobile())) {
-                // A charge set for a duration (minutes) ends by itself.
+                // A charge set for a duration (hours, as ChargingActivity counts it down) ends by itself.
                 if (c.i("charge_status") == 2 && c.i("duration") > 0
-                        && System.currentTimeMillis() - c.l("_start") >= c.i("duration") * 60000L) {
-                    c.put("_stop", c.l("_start") + c.i("duration") * 60000L);
+                        && System.currentTimeMillis() - c.l("_start") >= c.i("duration") * 3600000L) {
+                    c.put("_stop", c.l("_start") + c.i("duration") * 3600000L);
                     c.put("charge_status", 4);
                 }
                 return c;
@@ -234,7 +234,7 @@ final class XdparkEvOps {
         out.put("payment", c.get("_paid") == Boolean.TRUE ? payment(r, c) : 0);
         out.put("pay_preferential", 0);
         out.put("sum_period", (int) ((end - c.l("_start")) / 1000));
-        out.put("charging_time", (end - c.l("_start")) / 1000);
+        out.put("charging_time", end - c.l("_start")); // ms, as ChargingActivity reads it
         out.put("charging_starttime", XdparkState.time(c.l("_start")));
         out.put("charging_endtime", c.l("_stop") > 0 ? XdparkState.time(c.l("_stop")) : "");
         out.put("soc", Math.min(100, 20 + kwh));

@@ -79,7 +79,7 @@ public class TextureMapView extends FrameLayout {
 
     public void showScaleControl(boolean show) {
         scaleControlShown = show;
-        invalidate();
+        postInvalidate(); // the app may call it from a worker thread
     }
 
     public void setScaleControlPosition(Point position) {

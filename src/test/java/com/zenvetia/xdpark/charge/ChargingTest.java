@@ -121,6 +121,8 @@ public class ChargingTest extends XdparkTest {
         assertEquals(2, ((Number) lastCharge().get("charge_status")).intValue());
 
         chargedFor(10);
+        later(30000); // the screen's refresh shows the time charged
+        waitFor(() -> "10分".equals(field(charging.findViewById(R.id.circle_progress_bar3), "unit")));
         click(charging.findViewById(R.id.btn_close_charge));
         waitFor(() -> shadowOf(charging).peekNextStartedActivity() != null);
         ChargeAutoPaySucessActivity paid = next(charging, ChargeAutoPaySucessActivity.class);
