@@ -289,6 +289,35 @@ public abstract class XdparkTest {
         return view;
     }
 
+    /**
+     * The view under root that shows text, on screen and drawn in a colour that stands out from
+     * what lies under it (the nearest background of it or its parents): contrast 3:1 at least.
+     */
+    protected static View readable(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        TextView view = (TextView) onScreen(find(root, text));
+        int fg = view.getCurrentTextColor();
+        if (view.getText() instanceof android.text.Spanned) {
+            android.text.Spanned s = (android.text.Spanned) view.getText();
+            for (android.text.style.ForegroundColorSpan span : s.getSpans(0, s.length(), android.text.style.ForegroundColorSpan.class)) {
+                fg = span.getForegroundColor();
+            }
+        }
+        int bg = 0;
+        for (View v = view; v != null && android.graphics.Color.alpha(bg) < 255; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            android.graphics.drawable.Drawable d = v.getBackground() == null ? null : v.getBackground().getCurrent();
+            int c = d instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) d).getColor()
+                    : d instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) d).getColor() != null
+                    ? ((android.graphics.drawable.GradientDrawable) d).getColor().getColorForState(v.getDrawableState(), 0) : 0;
+            bg = androidx.core.graphics.ColorUtils.compositeColors(bg, c);
+        }
+        bg = androidx.core.graphics.ColorUtils.compositeColors(bg, android.graphics.Color.WHITE);
+        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(
+                androidx.core.graphics.ColorUtils.compositeColors(fg, bg), bg);
+        assertTrue(String.format("%s: #%08X on #%08X", text, fg, bg), contrast >= 3);
+        return view;
+    }
+
     /** Taps the row (the nearest view with a click listener) that holds view. */
     protected static void tapRow(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();

@@ -2,6 +2,7 @@ package com.zenvetia.xdpark.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,9 +83,13 @@ public class MyTest extends XdparkTest {
         assertEquals("用户" + phone.substring(7), my.binding.tvPhoneNumber.getText().toString());
     }
 
-    /** X33: a new nickname and sex saved from the profile reach the server; a photo picked for the avatar becomes it there. */
+    /**
+     * X33: a new nickname and sex saved from the profile (its title bar's 保存, readable on a phone,
+     * with no 我的券 there) reach the server; a photo picked for the avatar becomes it there.
+     */
     @Test
     public void editTheProfile() throws Exception {
+        phoneScreen();
         login();
         MainActivity main = HomeTest.main();
         MyFragment my = my(main);
@@ -95,7 +100,10 @@ public class MyTest extends XdparkTest {
         wheel(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).setValue(1);
         tapDialog("确定");
         assertEquals("女", ((TextView) profile.findViewById(R.id.sex_tv)).getText().toString());
-        shadowOf(profile).clickMenuItem(android.view.Menu.FIRST + 1);
+        android.view.View bar = profile.findViewById(R.id.toolbar);
+        readable(bar, "个人信息");
+        assertNull(find(bar, "我的券"));
+        click(readable(bar, "保存"));
         dialog("保存成功");
         Map<String, Object> user = field(account(phone), "user");
         assertEquals("停车达人", user.get("nickname"));
