@@ -79,9 +79,13 @@ public class CreditMerchantRightsTest extends XdparkTest {
         assertEquals("9", cert.get("cert_state"));
     }
 
-    /** F39: the new-user gift claimed on the home, the My tab offers 我的权益, which lists the right it gave. */
+    /**
+     * F39: the new-user gift claimed on the home, the My tab offers 我的权益 (its word readable on a
+     * phone), which lists the right it gave under its title, and its 返回 closes it.
+     */
     @Test
     public void seeMyRights() {
+        phoneScreen();
         login();
         MainActivity main = HomeTest.main();
         HomeTest.home(main);
@@ -91,10 +95,14 @@ public class CreditMerchantRightsTest extends XdparkTest {
         click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(4));
         MyFragment my = (MyFragment) main.fragmentArrayList.get(4);
         waitFor(() -> my.binding != null && my.binding.ivMyequity.getVisibility() == View.VISIBLE);
-        click(my.binding.ivMyequity);
+        click(readable(my.binding.getRoot(), "我的权益"));
         MyEquityActivity rights = start(MyEquityActivity.class, started(MyEquityActivity.class));
         waitFor(() -> "1".equals(rights.binding.tvEquityCount.getText().toString()));
         assertTrue(texts(rows(rights.binding.contentLayout.getRecyclerView()).get(0)).contains("新用户停车券"));
+        readable(rights.binding.getRoot(), "我的权益");
+        later(1000);
+        tapRow(readable(rights.binding.getRoot(), "返回"));
+        assertTrue(rights.isFinishing());
     }
 
     /** F39 check: an account that took part in no activity holds no right. */
