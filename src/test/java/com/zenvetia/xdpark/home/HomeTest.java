@@ -89,7 +89,7 @@ public class HomeTest extends XdparkTest {
         throw new AssertionError("no banner " + carouselid);
     }
 
-    /** X15: the dashboard shows the server's menu, banner, the user's car and the hot news. */
+    /** X15: the dashboard shows the server's menu (below the top bar with the district), banner, the user's car and the hot news. */
     @Test
     public void theDashboardShowsMenuBannerCarAndNews() {
         login();
@@ -100,6 +100,11 @@ public class HomeTest extends XdparkTest {
         assertEquals(10, menu.getAdapter().getItemCount());
         assertNotNull(find(menu, "停车缴费"));
         assertNotNull(find(menu, "更多服务"));
+        android.graphics.Rect bar = new android.graphics.Rect();
+        android.graphics.Rect cells = new android.graphics.Rect();
+        onScreen((View) home.binding.tvDwcitycover.getParent().getParent()).getGlobalVisibleRect(bar);
+        onScreen(menu.getChildAt(0)).getGlobalVisibleRect(cells);
+        assertTrue(bar + " over " + cells, cells.top >= bar.bottom);
         waitFor(() -> find(home.hBindCarBind.bannerView, plate) != null);
         waitFor(() -> texts(home.binding.getRoot()).contains("江汉路新增夜间错峰共享车位"));
         waitFor(() -> home.carouselInfos.size() == 1);
