@@ -205,13 +205,18 @@ public class HomeTest extends XdparkTest {
         }
     }
 
-    /** X22 check: closing the tip stores the refusal and says so. */
+    /** X22 check: the tip stands below the home's content; closing it stores the refusal and says so. */
     @Test
     public void closingTheLocationTip() {
         login();
         MainActivity main = main();
         HomeFragment home = home(main);
         waitFor(() -> home.binding.llBottomTip.getVisibility() == View.VISIBLE);
+        android.graphics.Rect tip = new android.graphics.Rect();
+        android.graphics.Rect content = new android.graphics.Rect();
+        onScreen(home.binding.llBottomTip).getGlobalVisibleRect(tip);
+        onScreen(home.binding.scrollView).getGlobalVisibleRect(content);
+        assertTrue(tip + " over " + content, content.bottom <= tip.top);
         click(home.binding.ivClose);
         toast("您已拒绝定位权限申请!");
         assertTrue(MMKVUtils.getBoolean("locationPermissionRefuse", false));
