@@ -185,12 +185,13 @@ public class MyTest extends XdparkTest {
         assertEquals(Constants.DEFAULT_PROTOCOL, next(settings, WebViewActivity.class).getIntent().getStringExtra("url"));
     }
 
-    /** X38: sharing offers WeChat; without WeChat on the phone the share fails and says so. */
+    /** X38: the My tab's 分享 (readable on a phone) offers WeChat; without WeChat on the phone the share fails and says so. */
     @Test
     public void shareTheApp() {
+        phoneScreen();
         login();
         MyFragment my = my(HomeTest.main());
-        click(my.binding.ivMyshare);
+        click(readable(my.binding.getRoot(), "分享"));
         android.app.AlertDialog sheet = (android.app.AlertDialog) dialog("分享");
         assertTrue(dialogs().contains("微信好友"));
         shadowOf(sheet).clickOnItem(0);
