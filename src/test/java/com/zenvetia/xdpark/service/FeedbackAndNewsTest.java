@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.account.SettingsTest;
+import com.zenvetia.xdpark.home.HomeTest;
+import com.zenvetia.xdpark.my.MyTest;
 import com.zenvetia.xdpark.ui.activity.information.InformationDetailActivity;
 import com.zenvetia.xdpark.ui.activity.information.InformationListActivity;
 import com.zenvetia.xdpark.ui.activity.myfeedback.MyFeedBackActivity;
@@ -35,7 +37,7 @@ public class FeedbackAndNewsTest extends XdparkTest {
     public void sendFeedbackAndRateTheReply() {
         phoneScreen();
         login();
-        MyFeedBackActivity form = start(MyFeedBackActivity.class, null);
+        MyFeedBackActivity form = MyTest.fromMy(HomeTest.main(), "意见反馈", MyFeedBackActivity.class);
         form.activityMyfeedbackBinding.editText1.setText(FEEDBACK);
         click(form.activityMyfeedbackBinding.btSubmit);
         waitFor(form::isFinishing);

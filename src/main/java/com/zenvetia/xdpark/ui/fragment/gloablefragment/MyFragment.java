@@ -308,6 +308,7 @@ public class MyFragment extends AppLayzFragment implements MyUserBeanManager.Use
         mFavList.add(mycarmanage);
         mFavList.add(myfpzs);
         mFavList.add(mybill);
+        mFavList.add(myfeedback);
         Global.module_recharge_ecard = MMKVUtils.getString("module_recharge_ecard", "0");
         if (Global.module_recharge_ecard.equals("1"))
             mFavList.add(mymyrefillcard);
