@@ -296,33 +296,59 @@ public abstract class XdparkTest {
         return view;
     }
 
-    /**
-     * The view under root that shows text, on screen and drawn in a colour that stands out from
-     * what lies under it (the nearest background of it or its parents): contrast 3:1 at least.
-     */
-    protected static View readable(View root, String text) {
-        ShadowLooper.idleMainLooper();
-        TextView view = (TextView) onScreen(find(root, text));
-        int fg = view.getCurrentTextColor();
-        if (view.getText() instanceof android.text.Spanned) {
-            android.text.Spanned s = (android.text.Spanned) view.getText();
-            for (android.text.style.ForegroundColorSpan span : s.getSpans(0, s.length(), android.text.style.ForegroundColorSpan.class)) {
-                fg = span.getForegroundColor();
-            }
+    /** The colour d draws for view in its state now, if it is one solid colour. */
+    private static Integer colour(android.graphics.drawable.Drawable d, View view) {
+        if (d instanceof android.graphics.drawable.DrawableContainer) return colour(d.getCurrent(), view);
+        if (d instanceof android.graphics.drawable.ColorDrawable) return ((android.graphics.drawable.ColorDrawable) d).getColor();
+        if (d instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) d).getColor() != null) {
+            return ((android.graphics.drawable.GradientDrawable) d).getColor().getColorForState(view.getDrawableState(), 0);
         }
+        return null;
+    }
+
+    /** The colour of view's picture (an image) or words (a text, its last colour span if any). */
+    protected static int ink(View view) {
+        if (view instanceof TextView) {
+            int fg = ((TextView) view).getCurrentTextColor();
+            if (((TextView) view).getText() instanceof android.text.Spanned) {
+                android.text.Spanned s = (android.text.Spanned) ((TextView) view).getText();
+                for (android.text.style.ForegroundColorSpan span : s.getSpans(0, s.length(), android.text.style.ForegroundColorSpan.class)) {
+                    fg = span.getForegroundColor();
+                }
+            }
+            return fg;
+        }
+        Integer ink = colour(((android.widget.ImageView) view).getDrawable(), view);
+        assertNotNull(view + " has no plain colour", ink);
+        return ink;
+    }
+
+    /** The colour under view's words or picture: its own and its parents' backgrounds, over white. */
+    protected static int under(View view) {
         int bg = 0;
         for (View v = view; v != null && android.graphics.Color.alpha(bg) < 255; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            android.graphics.drawable.Drawable d = v.getBackground() == null ? null : v.getBackground().getCurrent();
-            int c = d instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) d).getColor()
-                    : d instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) d).getColor() != null
-                    ? ((android.graphics.drawable.GradientDrawable) d).getColor().getColorForState(v.getDrawableState(), 0) : 0;
-            bg = androidx.core.graphics.ColorUtils.compositeColors(bg, c);
+            Integer c = colour(v.getBackground(), v);
+            if (c != null) bg = androidx.core.graphics.ColorUtils.compositeColors(bg, c);
         }
-        bg = androidx.core.graphics.ColorUtils.compositeColors(bg, android.graphics.Color.WHITE);
+        return androidx.core.graphics.ColorUtils.compositeColors(bg, android.graphics.Color.WHITE);
+    }
+
+    /** view, on screen, its words or picture in a colour that stands out from what lies under them: contrast 3:1 at least. */
+    protected static <T extends View> T readable(T view) {
+        onScreen(view);
+        int fg = ink(view), bg = under(view);
         double contrast = androidx.core.graphics.ColorUtils.calculateContrast(
                 androidx.core.graphics.ColorUtils.compositeColors(fg, bg), bg);
-        assertTrue(String.format("%s: #%08X on #%08X", text, fg, bg), contrast >= 3);
+        assertTrue(String.format("%s: #%08X on #%08X", view, fg, bg), contrast >= 3);
         return view;
+    }
+
+    /** The view under root that shows text, on screen and readable. */
+    protected static View readable(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        View view = find(root, text);
+        assertNotNull("no " + text + " in " + texts(root), view);
+        return readable(view);
     }
 
     /** Taps the row (the nearest view with a click listener) that holds view. */

@@ -12,14 +12,8 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.DrawableContainer;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Process;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -80,48 +74,9 @@ public class SettingsTest extends XdparkTest {
         return MyTest.fromMy(HomeTest.main(), "设置", SettingActivity.class);
     }
 
-    /** The colour d draws for view in its state now, if it is one solid colour. */
-    private static Integer colour(Drawable d, View view) {
-        if (d instanceof DrawableContainer) return colour(d.getCurrent(), view);
-        if (d instanceof ColorDrawable) return ((ColorDrawable) d).getColor();
-        if (d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null) {
-            return ((GradientDrawable) d).getColor().getColorForState(view.getDrawableState(), 0);
-        }
-        return null;
-    }
-
-    /** The colour of view's picture (an image) or words (a text). */
-    public static int ink(View view) {
-        Integer ink = view instanceof TextView ? Integer.valueOf(((TextView) view).getCurrentTextColor())
-                : colour(((ImageView) view).getDrawable(), view);
-        assertNotNull(view + " has no plain colour", ink);
-        return ink;
-    }
-
-    /** The colour under view's words or picture: the nearest solid background, its own or a parent's (white if none). */
-    public static int under(View view) {
-        Integer under = null;
-        for (View v = view; under == null && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            under = colour(v.getBackground(), v);
-        }
-        return under == null ? Color.WHITE : under;
-    }
-
-    /** view, on screen, its words or picture in a colour far from the colour under them. */
-    public static <T extends View> T readable(T view) {
-        onScreen(view);
-        int ink = ink(view), ground = under(view);
-        int apart = Math.abs(Color.red(ink) - Color.red(ground)) + Math.abs(Color.green(ink) - Color.green(ground))
-                + Math.abs(Color.blue(ink) - Color.blue(ground));
-        assertTrue(String.format("%s: #%06X on #%06X", view, ink & 0xFFFFFF, ground & 0xFFFFFF), apart >= 128);
-        return view;
-    }
-
     /** The shown view of screen that shows text, on screen and readable. */
     public static View word(android.app.Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in " + shown(screen), view);
-        return readable(view);
+        return readable(screen.getWindow().getDecorView(), text);
     }
 
     private static void answer(Dialog dialog, int button) {

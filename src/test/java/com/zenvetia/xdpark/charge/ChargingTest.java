@@ -113,8 +113,8 @@ public class ChargingTest extends XdparkTest {
         SettingsTest.word(setting, "余额不足时请先充值");
         click((android.view.View) SettingsTest.word(setting, "充满自停").getParent());
         assertTrue(setting.binding.llRecharge1.isSelected());
-        assertNotEquals(SettingsTest.under(setting.binding.llRecharge1), SettingsTest.under(setting.binding.llRecharge2));
-        SettingsTest.readable(setting.binding.tvRechargeTime1);
+        assertNotEquals(under(setting.binding.llRecharge1), under(setting.binding.llRecharge2));
+        readable(setting.binding.tvRechargeTime1);
         click(setting.binding.btnCharge);
         waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
         ChargingActivity charging = next(setting, ChargingActivity.class);
