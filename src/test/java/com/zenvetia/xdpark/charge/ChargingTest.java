@@ -120,8 +120,9 @@ public class ChargingTest extends XdparkTest {
         ChargingActivity charging = next(setting, ChargingActivity.class);
         assertEquals(2, ((Number) lastCharge().get("charge_status")).intValue());
 
+        waitFor(() -> "0分".equals(field(charging.findViewById(R.id.circle_progress_bar3), "unit"))); // the first refresh came
         chargedFor(10);
-        later(30000); // the screen's refresh shows the time charged
+        later(30000); // the screen's next refresh shows the time charged
         waitFor(() -> "10分".equals(field(charging.findViewById(R.id.circle_progress_bar3), "unit")));
         click(charging.findViewById(R.id.btn_close_charge));
         waitFor(() -> shadowOf(charging).peekNextStartedActivity() != null);
