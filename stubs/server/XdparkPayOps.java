@@ -47,14 +47,8 @@ final class XdparkPayOps {
         op("/pay/toPrePay", true, XdparkPayOps::toPrePay);
         op("/pay/toPrePayMore", true, XdparkPayOps::toPrePayMore);
         op("/pay/getPrePayForDiscount", true, r -> {
-            List<Map<String, Object>> items = XdparkGateway.GSON.fromJson(r.s("list").isEmpty() ? "[]" : r.s("list"),
-                    new TypeToken<List<Map<String, Object>>>() {
-                    }.getType());
-            List<Rec> records = new ArrayList<>();
-            for (Map<String, Object> item : items) {
-                Rec b = r.state.business(XdparkGateway.str(item.get("uuid")));
-                if (b != null) records.add(b);
-            }
+            List<Rec> records = businesses(r, "list");
+            records.removeIf(b -> b == null);
             return Rec.of("totalfee_discount", r.i("total_fee", 0) - payModeCut(r, records, r.i("total_fee", 0)));
         });
         op("/pay/getPayStatue", true, r -> {
@@ -280,15 +274,21 @@ final class XdparkPayOps {
         return order(r, a, "business", payment, r.s("paymode"), null, List.of(b), coupons, preferential);
     }
 
-    private static Object toPrePayMore(Req r) throws Fail {
-        Account a = r.account();
-        List<Map<String, Object>> items = XdparkGateway.GSON.fromJson(r.s("list").isEmpty() ? "[]" : r.s("list"),
+    /** The parking records that the request's JSON list key names by uuid, null for an unknown one. */
+    private static List<Rec> businesses(Req r, String key) {
+        List<Map<String, Object>> items = XdparkGateway.GSON.fromJson(r.s(key).isEmpty() ? "[]" : r.s(key),
                 new TypeToken<List<Map<String, Object>>>() {
                 }.getType());
         List<Rec> records = new ArrayList<>();
+        for (Map<String, Object> item : items) records.add(r.state.business(XdparkGateway.str(item.get("uuid"))));
+        return records;
+    }
+
+    private static Object toPrePayMore(Req r) throws Fail {
+        Account a = r.account();
+        List<Rec> records = new ArrayList<>();
         int due = 0;
-        for (Map<String, Object> item : items) {
-            Rec b = r.state.business(XdparkGateway.str(item.get("uuid")));
+        for (Rec b : businesses(r, "list")) {
             if (b == null) throw new Fail("停车记录不存在");
             if (r.state.due(b) > 0) {
                 records.add(b);
@@ -495,13 +495,9 @@ final class XdparkPayOps {
 
     private static Object getBestDiscount(Req r) throws Fail {
         Account a = r.account();
-        List<Map<String, Object>> items = XdparkGateway.GSON.fromJson(r.s("business_list").isEmpty() ? "[]" : r.s("business_list"),
-                new TypeToken<List<Map<String, Object>>>() {
-                }.getType());
         int due = 0;
         String uuid = "";
-        for (Map<String, Object> item : items) {
-            Rec b = r.state.business(XdparkGateway.str(item.get("uuid")));
+        for (Rec b : businesses(r, "business_list")) {
             if (b != null) {
                 due += r.state.due(b);
                 uuid = b.s("uuid");

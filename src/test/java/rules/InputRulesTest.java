@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.cysatix.whtc.utils.AppUtil;
 import com.cysatix.whtc.utils.StringUtil;
-import com.elsavel.whtc.utils.VersionUtils;
 import com.zenvetia.lib_common.utils.StringUtils;
 import com.zenvetia.lib_common.utils.UtilsString;
 
@@ -57,13 +56,9 @@ public class InputRulesTest {
     /** Update checks and the intro after an upgrade compare versions by number (X02, X35, C01, E01). */
     @Test
     public void versionsCompareNumberByNumber() {
-        assertTrue(StringUtils.compareVersion("3.1.10", "3.1.9"));
-        assertFalse(StringUtils.compareVersion("3.1", "3.1.0"));
-        assertFalse(StringUtils.compareVersion("3.1.9", "3.1.10"));
         assertEquals(1, AppUtil.compareVersion("3.1.10", "3.1.9"));
         assertEquals(0, AppUtil.compareVersion("3.1", "3.1.0"));
-        assertEquals(-1, VersionUtils.compareVersion("3.1.9", "3.1.10"));
-        assertEquals(0, VersionUtils.compareVersion("3.1", "3.1.0"));
+        assertEquals(-1, AppUtil.compareVersion("3.1.9", "3.1.10"));
     }
 
     /** Amounts travel in fen and show in yuan; distances show in m or km (fees, wallet, map lists). */

@@ -358,7 +358,7 @@ public class BaiduMap {
     }
 
     void redraw() {
-        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
             view.post(this::redraw); // set up from a worker thread: the view is drawn on the main one
             return;
         }
