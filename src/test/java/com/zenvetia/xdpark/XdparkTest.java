@@ -296,10 +296,24 @@ public abstract class XdparkTest {
         return view;
     }
 
+    /** upper, on screen, lies wholly above lower, on screen too. */
+    protected static void above(View upper, View lower) {
+        int[] top = new int[2], bottom = new int[2];
+        onScreen(upper).getLocationOnScreen(top);
+        onScreen(lower).getLocationOnScreen(bottom);
+        assertTrue(upper + " over " + lower, top[1] + upper.getHeight() <= bottom[1]);
+    }
+
     /** The colour d draws for view in its state now, if it is one solid colour. */
     private static Integer colour(android.graphics.drawable.Drawable d, View view) {
         if (d instanceof android.graphics.drawable.DrawableContainer) return colour(d.getCurrent(), view);
         if (d instanceof android.graphics.drawable.ColorDrawable) return ((android.graphics.drawable.ColorDrawable) d).getColor();
+        if (d instanceof android.graphics.drawable.BitmapDrawable) {
+            android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+            int[] px = new int[b.getWidth() * b.getHeight()];
+            b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+            return java.util.Arrays.stream(px).distinct().count() == 1 ? px[0] : null;
+        }
         if (d instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) d).getColor() != null) {
             return ((android.graphics.drawable.GradientDrawable) d).getColor().getColorForState(view.getDrawableState(), 0);
         }

@@ -160,10 +160,7 @@ public class SettingsTest extends XdparkTest {
         click(settings.findViewById(R.id.setting_rl_accountcancellation));
         AppealCancellationActivity cancel = next(settings, AppealCancellationActivity.class);
         View ask = word(cancel, "申请注销");
-        int[] text = new int[2], button = new int[2];
-        onScreen(cancel.findViewById(R.id.tv_appealcancel)).getLocationOnScreen(text);
-        ask.getLocationOnScreen(button);
-        assertTrue(text[1] + cancel.findViewById(R.id.tv_appealcancel).getHeight() <= button[1]);
+        above(cancel.findViewById(R.id.tv_appealcancel), ask);
         click(ask);
         click(dialog("确定申请注销？").findViewById(R.id.tv_ui_confirm));
         started(LoginActivity.class);

@@ -89,10 +89,16 @@ public class HomeTest extends XdparkTest {
         throw new AssertionError("no banner " + carouselid);
     }
 
-    /** X15: the dashboard shows the server's menu (below the top bar with the district), banner, the user's car and the hot news. */
+    /**
+     * X15: the dashboard shows a new user the card to add a car, then the server's menu (below the
+     * top bar with the district), banner, the user's car and the hot news.
+     */
     @Test
     public void theDashboardShowsMenuBannerCarAndNews() {
         login();
+        HomeFragment fresh = home(main());
+        waitFor(() -> find(fresh.hBindCarBind.bannerView, "添加车辆") != null);
+        readable(fresh.hBindCarBind.bannerView, "添加车辆");
         String plate = bindCar();
         MainActivity main = main();
         HomeFragment home = home(main);
@@ -100,11 +106,7 @@ public class HomeTest extends XdparkTest {
         assertEquals(10, menu.getAdapter().getItemCount());
         assertNotNull(find(menu, "停车缴费"));
         assertNotNull(find(menu, "更多服务"));
-        android.graphics.Rect bar = new android.graphics.Rect();
-        android.graphics.Rect cells = new android.graphics.Rect();
-        onScreen((View) home.binding.tvDwcitycover.getParent().getParent()).getGlobalVisibleRect(bar);
-        onScreen(menu.getChildAt(0)).getGlobalVisibleRect(cells);
-        assertTrue(bar + " over " + cells, cells.top >= bar.bottom);
+        above((View) home.binding.tvDwcitycover.getParent().getParent(), menu.getChildAt(0));
         waitFor(() -> find(home.hBindCarBind.bannerView, plate) != null);
         waitFor(() -> texts(home.binding.getRoot()).contains("江汉路新增夜间错峰共享车位"));
         waitFor(() -> home.carouselInfos.size() == 1);
@@ -212,11 +214,7 @@ public class HomeTest extends XdparkTest {
         MainActivity main = main();
         HomeFragment home = home(main);
         waitFor(() -> home.binding.llBottomTip.getVisibility() == View.VISIBLE);
-        android.graphics.Rect tip = new android.graphics.Rect();
-        android.graphics.Rect content = new android.graphics.Rect();
-        onScreen(home.binding.llBottomTip).getGlobalVisibleRect(tip);
-        onScreen(home.binding.scrollView).getGlobalVisibleRect(content);
-        assertTrue(tip + " over " + content, content.bottom <= tip.top);
+        above(home.binding.scrollView, home.binding.llBottomTip);
         click(home.binding.ivClose);
         toast("您已拒绝定位权限申请!");
         assertTrue(MMKVUtils.getBoolean("locationPermissionRefuse", false));

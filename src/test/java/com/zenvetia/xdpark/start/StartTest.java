@@ -92,7 +92,7 @@ public class StartTest extends XdparkTest {
         WelcomeActivity welcome = start(WelcomeActivity.class, null);
         waitFor(() -> welcome.findViewById(R.id.rl_adlayout).isShown());
         assertEquals(View.GONE, welcome.findViewById(R.id.ll_bottom).getVisibility());
-        assertTrue(welcome.findViewById(R.id.ll_time).isShown());
+        readable(welcome.findViewById(R.id.ll_time), "跳过");
         assertTrue(MMKVUtils.getLong("adtime") > 0);
         click(welcome.findViewById(R.id.ll_time));
         assertEquals(WelcomeActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
