@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
@@ -29,6 +31,7 @@ import com.zenvetia.xdpark.ui.activity.evaluate.MyEvaluateActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -36,6 +39,8 @@ import java.util.List;
 import java.util.Map;
 
 /** Jobs F06-F09 and F16: look up a plate's arrears, pay them, parking history, rating, a coupon when paying. */
+// Words measured as on a phone, for the whole class: each graphics mode is a sandbox that would start a server of its own.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParkingFeeTest extends XdparkTest {
     /** A plate nobody has bound: the number's digits. */
     String plate;
@@ -158,6 +163,7 @@ public class ParkingFeeTest extends XdparkTest {
 
     @Test
     public void payWithACouponFromTheVoucherList() {
+        phoneScreen();
         homeSettings();
         ok(new RequestViewModel(XdParkApp.getInstance()).toExchangeDiscount(params("mobilenum", phone, "discountid", "1")));
         Map<String, Object> stay = leftUnpaid(plate, "RP1", 200, 120);
@@ -172,6 +178,10 @@ public class ParkingFeeTest extends XdparkTest {
         waitFor(() -> pay.binding.tvYhMoney.getVisibility() == View.VISIBLE);
         assertEquals("(优惠￥0.60)", pay.binding.tvYhMoney.getText().toString());
         assertEquals("￥5.40", pay.binding.tvSelectMoney.getText().toString());
+        for (TextView amount : new TextView[] {pay.binding.tvSelectMoney, pay.binding.tvYhMoney}) {
+            Rect seen = new Rect(); // readable and whole, not cut off at the window's edge
+            assertTrue(amount + " is cut off", readable(amount).getGlobalVisibleRect(seen) && seen.height() >= amount.getLineHeight());
+        }
         click(pay.findViewById(R.id.btn_pay_pay));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> orders = field(server(), "orders");

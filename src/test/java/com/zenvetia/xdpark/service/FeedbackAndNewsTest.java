@@ -21,6 +21,7 @@ import com.zenvetia.xdpark.ui.fragment.gloablefragment.InfoMationFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +31,8 @@ import java.util.Map;
 /**
  * F36 feedback and rating the replies (意见反馈), F37 news: read, like and share (资讯).
  */
+// Words measured as on a phone, for the whole class: each graphics mode is a sandbox that would start a server of its own.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackAndNewsTest extends XdparkTest {
     private static final String FEEDBACK = "江汉路停车场出口排队时间太长，希望增加收费通道";
 
@@ -39,12 +42,14 @@ public class FeedbackAndNewsTest extends XdparkTest {
         login();
         MyFeedBackActivity form = MyTest.fromMy(HomeTest.main(), "意见反馈", MyFeedBackActivity.class);
         form.activityMyfeedbackBinding.editText1.setText(FEEDBACK);
+        readable(form.getWindow().getDecorView(), "黑牌车").performClick();
         click(form.activityMyfeedbackBinding.btSubmit);
         waitFor(form::isFinishing);
         assertEquals("提交成功，感谢您对本软件的支持!", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> suggests = field(server(), "suggests");
         Map<String, Object> mine = suggests.get(0);
         assertEquals(FEEDBACK, mine.get("content"));
+        assertEquals("03", mine.get("plate_type"));
 
         synchronized (server()) { // the operator's staff answers
             mine.put("reply_content", "已增加临时收费通道，感谢反馈");
