@@ -19,6 +19,7 @@ import com.zenvetia.xdpark.ui.activity.car.PayParkingActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.lang.reflect.Method;
@@ -27,6 +28,15 @@ import java.util.Map;
 
 /** The car cards of the home: pay for a parked car (X19), auto-pay on and off (X20). */
 public class CarCardTest extends XdparkTest {
+
+    /** The main screen of the test; the app has one (singleTask), so a later test's car events must not reach it. */
+    private MainActivity main;
+
+    @After
+    public void leaveMain() {
+        main.finish();
+        gone(main);
+    }
 
     /** The car of plate enters car park parkpotid minutes ago (what the car park's gate reports). */
     private static void parks(String plate, String parkpotid, int minutes) {
@@ -65,7 +75,7 @@ public class CarCardTest extends XdparkTest {
         login();
         String plate = bindCar();
         parks(plate, "P1001", 90);
-        MainActivity main = HomeTest.main();
+        main = HomeTest.main();
         View card = card(HomeTest.home(main), plate);
         assertEquals(View.VISIBLE, card.findViewById(R.id.ll_card_parking).getVisibility());
         assertTrue(texts(card).contains("江汉路地下停车场"));
@@ -78,12 +88,8 @@ public class CarCardTest extends XdparkTest {
         waitFor(() -> !main.isShowDialog());
     }
 
-    /** F01 from the card: a car bound there shows on the card and in the booking screen's plate picker at once. */
-    @Test
-    public void aCarBoundFromTheCardShowsAtOnce() {
-        login();
-        MainActivity main = HomeTest.main();
-        HomeFragment home = HomeTest.home(main);
+    /** The user binds a car from the home's add-car card, without auto-pay; its plate. */
+    private String bindOnTheCard(MainActivity main, HomeFragment home) {
         waitFor(() -> find(home.hBindCarBind.bannerView, "添加车辆") != null);
         tapRow(find(home.hBindCarBind.bannerView, "添加车辆"));
         AddCarActivity add = next(main, AddCarActivity.class);
@@ -97,6 +103,16 @@ public class CarCardTest extends XdparkTest {
         dialog("车辆添加成功！");
         tapDialog("取消");
         assertTrue(add.isFinishing());
+        return plate;
+    }
+
+    /** F01 from the card: a car bound there shows on the card and in the booking screen's plate picker at once. */
+    @Test
+    public void aCarBoundFromTheCardShowsAtOnce() {
+        login();
+        main = HomeTest.main();
+        HomeFragment home = HomeTest.home(main);
+        String plate = bindOnTheCard(main, home);
         card(home, plate);
         ParkPotInfo park = new ParkPotInfo();
         park.setParkpotid("P1001");
@@ -111,27 +127,34 @@ public class CarCardTest extends XdparkTest {
         login();
         String plate = bindCar();
         parks(plate, "P1001", 5);
-        MainActivity main = HomeTest.main();
+        main = HomeTest.main();
         View card = card(HomeTest.home(main), plate);
         click(card.findViewById(R.id.bt_card_gopay));
         dialog("没有产生停车费!");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** X20: the card's switch turns auto-pay on after the question, on the server and on the card. */
+    /**
+     * X20: on the card of a car just bound there, the switch turns auto-pay on after the question and
+     * then off after the other, on the server and on the card.
+     */
     @Test
-    public void turnAutoPayOn() {
+    public void turnAutoPayOnThenOff() {
         login();
-        String plate = bindCar();
-        MainActivity main = HomeTest.main();
-        View card = card(HomeTest.home(main), plate);
-        View sw = card.findViewById(R.id.iv_card_switch);
+        main = HomeTest.main();
+        HomeFragment home = HomeTest.home(main);
+        String plate = bindOnTheCard(main, home);
+        View sw = card(home, plate).findViewById(R.id.iv_card_switch);
         assertFalse(sw.isSelected());
         click(sw);
         click(dialog("是否开启无感支付功能").findViewById(R.id.tv_ui_confirm));
         dialog("设置成功!");
         assertTrue(sw.isSelected());
         assertEquals("1", autoPay(plate));
+        click(sw);
+        click(dialog("确定关闭无感支付功能？").findViewById(R.id.tv_ui_confirm));
+        waitFor(() -> !sw.isSelected());
+        assertEquals("0", autoPay(plate));
     }
 
     /** X20 check: saying no to the question changes nothing. */
@@ -139,7 +162,7 @@ public class CarCardTest extends XdparkTest {
     public void decliningKeepsAutoPayOff() {
         login();
         String plate = bindCar();
-        MainActivity main = HomeTest.main();
+        main = HomeTest.main();
         View sw = card(HomeTest.home(main), plate).findViewById(R.id.iv_card_switch);
         click(sw);
         click(dialog("是否开启无感支付功能").findViewById(R.id.tv_ui_cancel));

@@ -2885,8 +2885,9 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                         isrefreshdata = false;
 
                     }
-                    // Posted on every success, including when the response body is null.
-                    BusFactory.getBus().post(new EventCenter<>(381, vehicleInfoList));
+                    // Posted on every success, including when the response body is null. The copy
+                    // keeps the records page, which refills the list it gets, off the cards' list.
+                    BusFactory.getBus().post(new EventCenter<>(381, new ArrayList<>(vehicleInfoList)));
 
                     if (isPDRefresh) {
                         is_location = false;
