@@ -170,11 +170,12 @@ public class OneBottomLayout extends LinearLayout {
     }
 
     /**
-     * Shows fragments as the pages of viewPager, one per tab; swiping selects the tab too.
+     * Shows fragments as the pages of viewPager, one per tab; swiping selects the tab too. The pages
+     * next to the first are built with it, the others when another tab is first selected (the map
+     * tab reads the region's settings, which the home saves once they come); built pages stay.
      */
     public void attachViewPager(FragmentManager fragmentManager, ViewPager viewPager, final List<Fragment> fragments) {
         this.viewPager = viewPager;
-        viewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
         viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
@@ -226,6 +227,9 @@ public class OneBottomLayout extends LinearLayout {
             return false;
         }
         markSelected(position);
+        if (viewPager != null && position > 0) {
+            viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
+        }
         if (movePager && viewPager != null && viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, false);
         }

@@ -1,6 +1,7 @@
 package com.zenvetia.xdpark.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ public class MapTest extends XdparkTest {
         return mapTab();
     }
 
-    /** The map tab of the app started (again), once its list of car parks came. */
+    /** The map tab of the app started, once its list of car parks came. */
     private MapFragment mapTab() {
         main = HomeTest.main();
         HomeTest.home(main);
@@ -86,7 +87,8 @@ public class MapTest extends XdparkTest {
 
     /**
      * X28: at Jianghan Road the map fills the tab and lists, over its lower part, the car park there
-     * and the roadside sections, nearest first; 路边 and each kind of place list theirs.
+     * and the roadside sections, nearest first; 路边 (from the first start on) and each kind of place
+     * list theirs.
      */
     @Test
     public void seeNearbyCarParks() {
@@ -99,15 +101,14 @@ public class MapTest extends XdparkTest {
         assertTrue(rows.get(1), rows.get(1).contains("江汉路步行街路段"));
         assertTrue(rows.get(2), rows.get(2).contains("中山大道路段"));
 
-        // Started again, the map's menu knows the region's settings and offers 路边: the roadside
-        // sections alone. Each kind of place lists the places of that kind near the map's centre
-        // by name, nearest first; a kind with none near shows no list.
-        MapFragment again = mapTab();
-        assertNames(kind(again, again.rvGdMenuTop, "路边"), "江汉路步行街路段", "中山大道路段");
-        assertNames(kind(again, again.rvFwTopMenu, "汽修"), "江汉路汽车维修中心");
-        assertNames(kind(again, again.rvFwTopMenu, "加油站"));
-        assertNames(more(again, "环卫公厕"), "江汉路步行街公厕", "前进四路公厕");
-        assertNames(more(again, "核酸采样"), "江汉路核酸采样点");
+        // The map's menu knows the region's settings and offers 路边: the roadside sections alone.
+        // Each kind of place lists the places of that kind near the map's centre by name, nearest
+        // first, without space counts; a kind with none near shows no list.
+        assertNames(kind(map, map.rvGdMenuTop, "路边"), "江汉路步行街路段", "中山大道路段");
+        assertNames(kind(map, map.rvFwTopMenu, "汽修"), "江汉路汽车维修中心");
+        assertNames(kind(map, map.rvFwTopMenu, "加油站"));
+        assertNames(more(map, "环卫公厕"), "江汉路步行街公厕", "前进四路公厕");
+        assertNames(more(map, "核酸采样"), "江汉路核酸采样点");
     }
 
     /**
@@ -142,7 +143,7 @@ public class MapTest extends XdparkTest {
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         click(view);
         waitFor(() -> map.centerLoc != null && !map.isFirstLoc && !map.isRunning);
-        return shownRows(map);
+        return placeRows(map);
     }
 
     /** Taps kind in the popup of the map's 更多; the map's rows once its places came. */
@@ -164,6 +165,12 @@ public class MapTest extends XdparkTest {
         return map.recyclerMapPlayground.isShown() ? rowsOf(map) : new ArrayList<>();
     }
 
+    /** The shown rows of places that are not car parks; none shows space counts. */
+    private static List<String> placeRows(MapFragment map) {
+        for (View row : rows(map.recyclerMapPlayground)) assertFalse(texts(row), row.findViewById(R.id.tv_totalCount).isShown());
+        return shownRows(map);
+    }
+
     /** Taps kind in menu (a list of the map or the popup of 更多); the map's rows once its places came. */
     private static List<String> kind(MapFragment map, RecyclerView menu, String kind) {
         View cell = null;
@@ -171,7 +178,7 @@ public class MapTest extends XdparkTest {
         assertNotNull(kind + " in " + texts(menu), cell);
         click(cell);
         waitFor(() -> !map.isRunning);
-        return shownRows(map);
+        return menu == map.rvGdMenuTop ? shownRows(map) : placeRows(map);
     }
 
     /** X28 check: far from every car park the list is just empty. */

@@ -3,6 +3,7 @@
  *  3 - the user's verified cars to book a space for (plate and type; a tap reports tag 5),
  *  4 - the entry times offered for the booking (a tap reports tag 6, book with that time),
  *  6 / 7 / 8 - places to eat, stay or shop (name, kind, address, navigation; a tap reports 7),
+ *  1 - the map's kinds of place that are not car parks: as below, without the space counts,
  *  any other - car parks and charging stations: name, kind, free / total spaces, charging
  *  connectors, shared spaces, address and distance; a tap reports tag 0, "导航" tag 1, "详情"
  *  tag 2, the fee standard tag 4, the shared spaces (book one) tag 9.
@@ -118,6 +119,7 @@ public class ParkListAdapter extends SimpleRecAdapter<ParkPotInfo, SimpleRecBind
         binding.tvRoadMonthly.setVisibility(View.GONE);
         binding.tvAutopay.setVisibility(!fromSchool && "1".equals(model.getIs_agreement()) ? View.VISIBLE : View.GONE);
         binding.tvSharepark.setVisibility("2".equals(model.getIs_share()) ? View.VISIBLE : View.GONE);
+        binding.linearPlaygroundPosition.setVisibility(tag == 1 ? View.GONE : View.VISIBLE);
         binding.tvPlaygroundFreecount.setText(String.valueOf(model.getFreecount()));
         binding.tvTotalCount.setText("/" + model.getTotalparklotcount());
         boolean charge = "1".equals(model.getIs_charge());
