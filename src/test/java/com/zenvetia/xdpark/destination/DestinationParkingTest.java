@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.zenvetia.lib_common.utils.JsonUtil;
+import androidx.fragment.app.Fragment;
+
 import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.home.HomeTest;
-import com.zenvetia.xdpark.model.HubInfo;
+import com.zenvetia.xdpark.database.model.ParkPotInfo;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.activity.hospitalize.HospitalOrderParkActivity;
 import com.zenvetia.xdpark.ui.activity.hospitalize.HospitalOrderParkRecordActivity;
 import com.zenvetia.xdpark.ui.activity.hospitalize.HospitalParkActivity;
@@ -21,6 +23,7 @@ import com.zenvetia.xdpark.ui.activity.hubpark.SchoolParkMapActivity1;
 import com.zenvetia.xdpark.ui.activity.hubpark.SchoolParkingActivity;
 import com.zenvetia.xdpark.ui.activity.scenic.ScenicParkActivity;
 import com.zenvetia.xdpark.ui.activity.scenic.ScenicParkListActivity;
+import com.zenvetia.xdpark.ui.fragment.gloablefragment.MapFragment;
 import com.zenvetia.xdpark.utils.maputils.MapUtils;
 
 import org.junit.Test;
@@ -127,15 +130,20 @@ public class DestinationParkingTest extends XdparkTest {
     public void pickAHubAndItsCarParksGoToTheMap() {
         login();
         lastFixByWuhanPlaza();
-        HomeTest.openService("医院停车", 0);
+        MainActivity main = HomeTest.openService("医院停车", 0);
         HubParkingActivity hubs = start(HubParkingActivity.class, started(HubParkingActivity.class));
         waitFor(() -> hubs.adapter.getItemCount() == 1);
         click(rows(hubs.binding.contentLayout.getRecyclerView()).get(0));
         waitFor(hubs::isFinishing);
-        assertEquals("协和医院", JsonUtil.json2Obj(MMKVUtils.getString("hubinfo", ""), HubInfo.class).getHub_name());
-        String parks = MMKVUtils.getString("hubparkinfos", "");
-        assertTrue(parks, parks.contains("江汉路地下停车场") && parks.contains("中南路停车场"));
         assertEquals("2", MMKVUtils.getString("hubtype", ""));
+        waitFor(() -> { // the map tab lists the hub's car parks
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                List<ParkPotInfo> shown = f instanceof MapFragment ? ((MapFragment) f).displayParkPotInfoList : List.of();
+                if (shown.stream().anyMatch(p -> "江汉路地下停车场".equals(p.getParkpotname()))
+                        && shown.stream().anyMatch(p -> "中南路停车场".equals(p.getParkpotname()))) return true;
+            }
+            return false;
+        });
     }
 
     @Test

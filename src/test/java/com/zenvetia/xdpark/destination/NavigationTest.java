@@ -52,11 +52,10 @@ public class NavigationTest extends XdparkTest {
         phoneScreen();
         login();
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        click(((android.view.ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(3));
         waitFor(() -> BaiduNaviManagerFactory.getBaiduNaviManager().isInited() && Global.mLocation != null); // the map tab sets navigation and its voice up
         MapFragment map = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MapFragment) map = (MapFragment) f;
-
-        click(((android.view.ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(3));
         click(onScreen(map.fragmentMapLayoutBinding.includeMap.linearMapSearch));
         ParkingSearchActivity search = next(main, ParkingSearchActivity.class);
         search.activityParkingSearchBinding.titlebarSearch.seachEdittext.setText("武汉广场");

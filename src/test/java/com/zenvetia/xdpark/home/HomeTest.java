@@ -59,14 +59,15 @@ public class HomeTest extends XdparkTest {
 
     /**
      * The user opens service from the home menu, or from 更多服务 when the home doesn't hold it
-     * (the menu editor, once it has the cars bound: some services need one).
+     * (the menu editor, once it has the cars bound: some services need one). Returns the main screen.
      */
-    public static void openService(String service, int carsBound) {
-        RecyclerView menu = home(main()).binding.homeContentMain.homeMenuRv;
+    public static MainActivity openService(String service, int carsBound) {
+        MainActivity main = main();
+        RecyclerView menu = home(main).binding.homeContentMain.homeMenuRv;
         rows(menu);
         if (find(menu, service) != null) {
             click(row(menu, service));
-            return;
+            return main;
         }
         click(row(menu, "更多服务"));
         MenuEditActivity editor = start(MenuEditActivity.class, started(MenuEditActivity.class));
@@ -77,6 +78,7 @@ public class HomeTest extends XdparkTest {
         assertNotNull("no " + service + " in " + texts(all), cell);
         while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
         click(cell);
+        return main;
     }
 
     /** The server's record of banner carouselid (its seed). */
