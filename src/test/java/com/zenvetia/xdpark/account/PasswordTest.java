@@ -2,9 +2,11 @@ package com.zenvetia.xdpark.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,10 +23,12 @@ import com.zenvetia.xdpark.ui.activity.gloableactivity.UpdatePasswordActivity;
 import com.zenvetia.xdpark.viewmodel.RequestViewModel;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Register (X07), recover (X08), change (X09) and set (X10) the login password. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the login links must fit on their line
 public class PasswordTest extends XdparkTest {
     private static final AtomicInteger NUMBERS = new AtomicInteger();
     /** A number no test used before. */
@@ -42,6 +46,29 @@ public class PasswordTest extends XdparkTest {
         click(onScreen(find(form.getWindow().getDecorView(), "获取验证码")));
         toast("验证码已发送至：" + number);
         return smsCode(number);
+    }
+
+    /**
+     * The form's two passwords start hidden, the second asks for the password again, a clear
+     * control shows with its word once its field holds text, and the first tap on the eye shows the
+     * password it stands beside.
+     */
+    private static void hiddenUntilTheEye(UpdatePasswordActivity form) {
+        EditText pwd = onScreen(form.findViewById(R.id.edit_password)), again = onScreen(form.findViewById(R.id.edit_confirmpassword));
+        assertEquals("请再次输入密码", again.getHint().toString());
+        assertFalse(form.findViewById(R.id.iv_password).isShown());
+        pwd.setText("abc123");
+        assertEquals("清除", ((TextView) readable(form.findViewById(R.id.iv_password))).getText().toString());
+        int[][] eyes = {{R.id.rl_passwordlook, R.id.iv_passwordlook}, {R.id.rl_passwordlookcheck, R.id.iv_passwordlookcheck}};
+        for (int i = 0; i < 2; i++) {
+            EditText field = i == 0 ? pwd : again;
+            assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+            readable(form.findViewById(eyes[i][0]), "显示密码");
+            int hidden = ink(readable(form.findViewById(eyes[i][1])));
+            click(form.findViewById(eyes[i][0]));
+            assertFalse(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+            assertNotEquals(hidden, ink(readable(form.findViewById(eyes[i][1]))));
+        }
     }
 
     private static String password(String number) {
@@ -62,8 +89,15 @@ public class PasswordTest extends XdparkTest {
     @Test
     public void registerAnAccount() {
         LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.edit_phone_number)).setText(number);
+        click(login.findViewById(R.id.ll_user_agree));
+        click(login.findViewById(R.id.bt_next));
+        waitFor(() -> !login.findViewById(R.id.edit_phone_number).isEnabled()); // the number's login ways came
+        later(300); // and the code panel slid in
+        assertEquals(1, ((TextView) readable(login.findViewById(R.id.tv_register_account))).getLineCount());
         click(login.findViewById(R.id.tv_register_account));
         UpdatePasswordActivity form = next(login, UpdatePasswordActivity.class);
+        hiddenUntilTheEye(form);
         ((EditText) form.findViewById(R.id.edit_phone_number)).setText(number);
         fill(form, sendCode(form, number), "abc123", "abc123");
         click(form.findViewById(R.id.bt_updatepassword));
@@ -86,12 +120,14 @@ public class PasswordTest extends XdparkTest {
     /** X08: a forgotten password is replaced through an SMS code from the login screen. */
     @Test
     public void recoverAForgottenPassword() {
+        phoneScreen();
         LoginTest.register(number, "abc123");
         LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.edit_phone_number)).setText(number);
         click(login.findViewById(R.id.tv_forgetpw));
         UpdatePasswordActivity form = next(login, UpdatePasswordActivity.class);
         assertEquals(number, ((EditText) form.findViewById(R.id.edit_phone_number)).getText().toString());
+        hiddenUntilTheEye(form);
         fill(form, sendCode(form, number), "xyz789", "xyz789");
         click(form.findViewById(R.id.bt_updatepassword));
         click(dialog("找回密码成功").findViewById(R.id.tv_ui_confirm));

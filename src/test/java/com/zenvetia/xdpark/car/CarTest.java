@@ -141,6 +141,20 @@ public class CarTest extends XdparkTest {
         assertFalse(dialogs().contains("提交成功"));
     }
 
+    /** F03 on the manual tab (the server's vehicle_certification "1"): the plate being certified shows, at the host's size and a phone's. */
+    @Test
+    public void theManualTabShowsThePlate() throws Exception {
+        plate = bindCar();
+        homeSettings();
+        for (int size = 0; size < 2; size++) {
+            if (size == 1) phoneScreen();
+            CarManagerActivity manager = start(CarManagerActivity.class, null);
+            tap(manager, "去认证");
+            VehicleComplaintsActivity complaint = next(manager, VehicleComplaintsActivity.class);
+            readable(complaint.getWindow().getDecorView(), plate);
+        }
+    }
+
     @Test
     public void noPhotoWithoutTheStoragePermission() throws Exception {
         plate = bindCar();
@@ -163,6 +177,11 @@ public class CarTest extends XdparkTest {
         dialog("请选择车牌号!");
         cer.findViewById(R.id.btn_select_vehicle).performClick();
         tapDialog("确定");
+        for (String word : new String[]{"残疾证照片", "驾驶证照片", "行驶证照片", "身份证照片"}) {
+            android.view.View label = find(cer.getWindow().getDecorView(), word);
+            label.requestRectangleOnScreen(new android.graphics.Rect(0, 0, label.getWidth(), label.getHeight()), true);
+            readable(label);
+        }
         ((EditText) cer.findViewById(R.id.edit_idcard)).setText("420102199001011234");
         ((EditText) cer.findViewById(R.id.edit_disable_number)).setText("42010219900101123442");
         cer.findViewById(R.id.btn_select_expdate).performClick();
