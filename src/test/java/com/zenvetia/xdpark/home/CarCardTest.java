@@ -88,8 +88,11 @@ public class CarCardTest extends XdparkTest {
         waitFor(() -> !main.isShowDialog());
     }
 
-    /** The user binds a car from the home's add-car card, without auto-pay; its plate. */
-    private String bindOnTheCard(MainActivity main, HomeFragment home) {
+    /** A new user logs in and binds a car from the home's add-car card, without auto-pay; its plate. */
+    private String bindOnTheCard() {
+        login();
+        main = HomeTest.main();
+        HomeFragment home = HomeTest.home(main);
         waitFor(() -> find(home.hBindCarBind.bannerView, "添加车辆") != null);
         tapRow(find(home.hBindCarBind.bannerView, "添加车辆"));
         AddCarActivity add = next(main, AddCarActivity.class);
@@ -109,11 +112,8 @@ public class CarCardTest extends XdparkTest {
     /** F01 from the card: a car bound there shows on the card and in the booking screen's plate picker at once. */
     @Test
     public void aCarBoundFromTheCardShowsAtOnce() {
-        login();
-        main = HomeTest.main();
-        HomeFragment home = HomeTest.home(main);
-        String plate = bindOnTheCard(main, home);
-        card(home, plate);
+        String plate = bindOnTheCard();
+        card(HomeTest.home(main), plate);
         ParkPotInfo park = new ParkPotInfo();
         park.setParkpotid("P1001");
         BookParkSpaceDetailActivity detail = start(BookParkSpaceDetailActivity.class, new Intent(main,
@@ -140,11 +140,8 @@ public class CarCardTest extends XdparkTest {
      */
     @Test
     public void turnAutoPayOnThenOff() {
-        login();
-        main = HomeTest.main();
-        HomeFragment home = HomeTest.home(main);
-        String plate = bindOnTheCard(main, home);
-        View sw = card(home, plate).findViewById(R.id.iv_card_switch);
+        String plate = bindOnTheCard();
+        View sw = card(HomeTest.home(main), plate).findViewById(R.id.iv_card_switch);
         assertFalse(sw.isSelected());
         click(sw);
         click(dialog("是否开启无感支付功能").findViewById(R.id.tv_ui_confirm));
