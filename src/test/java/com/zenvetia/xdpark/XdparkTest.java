@@ -255,6 +255,30 @@ public abstract class XdparkTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A finger's tap at the centre of view, on screen, through its window: view (or a child that
+     *  passes the touch on) must be what the tap lands on, not a view lying over it. */
+    protected static void tap(View view) {
+        later(1000);
+        onScreen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        boolean[] landed = {false};
+        view.setOnTouchListener((v, e) -> {
+            landed[0] = true;
+            return false;
+        });
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        view.setOnTouchListener(null);
+        assertTrue("a tap at the centre of " + view + " does not land on it", landed[0]);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The rows (the adapter's own, without header and footer) of list, laid out tall enough to hold them. */
     protected static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
