@@ -36,7 +36,7 @@ public class LoginTest extends XdparkTest {
     }
 
     /** The login screen with number typed, the agreement ticked and Next tapped. */
-    private LoginActivity nextWith(String number) {
+    static LoginActivity nextWith(String number) {
         LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.edit_phone_number)).setText(number);
         click(login.findViewById(R.id.ll_user_agree));

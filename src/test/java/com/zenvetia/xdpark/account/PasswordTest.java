@@ -88,18 +88,16 @@ public class PasswordTest extends XdparkTest {
     /** X07: registering from the login screen creates the account with its password and logs in. */
     @Test
     public void registerAnAccount() {
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.edit_phone_number)).setText(number);
-        click(login.findViewById(R.id.ll_user_agree));
-        click(login.findViewById(R.id.bt_next));
-        waitFor(() -> !login.findViewById(R.id.edit_phone_number).isEnabled()); // the number's login ways came
+        LoginActivity login = LoginTest.nextWith(number);
         later(300); // and the code panel slid in
         assertEquals(1, ((TextView) readable(login.findViewById(R.id.tv_register_account))).getLineCount());
         click(login.findViewById(R.id.tv_register_account));
         UpdatePasswordActivity form = next(login, UpdatePasswordActivity.class);
         hiddenUntilTheEye(form);
         ((EditText) form.findViewById(R.id.edit_phone_number)).setText(number);
+        int disabled = under(form.findViewById(R.id.bt_updatepassword));
         fill(form, sendCode(form, number), "abc123", "abc123");
+        assertNotEquals(disabled, under(form.findViewById(R.id.bt_updatepassword))); // 确认 looks enabled, as 登录 does
         click(form.findViewById(R.id.bt_updatepassword));
         later(600);
         started(MainActivity.class);

@@ -73,11 +73,12 @@ public class WalletTest extends XdparkTest {
 
     @Test
     public void askForTheBalanceBackTheWayItCame() {
+        phoneScreen();
         homeSettings();
         topUp(3000);
         RechargeActivity wallet = start(RechargeActivity.class, null);
         waitFor(() -> wallet.userBean != null);
-        click(wallet.findViewById(R.id.tv_refund));
+        tap(wallet.findViewById(R.id.tv_refund));
         waitFor(() -> org.robolectric.Shadows.shadowOf(wallet).peekNextStartedActivity() != null);
         RequestOriginalRoadRefundActivity refund = next(wallet, RequestOriginalRoadRefundActivity.class);
         waitFor(() -> "￥30.00".contentEquals(((TextView) refund.findViewById(R.id.tv_balance_value)).getText()));
@@ -95,7 +96,7 @@ public class WalletTest extends XdparkTest {
         homeSettings();
         RechargeActivity wallet = start(RechargeActivity.class, null);
         waitFor(() -> wallet.userBean != null);
-        click(wallet.findViewById(R.id.tv_refund));
+        tap(wallet.findViewById(R.id.tv_refund));
         assertEquals("当前钱包可退款的余额为0元，无法退款", ShadowToast.getTextOfLatestToast());
     }
 
@@ -108,7 +109,7 @@ public class WalletTest extends XdparkTest {
         refreshUser();
         RechargeActivity wallet = start(RechargeActivity.class, null);
         waitFor(() -> wallet.userBean != null);
-        click(wallet.findViewById(R.id.tv_refund));
+        tap(wallet.findViewById(R.id.tv_refund));
         waitFor(() -> org.robolectric.Shadows.shadowOf(wallet).peekNextStartedActivity() != null);
         RequestRefundActivity refund = next(wallet, RequestRefundActivity.class);
         click(refund.findViewById(R.id.bt_refund_balance));
