@@ -111,6 +111,7 @@ public class DestinationParkingTest extends XdparkTest {
         HomeTest.openService("景区停车", 0);
         ScenicParkActivity scenic = start(ScenicParkActivity.class, started(ScenicParkActivity.class));
         waitFor(() -> scenic.adapter.getItemCount() == 1);
+        readable(scenic.getWindow().getDecorView(), "清除"); // the search field's clear control
         click(rows(scenic.binding.rvSceniclist).get(0));
         ScenicParkListActivity parks = next(scenic, ScenicParkListActivity.class);
         waitFor(() -> parks.adapter.getItemCount() == 2);

@@ -66,6 +66,12 @@ public class SharedParkingTest extends XdparkTest {
         return views;
     }
 
+    /** view, the page scrolled to it as a finger would drag it. */
+    private static <T extends View> T scrolledTo(T view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return onScreen(view);
+    }
+
     /** Menu 25 (错峰共享): the shared car parks around, the first one's detail, a day package from the first open day. */
     private SstaggerParkSpaceDetailActivity dayPackageForm(String plate) {
         System.setProperty("stub.location", HERE);
@@ -90,8 +96,9 @@ public class SharedParkingTest extends XdparkTest {
         login();
         String plate = bindCar();
         SstaggerParkSpaceDetailActivity detail = dayPackageForm(plate);
+        assertEquals("￥15.00", scrolledTo(detail.binding.tvSelectMoney).getText().toString());
         click(detail.binding.llXieyview);
-        click(detail.binding.btnQypay);
+        tap(scrolledTo(detail.binding.btnQypay));
         SstaggerParkPayActivity pay = next(detail, SstaggerParkPayActivity.class);
         assertEquals("￥15.00", pay.binding.tvPayAmount.getText().toString());
         waitFor(() -> !pay.paymode.isEmpty()); // the screen picks its pay mode once the account info has come
@@ -111,10 +118,12 @@ public class SharedParkingTest extends XdparkTest {
 
     @Test
     public void staggeredParkingNeedsTheAgreement() {
+        phoneScreen();
         login();
         String plate = bindCar();
         SstaggerParkSpaceDetailActivity detail = dayPackageForm(plate);
-        click(detail.binding.btnQypay);
+        scrolledTo(detail.binding.tvSelectMoney);
+        tap(scrolledTo(detail.binding.btnQypay));
         assertTrue(dialogs(), dialogs().contains("请您同意共享停车用户协议!"));
         assertEquals(null, shadowOf(detail).peekNextStartedActivity());
     }
