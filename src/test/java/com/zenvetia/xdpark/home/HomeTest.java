@@ -23,6 +23,7 @@ import com.zenvetia.xdpark.ui.activity.car.CarManagerActivity;
 import com.zenvetia.xdpark.ui.activity.coupon.ParkingTicketActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MenuEditActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.NoticeActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.SelectDistrictActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
@@ -93,7 +94,8 @@ public class HomeTest extends XdparkTest {
 
     /**
      * X15: the dashboard shows a new user the card to add a car, then the server's menu (below the
-     * top bar with the district), banner, the user's car and the hot news.
+     * top bar with the district), banner, the user's car and the hot news; scrolled, its top bar's
+     * 消息 opens the notices.
      */
     @Test
     public void theDashboardShowsMenuBannerCarAndNews() {
@@ -114,6 +116,9 @@ public class HomeTest extends XdparkTest {
         waitFor(() -> home.carouselInfos.size() == 1);
         assertEquals(View.VISIBLE, home.hBind.getRoot().getVisibility());
         assertEquals("1", MMKVUtils.getString("module_ev", "0"));
+        home.binding.scrollView.scrollTo(0, 10000);
+        tap(readable(home.binding.llToolbar, "消息"));
+        started(NoticeActivity.class);
     }
 
     /** X15 check: without a network the car card says so and nothing is asked of the server. */
@@ -209,7 +214,10 @@ public class HomeTest extends XdparkTest {
         }
     }
 
-    /** X22 check: the tip stands below the home's content; closing it stores the refusal and says so. */
+    /**
+     * X22 check: the tip stands below the home's content; closing it (its word 关闭) stores the
+     * refusal and says so. The voice bar's 关闭 closes that bar.
+     */
     @Test
     public void closingTheLocationTip() {
         login();
@@ -217,10 +225,12 @@ public class HomeTest extends XdparkTest {
         HomeFragment home = home(main);
         waitFor(() -> home.binding.llBottomTip.getVisibility() == View.VISIBLE);
         above(home.binding.scrollView, home.binding.llBottomTip);
-        click(home.binding.ivClose);
+        tap(find(home.binding.llBottomTip, "关闭"));
         toast("您已拒绝定位权限申请!");
         assertTrue(MMKVUtils.getBoolean("locationPermissionRefuse", false));
         assertEquals(View.GONE, home.binding.llBottomTip.getVisibility());
+        tap(find(home.binding.rlXyOpenSwitch, "关闭"));
+        assertEquals(View.GONE, home.binding.rlXyOpenSwitch.getVisibility());
     }
 
     /** X23: the home's district label opens the list; the district picked becomes the home's area. */

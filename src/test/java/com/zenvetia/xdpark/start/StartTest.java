@@ -23,13 +23,25 @@ import com.zenvetia.xdpark.ui.activity.gloableactivity.SplashActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.WelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.Map;
 
 /** First launch: privacy consent (X01), intro pages (X02), launch ad (X03). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: in the skip box, the ad's link would take most of it
 public class StartTest extends XdparkTest {
 
     /** Waits until the launcher's worker has set up the SDKs and sleeps in its loop. */
     private static void sdksReady(WelcomeActivity welcome) {
         waitFor(() -> welcome.mThread != null && welcome.mThread.getState() == Thread.State.WAITING);
+    }
+
+    /** Gives the server's launch ad the link (its redirect_url). */
+    @SuppressWarnings("unchecked")
+    private static void adLink(String link) {
+        Map<String, Object> seed = field(server(), "seed");
+        ((List<Map<String, Object>>) seed.get("ads")).get(0).put("redirect_url", link);
     }
 
     /**
@@ -81,25 +93,32 @@ public class StartTest extends XdparkTest {
     }
 
     /**
-     * X03: a logged-in start shows the server's ad with its countdown; skipping opens the home, and
-     * the countdown's end then brings up that same home (one MainActivity: its launch mode).
+     * X03: a logged-in start shows the server's ad (one with a link) with its countdown; a tap on the
+     * skip box only skips: it opens the home, and the countdown's end then brings up that same home
+     * (one MainActivity: its launch mode). The bottom button says it goes to the home.
      */
     @Test
     public void launchAdShowsAndCanBeSkipped() throws Exception {
-        login();
-        MMKVUtils.putString("isDialogYS", "1");
-        MMKVUtils.putBoolean("isFirstOpen", false);
-        WelcomeActivity welcome = start(WelcomeActivity.class, null);
-        waitFor(() -> welcome.findViewById(R.id.rl_adlayout).isShown());
-        assertEquals(View.GONE, welcome.findViewById(R.id.ll_bottom).getVisibility());
-        readable(welcome.findViewById(R.id.ll_time), "跳过");
-        assertTrue(MMKVUtils.getLong("adtime") > 0);
-        click(welcome.findViewById(R.id.ll_time));
-        assertEquals(WelcomeActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
-        later(welcome.num * 1000L);
-        Intent again = started(MainActivity.class);
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, welcome.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
-        sdksReady(welcome);
+        adLink("https://web-release.example/ad");
+        try {
+            login();
+            MMKVUtils.putString("isDialogYS", "1");
+            MMKVUtils.putBoolean("isFirstOpen", false);
+            WelcomeActivity welcome = start(WelcomeActivity.class, null);
+            waitFor(() -> welcome.findViewById(R.id.rl_adlayout).isShown());
+            assertEquals(View.GONE, welcome.findViewById(R.id.ll_bottom).getVisibility());
+            readable(welcome.findViewById(R.id.ll_time), "跳过");
+            readable(welcome.findViewById(R.id.rl_adlayout), "进入首页");
+            assertTrue(MMKVUtils.getLong("adtime") > 0);
+            tap(welcome.findViewById(R.id.ll_time));
+            assertEquals(WelcomeActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
+            later(welcome.num * 1000L);
+            Intent again = started(MainActivity.class);
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, welcome.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
+            sdksReady(welcome);
+        } finally {
+            adLink("");
+        }
     }
 
     /** X03 rule: within the replay period (120 minutes unless the server says) no ad shows again. */
