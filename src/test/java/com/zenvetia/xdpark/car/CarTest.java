@@ -15,9 +15,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +63,11 @@ public class CarTest extends XdparkTest {
         // A plate nobody has bound: the number's digits.
         plate = "鄂A" + phone.substring(6);
         AddCarActivity add = start(AddCarActivity.class, null);
-        type(add, plate.substring(2));
+        // A wrong digit, taken back by the keyboard's 删除.
+        type(add, plate.substring(2, 5) + "X");
+        readable(add.getWindow().getDecorView(), "删除");
+        tap(add.findViewById(R.id.iv_back));
+        type(add, plate.substring(5));
         add.findViewById(R.id.btn_bind_car_check).performClick();
         dialog("是否绑定该车牌?");
         tapDialog("确定");
@@ -149,6 +155,7 @@ public class CarTest extends XdparkTest {
         for (int size = 0; size < 2; size++) {
             if (size == 1) phoneScreen();
             CarManagerActivity manager = start(CarManagerActivity.class, null);
+            dialog("您有车辆尚未认证");
             tap(manager, "去认证");
             VehicleComplaintsActivity complaint = next(manager, VehicleComplaintsActivity.class);
             readable(complaint.getWindow().getDecorView(), plate);
@@ -178,8 +185,8 @@ public class CarTest extends XdparkTest {
         cer.findViewById(R.id.btn_select_vehicle).performClick();
         tapDialog("确定");
         for (String word : new String[]{"残疾证照片", "驾驶证照片", "行驶证照片", "身份证照片"}) {
-            android.view.View label = find(cer.getWindow().getDecorView(), word);
-            label.requestRectangleOnScreen(new android.graphics.Rect(0, 0, label.getWidth(), label.getHeight()), true);
+            View label = find(cer.getWindow().getDecorView(), word);
+            label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
             readable(label);
         }
         ((EditText) cer.findViewById(R.id.edit_idcard)).setText("420102199001011234");
@@ -200,7 +207,10 @@ public class CarTest extends XdparkTest {
             waitFor(() -> group.size() > before);
         }
         shadowOf(cer).clearNextStartedActivities(); // the editor started it for a result
-        click(cer.findViewById(R.id.btn_submite));
+        View submit = cer.findViewById(R.id.btn_submite);
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        above(cer.findViewById(R.id.rv_idcard), submit);
+        tap(submit);
         waitFor(() -> cer.isFinishing());
         next(cer, DisabledVehicleCerInfoActivity.class);
         Map<String, Object> check = field(account(phone), "specialCheck");
