@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.cysatix.whtc.R;
 import com.cysatix.whtc.WhtcTest;
@@ -15,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 /** C30 search a place to park near, C31 a section's details, route and navigation. */
 public class NearbyParkingTest extends WhtcTest {
@@ -40,12 +48,25 @@ public class NearbyParkingTest extends WhtcTest {
         System.clearProperty("stub.location");
     }
 
+    /** The bar holding the search picture says 搜索; word and picture read at 3:1 or more on the bar. */
+    private static void searchSaysSo(Activity screen, int search) {
+        ArrayList<View> said = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(said, "搜索", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, said.size());
+        int bar = ((ColorDrawable) ((View) screen.findViewById(search).getParent().getParent()).getBackground()).getColor();
+        int dot = ((GradientDrawable) ((ImageView) screen.findViewById(search)).getDrawable()).getColor().getDefaultColor();
+        assertTrue(said.get(0).isShown() && ColorUtils.calculateContrast(((TextView) said.get(0)).getCurrentTextColor(), bar) >= 3
+                && ColorUtils.calculateContrast(dot, bar) >= 3);
+    }
+
     @Test
     public void findSectionsNearASearchedPlace() throws Exception {
         NearbyParking nearby = nearby();
+        searchSaysSo(nearby, R.id.search);
         click(nearby, R.id.search);
         ShadowActivity.IntentForResult asked = shadowOf(nearby).getNextStartedActivityForResult();
         NearParkSearchActivity search = Robolectric.buildActivity(NearParkSearchActivity.class, asked.intent).setup().get();
+        searchSaysSo(search, R.id.btn_search);
         type(search, R.id.input_edittext, "光谷广场停车场");
         click(search, R.id.btn_search);
         ListView places = search.findViewById(R.id.list);

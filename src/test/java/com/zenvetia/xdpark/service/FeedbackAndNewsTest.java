@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.account.SettingsTest;
+import com.zenvetia.xdpark.car.CarTest;
 import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.my.MyTest;
 import com.zenvetia.xdpark.ui.activity.information.InformationDetailActivity;
@@ -37,11 +38,18 @@ public class FeedbackAndNewsTest extends XdparkTest {
     private static final String FEEDBACK = "江汉路停车场出口排队时间太长，希望增加收费通道";
 
     @Test
-    public void sendFeedbackAndRateTheReply() {
+    public void sendFeedbackAndRateTheReply() throws Exception {
         phoneScreen();
         login();
         MyFeedBackActivity form = MyTest.fromMy(HomeTest.main(), "意见反馈", MyFeedBackActivity.class);
         form.activityMyfeedbackBinding.editText1.setText(FEEDBACK);
+        CarTest.allowPhotos(); // a photo added, then taken off by its badge
+        shadowOf(form).clearNextStartedActivities(); // the My tab started it for a result
+        CarTest.pickFromGallery(form, () -> form.activityMyfeedbackBinding.recyclerView.getChildAt(0).performClick());
+        waitFor(() -> form.photos.size() == 1);
+        tap(readable(form.getWindow().getDecorView(), "删除"));
+        tapDialog("确定");
+        assertTrue(form.photos.isEmpty());
         readable(form.getWindow().getDecorView(), "黑牌车").performClick();
         click(form.activityMyfeedbackBinding.btSubmit);
         waitFor(form::isFinishing);
@@ -63,6 +71,8 @@ public class FeedbackAndNewsTest extends XdparkTest {
         click(rows(list.activityFeedbackListBinding.contentLayout.getRecyclerView()).get(0).findViewById(R.id.tv_feedback_satisfied));
         waitFor(() -> dialogs().contains("评价成功"));
         assertEquals("1", mine.get("evaluate_type"));
+        tap(readable(list.getWindow().getDecorView(), "新增反馈")); // the bar's add: back to the form
+        assertTrue(list.isFinishing());
     }
 
     @Test
