@@ -15,6 +15,8 @@ import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
 import com.zenvetia.xdpark.home.HomeTest;
+import com.zenvetia.xdpark.my.MyTest;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MyMonthlyCardActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyCarRecordActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyCarRecordDetailActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyHomeActivity;
@@ -28,10 +30,12 @@ import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyParkPotSearchActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyPayActivity;
 import com.zenvetia.xdpark.ui.activity.car.PaySuccResultActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
+import com.zenvetia.xdpark.ui.fragment.gloablefragment.MyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Jobs F17-F20: car-park monthly cards (one-card and older single-park form), my monthly cards, roadside monthly cards. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the My tab's 月卡 must be reached by a tap
 public class MonthlyCardTest extends XdparkTest {
     String plate;
 
@@ -159,13 +164,16 @@ public class MonthlyCardTest extends XdparkTest {
         assertTrue(shown(records).contains("￥260.00"));
     }
 
+    /** F19 from the My tab's 月卡 (a finger's tap) and its 停车场包月: my card, its detail, renewing it. */
     @Test
     public void seeMyMonthlyCardItsDetailAndRenewIt() {
         buyCard(plate);
-        MonthlyCarRecordActivity records = start(MonthlyCarRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MonthlyCarRecordActivity.class).putExtra(MonthlyCarRecordActivity.INTENT_KEY_IN_HPHM, plate)
-                .putExtra(MonthlyCarRecordActivity.INTENT_KEY_IN_HPZL, "02").putExtra(MonthlyCarRecordActivity.INTENT_KEY_IN_VEHICLEINFO, cars())
-                .putExtra(MonthlyCarRecordActivity.INTENT_KEY_IN_REGIONCODE, "420103"));
+        MyFragment my = MyTest.my(HomeTest.main());
+        waitFor(() -> my.vehicleInfoList != null && !my.vehicleInfoList.isEmpty());
+        tap(my.binding.rlMonthCard);
+        MyMonthlyCardActivity cards = start(MyMonthlyCardActivity.class, started(MyMonthlyCardActivity.class));
+        tap(cards.findViewById(R.id.ll_ckpark));
+        MonthlyCarRecordActivity records = start(MonthlyCarRecordActivity.class, started(MonthlyCarRecordActivity.class));
         waitFor(() -> shown(records).contains("包月产品：全天包月"));
         assertTrue(shown(records).contains("包月产品：全天包月"));
         tapRow(find(records.getWindow().getDecorView(), "包月产品：全天包月"));

@@ -18,6 +18,7 @@ import com.zenvetia.xdpark.car.CarTest;
 import com.zenvetia.xdpark.common.Constants;
 import com.zenvetia.xdpark.common.Global;
 import com.zenvetia.xdpark.home.HomeTest;
+import com.zenvetia.xdpark.ui.activity.coupon.ParkingTicketActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.AboutActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.ErrorCustomeActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
@@ -33,6 +34,8 @@ import com.zenvetia.xdpark.ui.activity.tollIntegration.TollIntegrationRecordActi
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.MyFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,10 +48,11 @@ import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
  * The My tab: account and wallet (X32), profile (X33), monthly cards (X36), about and agreements
  * (X37), share (X38), and the crash report screen (X39).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the menu must fit under 优惠券 and 月卡
 public class MyTest extends XdparkTest {
 
     /** The My tab of the home screen, chosen by the user, with its account info shown. */
-    private static MyFragment my(MainActivity main) {
+    public static MyFragment my(MainActivity main) {
         HomeTest.home(main);
         click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(4));
         MyFragment my = (MyFragment) main.fragmentArrayList.get(4);
@@ -56,9 +60,15 @@ public class MyTest extends XdparkTest {
         return my;
     }
 
-    /** The screen the My tab's menu cell opens on main (HomeTest.main()), which must be of class screen. */
+    /**
+     * The screen the My tab's menu cell opens on main (HomeTest.main()), which must be of class screen: the cell
+     * tapped by finger, where words are measured as drawn (GraphicsMode NATIVE; the default mode makes them too tall).
+     */
     public static <T extends android.app.Activity> T fromMy(MainActivity main, String cell, Class<T> screen) {
-        click(HomeTest.row(my(main).binding.myMenuRv, cell));
+        android.view.View list = my(main).binding.myMenuRv;
+        later(1000);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) tap((android.view.View) onScreen(find(list, cell)).getParent());
+        else click(HomeTest.row((androidx.recyclerview.widget.RecyclerView) list, cell));
         return next(main, screen);
     }
 
@@ -72,7 +82,7 @@ public class MyTest extends XdparkTest {
         return null;
     }
 
-    /** X32: the My tab shows the account and its wallet balance. */
+    /** X32: the My tab shows the account and its wallet balance; its 优惠券 opens the coupons. */
     @Test
     public void seeAccountAndWallet() {
         login();
@@ -81,6 +91,8 @@ public class MyTest extends XdparkTest {
         waitFor(() -> "30.00".contentEquals(((TextView) my.binding.tvBalanceValue).getText()));
         assertEquals("普通钱包 30.00", my.binding.tvNormalWallet.getText().toString());
         assertEquals("用户" + phone.substring(7), my.binding.tvPhoneNumber.getText().toString());
+        tap(my.binding.rlCoupon);
+        started(ParkingTicketActivity.class);
     }
 
     /**
@@ -143,7 +155,7 @@ public class MyTest extends XdparkTest {
         homeSettings();
         MyFragment my = my(HomeTest.main());
         waitFor(() -> my.vehicleInfoList != null && !my.vehicleInfoList.isEmpty());
-        click(my.binding.rlMonthCard);
+        tap(my.binding.rlMonthCard);
         MyMonthlyCardActivity cards = start(MyMonthlyCardActivity.class, started(MyMonthlyCardActivity.class));
         Object[][] entries = {{"停车场包月", MonthlyCarRecordActivity.class}, {"联合包月", OneCardRecordActivity.class},
                 {"综合包月", IntegrationRecordActivity.class}, {"收费区综合包月", TollIntegrationRecordActivity.class},
@@ -159,12 +171,13 @@ public class MyTest extends XdparkTest {
         }
     }
 
-    /** X36 check: without a bound car the user is sent to bind one first. */
+    /** X36 check: without a bound car the user is sent to bind one first (月卡 tapped on a phone). */
     @Test
     public void monthlyCardsNeedABoundCar() {
+        phoneScreen();
         login();
         MyFragment my = my(HomeTest.main());
-        click(my.binding.rlMonthCard);
+        tap(my.binding.rlMonthCard);
         dialog("立即前往");
     }
 
