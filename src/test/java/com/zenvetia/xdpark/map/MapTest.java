@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,12 +27,16 @@ import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.MapFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The map tab: nearby car parks (X28), place search (X29), navigation (X30), shared spots (X31). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the map's controls must fit above its list at 320 x 470
 public class MapTest extends XdparkTest {
     /** Where the phone is: Jianghan Road, by the Jianghan Road underground car park. */
     private static final String JIANGHAN_ROAD = "30.5821,114.2891,武汉市";
@@ -41,6 +46,12 @@ public class MapTest extends XdparkTest {
     @After
     public void noPosition() {
         System.clearProperty("stub.location");
+    }
+
+    /** A new process: the app's density adapter keeps the density of the first screen it saw, this test's. */
+    @Before
+    public void freshDensity() {
+        ReflectionHelpers.setStaticField(me.jessyan.autosize.AutoSizeCompat.class, "initDensity", 0f);
     }
 
     /** The map tab, chosen by the user standing at position, once its list of car parks came. */
@@ -87,27 +98,36 @@ public class MapTest extends XdparkTest {
 
     /**
      * X28: at Jianghan Road the map fills the tab and lists, over its lower part, the car park there
-     * and the roadside sections, nearest first; 路边 (from the first start on) and each kind of place
-     * list theirs.
+     * and the roadside sections, nearest first; 停车场, 路边 (from the first start on) and each kind of
+     * place list theirs, each kind tapped by a finger above the list, at the host's 320 x 470.
      */
     @Test
     public void seeNearbyCarParks() {
-        MapFragment map = map(JIANGHAN_ROAD);
+        System.setProperty("stub.location", JIANGHAN_ROAD);
+        login();
+        MapFragment map = mapTab(); // at the host's 320 x 470
+        // Each kind lies above the list (and is tapped below); the search bar is clear of the zoom column.
+        kindsAboveTheList(map);
+        Rect search = new Rect(), zoom = new Rect();
+        onScreen(map.fragmentMapLayoutBinding.includeMap.linearMapSearch).getGlobalVisibleRect(search);
+        onScreen(map.zoomControlView).getGlobalVisibleRect(zoom);
+        assertFalse(search + " " + zoom, Rect.intersects(search, zoom));
         assertEquals(map.fragmentMapLayoutBinding.getRoot().getHeight(), onScreen(map.fragmentMapLayoutBinding.includeMap.map).getHeight());
         onScreen(find(map.recyclerMapPlayground, "江汉路地下停车场"));
         List<String> rows = rowsOf(map);
-        assertEquals(rows.toString(), 3, rows.size());
+        // The search reaches as far as the map shows: on this small screen, not 中山大道 (597 m) as on a phone.
+        assertEquals(rows.toString(), 2, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("江汉路地下停车场") && rows.get(0).contains("0m"));
         assertTrue(rows.get(1), rows.get(1).contains("江汉路步行街路段"));
-        assertTrue(rows.get(2), rows.get(2).contains("中山大道路段"));
 
         // The map's menu knows the region's settings and offers 路边: the roadside sections alone.
         // Each kind of place lists the places of that kind near the map's centre by name, nearest
         // first, without space counts; a kind with none near shows no list.
-        assertNames(kind(map, map.rvGdMenuTop, "路边"), "江汉路步行街路段", "中山大道路段");
-        assertNames(kind(map, map.rvFwTopMenu, "汽修"), "江汉路汽车维修中心");
+        assertNames(kind(map, map.rvGdMenuTop, "停车场"), "江汉路地下停车场");
+        assertNames(kind(map, map.rvGdMenuTop, "路边"), "江汉路步行街路段");
+        assertNames(kind(map, map.rvFwTopMenu, "汽修"));
         assertNames(kind(map, map.rvFwTopMenu, "加油站"));
-        assertNames(more(map, "环卫公厕"), "江汉路步行街公厕", "前进四路公厕");
+        assertNames(more(map, "环卫公厕"), "江汉路步行街公厕");
         assertNames(more(map, "核酸采样"), "江汉路核酸采样点");
     }
 
@@ -124,6 +144,7 @@ public class MapTest extends XdparkTest {
         HomeFragment home = HomeTest.home(main);
         MapFragment map = (MapFragment) main.fragmentArrayList.get(3);
         assertNames(homeCell(home, map, "核酸采样"), "武汉广场核酸采样点");
+        kindsAboveTheList(map); // on a phone too
         assertEquals(10, map.parkpotType);
         assertEquals(3, main.getCurrentindex());
         click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(0));
@@ -171,14 +192,24 @@ public class MapTest extends XdparkTest {
         return shownRows(map);
     }
 
-    /** Taps kind in menu (a list of the map or the popup of 更多); the map's rows once its places came. */
+    /** Taps kind in menu (a list of the map, by a finger, or the popup of 更多); the map's rows once its places came. */
     private static List<String> kind(MapFragment map, RecyclerView menu, String kind) {
-        View cell = null;
-        for (View row : rows(menu)) if (find(row, kind) != null) cell = row;
+        boolean onMap = menu == map.rvGdMenuTop || menu == map.rvFwTopMenu;
+        if (!onMap) rows(menu);
+        View cell = find(menu, kind);
         assertNotNull(kind + " in " + texts(menu), cell);
-        click(cell);
+        while (cell.getParent() != menu) cell = (View) cell.getParent();
+        if (onMap) tap(cell);
+        else click(cell);
         waitFor(() -> !map.isRunning);
         return menu == map.rvGdMenuTop ? shownRows(map) : placeRows(map);
+    }
+
+    /** Each kind of the map's two menus lies wholly above the list. */
+    private static void kindsAboveTheList(MapFragment map) {
+        for (RecyclerView menu : new RecyclerView[] {map.rvFwTopMenu, map.rvGdMenuTop}) {
+            for (int i = 0; i < menu.getChildCount(); i++) above(menu.getChildAt(i), map.recyclerMapPlayground);
+        }
     }
 
     /** X28 check: far from every car park the list is just empty. */
