@@ -79,6 +79,8 @@ public abstract class XdparkTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(java.nio.file.Paths.get(
                 com.zenvetia.xdpark.common.Constants.ROOT_PATH).getParent().getParent().getParent().getParent());
         org.robolectric.util.ReflectionHelpers.setStaticField(com.zenvetia.xdpark.database.DataBaseManager.class, "sDbHelper", null);
+        // A new process: the density adapter keeps the first density it sees, this test's screen's, not an earlier test's
+        org.robolectric.util.ReflectionHelpers.setStaticField(me.jessyan.autosize.AutoSizeCompat.class, "initDensity", 0f);
         // A new process: Global's settings as the app starts with them (the host keeps statics between tests).
         try {
             for (Field f : Global.class.getDeclaredFields()) {

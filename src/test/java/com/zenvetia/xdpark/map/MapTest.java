@@ -27,10 +27,8 @@ import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.MapFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,12 +44,6 @@ public class MapTest extends XdparkTest {
     @After
     public void noPosition() {
         System.clearProperty("stub.location");
-    }
-
-    /** A new process: the app's density adapter keeps the density of the first screen it saw, this test's. */
-    @Before
-    public void freshDensity() {
-        ReflectionHelpers.setStaticField(me.jessyan.autosize.AutoSizeCompat.class, "initDensity", 0f);
     }
 
     /** The map tab, chosen by the user standing at position, once its list of car parks came. */
