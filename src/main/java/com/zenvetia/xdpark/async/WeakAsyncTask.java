@@ -7,17 +7,19 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * An AsyncTask that holds its target (and context) weakly, so a running task does not keep a
- * closed screen alive. The callbacks receive the target and are skipped once it is gone.
+ * An AsyncTask that holds its context weakly, so a running task does not keep a closed screen
+ * alive, and its target until it ends: the screens hand in a Handler that nothing else keeps,
+ * which the garbage collector would otherwise take before the result came. The callbacks receive
+ * the target.
  */
 public abstract class WeakAsyncTask<Params, Progress, Result, WeakTarget> extends AsyncTask<Params, Progress, Result> {
 
     public final WeakReference<Context> mContext;
-    public final WeakReference<WeakTarget> mTarget;
+    private WeakTarget mTarget;
 
     public WeakAsyncTask(Context context, WeakTarget target) {
         mContext = new WeakReference<>(context);
-        mTarget = new WeakReference<>(target);
+        mTarget = target;
     }
 
     public Context getContext() {
@@ -26,7 +28,7 @@ public abstract class WeakAsyncTask<Params, Progress, Result, WeakTarget> extend
 
     @Override
     protected final void onPreExecute() {
-        WeakTarget target = mTarget.get();
+        WeakTarget target = mTarget;
         if (target != null) {
             onPreExecute(target);
         }
@@ -34,7 +36,7 @@ public abstract class WeakAsyncTask<Params, Progress, Result, WeakTarget> extend
 
     @Override
     protected final Result doInBackground(Params... params) {
-        WeakTarget target = mTarget.get();
+        WeakTarget target = mTarget;
         if (target != null) {
             return doInBackground(target, params);
         }
@@ -43,7 +45,8 @@ public abstract class WeakAsyncTask<Params, Progress, Result, WeakTarget> extend
 
     @Override
     protected final void onPostExecute(Result result) {
-        WeakTarget target = mTarget.get();
+        WeakTarget target = mTarget;
+        mTarget = null;
         if (target != null) {
             onPostExecute(target, result);
         }
@@ -51,7 +54,8 @@ public abstract class WeakAsyncTask<Params, Progress, Result, WeakTarget> extend
 
     @Override
     protected final void onCancelled(Result result) {
-        WeakTarget target = mTarget.get();
+        WeakTarget target = mTarget;
+        mTarget = null;
         if (target != null) {
             onCancelled(target, result);
         }

@@ -29,6 +29,7 @@ import com.zenvetia.xdpark.ui.fragment.gloablefragment.MapFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,13 @@ public class MapTest extends XdparkTest {
     private MapFragment mapTab() {
         main = HomeTest.main();
         HomeTest.home(main);
+        // the map's data load starts on the tap and runs after a collection: what it reports back to outlasts it
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(3));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        System.gc();
+        loads.forEach(android.os.AsyncTask.THREAD_POOL_EXECUTOR::execute);
         MapFragment map = (MapFragment) main.fragmentArrayList.get(3);
         waitFor(() -> map.centerLoc != null && !map.isFirstLoc && !map.isRunning && map.parkListAdapter != null);
         return map;
