@@ -131,9 +131,10 @@ public class SharedParkingTest extends XdparkTest {
     @Test
     public void bookASpaceAndSeeTheBooking() {
         // the arrival hours offered are the coming full hours of today (none after 23:00): the phone's clock shows midday
+        // of the server's day (UTC)
         TimeZone zone = TimeZone.getDefault();
         int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
-        TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours((12 - utcHour + 12) % 24 - 12)));
+        TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - utcHour)));
         try {
             bookASpace();
         } finally {
