@@ -322,6 +322,12 @@ public abstract class XdparkTest {
         return view;
     }
 
+    /** view, on screen, its page scrolled to it as a finger would drag it. */
+    protected static <T extends View> T scrolledTo(T view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return onScreen(view);
+    }
+
     /** upper, on screen, lies wholly above lower, on screen too. */
     protected static void above(View upper, View lower) {
         int[] top = new int[2], bottom = new int[2];

@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -185,9 +184,7 @@ public class CarTest extends XdparkTest {
         cer.findViewById(R.id.btn_select_vehicle).performClick();
         tapDialog("确定");
         for (String word : new String[]{"残疾证照片", "驾驶证照片", "行驶证照片", "身份证照片"}) {
-            View label = find(cer.getWindow().getDecorView(), word);
-            label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
-            readable(label);
+            readable(scrolledTo(find(cer.getWindow().getDecorView(), word)));
         }
         ((EditText) cer.findViewById(R.id.edit_idcard)).setText("420102199001011234");
         ((EditText) cer.findViewById(R.id.edit_disable_number)).setText("42010219900101123442");
@@ -207,8 +204,7 @@ public class CarTest extends XdparkTest {
             waitFor(() -> group.size() > before);
         }
         shadowOf(cer).clearNextStartedActivities(); // the editor started it for a result
-        View submit = cer.findViewById(R.id.btn_submite);
-        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        View submit = scrolledTo(cer.findViewById(R.id.btn_submite));
         above(cer.findViewById(R.id.rv_idcard), submit);
         tap(submit);
         waitFor(() -> cer.isFinishing());

@@ -66,12 +66,6 @@ public class SharedParkingTest extends XdparkTest {
         return views;
     }
 
-    /** view, the page scrolled to it as a finger would drag it. */
-    private static <T extends View> T scrolledTo(T view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        return onScreen(view);
-    }
-
     /** Menu 25 (错峰共享): the shared car parks around, the first one's detail, a day package from the first open day. */
     private SstaggerParkSpaceDetailActivity dayPackageForm(String plate) {
         System.setProperty("stub.location", HERE);
