@@ -32,6 +32,7 @@ import com.zenvetia.xdpark.widget.wechatqrcode.WeChatCaptureActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -41,6 +42,7 @@ import java.util.Map;
  * F23-F27: charging stations, a charging session with its settlement, unpaid charging orders, the
  * charging wallet and the charging records.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the wallet's 余额退款 is reached by a tap
 public class ChargingTest extends XdparkTest {
     /** Where the phone is: by 武汉广场 (Baidu coordinates, read by the location stand-in). */
     private static final String HERE = "30.5853,114.2702";
@@ -226,7 +228,8 @@ public class ChargingTest extends XdparkTest {
         ChargeRechargeActivity wallet = start(ChargeRechargeActivity.class, intent);
         wallet.binding.etRechargeMoney.setText("50");
         click(rows(wallet.binding.rvPay).get(0)); // 微信支付
-        click(wallet.binding.btnRecharge);
+        above(wallet.binding.rvPay, scrolledTo(wallet.binding.btnRecharge));
+        tap(wallet.binding.btnRecharge);
         waitFor(() -> wallet.lsh != null && !wallet.lsh.isEmpty());
         Map<String, ?> orders = field(server(), "orders");
         Object order = orders.get(wallet.lsh);
@@ -234,7 +237,7 @@ public class ChargingTest extends XdparkTest {
         assertEquals(false, (boolean) field(order, "paid")); // the WeChat stand-in never pays
         assertEquals(2000, refreshUser().getSys_balance());
 
-        click(wallet.findViewById(R.id.tv_refund));
+        tap(scrolledTo(wallet.binding.tvRefund));
         assertTrue(dialogs(), dialogs().contains("您可退余额20.00元，确定余额退款?"));
         tapDialog("确定");
         waitFor(() -> dialogs().contains("退款成功!"));

@@ -9,7 +9,9 @@ import android.content.Intent;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.common.Constants;
 import com.zenvetia.xdpark.home.HomeTest;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
 import com.zenvetia.xdpark.ui.activity.integration.IntegrationActivity;
 import com.zenvetia.xdpark.ui.activity.integration.IntegrationPayActivity;
 import com.zenvetia.xdpark.ui.activity.integration.IntegrationSearchActivity;
@@ -21,6 +23,7 @@ import com.zenvetia.xdpark.ui.activity.tollIntegration.TollIntegrationSearchActi
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,12 +32,22 @@ import java.util.Map;
 /**
  * F21 integrated monthly pass (综合包月) and F22 toll-area integrated pass (收费区综合包月).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the chooser's 搜索 must fit beside its field
 public class IntegratedPassTest extends XdparkTest {
 
     /** Menu 35 (HomeFragment.agreeCardParkVipMonthCar) opens the pass form with the bound cars. */
     private IntegrationActivity openPassForm() {
         HomeTest.openService("会员卡包月", 1);
         return start(IntegrationActivity.class, started(IntegrationActivity.class));
+    }
+
+    /** On the car-park chooser, row's car park found by its name typed in and 搜索 tapped: it is the one left. */
+    private static void searchByName(IntegrationSearchActivity search, int row) {
+        String name = search.parkPotAdapter.getDataSource().get(row).getParkpot_name();
+        search.binding.etInputParkPot.setText(name);
+        tap(search.binding.tvParkPotSearch);
+        waitFor(() -> search.parkPotAdapter.getItemCount() == 1);
+        assertEquals(name, search.parkPotAdapter.getDataSource().get(0).getParkpot_name());
     }
 
     @Test
@@ -53,6 +66,7 @@ public class IntegratedPassTest extends XdparkTest {
         click(form.rl_ChooseMonthlyType);
         IntegrationSearchActivity search = next(form, IntegrationSearchActivity.class);
         waitFor(() -> search.parkPotAdapter.getItemCount() == 3);
+        searchByName(search, 0);
         click(rows(search.binding.rcParkPot.getRecyclerView()).get(0));
         waitFor(() -> search.productAdapter.getItemCount() == 1);
         click(rows(search.binding.rcProduct.getRecyclerView()).get(0));
@@ -90,7 +104,8 @@ public class IntegratedPassTest extends XdparkTest {
         click(form.rl_ChooseMonthlyType);
         TollIntegrationSearchActivity search = next(form, TollIntegrationSearchActivity.class);
         waitFor(() -> search.parkPotAdapter.getItemCount() == 2);
-        click(rows(search.binding.rcParkPot.getRecyclerView()).get(1));
+        searchByName(search, 1);
+        click(rows(search.binding.rcParkPot.getRecyclerView()).get(0));
         waitFor(() -> search.productAdapter.getItemCount() == 1);
         click(rows(search.binding.rcProduct.getRecyclerView()).get(0));
         giveBack(form, search);
@@ -112,11 +127,16 @@ public class IntegratedPassTest extends XdparkTest {
         return pay;
     }
 
+    /** F22 at a phone's size; the form's 包月须知 opens the monthly notice. */
     @Test
     public void buyATollAreaPassAndViewIt() {
+        phoneScreen();
         login();
         String plate = bindCar();
-        TollIntegrationPayActivity pay = payTollPassInWeChat(tollFormWithProduct());
+        TollIntegrationActivity form = tollFormWithProduct();
+        tap(readable(form.getWindow().getDecorView(), "包月须知"));
+        assertEquals(Constants.DEFAULT_JBBYPRIVACY_JBPIC, started(WebViewActivity.class).getStringExtra("url"));
+        TollIntegrationPayActivity pay = payTollPassInWeChat(form);
         payOrder(pay.lsh_PayPark);
         comeBack(pay);
         later(3000);
