@@ -30,7 +30,6 @@ import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyParkPotSearchActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyPayActivity;
 import com.zenvetia.xdpark.ui.activity.car.PaySuccResultActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
-import com.zenvetia.xdpark.ui.fragment.gloablefragment.MyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,10 +167,7 @@ public class MonthlyCardTest extends XdparkTest {
     @Test
     public void seeMyMonthlyCardItsDetailAndRenewIt() {
         buyCard(plate);
-        MyFragment my = MyTest.my(HomeTest.main());
-        waitFor(() -> my.vehicleInfoList != null && !my.vehicleInfoList.isEmpty());
-        tap(my.binding.rlMonthCard);
-        MyMonthlyCardActivity cards = start(MyMonthlyCardActivity.class, started(MyMonthlyCardActivity.class));
+        MyMonthlyCardActivity cards = MyTest.monthlyCards(HomeTest.main());
         tap(cards.findViewById(R.id.ll_ckpark));
         MonthlyCarRecordActivity records = start(MonthlyCarRecordActivity.class, started(MonthlyCarRecordActivity.class));
         waitFor(() -> shown(records).contains("包月产品：全天包月"));

@@ -60,6 +60,14 @@ public class MyTest extends XdparkTest {
         return my;
     }
 
+    /** The user's monthly cards on main (HomeTest.main()): the My tab's 月卡 tapped by finger once the bound cars have come. */
+    public static MyMonthlyCardActivity monthlyCards(MainActivity main) {
+        MyFragment my = my(main);
+        waitFor(() -> my.vehicleInfoList != null && !my.vehicleInfoList.isEmpty());
+        tap(my.binding.rlMonthCard);
+        return start(MyMonthlyCardActivity.class, started(MyMonthlyCardActivity.class));
+    }
+
     /**
      * The screen the My tab's menu cell opens on main (HomeTest.main()), which must be of class screen: the cell
      * tapped by finger, where words are measured as drawn (GraphicsMode NATIVE; the default mode makes them too tall).
@@ -153,10 +161,7 @@ public class MyTest extends XdparkTest {
         login();
         bindCar();
         homeSettings();
-        MyFragment my = my(HomeTest.main());
-        waitFor(() -> my.vehicleInfoList != null && !my.vehicleInfoList.isEmpty());
-        tap(my.binding.rlMonthCard);
-        MyMonthlyCardActivity cards = start(MyMonthlyCardActivity.class, started(MyMonthlyCardActivity.class));
+        MyMonthlyCardActivity cards = monthlyCards(HomeTest.main());
         Object[][] entries = {{"停车场包月", MonthlyCarRecordActivity.class}, {"联合包月", OneCardRecordActivity.class},
                 {"综合包月", IntegrationRecordActivity.class}, {"收费区综合包月", TollIntegrationRecordActivity.class},
                 {"路边停车包月", RoadMonthlyRecordActivity.class}};
