@@ -1,11 +1,14 @@
 package com.zenvetia.xdpark.destination;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
@@ -50,10 +53,20 @@ public class DestinationParkingTest extends XdparkTest {
         HospitalParkActivity hospitals = start(HospitalParkActivity.class, started(HospitalParkActivity.class));
         waitFor(() -> hospitals.adapter.getItemCount() == 1);
         assertTrue(texts(rows(hospitals.binding.rvHospitallist).get(0)).contains("协和医院"));
+        closedByItsWord(rows(hospitals.binding.rvHospitallist).get(0).findViewById(com.zenvetia.xdpark.R.id.tv_hospital_intro), hospitals.popupHospitalBottomWindow);
         click(rows(hospitals.binding.rvHospitallist).get(0));
         HospitalParkListActivity parks = next(hospitals, HospitalParkListActivity.class);
         waitFor(() -> parks.adapter.getItemCount() == 2);
+        closedByItsWord(rows(parks.binding.rvScparklist).get(0).findViewById(com.zenvetia.xdpark.R.id.tv_hospital_intro), parks.popupHospitalParkBottomWindow);
         return parks;
+    }
+
+    /** A row's intro opens its sheet, which a finger's tap on the sheet's word 关闭 closes. */
+    private static void closedByItsWord(View intro, PopupWindow sheet) {
+        click(intro);
+        assertTrue(sheet.isShowing());
+        tap(readable(sheet.getContentView(), "关闭"));
+        assertFalse(sheet.isShowing());
     }
 
     /** The booking form of the car park that takes hospital bookings (中南路停车场). */
@@ -112,6 +125,7 @@ public class DestinationParkingTest extends XdparkTest {
         ScenicParkActivity scenic = start(ScenicParkActivity.class, started(ScenicParkActivity.class));
         waitFor(() -> scenic.adapter.getItemCount() == 1);
         readable(scenic.getWindow().getDecorView(), "清除"); // the search field's clear control
+        closedByItsWord(rows(scenic.binding.rvSceniclist).get(0).findViewById(com.zenvetia.xdpark.R.id.tv_scenic_intro), scenic.popupScenicBottomWindow);
         click(rows(scenic.binding.rvSceniclist).get(0));
         ScenicParkListActivity parks = next(scenic, ScenicParkListActivity.class);
         waitFor(() -> parks.adapter.getItemCount() == 2);

@@ -14,9 +14,11 @@ import android.widget.NumberPicker;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.common.Constants;
 import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.my.MyTest;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MyMonthlyCardActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyCarRecordActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyCarRecordDetailActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyHomeActivity;
@@ -95,6 +97,9 @@ public class MonthlyCardTest extends XdparkTest {
         for (String row : new String[] {plate, "选择停车场", "开始日期", "支付"}) {
             assertNotNull(row, find(form.getWindow().getDecorView(), row));
         }
+        // 包月须知, its word tapped by finger, opens the monthly notice
+        tap(readable(form.getWindow().getDecorView(), "包月须知"));
+        assertEquals(Constants.DEFAULT_JBBYPRIVACY_JBPIC, started(WebViewActivity.class).getStringExtra("url"));
         click(form.rl_ChooseParkPot);
         MonthlyParkPotSearchActivity search = next(form, MonthlyParkPotSearchActivity.class);
         waitFor(() -> shown(search).contains("江汉路地下停车场"));
@@ -141,7 +146,12 @@ public class MonthlyCardTest extends XdparkTest {
         homeSettings();
         RoadMonthlyHomeActivity home = start(RoadMonthlyHomeActivity.class, null);
         waitFor(() -> shown(home).contains("江汉区路内包月"));
-        tapRow(find(home.getWindow().getDecorView(), "江汉区路内包月"));
+        View product = find(home.getWindow().getDecorView(), "江汉区路内包月");
+        tapRow(product);
+        // the product's sheet closes by its word 关闭, and opens again
+        tap(readable(home.popupBottomWindow.getContentView(), "关闭"));
+        assertFalse(home.popupBottomWindow.isShowing());
+        tapRow(product);
         find(home.popupBottomWindow.getContentView(), "立即办理").performClick();
         RoadMonthlyPayActivity pay = start(RoadMonthlyPayActivity.class, started(RoadMonthlyPayActivity.class));
         waitFor(() -> texts(pay.getWindow().getDecorView()).contains("￥260.00"));

@@ -2,6 +2,8 @@ package com.zenvetia.xdpark.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -78,6 +80,12 @@ public class WalletTest extends XdparkTest {
         topUp(3000);
         RechargeActivity wallet = start(RechargeActivity.class, null);
         waitFor(() -> wallet.userBean != null);
+        // the server's tip closes by its word 关闭
+        View page = wallet.getWindow().getDecorView();
+        String tip = "充值金额可用于停车缴费、包月及充电";
+        assertNotNull(find(page, tip));
+        tap(readable(page, "关闭"));
+        assertNull(find(page, tip));
         tap(wallet.findViewById(R.id.tv_refund));
         waitFor(() -> org.robolectric.Shadows.shadowOf(wallet).peekNextStartedActivity() != null);
         RequestOriginalRoadRefundActivity refund = next(wallet, RequestOriginalRoadRefundActivity.class);
