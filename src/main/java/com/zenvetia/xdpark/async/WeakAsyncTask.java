@@ -7,10 +7,10 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * An AsyncTask that holds its context weakly, so a running task does not keep a closed screen
- * alive, and its target until it ends: the screens hand in a Handler that nothing else keeps,
- * which the garbage collector would otherwise take before the result came. The callbacks receive
- * the target.
+ * An AsyncTask that holds its context weakly and its target until it ends: the screens hand in a
+ * Handler that nothing else keeps, which the garbage collector would otherwise take before the
+ * result came. That Handler is made inside its screen and holds it, so a running task keeps its
+ * screen alive, closed or not, until the task ends. The callbacks receive the target.
  */
 public abstract class WeakAsyncTask<Params, Progress, Result, WeakTarget> extends AsyncTask<Params, Progress, Result> {
 

@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -59,11 +62,16 @@ public class CarTest extends XdparkTest {
 
     @Test
     public void bindACarPlate() throws Exception {
+        phoneScreen();
         // A plate nobody has bound: the number's digits.
         plate = "鄂A" + phone.substring(6);
         AddCarActivity add = start(AddCarActivity.class, null);
         // A wrong digit, taken back by the keyboard's 删除.
         type(add, plate.substring(2, 5) + "X");
+        // The cell typed into stands in a teal frame (its shape's stroke), at a phone's density too.
+        Drawable cell = add.mSelectedTextView.getBackground().getCurrent();
+        ColorStateList frame = cell instanceof GradientDrawable ? ReflectionHelpers.getField(cell.getConstantState(), "mStrokeColors") : null;
+        assertEquals(cell.toString(), Integer.valueOf(0xFF00BBA1), frame == null ? null : frame.getDefaultColor());
         readable(add.getWindow().getDecorView(), "删除");
         tap(add.findViewById(R.id.iv_back));
         type(add, plate.substring(5));

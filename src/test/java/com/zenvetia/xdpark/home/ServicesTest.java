@@ -178,6 +178,10 @@ public class ServicesTest extends XdparkTest {
         assertEquals(Constants.CHATAPP_ADDRESS + "from=1&utoken=" + Global.sessionid + "&secretKey=" + Global.key,
                 chat.getStringExtra("url"));
         assertEquals("chat", chat.getStringExtra("from"));
+        // The chat page's 返回 is a word, and a tap on it closes the page (it has no history).
+        WebViewSecondActivity page = start(WebViewSecondActivity.class, chat);
+        tap(readable(page.getWindow().getDecorView(), "返回"));
+        waitFor(page::isFinishing);
     }
 
     /** A redeem code the operator hands out, for this test alone (discount 1: 5 yuan). */

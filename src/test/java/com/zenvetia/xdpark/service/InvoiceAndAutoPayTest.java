@@ -30,6 +30,9 @@ public class InvoiceAndAutoPayTest extends XdparkTest {
                 .putExtra("title", "开具发票").putExtra("url", url));
         assertEquals("开具发票", page.binding.title.getText().toString());
         assertEquals(url, shadowOf(page.binding.webview).getLastLoadedUrl());
+        // The page's 关闭 is a word, and a tap on it closes the page.
+        tap(readable(page.getWindow().getDecorView(), "关闭"));
+        waitFor(page::isFinishing);
     }
 
     @Test

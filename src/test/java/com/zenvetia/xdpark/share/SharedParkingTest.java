@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +70,14 @@ public class SharedParkingTest extends XdparkTest {
         return views;
     }
 
+    /** The picture view shows: its drawable's name, and "empty" (a box to tick) or "filled" (ticked) at its centre. */
+    private static String picture(ImageView view) {
+        if (view.getDrawable() == null) return "none";
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return view.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId())
+                + (Color.alpha(b.getPixel(b.getWidth() / 2, b.getHeight() / 2)) == 0 ? " empty" : " filled");
+    }
+
     /** Menu 25 (错峰共享): the shared car parks around, the first one's detail, a day package from the first open day. */
     private SstaggerParkSpaceDetailActivity dayPackageForm(String plate) {
         System.setProperty("stub.location", HERE);
@@ -91,7 +103,10 @@ public class SharedParkingTest extends XdparkTest {
         String plate = bindCar();
         SstaggerParkSpaceDetailActivity detail = dayPackageForm(plate);
         assertEquals("￥15.00", scrolledTo(detail.binding.tvSelectMoney).getText().toString());
+        // The agreement's box shows empty until the first tap, ticked after it.
+        assertEquals("enjoy_agree empty", picture(detail.binding.ivXiey));
         click(detail.binding.llXieyview);
+        assertEquals("enjoy_agree1 filled", picture(detail.binding.ivXiey));
         tap(scrolledTo(detail.binding.btnQypay));
         SstaggerParkPayActivity pay = next(detail, SstaggerParkPayActivity.class);
         assertEquals("￥15.00", pay.binding.tvPayAmount.getText().toString());
