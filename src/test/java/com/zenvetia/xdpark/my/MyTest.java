@@ -191,7 +191,10 @@ public class MyTest extends XdparkTest {
     public void readAboutAndTheAgreements() {
         login();
         MainActivity main = HomeTest.main();
-        assertTrue(fromMy(main, "使用帮助", WebViewActivity.class).getIntent().getStringExtra("url").startsWith(Constants.DEFAULT_HELP));
+        WebViewActivity help = fromMy(main, "使用帮助", WebViewActivity.class);
+        assertTrue(help.getIntent().getStringExtra("url").startsWith(Constants.DEFAULT_HELP));
+        tap(readable(help.getWindow().getDecorView(), "关闭"));
+        assertTrue(help.isFinishing());
         AboutActivity about = fromMy(main, "关于我们", AboutActivity.class);
         assertEquals("当前版本: 1.0", ((TextView) about.findViewById(R.id.text_view_version)).getText().toString());
         click(about.findViewById(R.id.tv_bei_an));
