@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,25 +51,41 @@ public class NearbyParkingTest extends WhtcTest {
         System.clearProperty("stub.location");
     }
 
-    /** The bar holding the search picture says 搜索; word and picture read at 3:1 or more on the bar. */
-    private static void searchSaysSo(Activity screen, int search) {
+    /**
+     * The bar holding the picture says word; the word, and the picture where it is a plain dot (the back
+     * arrow is a drawn one), read at 3:1 or more on the bar. Returns the word.
+     */
+    private static View saysSo(Activity screen, int picture, String word) {
         ArrayList<View> said = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(said, "搜索", View.FIND_VIEWS_WITH_TEXT);
+        screen.getWindow().getDecorView().findViewsWithText(said, word, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, said.size());
-        int bar = ((ColorDrawable) ((View) screen.findViewById(search).getParent().getParent()).getBackground()).getColor();
-        int dot = ((GradientDrawable) ((ImageView) screen.findViewById(search)).getDrawable()).getColor().getDefaultColor();
+        int bar = ((ColorDrawable) ((View) screen.findViewById(picture).getParent().getParent()).getBackground()).getColor();
+        Drawable dot = ((ImageView) screen.findViewById(picture)).getDrawable();
         assertTrue(said.get(0).isShown() && ColorUtils.calculateContrast(((TextView) said.get(0)).getCurrentTextColor(), bar) >= 3
-                && ColorUtils.calculateContrast(dot, bar) >= 3);
+                && (!(dot instanceof GradientDrawable) || ColorUtils.calculateContrast(((GradientDrawable) dot).getColor().getDefaultColor(), bar) >= 3));
+        return said.get(0);
+    }
+
+    /** A finger's tap at the centre of view, through its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test
     public void findSectionsNearASearchedPlace() throws Exception {
         NearbyParking nearby = nearby();
-        searchSaysSo(nearby, R.id.search);
+        saysSo(nearby, R.id.search, "搜索");
         click(nearby, R.id.search);
         ShadowActivity.IntentForResult asked = shadowOf(nearby).getNextStartedActivityForResult();
         NearParkSearchActivity search = Robolectric.buildActivity(NearParkSearchActivity.class, asked.intent).setup().get();
-        searchSaysSo(search, R.id.btn_search);
+        saysSo(search, R.id.btn_search, "搜索");
         type(search, R.id.input_edittext, "光谷广场停车场");
         click(search, R.id.btn_search);
         ListView places = search.findViewById(R.id.list);
@@ -78,6 +97,14 @@ public class NearbyParkingTest extends WhtcTest {
         ListView sections = nearby.findViewById(R.id.list);
         waitFor(() -> sections.getAdapter().getCount() == 1);
         assertEquals("中北路", section(sections, 0));
+    }
+
+    /** The bar's back picture says 返回, and a finger's tap on the word closes the screen. */
+    @Test
+    public void aTapOnBackCloses() throws Exception {
+        NearbyParking nearby = nearby();
+        tap(saysSo(nearby, R.id.back_img, "返回"));
+        waitFor(nearby::isFinishing);
     }
 
     @Test
