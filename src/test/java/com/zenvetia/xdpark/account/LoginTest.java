@@ -21,12 +21,35 @@ import org.junit.Test;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 /** Log in by SMS code (X04), password (X05) and fingerprint (X06). */
 public class LoginTest extends XdparkTest {
     private static final AtomicInteger NUMBERS = new AtomicInteger();
     /** A number no test used before. */
-    private final String number = String.format("1371%07d", NUMBERS.incrementAndGet());
+    private final String number = fresh();
+
+    private static String fresh() {
+        return String.format("1371%07d", NUMBERS.incrementAndGet());
+    }
+
+    /** job with a new number at the host's size, then, that session dropped as X06 does, with another at a phone's. */
+    private static void atBothSizes(Consumer<String> job) {
+        job.accept(fresh());
+        Global.sessionid = -1;
+        phoneScreen();
+        job.accept(fresh());
+    }
+
+    /** A finger taps field, text is typed into it and a finger taps 登录; both stay on screen throughout. */
+    private static void typeAndLogIn(LoginActivity login, int field, String text) {
+        EditText edit = login.findViewById(field);
+        tap(edit);
+        onScreen(login.findViewById(R.id.bt_login_way));
+        edit.setText(text);
+        onScreen(edit);
+        tap(login.findViewById(R.id.bt_login_way));
+    }
 
     /** Registers number with password pwd through the app's view models; the app stays logged out. */
     static void register(String number, String pwd) {
@@ -45,22 +68,23 @@ public class LoginTest extends XdparkTest {
         return login;
     }
 
-    /** X04: a new number logs in by SMS code; the session is kept and the home opens. */
+    /** X04: a new number logs in by SMS code, by a finger's taps at both sizes; the session is kept and the home opens. */
     @Test
     public void logInBySmsCode() {
-        LoginActivity login = nextWith(number);
-        waitFor(() -> login.findViewById(R.id.ll_vercode).isShown());
-        click(login.findViewById(R.id.tv_send_verify));
-        toast("验证码已发送至：" + number);
-        ((EditText) login.findViewById(R.id.edit_verification_code)).setText(smsCode(number));
-        click(login.findViewById(R.id.bt_login_way));
-        toast("登录成功!");
-        assertEquals(LoginActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
-        assertTrue(MMKVUtils.getBoolean("logined", false));
-        assertEquals(number, MMKVUtils.getString("loginMobile", ""));
-        Map<Integer, ?> sessions = field(server(), "sessions");
-        assertEquals(number, field(sessions.get(Global.sessionid), "mobilenum"));
-        assertEquals(number, XdParkApp.getInstance().getMyUserBeanManager().getInstance().getMobilenum());
+        atBothSizes(number -> {
+            LoginActivity login = nextWith(number);
+            waitFor(() -> login.findViewById(R.id.ll_vercode).isShown());
+            tap(login.findViewById(R.id.tv_send_verify));
+            toast("验证码已发送至：" + number);
+            typeAndLogIn(login, R.id.edit_verification_code, smsCode(number));
+            toast("登录成功!");
+            assertEquals(LoginActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
+            assertTrue(MMKVUtils.getBoolean("logined", false));
+            assertEquals(number, MMKVUtils.getString("loginMobile", ""));
+            Map<Integer, ?> sessions = field(server(), "sessions");
+            assertEquals(number, field(sessions.get(Global.sessionid), "mobilenum"));
+            assertEquals(number, XdParkApp.getInstance().getMyUserBeanManager().getInstance().getMobilenum());
+        });
     }
 
     /** X04 check: Next with the agreement unticked asks for it and stays on the number. */
@@ -83,19 +107,19 @@ public class LoginTest extends XdparkTest {
         toast("没有更多的登录方式");
     }
 
-    /** X05: a number with a password gets the password form; login waits for a password. */
+    /** X05: a number with a password gets the password form, at both sizes; login waits for a password. */
     @Test
     public void logInWithAPassword() {
-        register(number, "abc123");
-        LoginActivity login = nextWith(number);
-        waitFor(() -> login.findViewById(R.id.ll_password).isShown());
-        assertFalse(login.findViewById(R.id.bt_login_way).isEnabled());
-        ((EditText) login.findViewById(R.id.edit_password)).setText("abc123");
-        assertTrue(login.findViewById(R.id.bt_login_way).isEnabled());
-        click(login.findViewById(R.id.bt_login_way));
-        toast("登录成功!");
-        started(MainActivity.class);
-        assertTrue(MMKVUtils.getBoolean("logined", false));
+        atBothSizes(number -> {
+            register(number, "abc123");
+            LoginActivity login = nextWith(number);
+            waitFor(() -> login.findViewById(R.id.ll_password).isShown());
+            assertFalse(login.findViewById(R.id.bt_login_way).isEnabled());
+            typeAndLogIn(login, R.id.edit_password, "abc123");
+            toast("登录成功!");
+            started(MainActivity.class);
+            assertEquals(number, MMKVUtils.getString("loginMobile", ""));
+        });
     }
 
     /** X05 check: a wrong password is refused with the server's reason and nothing is stored. */

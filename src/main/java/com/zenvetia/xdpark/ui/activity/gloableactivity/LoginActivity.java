@@ -144,13 +144,17 @@ public class LoginActivity extends AppActivity {
         activityLoginBinding.tvVarianttype.setVisibility(View.GONE);
         SetWidth(activityLoginBinding.llChoosePayWay);
         SetWidth(activityLoginBinding.llInputMobileNum);
+        // hor_scrollview is a plain frame that never scrolls. It would measure llLoginView no wider
+        // than itself, and a touch reaches a view only within its untranslated bounds, so
+        // llLoginView is made two panels wide, or the login-way panel would take no touch.
+        activityLoginBinding.llLoginView.getLayoutParams().width = 2 * ScreenUtils.getScreenWidth(this);
         // Both panels are set to screen width in initView, so one screen-width shift of
         // llLoginView swaps them. "Exit" slides from -width back to 0 (phone panel). "Enter"
         // slides from 0 to -width (login-way panel).
         objectAnimatorExit = ObjectAnimator.ofFloat(activityLoginBinding.llLoginView, "translationX", -ScreenUtils.getScreenWidth(this), 0f);
         objectAnimatorEnter = ObjectAnimator.ofFloat(activityLoginBinding.llLoginView, "translationX", 0f, -ScreenUtils.getScreenWidth(this));
-        // Consuming every touch stops the user from scrolling between the panels by hand, so only
-        // the animators move them.
+        // The frame consumes every touch that no control takes. It does not scroll, so only the
+        // animators move the panels.
         activityLoginBinding.horScrollview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
