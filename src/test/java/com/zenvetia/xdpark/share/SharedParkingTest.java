@@ -13,6 +13,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.model.LatLng;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.common.Global;
 import com.zenvetia.xdpark.database.XdParkDbHelper;
@@ -25,12 +28,14 @@ import com.zenvetia.xdpark.ui.activity.bookparking.BookParkingHomeActivity;
 import com.zenvetia.xdpark.ui.activity.car.PaySuccResultActivity;
 import com.zenvetia.xdpark.ui.activity.staggershare.ShareStaggerParkHomeActivity;
 import com.zenvetia.xdpark.ui.activity.staggershare.SstaggerParkCalenderPageActivity;
+import com.zenvetia.xdpark.ui.activity.staggershare.SstaggerParkOrderListActivity;
 import com.zenvetia.xdpark.ui.activity.staggershare.SstaggerParkPayActivity;
 import com.zenvetia.xdpark.ui.activity.staggershare.SstaggerParkSpaceDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -39,6 +44,7 @@ import java.util.TimeZone;
 /**
  * F28 staggered shared parking (共享错峰停车), F29 booking a space (预约停车).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the maps' controls are tapped on their words
 public class SharedParkingTest extends XdparkTest {
     /** Where the phone is: by 江汉路 (Baidu coordinates, read by the location stand-in). */
     private static final String HERE = "30.5830,114.2880";
@@ -78,12 +84,20 @@ public class SharedParkingTest extends XdparkTest {
                 + (Color.alpha(b.getPixel(b.getWidth() / 2, b.getHeight() / 2)) == 0 ? " empty" : " filled");
     }
 
-    /** Menu 25 (错峰共享): the shared car parks around, the first one's detail, a day package from the first open day. */
+    /** The shared-parking map the last day package was chosen on. */
+    private ShareStaggerParkHomeActivity map;
+
+    /** Menu 25 (错峰共享): the shared car parks around (the map's 我的预约 opens the bookings on the way), the first
+     *  one's detail, a day package from the first open day. */
     private SstaggerParkSpaceDetailActivity dayPackageForm(String plate) {
         System.setProperty("stub.location", HERE);
         HomeTest.openService("错峰共享", 1);
         ShareStaggerParkHomeActivity home = start(ShareStaggerParkHomeActivity.class, started(ShareStaggerParkHomeActivity.class));
+        map = home;
         waitFor(() -> home.shareParkPortListAdapter.getItemCount() == 1);
+        readable(home.binding.getRoot(), "查看更多");
+        tap(readable(home.binding.getRoot(), "我的预约"));
+        next(home, SstaggerParkOrderListActivity.class);
         click(rows(home.binding.includeResultList.recyclerMapPlayground).get(0));
         SstaggerParkSpaceDetailActivity detail = next(home, SstaggerParkSpaceDetailActivity.class);
         waitFor(() -> plate.equals(detail.binding.tvHphm.getText().toString()));
@@ -135,6 +149,9 @@ public class SharedParkingTest extends XdparkTest {
         tap(scrolledTo(detail.binding.btnQypay));
         assertTrue(dialogs(), dialogs().contains("请您同意共享停车用户协议!"));
         assertEquals(null, shadowOf(detail).peekNextStartedActivity());
+        // the user gives up: the map's 返回 closes it
+        tap(readable(map.binding.getRoot(), "返回"));
+        assertTrue(map.isFinishing());
     }
 
     @Test
@@ -158,6 +175,12 @@ public class SharedParkingTest extends XdparkTest {
         HomeTest.openService("预约停车", 1);
         BookParkingHomeActivity home = start(BookParkingHomeActivity.class, started(BookParkingHomeActivity.class));
         waitFor(() -> Global.mLocation != null);
+        // the user zooms out to another spot, and a tap on 刷新 asks for the spaces around it: the distance is from there
+        waitFor(() -> !home.isRunning && home.binding.tvDistance.length() > 0);
+        String distance = home.binding.tvDistance.getText().toString();
+        home.mMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(30.6, 114.3)).zoom(16).build()));
+        tap(readable(home.binding.getRoot(), "刷新"));
+        waitFor(() -> !home.isRunning && !distance.equals(home.binding.tvDistance.getText().toString()));
         click(home.binding.llReservationParkpotSearch);
         BookParkPotSearchActivity search = next(home, BookParkPotSearchActivity.class);
         waitFor(() -> search.adapter.getItemCount() == 1);
