@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -46,16 +47,20 @@ public class DestinationParkingTest extends XdparkTest {
         MapUtils.StoreMapInfo("江汉区解放大道690号", "武汉市", "江汉区", 30.5853, 114.2702, "027");
     }
 
+    /** The screens hospitalCarParks opened: the hospitals, and the car parks of the first one. */
+    private HospitalParkActivity hospitals;
+    private HospitalParkListActivity parks;
+
     /** Menu 43 (就医停车): the hospitals around, the car parks of the first one. */
     private HospitalParkListActivity hospitalCarParks() {
         lastFixByWuhanPlaza();
         HomeTest.openService("就医停车", 1);
-        HospitalParkActivity hospitals = start(HospitalParkActivity.class, started(HospitalParkActivity.class));
+        hospitals = start(HospitalParkActivity.class, started(HospitalParkActivity.class));
         waitFor(() -> hospitals.adapter.getItemCount() == 1);
         assertTrue(texts(rows(hospitals.binding.rvHospitallist).get(0)).contains("协和医院"));
         closedByItsWord(rows(hospitals.binding.rvHospitallist).get(0).findViewById(com.zenvetia.xdpark.R.id.tv_hospital_intro), hospitals.popupHospitalBottomWindow);
         click(rows(hospitals.binding.rvHospitallist).get(0));
-        HospitalParkListActivity parks = next(hospitals, HospitalParkListActivity.class);
+        parks = next(hospitals, HospitalParkListActivity.class);
         waitFor(() -> parks.adapter.getItemCount() == 2);
         closedByItsWord(rows(parks.binding.rvScparklist).get(0).findViewById(com.zenvetia.xdpark.R.id.tv_hospital_intro), parks.popupHospitalParkBottomWindow);
         return parks;
@@ -67,6 +72,14 @@ public class DestinationParkingTest extends XdparkTest {
         assertTrue(sheet.isShowing());
         tap(readable(sheet.getContentView(), "关闭"));
         assertFalse(sheet.isShowing());
+    }
+
+    /** A finger's tap on the screen's word 返回 closes it, and Android takes it away (its list, which rows()
+     *  laid out over the screen, laid out in its place first). */
+    private static void leftByItsWord(Activity screen, View list) {
+        list.requestLayout();
+        tap(readable(screen.getWindow().getDecorView(), "返回"));
+        gone(screen);
     }
 
     /** The booking form of the car park that takes hospital bookings (中南路停车场). */
@@ -112,6 +125,11 @@ public class DestinationParkingTest extends XdparkTest {
         click(form.binding.btnOrderPark);
         waitFor(() -> dialogs().contains("未查询到该就医预约,请核对后重新输入"));
         assertEquals(null, shadowOf(form).peekNextStartedActivity());
+        // the user leaves the form, then the car parks and the hospitals
+        form.finish();
+        gone(form);
+        leftByItsWord(parks, parks.binding.rvScparklist);
+        leftByItsWord(hospitals, hospitals.binding.rvHospitallist);
     }
 
     @Test
@@ -139,6 +157,8 @@ public class DestinationParkingTest extends XdparkTest {
         assertEquals("com.baidu.BaiduMap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("baidumap://map/direction?destination=latlng:")
                 && navi.getDataString().contains(java.net.URLEncoder.encode(first, java.nio.charset.StandardCharsets.UTF_8)));
+        leftByItsWord(parks, parks.binding.rvScparklist);
+        leftByItsWord(scenic, scenic.binding.rvSceniclist);
     }
 
     @Test

@@ -153,6 +153,8 @@ public class IntegratedPassTest extends XdparkTest {
         TollIntegrationDetailActivity detail = next(records, TollIntegrationDetailActivity.class);
         waitFor(() -> "未开始".equals(detail.binding.tvMonthlyStatus.getText().toString()));
         assertEquals(plate, detail.binding.tvHphm.getText().toString());
+        tap(readable(detail.getWindow().getDecorView(), "返回")); // the detail closes by its word
+        gone(detail);
     }
 
     @Test

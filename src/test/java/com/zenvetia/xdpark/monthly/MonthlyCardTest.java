@@ -186,6 +186,8 @@ public class MonthlyCardTest extends XdparkTest {
         MonthlyCarRecordDetailActivity detail = start(MonthlyCarRecordDetailActivity.class, started(MonthlyCarRecordDetailActivity.class));
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("400.00元"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains(plate));
+        tap(readable(detail.getWindow().getDecorView(), "返回")); // the detail closes by its word, back to the records
+        gone(detail);
         click(find(records.getWindow().getDecorView(), "续费"));
         OneCardActivity renew = start(OneCardActivity.class, started(OneCardActivity.class));
         assertEquals(3, renew.fromtype);
