@@ -3,13 +3,22 @@ package com.cysatix.whtc.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.cysatix.whtc.Constants;
 import com.cysatix.whtc.R;
@@ -19,9 +28,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+
 import server.CysatixState;
 
-/** C01 start the app (version check and routing), C02 the intro pages. */
+/** C01 start the app (version check and routing, the main screen's menu), C02 the intro pages. */
 public class StartTest extends WhtcTest {
 
     @Test
@@ -44,6 +55,10 @@ public class StartTest extends WhtcTest {
         follow(LoginActivity.class);
     }
 
+    /**
+     * A saved session goes straight to the main screen, whose six menu words read on the page (3:1 or
+     * more); a finger's tap on each word, through the window, opens its screen.
+     */
     @Test
     public void aLoggedInUserIsTakenToTheMainScreenWithTheSavedSession() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("main", Context.MODE_PRIVATE).edit()
@@ -51,9 +66,29 @@ public class StartTest extends WhtcTest {
                 .putString("sid", "s1").putString("usercode", PHONE).commit();
         HomePagerActivity splash = open(HomePagerActivity.class);
         waitFor(splash::isFinishing);
-        follow(MainActivity.class);
+        MainActivity main = follow(MainActivity.class);
         assertEquals(PHONE, Constants.userInfo.getUsercode());
         assertEquals("s1", Constants.userInfo.getSid());
+        View page = main.findViewById(R.id.nearbyParking).getRootView();
+        int bg = ((ColorDrawable) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
+        int[] words = {R.string.cys_menu_nearby, R.string.cys_menu_fast, R.string.cys_menu_wallet, R.string.cys_menu_person,
+                R.string.cys_menu_more, R.string.cys_menu_increment};
+        Class<?>[] screens = {NearbyParking.class, FastParkNewActivity.class, MyWalletActivity.class, PersonCenterActivity.class,
+                MoreServiceActivity.class, WapActivity.class};
+        for (int i = 0; i < words.length; i++) {
+            ArrayList<View> said = new ArrayList<>();
+            page.findViewsWithText(said, main.getString(words[i]), View.FIND_VIEWS_WITH_TEXT);
+            TextView word = (TextView) said.get(0);
+            assertTrue(word.isShown() && ColorUtils.calculateContrast(word.getCurrentTextColor(), bg) >= 3);
+            int[] at = new int[2];
+            word.getLocationInWindow(at);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(main.getString(words[i]), screens[i].getName(), opened == null ? null : opened.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.model.GetAccountRightListResponse;
 import com.zenvetia.xdpark.ui.activity.creditscore.CreditScoreActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
 import com.zenvetia.xdpark.ui.activity.merchant.MerchantRecordActivity;
 import com.zenvetia.xdpark.ui.activity.merchant.MerchantStatusActivity;
 import com.zenvetia.xdpark.ui.activity.myequity.MyEquityActivity;
@@ -29,6 +30,7 @@ import java.util.Map;
  */
 public class CreditMerchantRightsTest extends XdparkTest {
 
+    /** F34: the score shows; 规则与协议 beside its dot reads, and a finger's tap on the word opens the rules. */
     @Test
     public void openTheCreditScore() {
         login();
@@ -36,6 +38,8 @@ public class CreditMerchantRightsTest extends XdparkTest {
         waitFor(() -> "700".equals(credit.binding.tvFen.getText().toString()));
         assertEquals("信用A", credit.binding.tvDescribe.getText().toString());
         assertEquals(Boolean.TRUE, field(account(phone), "creditOpened"));
+        tap(readable(credit.binding.getRoot(), "规则与协议"));
+        assertEquals("规则与协议", started(WebViewActivity.class).getStringExtra("title"));
     }
 
     /** The merchant form (UploadMerchantActivity) sent for review, then certified by the operator with one monthly car. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,8 +16,11 @@ import com.zenvetia.xdpark.car.CarTest;
 import com.zenvetia.xdpark.database.model.ParkPotInfo;
 import com.zenvetia.xdpark.ui.activity.bookparking.BookParkSpaceDetailActivity;
 import com.zenvetia.xdpark.ui.activity.car.AddCarActivity;
+import com.zenvetia.xdpark.ui.activity.car.CertificationUpLoadCarActivity;
 import com.zenvetia.xdpark.ui.activity.car.PayParkingActivity;
+import com.zenvetia.xdpark.ui.activity.car.VehicleComplaintsActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.ui.activity.monthlycar.MonthLyUpLoadCarActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
 
 import org.junit.After;
@@ -26,7 +30,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
-/** The car cards of the home: pay for a parked car (X19), auto-pay on and off (X20). */
+/** The car cards of the home: pay for a parked car (X19), auto-pay on and off (X20); a car's licence photos. */
 public class CarCardTest extends XdparkTest {
 
     /** The main screen of the test; the app has one (singleTask), so a later test's car events must not reach it. */
@@ -34,6 +38,7 @@ public class CarCardTest extends XdparkTest {
 
     @After
     public void leaveMain() {
+        if (main == null) return; // a test that stays off the home
         main.finish();
         gone(main);
     }
@@ -119,6 +124,26 @@ public class CarCardTest extends XdparkTest {
         BookParkSpaceDetailActivity detail = start(BookParkSpaceDetailActivity.class, new Intent(main,
                 BookParkSpaceDetailActivity.class).putExtra(BookParkSpaceDetailActivity.INTENT_KEY_IN_PARKPOT, park));
         assertEquals(plate, detail.binding.tvBookHphm.getText().toString());
+    }
+
+    /** Each word reads on screen, and a finger's tap on it offers the photo choice (camera or album). */
+    private static void choosePhotoBy(Activity screen, String... words) {
+        for (String word : words) {
+            tap(readable(screen.getWindow().getDecorView(), word));
+            dialog("从相册选择").dismiss();
+        }
+    }
+
+    /**
+     * The licence photos of a car's certification (F03, the licence tab), of the monthly card and of the
+     * licence certification screen: each is chosen by a tap on its word.
+     */
+    @Test
+    public void aLicencePhotoIsChosenByItsWord() {
+        login();
+        choosePhotoBy(start(VehicleComplaintsActivity.class, null), "行驶证正本", "行驶证副本");
+        choosePhotoBy(start(MonthLyUpLoadCarActivity.class, null), "上传正面", "上传反面");
+        choosePhotoBy(start(CertificationUpLoadCarActivity.class, null), "行驶证正本", "行驶证副本");
     }
 
     /** X19 check: within the free minutes there is nothing to pay. */
