@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -64,18 +62,6 @@ public class NearbyParkingTest extends WhtcTest {
         assertTrue(said.get(0).isShown() && ColorUtils.calculateContrast(((TextView) said.get(0)).getCurrentTextColor(), bar) >= 3
                 && (!(dot instanceof GradientDrawable) || ColorUtils.calculateContrast(((GradientDrawable) dot).getColor().getDefaultColor(), bar) >= 3));
         return said.get(0);
-    }
-
-    /** A finger's tap at the centre of view, through its window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 
     @Test

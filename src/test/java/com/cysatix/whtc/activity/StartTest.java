@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,11 +79,7 @@ public class StartTest extends WhtcTest {
             page.findViewsWithText(said, main.getString(words[i]), View.FIND_VIEWS_WITH_TEXT);
             TextView word = (TextView) said.get(0);
             assertTrue(word.isShown() && ColorUtils.calculateContrast(word.getCurrentTextColor(), bg) >= 3);
-            int[] at = new int[2];
-            word.getLocationInWindow(at);
-            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
-            }
+            tap(word);
             shadowOf(Looper.getMainLooper()).idle();
             Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(main.getString(words[i]), screens[i].getName(), opened == null ? null : opened.getComponent().getClassName());
