@@ -20,8 +20,9 @@ import java.util.Map;
 
 /**
  * {@code EasyFloat.with(activity)...show()} puts the layout over the activity's content at the
- * gravity and offsets given; it can be dragged, and settles on the nearer side edge. Floats are
- * known by tag: one per tag, removed by {@link #dismiss(String)}.
+ * gravity and offsets given, kept inside the content as a float window is kept inside the screen;
+ * it can be dragged, and settles on the nearer side edge. Floats are known by tag: one per tag,
+ * removed by {@link #dismiss(String)}.
  */
 public final class EasyFloat {
 
@@ -169,6 +170,15 @@ public final class EasyFloat {
                 default:
                     return true;
             }
+        }
+
+        /** Keeps the float, once laid out at its gravity, inside the parent. */
+        @Override
+        protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+            super.onLayout(changed, left, top, right, bottom);
+            View parent = (View) getParent();
+            setTranslationX(Math.max(-left, Math.min(getTranslationX(), parent.getWidth() - right)));
+            setTranslationY(Math.max(-top, Math.min(getTranslationY(), parent.getHeight() - bottom)));
         }
 
         /** Moves to the nearer side edge of the parent. */

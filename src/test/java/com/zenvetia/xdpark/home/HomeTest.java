@@ -150,7 +150,7 @@ public class HomeTest extends XdparkTest {
         waitFor(() -> ((Number) banner.get("read_num")).intValue() == read + 1);
     }
 
-    /** X16: the activity's floating ball, shown on the home at launch, opens the activity's page for the user. */
+    /** X16: the activity's floating ball, shown on the home at launch inside the window, opens the activity's page for the user. */
     @Test
     public void theActivityBallOpensItsPage() {
         EasyFloat.dismiss("1"); // a new process: no ball left from an earlier test's home
@@ -158,7 +158,7 @@ public class HomeTest extends XdparkTest {
         MainActivity main = main();
         home(main);
         waitFor(() -> main.findViewById(R.id.iv_activity) != null);
-        click(main.findViewById(R.id.iv_activity));
+        tap(main.findViewById(R.id.iv_activity));
         Intent page = started(WebViewActivity.class);
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(
                 "https://web-release.example/xdipp-web-zx/#/pages/activity/index?activityid=1&phone=" + phone + "&sign_pwd="));
