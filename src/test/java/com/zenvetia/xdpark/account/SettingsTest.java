@@ -79,6 +79,12 @@ public class SettingsTest extends XdparkTest {
         return readable(screen.getWindow().getDecorView(), text);
     }
 
+    /** Whether a switch's picture shows the on look, a filled disc, not the off look, an empty ring: its centre is drawn. */
+    public static boolean showsOn(android.graphics.drawable.Drawable picture) {
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) picture.getCurrent()).getBitmap();
+        return android.graphics.Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) > 0;
+    }
+
     private static void answer(Dialog dialog, int button) {
         ((AlertDialog) dialog).getButton(button).performClick();
         later(100);
@@ -221,10 +227,13 @@ public class SettingsTest extends XdparkTest {
     public void turnSmsRemindersAndPushOff() {
         login();
         SettingActivity settings = settings();
-        click(settings.findViewById(R.id.iv_sms));
+        assertTrue(showsOn(settings.findViewById(R.id.iv_msg1).getBackground()));
+        assertTrue(showsOn(settings.findViewById(R.id.iv_sms).getBackground()));
+        tap(settings.findViewById(R.id.iv_sms));
         dialog("设置成功!");
         waitFor(() -> XdParkApp.getInstance().getMyUserBeanManager().getInstance().getIs_sms_push() == 0);
         assertEquals("0", switchOf(phone, "is_sms_push"));
+        assertFalse(showsOn(settings.findViewById(R.id.iv_sms).getBackground()));
         click(settings.findViewById(R.id.iv_msg1));
         waitFor(() -> "0".equals(switchOf(phone, "is_msg_push")));
         waitFor(() -> XdParkApp.getInstance().getMyUserBeanManager().getInstance().getIs_msg_push() == 0);

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.account.SettingsTest;
 import com.zenvetia.xdpark.car.CarTest;
 import com.zenvetia.xdpark.database.model.ParkPotInfo;
 import com.zenvetia.xdpark.ui.activity.bookparking.BookParkSpaceDetailActivity;
@@ -166,17 +168,19 @@ public class CarCardTest extends XdparkTest {
     @Test
     public void turnAutoPayOnThenOff() {
         String plate = bindOnTheCard();
-        View sw = card(HomeTest.home(main), plate).findViewById(R.id.iv_card_switch);
+        ImageView sw = card(HomeTest.home(main), plate).findViewById(R.id.iv_card_switch);
         assertFalse(sw.isSelected());
         click(sw);
         click(dialog("是否开启无感支付功能").findViewById(R.id.tv_ui_confirm));
         dialog("设置成功!");
         assertTrue(sw.isSelected());
         assertEquals("1", autoPay(plate));
+        assertTrue(SettingsTest.showsOn(sw.getDrawable()));
         click(sw);
         click(dialog("确定关闭无感支付功能？").findViewById(R.id.tv_ui_confirm));
         waitFor(() -> !sw.isSelected());
         assertEquals("0", autoPay(plate));
+        assertFalse(SettingsTest.showsOn(sw.getDrawable()));
     }
 
     /** X20 check: saying no to the question changes nothing. */

@@ -9,6 +9,7 @@
 package com.zenvetia.xdpark.ui.adapter.banner;
 
 import android.content.Context;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,7 +57,12 @@ public class BannerVehicleAdapter extends BaseBannerAdapter<VehicleInfo> {
         TextView plate = holder.findViewById(R.id.tv_card_plate);
         plate.setText(StringUtils.getStrByEmpty(data.getPlate_no()));
         ImageView sw = holder.findViewById(R.id.iv_card_switch);
-        sw.setImageResource("1".equals(data.getIs_auto_pay()) ? R.drawable.icon_kai : R.drawable.icon_guan);
+        // HomeFragment shows a new auto pay state by selecting the switch, so the picture follows the selection.
+        StateListDrawable look = new StateListDrawable();
+        look.addState(new int[] {android.R.attr.state_selected}, mContext.getDrawable(R.drawable.icon_guan));
+        look.addState(new int[0], mContext.getDrawable(R.drawable.icon_kai));
+        sw.setImageDrawable(look);
+        sw.setSelected("1".equals(data.getIs_auto_pay()));
         sw.setOnClickListener(v -> {
             if (widgetClick != null) {
                 widgetClick.switchClick(data, sw);
