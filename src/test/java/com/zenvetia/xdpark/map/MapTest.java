@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
@@ -19,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.app.AppActivity;
 import com.zenvetia.xdpark.home.HomeTest;
+import com.zenvetia.xdpark.service.WakeUpSpeachService;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MenuEditActivity;
 import com.zenvetia.xdpark.ui.activity.map.ParkingSearchActivity;
@@ -28,13 +32,16 @@ import com.zenvetia.xdpark.ui.fragment.gloablefragment.MapFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The map tab: nearby car parks (X28), place search (X29), navigation (X30), shared spots (X31). */
+/** The map tab: nearby car parks (X28), place search (X29), navigation (X30), shared spots (X31), its 语音 (X25). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the map's controls must fit above its list at 320 x 470
 public class MapTest extends XdparkTest {
     /** Where the phone is: Jianghan Road, by the Jianghan Road underground car park. */
@@ -277,5 +284,40 @@ public class MapTest extends XdparkTest {
         assertEquals(View.VISIBLE, map.ivShareStatus.getVisibility());
         assertEquals(View.VISIBLE, map.llShare.getVisibility());
         assertTrue(texts(map.fragmentMapLayoutBinding.includeResultInfo.getRoot()).contains("江汉路地下停车场"));
+    }
+
+    /** X25's map entry: with the microphone allowed, a finger's tap on 语音 (above the list) starts listening, at 320 x 470. */
+    @Test
+    public void speakOnTheMap() {
+        speak(false);
+    }
+
+    /** X25's map entry on a phone. */
+    @Test
+    public void speakOnAPhonesMap() {
+        speak(true);
+    }
+
+    /** The map tab opened with the microphone allowed; a finger taps 语音 and the assistant shows it listens. */
+    private void speak(boolean phone) {
+        System.setProperty("stub.location", JIANGHAN_ROAD);
+        if (phone) phoneScreen();
+        login();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // The microphone, and what a phone grants at install.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        // The service as Android creates it for a bind.
+        ServiceController<WakeUpSpeachService> service = Robolectric.buildService(WakeUpSpeachService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WakeUpSpeachService.class), service.get().onBind(new Intent()));
+        try {
+            tap(mapTab().fragmentMapLayoutBinding.includeMap.vTouchSpeak);
+            waitFor(() -> service.get().binding != null && service.get().binding.tvAilistening.isShown());
+            readable(service.get().binding.tvAilistening);
+        } finally {
+            service.destroy();
+            AppActivity.wakeUpRunnable = null;
+        }
     }
 }
