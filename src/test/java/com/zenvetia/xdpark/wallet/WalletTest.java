@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.zenvetia.xdpark.my.MyTest;
 import com.zenvetia.xdpark.ui.activity.bill.BillDetailActivity;
 import com.zenvetia.xdpark.ui.activity.bill.BillRecordActivity;
 import com.zenvetia.xdpark.ui.activity.bill.RefundRecordDetailActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
 import com.zenvetia.xdpark.ui.activity.payactivity.RechargeActivity;
 import com.zenvetia.xdpark.ui.activity.payactivity.RequestOriginalRoadRefundActivity;
 import com.zenvetia.xdpark.ui.activity.payactivity.RequestRefundActivity;
@@ -31,6 +33,7 @@ import com.zenvetia.xdpark.viewmodel.RequestViewModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -39,6 +42,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Jobs F10-F13: top up the wallet, ask for a refund, see the bill and refunds, redeem a prepaid card. */
+// Words measured as on a phone, for the whole class: each graphics mode is a sandbox that would start a server of its own.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest extends XdparkTest {
 
     @Before
@@ -55,6 +60,7 @@ public class WalletTest extends XdparkTest {
         // The top-up activity offers its amounts: 100 yuan brings 5 yuan of bonus.
         RecyclerView amounts = wallet.findViewById(R.id.rv_czmoney);
         waitFor(() -> amounts.getVisibility() == View.VISIBLE && amounts.getAdapter().getItemCount() == 2);
+        reachEverything(wallet);
         click(rows(amounts).get(0));
         assertEquals("充值赠送:5.00元", ((TextView) wallet.findViewById(R.id.tv_giftmoney)).getText().toString());
         click(wallet.findViewById(R.id.btn_recharge));
@@ -86,6 +92,7 @@ public class WalletTest extends XdparkTest {
         assertNotNull(find(page, tip));
         tap(readable(page, "关闭"));
         assertNull(find(page, tip));
+        reachEverything(wallet);
         tap(wallet.findViewById(R.id.tv_refund));
         waitFor(() -> org.robolectric.Shadows.shadowOf(wallet).peekNextStartedActivity() != null);
         RequestOriginalRoadRefundActivity refund = next(wallet, RequestOriginalRoadRefundActivity.class);
@@ -178,6 +185,34 @@ public class WalletTest extends XdparkTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** On the top-up page at this screen's size, every offer shows whole, the balance is scrolled to, and a tap
+     *  reaches 支付宝支付, both 充值福利规则 and 钱包明细, each doing its job. */
+    static void reachEverything(RechargeActivity wallet) {
+        View page = wallet.getWindow().getDecorView();
+        RecyclerView offers = scrolledTo(wallet.findViewById(R.id.rv_czmoney));
+        for (String offer : new String[] {"100.00元", "送5.00元", "200.00元", "送12.00元"}) whole(readable(find(offers, offer)));
+        readable(scrolledTo(wallet.findViewById(R.id.tv_balance_value)));
+        for (String[] way : new String[][] {{"微信支付", "2"}, {"支付宝支付", "3"}}) {
+            tap(whole(scrolledTo(((View) find(page, way[0]).getParent()).findViewById(R.id.iv_pay_choose))));
+            assertEquals(way[1], wallet.paymode);
+        }
+        for (int rules : new int[] {R.id.iv_RechargeFl, R.id.iv_NewRechargeFl}) {
+            tap(readable(scrolledTo(find(wallet.findViewById(rules), "充值福利规则"))));
+            assertEquals("充值福利规则", started(WebViewActivity.class).getStringExtra("title"));
+        }
+        tap(readable(scrolledTo(find(page, "钱包明细"))));
+        dialog("普通钱包:");
+        tapDialog("我知道了");
+    }
+
+    /** view, on screen and whole: not cut off by its list or the window. */
+    static <T extends View> T whole(T view) {
+        Rect seen = new Rect();
+        assertTrue(view + " is cut off", onScreen(view).getGlobalVisibleRect(seen)
+                && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+        return view;
+    }
 
     /** The account on the server (its UserBean fields). */
     Map<String, Object> user() {
