@@ -259,7 +259,7 @@ public abstract class XdparkTest {
 
     /** A finger's tap at the centre of view, on screen, through its window: view (or a child that
      *  passes the touch on) must be what the tap lands on, not a view lying over it. */
-    protected static void tap(View view) {
+    public static void tap(View view) {
         later(1000);
         onScreen(view);
         int[] at = new int[2];

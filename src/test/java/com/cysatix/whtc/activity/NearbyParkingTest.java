@@ -1,5 +1,6 @@
 package com.cysatix.whtc.activity;
 
+import static com.zenvetia.xdpark.XdparkTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,9 +52,9 @@ public class NearbyParkingTest extends WhtcTest {
 
     /**
      * The bar holding the picture says word; the word, and the picture where it is a plain dot (the back
-     * arrow is a drawn one), read at 3:1 or more on the bar. Returns the word.
+     * arrow is a drawn one), read at 3:1 or more on the bar.
      */
-    private static View saysSo(Activity screen, int picture, String word) {
+    private static void saysSo(Activity screen, int picture, String word) {
         ArrayList<View> said = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(said, word, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, said.size());
@@ -61,7 +62,6 @@ public class NearbyParkingTest extends WhtcTest {
         Drawable dot = ((ImageView) screen.findViewById(picture)).getDrawable();
         assertTrue(said.get(0).isShown() && ColorUtils.calculateContrast(((TextView) said.get(0)).getCurrentTextColor(), bar) >= 3
                 && (!(dot instanceof GradientDrawable) || ColorUtils.calculateContrast(((GradientDrawable) dot).getColor().getDefaultColor(), bar) >= 3));
-        return said.get(0);
     }
 
     @Test
@@ -85,11 +85,12 @@ public class NearbyParkingTest extends WhtcTest {
         assertEquals("中北路", section(sections, 0));
     }
 
-    /** The bar's back picture says 返回, and a finger's tap on the word closes the screen. */
+    /** The bar's back picture says 返回, and a finger's tap on the picture, whose box spans the word, closes the screen. */
     @Test
     public void aTapOnBackCloses() throws Exception {
         NearbyParking nearby = nearby();
-        tap(saysSo(nearby, R.id.back_img, "返回"));
+        saysSo(nearby, R.id.back_img, "返回");
+        tap(nearby.findViewById(R.id.back_img));
         waitFor(nearby::isFinishing);
     }
 

@@ -1,5 +1,6 @@
 package com.cysatix.whtc.activity;
 
+import static com.zenvetia.xdpark.XdparkTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
