@@ -201,6 +201,7 @@ final class XdparkState {
                 Map<String, Object> seed = XdparkGateway.GSON.fromJson(in, new TypeToken<Map<String, Object>>() {
                 }.getType());
                 instance = new XdparkState(seed);
+                instance.images.put("placeholder.png", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path).resolveSibling("placeholder.png")));
             } catch (IOException e) {
                 throw new IllegalStateException("xdpark seed " + path + ": " + e, e);
             }

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
@@ -76,7 +79,7 @@ public class CarCardTest extends XdparkTest {
         throw new AssertionError("no car " + plate);
     }
 
-    /** X19: a car parked for 90 minutes shows its stay; paying opens the payment of its fee. */
+    /** X19: a car parked for 90 minutes shows its stay; paying opens the payment of its fee, its banner the server's ad picture. */
     @Test
     public void payForAParkedCar() {
         login();
@@ -91,6 +94,8 @@ public class CarCardTest extends XdparkTest {
         // 15 minutes free, then 5 yuan an hour begun: 90 minutes cost 10 yuan.
         assertEquals(plate, pay.getStringExtra(PayParkingActivity.INTENT_KEY_IN_HPHM));
         assertEquals(1000, pay.getIntExtra(PayParkingActivity.INTENT_KEY_IN_SUMMONEY, 0));
+        RecyclerView ads = (RecyclerView) ((ViewGroup) start(PayParkingActivity.class, pay).hBind.bvActivities.getChildAt(0)).getChildAt(0);
+        waitFor(() -> HomeTest.centre(rows(ads).get(0).findViewById(R.id.iv_act)) == HomeTest.PICTURE);
         later(600);
         waitFor(() -> !main.isShowDialog());
     }

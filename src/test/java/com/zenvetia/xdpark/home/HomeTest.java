@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzf.easyfloat.EasyFloat;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
@@ -82,6 +87,16 @@ public class HomeTest extends XdparkTest {
         return main;
     }
 
+    /** The colour of the server's pictures (stubs/server/placeholder.png, a disc). */
+    static final int PICTURE = 0xFFFF8000;
+
+    /** The colour at the centre of the picture that view shows, 0 without one (a picture decoded has its pixels in any graphics mode). */
+    static int centre(ImageView view) {
+        Drawable d = view.getDrawable();
+        Bitmap b = d instanceof RoundedDrawable ? ((RoundedDrawable) d).getSourceBitmap() : d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+        return b == null ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
     /** The server's record of banner carouselid (its seed). */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> banner(int carouselid) {
@@ -134,7 +149,7 @@ public class HomeTest extends XdparkTest {
         assertNull(home.vehicleAdapter);
     }
 
-    /** X16: the banner opens its page on the operator's web host, and the server counts the reading. */
+    /** X16: the banner shows the server's picture and opens its page on the operator's web host, and the server counts the reading. */
     @Test
     public void aBannerOpensItsPage() {
         Map<String, Object> banner = banner(1);
@@ -144,13 +159,14 @@ public class HomeTest extends XdparkTest {
         waitFor(() -> home.carouselInfos.size() == 1);
         int read = ((Number) banner.get("read_num")).intValue();
         RecyclerView pages = (RecyclerView) ((ViewGroup) home.hBind.bvActivities.getChildAt(0)).getChildAt(0);
+        waitFor(() -> centre(rows(pages).get(0).findViewById(R.id.iv_act)) == PICTURE);
         click(rows(pages).get(0));
         Intent page = started(WebViewActivity.class);
         assertEquals("https://web-release.example/xdipp-web-zx/#/pages/activity/index?activityid=1", page.getStringExtra("url"));
         waitFor(() -> ((Number) banner.get("read_num")).intValue() == read + 1);
     }
 
-    /** X16: the activity's floating ball, shown on the home at launch inside the window, opens the activity's page for the user. */
+    /** X16: the activity's floating ball, shown on the home at launch inside the window with the server's picture, opens the activity's page for the user. */
     @Test
     public void theActivityBallOpensItsPage() {
         EasyFloat.dismiss("1"); // a new process: no ball left from an earlier test's home
@@ -158,6 +174,7 @@ public class HomeTest extends XdparkTest {
         MainActivity main = main();
         home(main);
         waitFor(() -> main.findViewById(R.id.iv_activity) != null);
+        waitFor(() -> centre(main.findViewById(R.id.iv_activity)) == PICTURE);
         tap(main.findViewById(R.id.iv_activity));
         Intent page = started(WebViewActivity.class);
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(
