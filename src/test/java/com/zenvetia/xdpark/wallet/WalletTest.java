@@ -79,6 +79,28 @@ public class WalletTest extends XdparkTest {
         waitFor(() -> "105.00".equals(((TextView) wallet.findViewById(R.id.tv_balance_value)).getText().toString()));
     }
 
+    /** F10 with no offer from the server: the fixed amounts show, three to a row, and a tap on one sets its amount. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withNoOfferTheFixedAmountsShowThreeToARow() {
+        Map<String, Object> seed = field(server(), "seed");
+        Map<String, Object> offer = ((List<Map<String, Object>>) seed.get("activities")).stream()
+                .filter(a -> "8".equals(a.get("activity_type"))).findFirst().get();
+        Object items = offer.put("recharge_items", List.of());
+        try {
+            RechargeActivity wallet = start(RechargeActivity.class, null);
+            waitFor(() -> wallet.findViewById(R.id.rv_czmoney).getVisibility() == View.GONE);
+            int[][] at = new int[CHIPS.length][2];
+            for (int i = 0; i < CHIPS.length; i++) onScreen(wallet.findViewById(CHIPS[i])).getLocationOnScreen(at[i]);
+            for (int i = 0; i < CHIPS.length; i++) assertEquals(at[i - i % 3][1], at[i][1]); // level with its row's first
+            above(wallet.findViewById(CHIPS[0]), wallet.findViewById(CHIPS[3]));
+            tap(wallet.findViewById(R.id.ll_recharge_3));
+            assertEquals("￥100.00", ((TextView) wallet.findViewById(R.id.tv_select_money)).getText().toString());
+        } finally {
+            offer.put("recharge_items", items);
+        }
+    }
+
     @Test
     public void askForTheBalanceBackTheWayItCame() {
         phoneScreen();
@@ -186,12 +208,17 @@ public class WalletTest extends XdparkTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** On the top-up page at this screen's size, every offer shows whole, the balance is scrolled to, and a tap
-     *  reaches 支付宝支付, both 充值福利规则 and 钱包明细, each doing its job. */
+    /** The fixed amounts 20元 … 500元. */
+    static final int[] CHIPS = {R.id.ll_recharge_1, R.id.ll_recharge_2, R.id.ll_recharge_3, R.id.ll_recharge_4, R.id.ll_recharge_5,
+            R.id.ll_recharge_6};
+
+    /** On the top-up page at this screen's size, every offer shows whole and no fixed amount beside them, the balance
+     *  is scrolled to, and a tap reaches 支付宝支付, both 充值福利规则 and 钱包明细, each doing its job. */
     static void reachEverything(RechargeActivity wallet) {
         View page = wallet.getWindow().getDecorView();
         RecyclerView offers = scrolledTo(wallet.findViewById(R.id.rv_czmoney));
         for (String offer : new String[] {"100.00元", "送5.00元", "200.00元", "送12.00元"}) whole(readable(find(offers, offer)));
+        for (int chip : CHIPS) assertFalse("a fixed amount shows beside the offers", wallet.findViewById(chip).isShown());
         readable(scrolledTo(wallet.findViewById(R.id.tv_balance_value)));
         for (String[] way : new String[][] {{"微信支付", "2"}, {"支付宝支付", "3"}}) {
             tap(whole(scrolledTo(((View) find(page, way[0]).getParent()).findViewById(R.id.iv_pay_choose))));
