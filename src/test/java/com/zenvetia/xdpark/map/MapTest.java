@@ -298,7 +298,7 @@ public class MapTest extends XdparkTest {
         speak(true);
     }
 
-    /** The map tab opened with the microphone allowed; a finger taps 语音 and the assistant shows it listens. */
+    /** The map tab opened with the microphone allowed; a finger taps 语音 and the assistant shows it listens, 语音 still clear of the search bar. */
     private void speak(boolean phone) {
         System.setProperty("stub.location", JIANGHAN_ROAD);
         if (phone) phoneScreen();
@@ -312,9 +312,12 @@ public class MapTest extends XdparkTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, WakeUpSpeachService.class), service.get().onBind(new Intent()));
         try {
-            tap(mapTab().fragmentMapLayoutBinding.includeMap.vTouchSpeak);
+            MapFragment map = mapTab();
+            tap(map.fragmentMapLayoutBinding.includeMap.vTouchSpeak);
             waitFor(() -> service.get().binding != null && service.get().binding.tvAilistening.isShown());
             readable(service.get().binding.tvAilistening);
+            // While it listens the map hides its right-hand column; 语音 stays clear of the search bar.
+            above(map.fragmentMapLayoutBinding.includeMap.linearMapSearch, map.fragmentMapLayoutBinding.includeMap.vTouchSpeak);
         } finally {
             service.destroy();
             AppActivity.wakeUpRunnable = null;
