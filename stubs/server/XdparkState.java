@@ -184,6 +184,7 @@ final class XdparkState {
 
     private XdparkState(Map<String, Object> seed) {
         this.seed = seed;
+        seed.keySet().forEach(this::list); // its records are the server's from the start, not copied at their first reading
         long now = System.currentTimeMillis();
         for (Rec p : list("parking")) {
             Rec b = newBusiness(p.s("plate_no"), p.s("plate_type"), p.s("parkpotid"), p.s("parkpointid"), p.s("parklotnum"),
