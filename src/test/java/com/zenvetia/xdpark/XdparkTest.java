@@ -425,7 +425,11 @@ public abstract class XdparkTest {
 
     /** Waits until a dialog shows text; the latest dialog. */
     protected static Dialog dialog(String text) {
-        waitFor(() -> dialogs().contains(text));
+        try {
+            waitFor(() -> dialogs().contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in the dialogs: " + dialogs(), e);
+        }
         return ShadowDialog.getLatestDialog();
     }
 

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.net.RetrofitUtil;
 import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.ui.activity.autoregistration.AutoRegistActivity;
 import com.zenvetia.xdpark.ui.activity.car.AddCarActivity;
@@ -111,7 +112,8 @@ public class CarTest extends XdparkTest {
         tapDialog("开启隐私保护");
         waitFor(() -> "1".equals(bound().get(0).get("is_hide_business")));
         tap(manager, "停车消息：已开启");
-        waitFor(() -> "0".equals(bound().get(0).get("is_msg_push")));
+        // Every answer read before 解绑, so a late 设置成功! can't take the place of 解绑成功!.
+        waitFor(() -> "0".equals(bound().get(0).get("is_msg_push")) && RetrofitUtil.instance.runningCalls.isEmpty());
         tap(manager, "解绑");
         dialog(plate + " 确定解除绑定?");
         tapDialog("确定");
