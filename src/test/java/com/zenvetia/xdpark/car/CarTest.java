@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
-import com.zenvetia.xdpark.net.RetrofitUtil;
 import com.zenvetia.xdpark.home.HomeTest;
+import com.zenvetia.xdpark.net.RetrofitUtil;
 import com.zenvetia.xdpark.ui.activity.autoregistration.AutoRegistActivity;
 import com.zenvetia.xdpark.ui.activity.car.AddCarActivity;
 import com.zenvetia.xdpark.ui.activity.car.CarManagerActivity;
