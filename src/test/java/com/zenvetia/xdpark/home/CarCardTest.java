@@ -30,12 +30,14 @@ import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
 /** The car cards of the home: pay for a parked car (X19), auto-pay on and off (X20); a car's licence photos. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the banners' pictures are cut to their band as drawn
 public class CarCardTest extends XdparkTest {
 
     /** The main screen of the test; the app has one (singleTask), so a later test's car events must not reach it. */

@@ -34,12 +34,14 @@ import com.zenvetia.xdpark.ui.activity.gloableactivity.WebViewActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.HomeFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 /** The home tab: dashboard (X15), banners (X16), menu (X17, X18), location (X22), district (X23) and the new-user coupons (X24). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the banners' pictures are cut to their band as drawn
 public class HomeTest extends XdparkTest {
 
     /** The home screen of the logged-in user, once its menu and its region's settings (with the banners) came from the server. */
