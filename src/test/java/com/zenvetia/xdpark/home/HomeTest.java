@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -151,7 +152,7 @@ public class HomeTest extends XdparkTest {
         assertNull(home.vehicleAdapter);
     }
 
-    /** X16: the banner shows the server's picture and opens its page on the operator's web host, and the server counts the reading. */
+    /** X16: the banner shows the server's picture across its band and, tapped, opens its page on the operator's web host, and the server counts the reading. */
     @Test
     public void aBannerOpensItsPage() {
         Map<String, Object> banner = banner(1);
@@ -160,9 +161,16 @@ public class HomeTest extends XdparkTest {
         HomeFragment home = home(main);
         waitFor(() -> home.carouselInfos.size() == 1);
         int read = ((Number) banner.get("read_num")).intValue();
-        RecyclerView pages = (RecyclerView) ((ViewGroup) home.hBind.bvActivities.getChildAt(0)).getChildAt(0);
-        waitFor(() -> centre(rows(pages).get(0).findViewById(R.id.iv_act)) == PICTURE);
-        click(rows(pages).get(0));
+        ViewGroup band = home.hBind.bvActivities;
+        RecyclerView pages = (RecyclerView) ((ViewGroup) band.getChildAt(0)).getChildAt(0);
+        waitFor(() -> pages.getChildCount() > 0 && centre(pages.getChildAt(0).findViewById(R.id.iv_act)) == PICTURE);
+        Bitmap shot = Bitmap.createBitmap(band.getWidth(), band.getHeight(), Bitmap.Config.ARGB_8888);
+        band.draw(new Canvas(shot));
+        int w = shot.getWidth(), h = shot.getHeight();
+        for (int[] at : new int[][] {{w / 2, h / 2}, {w / 8, h / 2}, {w * 7 / 8, h / 2}, {w / 2, h / 8}, {w / 2, h * 7 / 8}}) {
+            assertEquals("the picture at " + at[0] + "," + at[1] + " of the " + w + "x" + h + " band", PICTURE, shot.getPixel(at[0], at[1]));
+        }
+        tap(scrolledTo(pages.getChildAt(0)));
         Intent page = started(WebViewActivity.class);
         assertEquals("https://web-release.example/xdipp-web-zx/#/pages/activity/index?activityid=1", page.getStringExtra("url"));
         waitFor(() -> ((Number) banner.get("read_num")).intValue() == read + 1);
