@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -95,7 +99,8 @@ public class StartTest extends XdparkTest {
     /**
      * X03: a logged-in start shows the server's ad (one with a link) with its countdown; a tap on the
      * skip box only skips: it opens the home, and the countdown's end then brings up that same home
-     * (one MainActivity: its launch mode). The bottom button says it goes to the home.
+     * (one MainActivity: its launch mode). The bottom button says it goes to the home. Its picture is
+     * the server's, at the host's size (the ad's img) and a phone's (its img_b).
      */
     @Test
     public void launchAdShowsAndCanBeSkipped() throws Exception {
@@ -104,18 +109,28 @@ public class StartTest extends XdparkTest {
             login();
             MMKVUtils.putString("isDialogYS", "1");
             MMKVUtils.putBoolean("isFirstOpen", false);
-            WelcomeActivity welcome = start(WelcomeActivity.class, null);
-            waitFor(() -> welcome.findViewById(R.id.rl_adlayout).isShown());
-            assertEquals(View.GONE, welcome.findViewById(R.id.ll_bottom).getVisibility());
-            readable(welcome.findViewById(R.id.ll_time), "跳过");
-            readable(welcome.findViewById(R.id.rl_adlayout), "进入首页");
-            assertTrue(MMKVUtils.getLong("adtime") > 0);
-            tap(welcome.findViewById(R.id.ll_time));
-            assertEquals(WelcomeActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
-            later(welcome.num * 1000L);
-            Intent again = started(MainActivity.class);
-            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, welcome.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
-            sdksReady(welcome);
+            for (int size = 0; size < 2; size++) {
+                if (size == 1) phoneScreen();
+                MMKVUtils.putLong("adtime", 0); // never shown yet
+                WelcomeActivity welcome = start(WelcomeActivity.class, null);
+                waitFor(() -> welcome.findViewById(R.id.rl_adlayout).isShown());
+                assertEquals(View.GONE, welcome.findViewById(R.id.ll_bottom).getVisibility());
+                // the server's picture (HomeTest.PICTURE, an orange disc) at the centre of the ad's picture view
+                waitFor(() -> {
+                    Drawable ad = ((ImageView) welcome.findViewById(R.id.gif_image_view)).getDrawable();
+                    Bitmap b = ad instanceof BitmapDrawable ? ((BitmapDrawable) ad).getBitmap() : null;
+                    return b != null && b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == 0xFFFF8000;
+                });
+                readable(welcome.findViewById(R.id.ll_time), "跳过");
+                readable(welcome.findViewById(R.id.rl_adlayout), "进入首页");
+                assertTrue(MMKVUtils.getLong("adtime") > 0);
+                tap(welcome.findViewById(R.id.ll_time));
+                assertEquals(WelcomeActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
+                later(welcome.num * 1000L);
+                Intent again = started(MainActivity.class);
+                assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, welcome.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
+                sdksReady(welcome);
+            }
         } finally {
             adLink("");
         }
