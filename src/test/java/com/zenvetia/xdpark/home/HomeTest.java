@@ -91,10 +91,10 @@ public class HomeTest extends XdparkTest {
     }
 
     /** The colour of the server's pictures (stubs/server/placeholder.png, a disc). */
-    static final int PICTURE = 0xFFFF8000;
+    public static final int PICTURE = 0xFFFF8000;
 
     /** The colour at the centre of the picture that view shows, 0 without one (a picture decoded has its pixels in any graphics mode). */
-    static int centre(ImageView view) {
+    public static int centre(ImageView view) {
         Drawable d = view.getDrawable();
         Bitmap b = d instanceof RoundedDrawable ? ((RoundedDrawable) d).getSourceBitmap() : d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
         return b == null ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);

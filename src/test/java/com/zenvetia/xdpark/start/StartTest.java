@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +17,7 @@ import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.LoginActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.SplashActivity;
@@ -115,12 +112,7 @@ public class StartTest extends XdparkTest {
                 WelcomeActivity welcome = start(WelcomeActivity.class, null);
                 waitFor(() -> welcome.findViewById(R.id.rl_adlayout).isShown());
                 assertEquals(View.GONE, welcome.findViewById(R.id.ll_bottom).getVisibility());
-                // the server's picture (HomeTest.PICTURE, an orange disc) at the centre of the ad's picture view
-                waitFor(() -> {
-                    Drawable ad = ((ImageView) welcome.findViewById(R.id.gif_image_view)).getDrawable();
-                    Bitmap b = ad instanceof BitmapDrawable ? ((BitmapDrawable) ad).getBitmap() : null;
-                    return b != null && b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == 0xFFFF8000;
-                });
+                waitFor(() -> HomeTest.centre(welcome.findViewById(R.id.gif_image_view)) == HomeTest.PICTURE);
                 readable(welcome.findViewById(R.id.ll_time), "跳过");
                 readable(welcome.findViewById(R.id.rl_adlayout), "进入首页");
                 assertTrue(MMKVUtils.getLong("adtime") > 0);
