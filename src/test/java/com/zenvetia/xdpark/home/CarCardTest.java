@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
@@ -81,7 +80,7 @@ public class CarCardTest extends XdparkTest {
         throw new AssertionError("no car " + plate);
     }
 
-    /** X19: a car parked for 90 minutes shows its stay; paying opens the payment of its fee, its banner the server's ad picture. */
+    /** X19: a car parked for 90 minutes shows its stay; paying opens the payment of its fee, its banner the server's ad picture, whole below the coupon line. */
     @Test
     public void payForAParkedCar() {
         login();
@@ -96,8 +95,20 @@ public class CarCardTest extends XdparkTest {
         // 15 minutes free, then 5 yuan an hour begun: 90 minutes cost 10 yuan.
         assertEquals(plate, pay.getStringExtra(PayParkingActivity.INTENT_KEY_IN_HPHM));
         assertEquals(1000, pay.getIntExtra(PayParkingActivity.INTENT_KEY_IN_SUMMONEY, 0));
-        RecyclerView ads = (RecyclerView) ((ViewGroup) start(PayParkingActivity.class, pay).hBind.bvActivities.getChildAt(0)).getChildAt(0);
-        waitFor(() -> HomeTest.centre(rows(ads).get(0).findViewById(R.id.iv_act)) == HomeTest.PICTURE);
+        PayParkingActivity page = start(PayParkingActivity.class, pay);
+        // The banner as the window draws it: the picture across its band and down it (whole: no rows cut off
+        // by its container, whose padding holds the negative margins), below the coupon line.
+        View band = page.hBind.bvActivities, decor = page.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        int[] at = new int[2];
+        waitFor(() -> {
+            decor.draw(new Canvas(shot));
+            band.getLocationInWindow(at);
+            return shot.getPixel(at[0] + band.getWidth() / 2, at[1] + band.getHeight() / 2) == HomeTest.PICTURE;
+        });
+        for (int x = 0; x < band.getWidth(); x++) assertEquals(HomeTest.PICTURE, shot.getPixel(at[0] + x, at[1] + band.getHeight() / 2));
+        for (int y = 0; y < band.getHeight(); y++) assertEquals("row " + y, HomeTest.PICTURE, shot.getPixel(at[0] + band.getWidth() / 2, at[1] + y));
+        above(find(page.binding.llPayCoupon, "暂无可用停车券"), band);
         later(600);
         waitFor(() -> !main.isShowDialog());
     }
