@@ -96,8 +96,8 @@ public class StartTest extends XdparkTest {
     /**
      * X03: a logged-in start shows the server's ad (one with a link) with its countdown; a tap on the
      * skip box only skips: it opens the home, and the countdown's end then brings up that same home
-     * (one MainActivity: its launch mode). The bottom button says it goes to the home. Its picture is
-     * the server's, at the host's size (the ad's img) and a phone's (its img_b).
+     * (one MainActivity: its launch mode). The bottom button 进入首页 does the same. Its picture is the
+     * server's, at the host's size (the ad's img) and a phone's (its img_b).
      */
     @Test
     public void launchAdShowsAndCanBeSkipped() throws Exception {
@@ -116,7 +116,7 @@ public class StartTest extends XdparkTest {
                 readable(welcome.findViewById(R.id.ll_time), "跳过");
                 readable(welcome.findViewById(R.id.rl_adlayout), "进入首页");
                 assertTrue(MMKVUtils.getLong("adtime") > 0);
-                tap(welcome.findViewById(R.id.ll_time));
+                tap(welcome.findViewById(size == 0 ? R.id.ll_time : R.id.tv_goto)); // 跳过, then 进入首页
                 assertEquals(WelcomeActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
                 later(welcome.num * 1000L);
                 Intent again = started(MainActivity.class);
