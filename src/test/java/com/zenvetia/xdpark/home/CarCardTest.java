@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -98,15 +97,9 @@ public class CarCardTest extends XdparkTest {
         PayParkingActivity page = start(PayParkingActivity.class, pay);
         // The banner as the window draws it: the picture across its band and down it (whole: no rows cut off
         // by its container, whose padding holds the negative margins), below the coupon line.
-        View band = page.hBind.bvActivities, decor = page.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        View band = page.hBind.bvActivities;
         int[] at = new int[2];
-        waitFor(() -> {
-            decor.draw(new Canvas(shot));
-            band.getLocationInWindow(at);
-            return shot.getPixel(at[0] + band.getWidth() / 2, at[1] + band.getHeight() / 2) == HomeTest.PICTURE;
-        });
-        for (int x = 0; x < band.getWidth(); x++) assertEquals(HomeTest.PICTURE, shot.getPixel(at[0] + x, at[1] + band.getHeight() / 2));
+        Bitmap shot = HomeTest.drawnAcross(band, at);
         for (int y = 0; y < band.getHeight(); y++) assertEquals("row " + y, HomeTest.PICTURE, shot.getPixel(at[0] + band.getWidth() / 2, at[1] + y));
         above(find(page.binding.llPayCoupon, "暂无可用停车券"), band);
         later(600);

@@ -100,6 +100,20 @@ public class HomeTest extends XdparkTest {
         return b == null ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
+    /** The window that band lies in, drawn once band shows the picture at its centre, the picture across band's middle
+     *  row; at is band's place in the window. */
+    public static Bitmap drawnAcross(View band, int[] at) {
+        View decor = band.getRootView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        waitFor(() -> {
+            decor.draw(new Canvas(shot));
+            band.getLocationInWindow(at);
+            return shot.getPixel(at[0] + band.getWidth() / 2, at[1] + band.getHeight() / 2) == PICTURE;
+        });
+        for (int x = 0; x < band.getWidth(); x++) assertEquals(PICTURE, shot.getPixel(at[0] + x, at[1] + band.getHeight() / 2));
+        return shot;
+    }
+
     /** The server's record of banner carouselid (its seed). */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> banner(int carouselid) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
@@ -65,9 +66,34 @@ public class ParkingFeeTest extends XdparkTest {
         waitFor(() -> "1".equals(pay.paymode) && pay.userBean != null);
         click(pay.findViewById(R.id.btn_pay_pay));
         waitFor(() -> pay.isFinishing());
-        next(pay, PaySuccResultActivity.class);
+        PaySuccResultActivity done = next(pay, PaySuccResultActivity.class);
         assertEquals(500, ((Number) stay.get("_paid")).intValue());
         assertEquals(1500, ((Number) user().get("sys_balance")).intValue());
+        // the success page; 去评价 opens the rating page
+        paidPage(done);
+        tap(done.binding.tvOk);
+        started(EvaluateActivity.class);
+        // the same page at a phone's size; 暂不评价 closes it
+        phoneScreen();
+        PaySuccResultActivity again = start(PaySuccResultActivity.class, done.getIntent());
+        paidPage(again);
+        tap(again.binding.tvCancel);
+        assertTrue(again.isFinishing());
+        // with no ad for the page, the message and its buttons stand at its top
+        MMKVUtils.putString("ad_", "{}");
+        assertEquals(0, onScreen(start(PaySuccResultActivity.class, done.getIntent()).binding.tvContent).getTop());
+    }
+
+    /** The success page as its window draws it: the server's ad_7 picture across its banner area, above the message
+     *  and its two buttons, which stand apart. */
+    static void paidPage(PaySuccResultActivity page) {
+        View band = page.binding.bvPaySuccRoCh1;
+        int[] at = new int[2], ok = new int[2];
+        HomeTest.drawnAcross(band, at);
+        above(band, page.binding.tvContent);
+        readable(page.binding.tvCancel).getLocationInWindow(at);
+        readable(page.binding.tvOk).getLocationInWindow(ok);
+        assertTrue("暂不评价 and 去评价 touch", at[0] + page.binding.tvCancel.getWidth() < ok[0]);
     }
 
     @Test
