@@ -97,6 +97,8 @@ public class CarCardTest extends XdparkTest {
         PayParkingActivity page = start(PayParkingActivity.class, pay);
         // The banner as the window draws it: the picture across its band and down it (whole: no rows cut off
         // by its container, whose padding holds the negative margins), below the coupon line.
+        // the coupon line comes with the server's answer on coupons
+        waitFor(() -> find(page.binding.llPayCoupon, "暂无可用停车券") != null);
         View band = page.hBind.bvActivities;
         int[] at = new int[2];
         Bitmap shot = HomeTest.drawnAcross(band, at);
