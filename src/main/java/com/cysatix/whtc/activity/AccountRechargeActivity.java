@@ -43,7 +43,7 @@ import java.util.Random;
 public class AccountRechargeActivity extends BaseActivity implements
 		View.OnClickListener {
 	/**
-	 * Set in onCreate, so it refers to whichever instance was created last.
+	 * Set in onCreate and cleared in onDestroy, so it refers to the live instance created last.
 	 */
 	public static AccountRechargeActivity accountRechargeActivity;
 	public static final String RSA_PUBLIC = "";
@@ -83,6 +83,14 @@ public class AccountRechargeActivity extends BaseActivity implements
 		accountRechargeActivity = this;
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (accountRechargeActivity == this) {
+			accountRechargeActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -319,8 +327,8 @@ public class AccountRechargeActivity extends BaseActivity implements
 	class rechargeTask extends AsyncTask<Void, Void, BaseNetResponse> {
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
-			// If recharge throws, this fresh LoginResponse is returned. onPostExecute then gets a
-			// non-null object.
+			// If recharge throws, null is returned. onPostExecute then shows the service failure
+			// message.
 			BaseNetResponse response = new LoginResponse();
 			try {
 				RechargeManager manager = new RechargeManager();
@@ -328,6 +336,7 @@ public class AccountRechargeActivity extends BaseActivity implements
 						.getText().toString().trim());
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
@@ -420,7 +429,7 @@ public class AccountRechargeActivity extends BaseActivity implements
 	class WeiXinPayTask extends AsyncTask<Void, Void, BaseNetResponse> {
 		@Override
 		protected BaseNetResponse doInBackground(Void... arg0) {
-			// If wxRecharge throws, this empty response is what onPostExecute receives.
+			// If wxRecharge throws, onPostExecute receives null.
 			BaseNetResponse response = new BaseNetResponse();
 			try {
 				RechargeManager manager = new RechargeManager();
@@ -429,6 +438,7 @@ public class AccountRechargeActivity extends BaseActivity implements
 						.getText().toString().trim());
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 
 			return response;
@@ -437,7 +447,7 @@ public class AccountRechargeActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(BaseNetResponse result) {
 			closeProgressDialog();
-			// A null result shows no message here, unlike rechargeTask.
+			// A null result shows the service failure message, as in rechargeTask.
 			if (result != null) {
 				if (result.isSuccess()) {
 					// commobj must be a PayModel; its fields are copied one to one into the
@@ -460,6 +470,8 @@ public class AccountRechargeActivity extends BaseActivity implements
 				} else {
 					ToastUtils.show(mContext, result.getCause());
 				}
+			} else {
+				ToastUtils.show(mContext, "服务获取失败");
 			}
 
 			super.onPostExecute(result);
