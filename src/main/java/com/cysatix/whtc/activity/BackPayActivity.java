@@ -33,8 +33,14 @@ public class BackPayActivity extends BaseActivity implements View.OnClickListene
 		back = (ImageView) findViewById(R.id.back_img);
 		paySelf = (RadioButton) findViewById(R.id.paySelf);
 		payOther = (RadioButton) findViewById(R.id.payOther);
-		paySelfFragment = new PaySelfFragment();
-		payOtherFragment = new PayOtherFragment();
+		paySelfFragment = (PaySelfFragment) getSupportFragmentManager().findFragmentByTag("paySelf");
+		if (paySelfFragment == null) {
+			paySelfFragment = new PaySelfFragment();
+		}
+		payOtherFragment = (PayOtherFragment) getSupportFragmentManager().findFragmentByTag("payOther");
+		if (payOtherFragment == null) {
+			payOtherFragment = new PayOtherFragment();
+		}
 	}
 
 	private void initData() {
@@ -43,11 +49,17 @@ public class BackPayActivity extends BaseActivity implements View.OnClickListene
 		payOther.setOnClickListener(this);
 		// Both fragments are added only once and then switched with show/hide. Each keeps its
 		// views and state instead of being recreated. The self-pay fragment is shown first.
-		transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.content, paySelfFragment);
-		transaction.add(R.id.content, payOtherFragment);
-		transaction.show(paySelfFragment).hide(payOtherFragment);
-		transaction.commit();
+		if (!paySelfFragment.isAdded() || !payOtherFragment.isAdded()) {
+			transaction = getSupportFragmentManager().beginTransaction();
+			if (!paySelfFragment.isAdded()) {
+				transaction.add(R.id.content, paySelfFragment, "paySelf");
+			}
+			if (!payOtherFragment.isAdded()) {
+				transaction.add(R.id.content, payOtherFragment, "payOther");
+			}
+			transaction.show(paySelfFragment).hide(payOtherFragment);
+			transaction.commit();
+		}
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.cysatix.whtc.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +16,8 @@ import com.cysatix.whtc.activity.BackPayActivity;
 import com.cysatix.whtc.activity.MoreServiceActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +79,19 @@ public class BackPayTest extends WhtcTest {
         toast("补缴成功");
         assertEquals(0, arrearsOnServer("plate=鄂C54321"));
         assertEquals("90.00", account().get("overageprice").getAsString());
+    }
+
+    @Test
+    public void theToggleStillSwitchesAfterTheScreenIsRecreated() throws Exception {
+        login(true);
+        ActivityController<BackPayActivity> screen = Robolectric.buildActivity(BackPayActivity.class).setup();
+        screen.recreate();
+        BackPayActivity backPay = screen.get();
+        click(backPay, R.id.payOther);
+        shadowOf(Looper.getMainLooper()).idle();
+        Object[] shown = backPay.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).toArray();
+        assertEquals(1, shown.length);
+        assertEquals(PayOtherFragment.class, shown[0].getClass());
     }
 
     // ------------------------------------------------------------------ input checks
