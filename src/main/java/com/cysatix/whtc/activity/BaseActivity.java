@@ -210,13 +210,12 @@ public class BaseActivity extends FragmentActivity {
 
 	public void showProgressDialog(String title, String message) {
 
-		if (mProgressDialog == null) {
-			mProgressDialog = new ProgressDialog(mContext,
-					ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
-		} else {
-			// A reused dialog is dismissed, then shown again with the new title and message.
+		if (mProgressDialog != null) {
+			// An earlier dialog is dismissed and replaced by a new one for this activity.
 			mProgressDialog.dismiss();
 		}
+		mProgressDialog = new ProgressDialog(mContext,
+				ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		mProgressDialog.setTitle(title);
 		mProgressDialog.setMessage(message);
 		mProgressDialog.setIndeterminate(true);
@@ -231,14 +230,16 @@ public class BaseActivity extends FragmentActivity {
 
 	public void showProgressDialog(int messageId, Context context,
 			AsyncTask<?, ?, ?> task, boolean isDismiss) {
-		getProgressDialog(messageId, context, task, isDismiss).show();
-		// After 15000 ms (15 s) this closes whatever dialog is current then, which may be a newer
-		// one.
+		final ProgressDialog dialog = getProgressDialog(messageId, context, task, isDismiss);
+		dialog.show();
+		// After 15000 ms (15 s) this closes the dialog if it is still the current one.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				closeProgressDialog();
+				if (mProgressDialog == dialog) {
+					closeProgressDialog();
+				}
 			}
 		}, 15000);
 
