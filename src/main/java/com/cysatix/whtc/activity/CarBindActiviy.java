@@ -1137,10 +1137,9 @@ public class CarBindActiviy extends BaseActivity implements
 
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
-			// Starting from a new response means an exception returns this default object, not
-			// null. The "服务获取失败" toast below shows only when the manager itself returns null;
-			// otherwise the default's isSuccess and getCause decide what happens.
-			BaseNetResponse response = new BaseNetResponse();
+			// Starting from null means an exception returns null, so the "服务获取失败" toast below
+			// shows when the request fails as well as when the manager itself returns null.
+			BaseNetResponse response = null;
 			try {
 				response = new ParCarManger().addBindCar(plate);
 			} catch (Exception e) {
@@ -1200,8 +1199,8 @@ public class CarBindActiviy extends BaseActivity implements
 
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
-			// As in addBindCarTask, an exception yields the default response, not null.
-			BaseNetResponse response = new BaseNetResponse();
+			// As in addBindCarTask, an exception yields null.
+			BaseNetResponse response = null;
 			try {
 				response = new ParCarManger().deleteBindCar(plate);
 			} catch (Exception e) {
@@ -1236,8 +1235,8 @@ public class CarBindActiviy extends BaseActivity implements
 
 		@Override
 		protected NetListResponse<ParCarModel> doInBackground(Void... params) {
-			// As in addBindCarTask, an exception yields the default response, not null.
-			NetListResponse<ParCarModel> response = new NetListResponse<ParCarModel>();
+			// As in addBindCarTask, an exception yields null.
+			NetListResponse<ParCarModel> response = null;
 			try {
 				response = new ParCarManger().getBindCarList();
 			} catch (Exception e) {
