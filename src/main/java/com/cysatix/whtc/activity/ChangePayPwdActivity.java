@@ -127,14 +127,15 @@ public class ChangePayPwdActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
 
-			// The default is returned when the call throws, so onPostExecute still gets a non-null
-			// result. The "服务获取失败" branch runs only if the manager returns null.
+			// When the call throws, null is returned so the "服务获取失败" branch runs, as it does
+			// when the manager returns null.
 			BaseNetResponse response = new LoginResponse();
 			try {
 				// Reads the EditText contents on the background thread.
 				response = new UserInfoManager().changePayPwd(Constants.userInfo.getUsercode(), setPwd.getText().toString(), oldPwd.getText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
@@ -170,6 +171,7 @@ public class ChangePayPwdActivity extends BaseActivity implements View.OnClickLi
 				response = new UserInfoManager().changeLoginPwd(Constants.userInfo.getUsercode(), setPwd.getText().toString(), oldPwd.getText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
