@@ -64,9 +64,9 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
 
-			// The default is returned when the call throws, so the null branch in onPostExecute
-			// runs only if the manager itself returns null.
-			BaseNetResponse response = new BaseNetResponse();
+			// Null is returned when the call throws, so the null branch in onPostExecute
+			// also covers a failed call.
+			BaseNetResponse response = null;
 			try {
 				// Only the text is sent; the other arguments are empty strings.
 				response = new UserInfoManager().complaintsSuggestions("", content.getText().toString(), "", "");
