@@ -82,6 +82,7 @@ public class EditActivity extends BaseActivity {
 				result = new UserInfoManager().changeUserInfo(((EditText)findViewById(R.id.edit)).getText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
