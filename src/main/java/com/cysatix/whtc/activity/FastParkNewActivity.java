@@ -81,7 +81,8 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
      */
     private String checkType, berthCode, startTime, endTime, plate, inBerthTime, buyType = "0", balance, isFree, freeMoney = "0", pwd;
     /**
-     * hours stays at least 1. It only changes through the plus and reduce buttons.
+     * hours stays at least 1. It changes through the plus and reduce buttons and resets to 1 on
+     * each successful berth lookup.
      */
     private int hours = 1;
     private AddressPopupWindow addressPopupWindow;
@@ -156,11 +157,11 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
         // Automatic payment is checked by default to match buyType "0". That mode disables the
         // hour buttons.
         autoCharge.setChecked(true);
-        plus.setClickable(false);
-        reduce.setClickable(false);
         back.setOnClickListener(this);
         plus.setOnClickListener(this);
         reduce.setOnClickListener(this);
+        plus.setClickable(false);
+        reduce.setClickable(false);
         seeRules.setOnClickListener(this);
         chooseCarNo.setOnClickListener(this);
         sure.setOnClickListener(this);
@@ -427,7 +428,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
             case R.id.reduce:
                 // hours never drops below 1. Each step recomputes the leave time and fee from the
                 // in-berth time.
-                if (hours > 1) {
+                if (hours > 1 && StringUtil.isNotEmpty(inBerthTime)) {
                     hours = hours - 1;
                     buyTimes.setText(hours + "");
                     parkTime.setText("泊车时长：" + hours + "小时");
@@ -444,7 +445,9 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 if (buyType.equals("1")) {
                     // Both the displayed fee and the balance loaded by getAccountTask are parsed
                     // as doubles. The check passes when the fee equals the balance.
-                    if (Double.parseDouble(payMoney.getText().toString()) > Double.parseDouble(balance)) {
+                    if (StringUtil.isEmpty(balance)) {
+                        ToastUtils.show(mContext, "正在获取账户金额");
+                    } else if (Double.parseDouble(payMoney.getText().toString()) > Double.parseDouble(balance)) {
                         ToastUtils.show(mContext, "余额不足，请去充值");
                     } else if (StringUtil.isEmpty(Constants.userInfo.getPaypwd())) {
                         startActivity(new Intent(mContext, SetPayPwdActivity.class));
@@ -1319,14 +1322,14 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected BaseNetResponse doInBackground(Void... params) {
-            // Any exception from the network call is swallowed, and this preset object is returned
-            // instead. A null result therefore only reaches onPostExecute if the manager itself
-            // returns null.
+            // Any exception from the network call is caught and null is returned, which
+            // onPostExecute reports as a failure.
             BaseNetResponse result = new LoginResponse();
             try {
                 result = new UserInfoManager().closeAutoCharge();
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -1359,6 +1362,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 result = new UserInfoManager().setAutoCharge();
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -1391,6 +1395,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 result = new RechargeManager().autoPayBerthcode(plate, berthCode);
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -1426,6 +1431,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 result = new RechargeManager().afterPayBerthcode(plate, berthCode);
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -1452,18 +1458,27 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
      * time computed on this screen.
      */
     class buyBerthcodeTask extends AsyncTask<Void, Void, BaseNetResponse> {
+        private String money;
+        private String times;
+
+        @Override
+        protected void onPreExecute() {
+            money = payMoney.getText().toString();
+            times = buyTimes.getText().toString();
+        }
 
         @Override
         protected BaseNetResponse doInBackground(Void... params) {
             BaseNetResponse result = new LoginResponse();
             // buyTimes must hold an integer string. It is converted to minutes, so "3" is sent as
-            // "180". The payMoney text goes out in two argument positions. All of these fields are
-            // read on the background thread when the task runs, not when execute() is called.
+            // "180". The payMoney text goes out in two argument positions. The two views are read
+            // when the task starts; the other fields are read on the background thread.
             try {
                 // purchased duration is sent in minutes
-                result = new RechargeManager().buyBerthcode(pwd, plate, berthCode, payMoney.getText().toString(), String.valueOf(Integer.parseInt(buyTimes.getText().toString()) * 60), payMoney.getText().toString(), endTime, inBerthTime, "0", isFree);
+                result = new RechargeManager().buyBerthcode(pwd, plate, berthCode, money, String.valueOf(Integer.parseInt(times) * 60), money, endTime, inBerthTime, "0", isFree);
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -1497,6 +1512,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 result = new UserInfoManager().getAccount();
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -1533,6 +1549,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 result = new UserInfoManager().getUserFreeAccount();
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -1581,6 +1598,9 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                     inBerthTime = ((ParCarModel) result.getCommobj()).getInBerthTime();
                     parkRulesModels.clear();
                     parkRulesModels.addAll(result.getList());
+                    hours = 1;
+                    buyTimes.setText(hours + "");
+                    parkTime.setText("泊车时长：" + hours + "小时");
                     // The preview fee covers one hour from the in-berth time, e.g. 10:15 to 11:15.
                     Date alreadyDate = ParkDateUtils.fromStringToFormatDate(inBerthTime, "yyyy-MM-dd HH:mm:ss");
                     Date endDate = ParkDateUtils.DateAddHour(alreadyDate, 1);
@@ -1622,6 +1642,7 @@ public class FastParkNewActivity extends BaseActivity implements View.OnClickLis
                 result = new ParCarManger().getBindCarList();
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }

@@ -78,6 +78,25 @@ public class FastParkTest extends WhtcTest {
         assertEquals("1", text(park.getWindow().getDecorView(), R.id.buyTimes));
     }
 
+    /** Hours added on one berth; after an unknown berth, reduce does nothing and the next berth starts at one hour. */
+    @Test
+    public void eachLookedUpBerthStartsAtOneHour() throws Exception {
+        FastParkNewActivity park = fastPark();
+        prepaid(PHONE, sid, "100202", "鄂C11111", today(7), today(8), 60, "0");
+        click(park, R.id.buyNow);
+        type(park, R.id.berthNum, "100202");
+        waitFor(() -> {
+            click(park, R.id.plus);
+            return "2".equals(text(park.getWindow().getDecorView(), R.id.buyTimes));
+        });
+        type(park, R.id.berthNum, "999999");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        click(park, R.id.reduce);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(park, R.id.berthNum, "100202");
+        waitFor(() -> "1".equals(text(park.getWindow().getDecorView(), R.id.buyTimes)));
+    }
+
     @Test
     public void anUnknownBerthIsReportedAndCleared() throws Exception {
         FastParkNewActivity park = fastPark();
