@@ -615,7 +615,9 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 			plate=carNumOne.getText().toString()+carNumTwo.getText().toString()+carNumThree.getText().toString()
 				 +carNumFour.getText().toString()+carNumFive.getText().toString()+carNumSix.getText().toString()+carNumSeven.getText().toString();
 			
-			if(Double.parseDouble(payMoney.getText().toString())>Double.parseDouble(balance)){
+			if(balance==null){
+				ToastUtils.show(mContext, "正在获取账户金额");
+			}else if(Double.parseDouble(payMoney.getText().toString())>Double.parseDouble(balance)){
 				ToastUtils.show(mContext, "余额不足，请去充值");
 			}else{
 				if(StringUtil.isEmpty(Constants.userInfo.getPaypwd())){
@@ -1459,6 +1461,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 				listResponse = (NetListResponse<ParCarModel>) new ParCarManger().getBindCarList();
 			} catch (Exception e) {
 				e.printStackTrace();
+				listResponse = null;
 			}
 			return listResponse;
 		}
@@ -1514,6 +1517,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 				BaseNetResponse = new UserInfoManager().getUserFreeAccount();
 			} catch (Exception e) {
 				e.printStackTrace();
+				BaseNetResponse = null;
 			}
 			return BaseNetResponse;
 		}
@@ -1542,6 +1546,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 				response = new UserInfoManager().getAccount();
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
@@ -1576,6 +1581,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 				BaseNetResponse = new UserInfoManager().closeAutoCharge();
 			} catch (Exception e) {
 				e.printStackTrace();
+				BaseNetResponse = null;
 			}
 			return BaseNetResponse;
 		}
@@ -1603,6 +1609,7 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 				BaseNetResponse = new UserInfoManager().setAutoCharge();
 			} catch (Exception e) {
 				e.printStackTrace();
+				BaseNetResponse = null;
 			}
 			return BaseNetResponse;
 		}
@@ -1626,14 +1633,23 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 	 * 购买泊位编码
 	 */
 	class buyBerthcodeTask extends AsyncTask<Void, Void, BaseNetResponse> {
+		private String money;
+		private String times;
+
+		@Override
+		protected void onPreExecute() {
+			money=payMoney.getText().toString();
+			times=buyTimes.getText().toString();
+		}
 
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
 			BaseNetResponse BaseNetResponse = new LoginResponse();
 			try {
-				BaseNetResponse = new RechargeManager().buyBerthcode(pwd, plate, berthCode,payMoney.getText().toString(),(Integer.parseInt(buyTimes.getText().toString())*60)+"",payMoney.getText().toString(),endTime,inBerthTime, "0", isFree);
+				BaseNetResponse = new RechargeManager().buyBerthcode(pwd, plate, berthCode,money,(Integer.parseInt(times)*60)+"",money,endTime,inBerthTime, "0", isFree);
 			} catch (Exception e) {
 				e.printStackTrace();
+				BaseNetResponse = null;
 			}
 			return BaseNetResponse;
 		}
@@ -1676,7 +1692,10 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 					parkRulesModels.clear();
 					parkRulesModels.addAll(result.getList());
 					Date inTime = ParkDateUtils.fromStringToFormatDate(inBerthTime,"yyyy-MM-dd HH:mm:ss");
-					Date end=ParkDateUtils.DateAddHour(inTime, 1);
+					hours=1;
+					buyTimes.setText(hours+"");
+					parkTime.setText("泊车时长："+hours+"小时");
+					Date end=ParkDateUtils.DateAddHour(inTime, hours);
 					endTime=ParkDateUtils.fromDateToFormatString(PartFeeService.getLeaveTime( end, parkRulesModels),"yyyy-MM-dd HH:mm:ss");
 					payMoney.setText(PartFeeService.getPartFeeByTime(berthCode, inTime, end, parkRulesModels,"0")+"");
 				}else{
