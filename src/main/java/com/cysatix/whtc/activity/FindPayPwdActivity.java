@@ -43,6 +43,11 @@ public class FindPayPwdActivity extends BaseActivity implements View.OnClickList
 		initView();
 		initData();
 	}
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	private void initView(){
 		back = (ImageView)findViewById(R.id.back_img);
 		sure = (Button)findViewById(R.id.sure);
@@ -137,6 +142,9 @@ public class FindPayPwdActivity extends BaseActivity implements View.OnClickList
 				ToastUtils.show(mContext, "输入的手机号码有误！");
 				return;
 			}
+			if(task != null){
+				task.cancel();
+			}
 			task = new TimerTask() {
 
 				@Override
@@ -175,7 +183,7 @@ public class FindPayPwdActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected LoginResponse doInBackground(Void... params) {
-			LoginResponse result = new LoginResponse();
+			LoginResponse result = null;
 			try {
 				result = new LoginManager().getRegisterYzm(putPhone
 						.getText().toString(), "1");
@@ -208,7 +216,7 @@ public class FindPayPwdActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
-			BaseNetResponse result = new LoginResponse();
+			BaseNetResponse result = null;
 			try {
 				result = new UserInfoManager().setPayPwd(putNewPwd.getText().toString(), putPhone.getText().toString());
 			} catch (Exception e) {
@@ -238,7 +246,7 @@ public class FindPayPwdActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
-			BaseNetResponse result = new LoginResponse();
+			BaseNetResponse result = null;
 			try {
 				result = new UserInfoManager().findLoginPwd(putPhone.getText().toString(), putNewPwd.getText().toString());
 			} catch (Exception e) {
