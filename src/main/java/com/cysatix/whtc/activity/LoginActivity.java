@@ -46,6 +46,12 @@ public class LoginActivity extends BaseActivity implements
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mShared = getSharedPreferences(SHARED_MAIN, MODE_PRIVATE);
 		phone = (EditText) findViewById(R.id.phone);
@@ -78,6 +84,9 @@ public class LoginActivity extends BaseActivity implements
 			} else if (AppUtil.isPhoneNumberValid(phone.getText().toString()) == false) {
 				ToastUtils.show(mContext, "输入的手机号码有误！");
 			} else {
+				if (task != null) {
+					task.cancel();
+				}
 				task = new TimerTask() {
 					@Override
 					public void run() {
@@ -159,7 +168,7 @@ public class LoginActivity extends BaseActivity implements
 	class getYzmTask extends AsyncTask<Void, Void, LoginResponse> {
 		@Override
 		protected LoginResponse doInBackground(Void... params) {
-			LoginResponse response = new LoginResponse();
+			LoginResponse response = null;
 			try {
 				response = new LoginManager().getYzm(phone.getText().toString(),
 						"0");
@@ -188,7 +197,7 @@ public class LoginActivity extends BaseActivity implements
 	class loginTask extends AsyncTask<Void, Void, LoginResponse> {
 		@Override
 		protected LoginResponse doInBackground(Void... params) {
-			LoginResponse response = new LoginResponse();
+			LoginResponse response = null;
 			try {
 				response = new LoginManager().Login(phone.getText().toString(),
 						pwdOrYzm, type);
