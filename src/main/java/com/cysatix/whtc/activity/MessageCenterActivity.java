@@ -31,19 +31,30 @@ public class MessageCenterActivity extends BaseActivity implements
 		back = (ImageView) findViewById(R.id.back_img);
 		messagePush = (RadioButton) findViewById(R.id.messagePush);
 		sysBack = (RadioButton) findViewById(R.id.sysBack);
-		messagePushFragment = new MessagePushFragment();
-		sysMessageFragment = new SysMessageFragment();
+		messagePushFragment = (MessagePushFragment) getSupportFragmentManager()
+				.findFragmentByTag("messagePush");
+		if (messagePushFragment == null)
+			messagePushFragment = new MessagePushFragment();
+		sysMessageFragment = (SysMessageFragment) getSupportFragmentManager()
+				.findFragmentByTag("sysMessage");
+		if (sysMessageFragment == null)
+			sysMessageFragment = new SysMessageFragment();
 	}
 
 	private void initData() {
 		back.setOnClickListener(this);
 		messagePush.setOnClickListener(this);
 		sysBack.setOnClickListener(this);
-		transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment, messagePushFragment);
-		transaction.add(R.id.fragment, sysMessageFragment);
-		transaction.show(sysMessageFragment).hide(messagePushFragment);
-		transaction.commit();
+		// Restored fragments keep the tab that was shown; only new ones get the first tab.
+		if (!messagePushFragment.isAdded() || !sysMessageFragment.isAdded()) {
+			transaction = getSupportFragmentManager().beginTransaction();
+			if (!messagePushFragment.isAdded())
+				transaction.add(R.id.fragment, messagePushFragment, "messagePush");
+			if (!sysMessageFragment.isAdded())
+				transaction.add(R.id.fragment, sysMessageFragment, "sysMessage");
+			transaction.show(sysMessageFragment).hide(messagePushFragment);
+			transaction.commit();
+		}
 	}
 
 	@Override
