@@ -167,6 +167,11 @@ public class NearbyParking extends BaseActivity implements View.OnClickListener 
             case R.id.search:
                 // The search screen needs a position to search around.
                 if (myLocation == null) {
+                    if (locationClient.isStarted()) {
+                        locationClient.requestLocation();
+                    } else {
+                        locationClient.start();
+                    }
                     ToastUtils.show(mContext, "正在定位，请稍候");
                     break;
                 }
@@ -272,8 +277,8 @@ public class NearbyParking extends BaseActivity implements View.OnClickListener 
 
         @Override
         protected NetListResponse<ParCarModel> doInBackground(Void... params) {
-            // A failed request gives this empty response, shown as a toast with the server's cause.
-            NetListResponse<ParCarModel> response = new NetListResponse<>();
+            // A failed request gives null, shown as a toast that the service could not be reached.
+            NetListResponse<ParCarModel> response = null;
             try {
                 response = new ParCarManger().carParkList(String.valueOf(center.latitude),
                         String.valueOf(center.longitude));
