@@ -69,9 +69,9 @@ public class NoPayMoneyActivity extends BaseActivity{
     class getUserFreeAccountTask extends AsyncTask<Void,Void,BaseNetResponse>{
         @Override
         protected BaseNetResponse doInBackground(Void... params) {
-            // If the request throws, this empty response is returned, so the null branch below is
-            // reached only when the manager returns null.
-            BaseNetResponse response = new LoginResponse();
+            // If the request throws, null is returned, so the null branch below handles it
+            // like a null result from the manager.
+            BaseNetResponse response = null;
             try {
                 response = new UserInfoManager().getUserFreeAccount();
             } catch (Exception e) {
