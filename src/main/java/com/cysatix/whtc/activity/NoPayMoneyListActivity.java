@@ -144,12 +144,8 @@ public class NoPayMoneyListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					final int arg2, long arg3) {
-				// All rows are unchecked first. The tapped row is checked again only after the
+				// The rows are unchecked and the tapped row is checked only after the
 				// password dialog is confirmed, and the list is not redrawn until then.
-				for(int i=0;i<list.size();i++)
-				{
-					list.get(i).setCheck(false);
-				}
 				if(StringUtil.isEmpty(Constants.userInfo.getPaypwd()))
 				{
 					startActivity(new Intent(mContext,
@@ -180,6 +176,10 @@ public class NoPayMoneyListActivity extends BaseActivity {
 											}
 											// The row is marked and redrawn right away, before the
 											// server has answered.
+											for(int i=0;i<list.size();i++)
+											{
+												list.get(i).setCheck(false);
+											}
 											list.get(arg2).setCheck(true);
 											adapter.notifyDataSetChanged();
 										}
@@ -207,6 +207,7 @@ public class NoPayMoneyListActivity extends BaseActivity {
 				result = new UserInfoManager().setFreeAccount(pwd,lookupValue,lookupKey);
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -245,6 +246,7 @@ public class NoPayMoneyListActivity extends BaseActivity {
 				result = new UserInfoManager().setSelfFreeAccount(pwd,setPayNo.getText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -275,6 +277,7 @@ public class NoPayMoneyListActivity extends BaseActivity {
 				result = new UserInfoManager().closeFreeAccount();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -341,6 +344,7 @@ public class NoPayMoneyListActivity extends BaseActivity {
 				result = new UserInfoManager().getFreeAccountList();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
