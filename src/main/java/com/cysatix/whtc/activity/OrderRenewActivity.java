@@ -147,8 +147,8 @@ public class OrderRenewActivity extends BaseActivity implements
 				// only allow extending up to the end of the current day
 				Date addTime = new Date(
 						startTime.getTime()
-								+ (((hours + 1) * 60 + Long
-										.parseLong(parCarModel
+								+ (long) (((hours + 1) * 60 + Double
+										.parseDouble(parCarModel
 												.getApplyactualduration())) * 60 * 1000));
 				// This check uses the exact prepaid minutes, not whole hours. For example, entry
 				// 20:00, 120 prepaid minutes and hours 1 give 20:00 + 4h = 00:00, which is past
@@ -176,7 +176,7 @@ public class OrderRenewActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.sure:
-			if (StringUtil.isEmpty(balance)) {
+			if (StringUtil.isEmpty(balance) || StringUtil.isEmpty(endTime)) {
 				ToastUtils.show(mContext, "正在获取账户金额");
 			} else if (Double.parseDouble(payMoney.getText().toString()) > Double
 					.parseDouble(balance)) {
@@ -228,13 +228,14 @@ public class OrderRenewActivity extends BaseActivity implements
 
 		@Override
 		protected NetListResponse<ParkRulesModel> doInBackground(Void... params) {
-			// If the request throws, the default response is returned instead of null.
+			// If the request throws, null is returned and reported as a failure.
 			NetListResponse<ParkRulesModel> result = new NetListResponse<ParkRulesModel>();
 			try {
 				result = new ParCarManger()
 						.getBerthPriceList(berthCode, "0");
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -284,6 +285,7 @@ public class OrderRenewActivity extends BaseActivity implements
 				result = new UserInfoManager().getAccount();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -316,6 +318,7 @@ public class OrderRenewActivity extends BaseActivity implements
 				result = new UserInfoManager().getUserFreeAccount();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -338,6 +341,17 @@ public class OrderRenewActivity extends BaseActivity implements
 	}
 
 	class renewBerthcodeTask extends AsyncTask<Void, Void, BaseNetResponse> {
+		private String money;
+		private String times;
+		private String end;
+
+		@Override
+		protected void onPreExecute() {
+			sure.setEnabled(false);
+			money = payMoney.getText().toString();
+			times = buyTimes.getText().toString();
+			end = endTime;
+		}
 
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
@@ -347,12 +361,12 @@ public class OrderRenewActivity extends BaseActivity implements
 				// for both price arguments.
 				result = new RechargeManager().renewBerthcode(pwd,
 						parCarModel.getOcode(), parCarModel.getRecordid(),
-						payMoney.getText().toString(), (Integer.parseInt(buyTimes
-								.getText().toString()) * 60) + "",
-						payMoney.getText().toString(), endTime, inBerthTime,
+						money, (Integer.parseInt(times) * 60) + "",
+						money, end, inBerthTime,
 						"0",isFree);
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -360,6 +374,7 @@ public class OrderRenewActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(BaseNetResponse result) {
 			closeProgressDialog();
+			sure.setEnabled(true);
 			if (null != result) {
 				if (result.isSuccess()) {
 					ToastUtils.show(mContext, "购买成功");
