@@ -29,7 +29,7 @@ public class OrderingActivity extends BaseActivity implements
 	private TextView berthstarttime;
 	private ParCarModel parCarModel = new ParCarModel();
 	/**
-	 * Holds the most recently created instance. OrderRenewActivity uses it to close this screen
+	 * Holds the most recently created instance until it is destroyed. OrderRenewActivity uses it to close this screen
 	 * after a successful renewal.
 	 */
 	public static OrderingActivity activity;
@@ -41,6 +41,14 @@ public class OrderingActivity extends BaseActivity implements
 		activity = this;
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
