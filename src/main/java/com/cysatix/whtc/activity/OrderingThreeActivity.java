@@ -117,7 +117,9 @@ public class OrderingThreeActivity extends BaseActivity implements View.OnClickL
 			if(StringUtil.isEmpty(balance)) {
 				ToastUtils.show(mContext, "正在获取账户金额");
 			}else {
-				if(Double.parseDouble(parCarModel.getArrearprice())>Double.parseDouble(balance)) {
+				double arrear = StringUtil.isNotEmpty(parCarModel.getArrearprice())
+						? Double.parseDouble(parCarModel.getArrearprice()) : 0;
+				if(arrear>Double.parseDouble(balance)) {
 					 ToastUtils.show(mContext, "余额不足，请去充值");
 				} else {
 					// Without a pay password the user is sent to set one, and this click pays
@@ -129,7 +131,7 @@ public class OrderingThreeActivity extends BaseActivity implements View.OnClickL
 						// Strictly greater: a quota equal to the arrear still asks for the
 						// password. For example, a quota of "50" and an arrear of 30 skips the
 						// password.
-						if(Integer.parseInt(freeMoney)>Double.parseDouble(parCarModel.getArrearprice())) {//免密情况
+						if(Integer.parseInt(freeMoney)>arrear) {//免密情况
 							isFree = "1";
 							// An empty password is what goes to waitBackPay in the password-free
 							// case.
@@ -170,13 +172,13 @@ public class OrderingThreeActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
-			// On an exception this empty response is returned, so the null branch below only
-			// covers a null from getAccount.
+			// On an exception null is returned, which the null branch below reports.
 			BaseNetResponse baseResponse = new BaseNetResponse();
 			try {
 				baseResponse = new UserInfoManager().getAccount();
 			} catch (Exception e) {
 				e.printStackTrace();
+				baseResponse = null;
 			}
 			return baseResponse;
 		}
@@ -208,6 +210,7 @@ public class OrderingThreeActivity extends BaseActivity implements View.OnClickL
 					BaseNetResponse = new UserInfoManager().getUserFreeAccount();
 				} catch (Exception e) {
 					e.printStackTrace();
+					BaseNetResponse = null;
 				}
 				return BaseNetResponse;
 			}
@@ -242,6 +245,7 @@ public class OrderingThreeActivity extends BaseActivity implements View.OnClickL
 							parCarModel.getArrearsorderid(), parCarModel.getArrearprice(), pwd,"1");
 				} catch (Exception e) {
 					e.printStackTrace();
+					BaseNetResponse = null;
 				}
 				return BaseNetResponse;
 			}
