@@ -43,8 +43,7 @@ public class ParkCarOrderActivity extends BaseActivity implements View.OnClickLi
     private String type = "0";//"0":待续费；"1":待补缴；"2":已完成
     private List<ParCarModel> list = new ArrayList<ParCarModel>();
     /**
-     * Set in onCreate to the most recently created instance and never cleared here, so it can
-     * refer to a finished activity.
+     * Set in onCreate to the most recently created instance and cleared in onDestroy.
      */
     public static ParkCarOrderActivity activity ;
     @Override
@@ -54,6 +53,14 @@ public class ParkCarOrderActivity extends BaseActivity implements View.OnClickLi
         activity = this;
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -108,15 +115,14 @@ public class ParkCarOrderActivity extends BaseActivity implements View.OnClickLi
     class getWaitRenewListTask extends AsyncTask<Void, Void, NetListResponse<ParCarModel>> {
         @Override
         protected NetListResponse<ParCarModel> doInBackground(Void... arg0) {
-            // If the request throws, this empty response is returned instead of null.
-            // onPostExecute then clears the list rather than showing the failure toast, so the
-            // failure toast appears only when the manager itself returns null.
+            // If the request throws, null is returned and onPostExecute shows the failure toast.
             NetListResponse<ParCarModel> netListResponse = new NetListResponse<ParCarModel>();
             try {
                 ParCarManger mangaer = new ParCarManger();
                 netListResponse = mangaer.getWaitRenewList("1", "0" ,"100");
             } catch (Exception e) {
                 e.printStackTrace();
+                netListResponse = null;
             }
             return netListResponse;
 
@@ -146,6 +152,7 @@ public class ParkCarOrderActivity extends BaseActivity implements View.OnClickLi
                 netListResponse = mangaer.getWaitBackPayList("1", "0" ,"100");
             } catch (Exception e) {
                 e.printStackTrace();
+                netListResponse = null;
             }
             return netListResponse;
 
@@ -176,6 +183,7 @@ public class ParkCarOrderActivity extends BaseActivity implements View.OnClickLi
                 netListResponse = mangaer.getCompletedOrderList("1", "0" ,"100");
             } catch (Exception e) {
                 e.printStackTrace();
+                netListResponse = null;
             }
             return netListResponse;
 
@@ -204,9 +212,9 @@ public class ParkCarOrderActivity extends BaseActivity implements View.OnClickLi
             public void convert(ViewHolder helper, ParCarModel item) {
                 if(type.equals("2")){
                     if(StringUtil.isNotEmpty(item.getRecordtime())){
-                        // The text must parse as a long or the row throws. In the "kk" pattern
-                        // hours run 1–24, so midnight shows as 24.
-                        helper.setText(R.id.time, DateUtil.millSecond2String("yyyy-MM-dd kk:mm",Long.parseLong(item.getRecordtime())));
+                        // The text must parse as a long or the row throws. In the "HH" pattern
+                        // hours run 0–23, so midnight shows as 00.
+                        helper.setText(R.id.time, DateUtil.millSecond2String("yyyy-MM-dd HH:mm",Long.parseLong(item.getRecordtime())));
                     }
                     if(StringUtil.isNotEmpty(item.getPrepaytimelength())){
                         // Divides the value by 60 and labels it hours, e.g. "90" shows as 1.5小时.
@@ -243,7 +251,7 @@ public class ParkCarOrderActivity extends BaseActivity implements View.OnClickLi
                     }
                 }else if(type.equals("0")){
                     if(StringUtil.isNotEmpty(item.getCreatetime())){
-                        helper.setText(R.id.time, DateUtil.millSecond2String("yyyy-MM-dd kk:mm",Long.parseLong(item.getCreatetime())));
+                        helper.setText(R.id.time, DateUtil.millSecond2String("yyyy-MM-dd HH:mm",Long.parseLong(item.getCreatetime())));
                     }
                     if(StringUtil.isNotEmpty(item.getApplyactualduration())){
                         helper.setText(R.id.parkTime, "预付时长："+ Double.parseDouble(item.getApplyactualduration())/60+"小时");
@@ -261,7 +269,7 @@ public class ParkCarOrderActivity extends BaseActivity implements View.OnClickLi
                     }
                 }else if(type.equals("1")){
                     if(StringUtil.isNotEmpty(item.getCreatetime())){
-                        helper.setText(R.id.time, DateUtil.millSecond2String("yyyy-MM-dd kk:mm",Long.parseLong(item.getCreatetime())));
+                        helper.setText(R.id.time, DateUtil.millSecond2String("yyyy-MM-dd HH:mm",Long.parseLong(item.getCreatetime())));
                     }
                     if(StringUtil.isNotEmpty(item.getApplyactualduration())){
                         helper.setText(R.id.parkTime, "付费时长："+Double.parseDouble(item.getApplyactualduration())/60 + "小时");
@@ -287,17 +295,23 @@ public class ParkCarOrderActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.waitRenew:
                 type = "0";
+                list.clear();
+                adapter.notifyDataSetChanged();
                 new getWaitRenewListTask().execute();
                 // The bottom bar with historyPay and account is shown only on the completed tab.
                 bottom.setVisibility(View.GONE);
                 break;
             case R.id.waitBackPay:
                 type = "1";
+                list.clear();
+                adapter.notifyDataSetChanged();
                 new getWaitBackPayListTask().execute();
                 bottom.setVisibility(View.GONE);
                 break;
             case R.id.complete:
                 type = "2";
+                list.clear();
+                adapter.notifyDataSetChanged();
                 new getRechargeListTask().execute();
                 bottom.setVisibility(View.VISIBLE);
                 break;
@@ -308,14 +322,14 @@ public class ParkCarOrderActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected BaseNetResponse doInBackground(Void... params) {
-            // If getPayAll throws, this placeholder is returned, so isSuccess and getCause on a
-            // fresh LoginResponse decide what is shown.
+            // If getPayAll throws, null is returned and onPostExecute shows the failure toast.
             BaseNetResponse response = new LoginResponse();
             try {
                 UserInfoManager manager = new UserInfoManager();
                 response = manager.getPayAll();
             } catch (Exception e) {
                 e.printStackTrace();
+                response = null;
             }
             return response;
         }

@@ -49,7 +49,7 @@ public class OrderTest extends WhtcTest {
         assertEquals("预付金额：50元", text(row(list, 0), R.id.parkMoney));
         assertEquals("进行中", text(row(list, 0), R.id.status));
         click(orders, R.id.complete);
-        waitFor(() -> "预付金额：50.00元".equals(text(row(list, 0), R.id.parkMoney)));
+        waitFor(() -> list.getAdapter().getCount() == 1 && "预付金额：50.00元".equals(text(row(list, 0), R.id.parkMoney)));
         assertEquals("正常清单", text(row(list, 0), R.id.status));
         assertEquals("50.00", text(orders.getWindow().getDecorView(), R.id.historyPay));
         assertEquals("150.00", text(orders.getWindow().getDecorView(), R.id.account));
@@ -68,6 +68,16 @@ public class OrderTest extends WhtcTest {
         assertEquals("泊  位  号：100101", text(screen, R.id.parkNumber));
         assertEquals("预付时长：16.0小时", text(screen, R.id.parkTime));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.status).getVisibility());
+    }
+
+    @Test
+    public void aTabShowsNoRowsOfTheTabBeforeIt() throws Exception {
+        prepaidToday();
+        ParkCarOrderActivity orders = open(ParkCarOrderActivity.class);
+        ListView list = orders.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        click(orders, R.id.waitBackPay);
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
