@@ -56,6 +56,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mShared = getSharedPreferences(SHARED_MAIN, Context.MODE_PRIVATE);
 		title = (TextView) findViewById(R.id.title);
@@ -102,6 +108,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					.isPhoneNumberValid(phone.getText().toString())) {
 				ToastUtils.show(mContext, "输入的手机号码有误！");
 			} else {
+				if (task != null) {
+					task.cancel();
+				}
 				task = new TimerTask() {
 					public void run() {
 						runOnUiThread(new Runnable() { // UI thread
@@ -169,6 +178,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						.toString(), phone.getText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
@@ -200,6 +210,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						setPwd.getText().toString(), "1");
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
@@ -276,6 +287,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						.toString(), "0");
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
