@@ -113,6 +113,7 @@ public class SafesetActivity extends BaseActivity {
 				response = new UserInfoManager().getAccount();
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
@@ -147,6 +148,7 @@ public class SafesetActivity extends BaseActivity {
 				response = new UserInfoManager().getUserFreeAccount();
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
@@ -180,6 +182,7 @@ public class SafesetActivity extends BaseActivity {
 					response = new UserInfoManager().setAutoCharge();
 				} catch (Exception e) {
 					e.printStackTrace();
+					response = null;
 				}
 				return response;
 			}
@@ -211,6 +214,7 @@ public class SafesetActivity extends BaseActivity {
 					response = new UserInfoManager().closeAutoCharge();
 				} catch (Exception e) {
 					e.printStackTrace();
+					response = null;
 				}
 				return response;
 			}
