@@ -80,7 +80,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		protected BaseNetResponse doInBackground(Void... arg0) {
-			BaseNetResponse response = new LoginResponse();
+			BaseNetResponse response = null;
 			try {
 				response = new UserInfoManager().setPayPwd(setPwd.getText()
 						.toString(), Constants.userInfo.getUsercode());
