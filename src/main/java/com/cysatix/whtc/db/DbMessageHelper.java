@@ -33,7 +33,7 @@ public class DbMessageHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        sqLiteDatabase.execSQL("ALTER TABLE person ADD message varchar(12)");
+        // An update keeps the message table and the saved messages as they are.
 
     }
 }

@@ -3,6 +3,7 @@ package com.cysatix.whtc.db;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.cysatix.whtc.net.model.ParCarModel;
 
@@ -42,5 +43,16 @@ public class DbMessageManagerTest {
         List<ParCarModel> left = manager.getlist();
         assertEquals(1, left.size());
         assertEquals("驶离", left.get(0).getContent());
+    }
+
+    @Test
+    public void messagesSavedBeforeAnAppUpdateAreKept() {
+        SQLiteDatabase old = new DbMessageHelper(RuntimeEnvironment.getApplication(), "message.db", null, 3).getWritableDatabase();
+        old.execSQL("INSERT INTO message(time, plate, berth, content) VALUES (?, ?, ?, ?)",
+                new Object[]{"2026-12-01 08:00:00", "鄂A12345", "B012", "驶入"});
+        old.close();
+        List<ParCarModel> all = new DbMessageManager(RuntimeEnvironment.getApplication()).getlist();
+        assertEquals(1, all.size());
+        assertEquals("驶入", all.get(0).getContent());
     }
 }
