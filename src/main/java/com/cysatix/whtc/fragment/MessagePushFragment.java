@@ -69,9 +69,9 @@ public class MessagePushFragment extends Fragment {
 
         @Override
         protected NetListResponse<UserInfo> doInBackground(Void... params) {
-            // If getComplain throws, this default response is returned instead of null. The null
-            // branch below runs only when getComplain itself returns null.
-            NetListResponse<UserInfo> response = new NetListResponse<>();
+            // If getComplain throws, null is returned, so the null branch below shows the
+            // failure message.
+            NetListResponse<UserInfo> response = null;
             try {
                 //从服务器加载意见反馈信息
                 response = new UserInfoManager().getComplain();
