@@ -1167,12 +1167,13 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 				break;
 
 			}
+			// checkType is read before next() advances it, so a search starts once the seventh
+			// slot is filled, and again on each key pressed while the seventh slot is active.
+			boolean lastSlot = checkType.equals("7");
 			// Every click moves the active slot on by one, including ids that match no case.
 			next();
-			// checkType is read after next() has already advanced it. So a search starts as soon
-			// as the sixth slot is filled, and again on each key pressed while the seventh slot is
-			// active. code is whatever the seven slots show at that moment.
-			if (checkType.equals("7")) {
+			// code is whatever the seven slots show at that moment.
+			if (lastSlot) {
 				// 拼接完整车牌号并查询
 				code = carNumOne.getText().toString()
 						+ carNumTwo.getText().toString()
@@ -1435,13 +1436,13 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 			AsyncTask<Void, Void, BaseNetResponse> {
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
-			// An exception leaves this default response in place, so onPostExecute still gets a
-			// non-null result. The "服务获取失败" branch runs only if the manager itself returns null.
+			// An exception returns null, so the "服务获取失败" branch is shown.
 			BaseNetResponse response = new BaseNetResponse();
 			try {
 				response = new UserInfoManager().getAccount();
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
@@ -1473,8 +1474,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 			AsyncTask<Void, Void, NetListResponse<ParCarModel>> {
 		@Override
 		protected NetListResponse<ParCarModel> doInBackground(Void... params) {
-			// As in the other tasks, an exception returns this fresh default response rather than
-			// null.
+			// As in the other tasks, an exception returns null, so the failure message is shown.
 			NetListResponse<ParCarModel> response = new NetListResponse<ParCarModel>();
 			try {
 				// Searches by code with the current type. The last three arguments are the same on
@@ -1483,6 +1483,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 						"0", "100");
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
@@ -1490,12 +1491,16 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 		@Override
 		protected void onPostExecute(NetListResponse<ParCarModel> result) {
 			if (result != null) {
-				// The list is replaced, not appended to, so row checks afterwards come only from
-				// the new items.
-				list.clear();
-				// getList() must not return null, or addAll throws.
-				list.addAll(result.getList());
-				adapter.notifyDataSetChanged();
+				if (result.isSuccess()) {
+					// The list is replaced, not appended to, so row checks afterwards come only
+					// from the new items.
+					list.clear();
+					// getList() must not return null, or addAll throws.
+					list.addAll(result.getList());
+					adapter.notifyDataSetChanged();
+				} else {
+					ToastUtils.show(getActivity(), result.getCause());
+				}
 			} else {
 				ToastUtils.show(getActivity(), "服务获取失败");
 			}
@@ -1509,13 +1514,13 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 	class getUserFreeAccountTask extends AsyncTask<Void, Void, BaseNetResponse> {
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
-			// An exception leaves this default response, so onPostExecute reaches isSuccess on it
-			// rather than the null branch.
+			// An exception returns null, so the "服务获取失败" branch is shown.
 			BaseNetResponse response = new LoginResponse();
 			try {
 				response = new UserInfoManager().getUserFreeAccount();
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
@@ -1543,7 +1548,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 	class waitBackPayTask extends AsyncTask<Void, Void, BaseNetResponse> {
 		@Override
 		protected BaseNetResponse doInBackground(Void... params) {
-			// An exception returns this default response instead of null.
+			// An exception returns null, so the "服务获取失败" branch is shown.
 			BaseNetResponse response = new LoginResponse();
 			try {
 				response = new ParCarManger()
@@ -1553,6 +1558,7 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 								pwd,"1");
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			return response;
 		}
@@ -1560,10 +1566,12 @@ public class PayOtherFragment extends Fragment implements OnClickListener {
 		@Override
 		protected void onPostExecute(BaseNetResponse result) {
 			if (result != null) {
-				// On success the order list is fetched again with the last code and type.
+				// On success the order list is fetched again with the last code and type, and the
+				// balance is reloaded.
 				if (result.isSuccess()) {
 					ToastUtils.show(getActivity(), "补缴成功");
 					new getBackPayOtherListTask().execute();
+					new getAccountTask().execute();
 				} else {
 					ToastUtils.show(getActivity(), result.getCause());
 				}
