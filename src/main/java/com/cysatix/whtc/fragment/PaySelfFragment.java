@@ -36,6 +36,7 @@ import com.cysatix.whtc.utils.DateUtil;
 import com.cysatix.whtc.utils.StringUtil;
 import com.cysatix.whtc.utils.ToastUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +96,13 @@ public class PaySelfFragment extends Fragment {
                     }
                 }
                 adapter.notifyDataSetChanged();
+                BigDecimal allMon = BigDecimal.ZERO;
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).isCheck()) {
+                        allMon = allMon.add(new BigDecimal(list.get(i).getArrearprice()));
+                    }
+                }
+                allMoney.setText("" + allMon.doubleValue());
             }
         });
 
@@ -225,13 +233,13 @@ public class PaySelfFragment extends Fragment {
                         // The sum is rebuilt over the whole list on every toggle rather than
                         // adjusted by one price. The result is written as a Double string, for
                         // example 12.0 + 8.5 gives "20.5".
-                        Double allMon = 0.00;
+                        BigDecimal allMon = BigDecimal.ZERO;
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).isCheck()) {
-                                allMon = allMon + Double.parseDouble(list.get(i).getArrearprice());
+                                allMon = allMon.add(new BigDecimal(list.get(i).getArrearprice()));
                             }
                         }
-                        allMoney.setText("" + allMon);
+                        allMoney.setText("" + allMon.doubleValue());
                     }
                 });
             }
@@ -249,9 +257,9 @@ public class PaySelfFragment extends Fragment {
                 ParCarManger parCarManger = new ParCarManger();
                 response = parCarManger.getBackPaySelfList(1 + "", 0 + "", "100");
             } catch (Exception e) {
-                // On an exception the empty response created above is returned, not null. The
-                // "服务获取失败" branch is reached only when the manager itself returns null.
+                // On an exception null is returned, so the "服务获取失败" branch is shown.
                 e.printStackTrace();
+                response = null;
             }
             return response;
         }
@@ -283,6 +291,7 @@ public class PaySelfFragment extends Fragment {
                 response = userInfoManager.getAccount();
             } catch (Exception e) {
                 e.printStackTrace();
+                response = null;
             }
             return response;
         }
@@ -315,6 +324,7 @@ public class PaySelfFragment extends Fragment {
                 response = userInfoManager.getUserFreeAccount();
             } catch (Exception e) {
                 e.printStackTrace();
+                response = null;
             }
             return response;
         }
@@ -346,6 +356,7 @@ public class PaySelfFragment extends Fragment {
                 response = parCarManger.waitBackPay(Constants.userInfo.getUsercode(), Constants.userInfo.getUsercode(), "1", arrearsorderids, allMoney.getText().toString(), pwd, "1");
             } catch (Exception e) {
                 e.printStackTrace();
+                response = null;
             }
             return response;
         }
@@ -358,6 +369,8 @@ public class PaySelfFragment extends Fragment {
                     // Reloads the list after a successful payment so the paid orders are
                     // refreshed.
                     new getBackPaySelfListTask().execute();
+                    new getAccountTask().execute();
+                    new getUserFreeAccountTask().execute();
                 } else {
                     ToastUtils.show(getActivity(), response.getCause());
                 }
