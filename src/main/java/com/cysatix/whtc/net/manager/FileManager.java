@@ -13,6 +13,7 @@ import com.cysatix.whtc.utils.DateUtil;
 import com.cysatix.whtc.utils.JSONUtil;
 import com.cysatix.whtc.utils.StringUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 
@@ -81,6 +82,8 @@ public class FileManager{
 					serverPath = uploadRes(response);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					mDelegate.fileUploadFail();
+					return;
 				}
 				
 				Log.w(TAG, "response ====== " + StringUtil.unicode2Str(response));
@@ -121,7 +124,7 @@ public class FileManager{
 		Log.w("fileUpload", "file path  ====== " + sb.toString());
 
 		RequestParams params = new RequestParams();
-		params.put("File", String.valueOf(file));
+		params.put("File", new ByteArrayInputStream(file));
 
 		client.post(sb.toString(), params, new AsyncHttpResponseHandler(){
 
@@ -133,6 +136,8 @@ public class FileManager{
 					serverPath = uploadRes(response);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mDelegate.fileUploadFail();
+					return;
 				}
 				
 				Log.w(TAG, "response ====== " + StringUtil.unicode2Str(response));
@@ -183,6 +188,8 @@ public class FileManager{
 					serverPath = uploadRes(response);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					mDelegate.fileUploadFail();
+					return;
 				}
 				
 				Log.w(TAG, "response ====== " + StringUtil.unicode2Str(response));
@@ -227,6 +234,7 @@ public class FileManager{
 
 		httppost.setEntity(reqEntity);
 		//  发送请求并等待响应
+		try {
 		HttpResponse response = httpclient.execute(httppost);
 		HttpEntity resEntity = response.getEntity();
 
@@ -248,8 +256,10 @@ public class FileManager{
 		if (resEntity != null) {
 			resEntity.consumeContent();
 		}
-		httpclient.getConnectionManager().shutdown();
 		return url; 
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 	
 	
