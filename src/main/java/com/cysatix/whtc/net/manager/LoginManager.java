@@ -119,7 +119,9 @@ public class LoginManager extends BaseManager{
 		info.setErrorType(Integer.parseInt(result));
 		info.setSuccess(Integer.parseInt(result) == 0 ? true : false);
 
-		Constants.userInfo = userInfo;
+		if (info.isSuccess()) {
+			Constants.userInfo = userInfo;
+		}
 		return info;
 	}
 	
