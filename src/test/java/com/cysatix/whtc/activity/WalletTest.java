@@ -74,6 +74,18 @@ public class WalletTest extends WhtcTest {
     }
 
     @Test
+    public void aWeChatTopUpWithCentsKeepsEveryCent() throws Exception {
+        login(false);
+        AccountRechargeActivity recharge = open(AccountRechargeActivity.class);
+        type(recharge, R.id.setRechargeNo, "19.99");
+        click(recharge, R.id.wechatLayout);
+        click(recharge, R.id.sure);
+        toast("正常调起支付");
+        providerPaysTheLastOrder();
+        assertEquals("19.99", balance());
+    }
+
+    @Test
     public void chooseAPasswordFreeLimit() throws Exception {
         login(true);
         PersonCenterActivity person = open(PersonCenterActivity.class);

@@ -109,7 +109,7 @@ public class RechargeManager extends BaseManager {
 		AllParaReq para = new AllParaReq();
 		para.setUserCode(Constants.userInfo.getUsercode());
 		// 金额由元转换为分
-		para.setTotalFee((int)(Double.parseDouble(rechargeprice)*100)+"");
+		para.setTotalFee((int)Math.round(Double.parseDouble(rechargeprice)*100)+"");
 		BaseNetResponse response = wxRechargeRes(request.postJsonData(para));
 		return response;
 	}
