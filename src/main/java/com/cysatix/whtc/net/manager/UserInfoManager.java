@@ -225,7 +225,7 @@ public class UserInfoManager extends BaseManager {
         String resultMsg = JSONUtil.getValue(json, "resultMsg", "");
 
         String data = JSONUtil.getValue(json, "data", "");
-        JSONObject obj = new JSONObject(data);
+        JSONObject obj = new JSONObject(data.length() > 0 ? data : "{}");
         String usercode = JSONUtil.getValue(obj, "usercode", "");
         String overageprice = JSONUtil.getValue(obj, "overageprice", "");
         String islock = JSONUtil.getValue(obj, "islock", "");
@@ -391,7 +391,7 @@ public class UserInfoManager extends BaseManager {
         String resultMsg = JSONUtil.getValue(json, "resultMsg", "");
 
         String data = JSONUtil.getValue(json, "data", "");
-        JSONObject obj = new JSONObject(data);
+        JSONObject obj = new JSONObject(data.length() > 0 ? data : "{}");
         String usercode = JSONUtil.getValue(obj, "userCode", "");
         String isFreePassword = JSONUtil.getValue(obj, "isFreePassword", "");
         String freeMoney = JSONUtil.getValue(obj, "freeMoney", "");
