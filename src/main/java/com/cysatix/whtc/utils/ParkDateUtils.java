@@ -276,10 +276,15 @@ public class ParkDateUtils {
 		    aCalendar.setTime(fDate);
 
 		    int day1 = aCalendar.get(Calendar.DAY_OF_YEAR);
+		    int year1 = aCalendar.get(Calendar.YEAR);
 
 		    aCalendar.setTime(oDate);
 
 		    int day2 = aCalendar.get(Calendar.DAY_OF_YEAR);
+		    int year2 = aCalendar.get(Calendar.YEAR);
+		    GregorianCalendar g = new GregorianCalendar();
+		    for (int y = year1; y < year2; y++) day2 += g.isLeapYear(y) ? 366 : 365;
+		    for (int y = year2; y < year1; y++) day1 += g.isLeapYear(y) ? 366 : 365;
 
 		    return day2 - day1;
 
@@ -396,7 +401,7 @@ public class ParkDateUtils {
 		c.set(Calendar.DATE, c.get(Calendar.DATE));
 		Date today = c.getTime();
 
-		SimpleDateFormat format = new SimpleDateFormat("MM-dd");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		return format.format(today).equals(format.format(date));
 	}
 
@@ -598,7 +603,7 @@ public class ParkDateUtils {
 	    } 
 	    else if (field == Calendar.MINUTE) {
 	        if(recursion) {
-	            ceilDate(date, Calendar.SECOND, recursion);
+	            calendar.setTime(ceilDate(date, Calendar.SECOND, recursion));
 	        }
 	        if(calendar.get(Calendar.MINUTE) > 0) {
 	            calendar.add(Calendar.HOUR, 1);
@@ -608,17 +613,17 @@ public class ParkDateUtils {
 	    }
 	    else if (field == Calendar.HOUR) {
 	        if(recursion){
-	            ceilDate(date, Calendar.MINUTE, recursion);
+	            calendar.setTime(ceilDate(date, Calendar.MINUTE, recursion));
 	        }           
-	        if(calendar.get(Calendar.HOUR) > 0) {
+	        if(calendar.get(Calendar.HOUR_OF_DAY) > 0) {
 	            calendar.add(Calendar.DAY_OF_MONTH, 1);
-	            calendar.set(Calendar.HOUR, 0);
+	            calendar.set(Calendar.HOUR_OF_DAY, 0);
 	        }
 	        result = new Date(calendar.getTime().getTime());
 	    }
 	    else if (field == Calendar.DAY_OF_MONTH) {
 	        if(recursion){
-	            ceilDate(date, Calendar.HOUR, recursion);
+	            calendar.setTime(ceilDate(date, Calendar.HOUR, recursion));
 	        }           
 	        if(calendar.get(Calendar.DAY_OF_MONTH) > 0) {
 	            calendar.add(Calendar.MONTH, 1);
@@ -628,7 +633,7 @@ public class ParkDateUtils {
 	    }       
 	    else if (field == Calendar.MONTH) {
 	        if(recursion){
-	            ceilDate(date, Calendar.DAY_OF_MONTH, recursion);
+	            calendar.setTime(ceilDate(date, Calendar.DAY_OF_MONTH, recursion));
 	        }           
 	        if(calendar.get(Calendar.MONTH) > 0) {
 	            calendar.add(Calendar.YEAR, 1);
@@ -708,8 +713,8 @@ public class ParkDateUtils {
     	
     	Date date = new Date();
     	
-    	int nowMonth = ParkDateUtils.getMonth(date);
-    	int AMonth = ParkDateUtils.getMonth(dateA);
+    	int nowMonth = ParkDateUtils.getYear(date) * 12 + ParkDateUtils.getMonth(date);
+    	int AMonth = ParkDateUtils.getYear(dateA) * 12 + ParkDateUtils.getMonth(dateA);
     	
     	return nowMonth>AMonth;
     	
