@@ -65,6 +65,14 @@ public class FeeAndTimeTest {
         assertEquals(1.0, fee("19:40:00", "20:40:00", DAY, EVENING), 0);
     }
 
+    /** C22, C26: an hour that runs past midnight is billed, not set against the day's start. */
+    @Test
+    public void anHourPastMidnightIsBilled() {
+        Date next = ParkDateUtils.fromStringToFormatDate("2026-03-03 00:30:00", "yyyy-MM-dd HH:mm:ss");
+        List<ParkRulesModel> late = Arrays.asList(rule("08:00:00", "23:59:59", "2", "2", "2", "10"));
+        assertEquals(4.0, PartFeeService.getPartFeeByTime("420101", at("22:30:00"), next, late, "0"), 0);
+    }
+
     /** C22, C26: the leave time sent with a prepaid stay: free time runs on to the next paid rule, a paid end stays, none left is midnight. */
     @Test
     public void leaveTimeRunsToTheNextPaidRule() {

@@ -299,7 +299,7 @@ public class PartFeeService {
 			}
 			// Type 0 counts from the hour's start to the earlier of the hour end and the rule end.
 			// Type 1 counts from the rule start to the hour end. Both are placed on 2001-01-01 so
-			// only time of day is compared.
+			// only time of day is compared; for type 0 an end earlier than the start is on the next day.
 			long time = 0;
 			if (type == 0) {// 开始时间计费
 				if (Double.parseDouble(rules.getHourfee()) > 0) {
@@ -311,21 +311,24 @@ public class PartFeeService {
 									"yyyy-MM-dd HH:mm:ss"), "HH:mm:ss");
 					String partEndTime = ParkDateUtils.fromDateToFormatString(
 							tempEndTime, "HH:mm:ss");
+					Date start_date = ParkDateUtils.fromStringToFormatDate(
+							"2001-01-01 " + partStartTime, "yyyy-MM-dd HH:mm:ss");
 					Date rules_date = ParkDateUtils.fromStringToFormatDate(
 							"2001-01-01 " + rulesendTime,
 							"yyyy-MM-dd HH:mm:ss");
 					Date end_date = ParkDateUtils.fromStringToFormatDate(
 							"2001-01-01 " + partEndTime, "yyyy-MM-dd HH:mm:ss");
-					String EDate = rulesendTime;
-					if (rules_date.getTime() > end_date.getTime()) {
-						EDate = partEndTime;
+					if (rules_date.before(start_date)) {
+						rules_date = new Date(rules_date.getTime() + 24L * 60 * 60 * 1000);
 					}
-					time = ParkDateUtils.getIntervalByDate(
-							ParkDateUtils.fromStringToFormatDate(
-									"2001-01-01 " + partStartTime,
-									"yyyy-MM-dd HH:mm:ss"),
-							ParkDateUtils.fromStringToFormatDate("2001-01-01 "
-									+ EDate, "yyyy-MM-dd HH:mm:ss"));
+					if (end_date.before(start_date)) {
+						end_date = new Date(end_date.getTime() + 24L * 60 * 60 * 1000);
+					}
+					Date EDate = rules_date;
+					if (rules_date.getTime() > end_date.getTime()) {
+						EDate = end_date;
+					}
+					time = ParkDateUtils.getIntervalByDate(start_date, EDate);
 
 				}
 
