@@ -113,4 +113,10 @@ class WalletAddYhk2Activity : BaseActivity() {
             }
         }, confirm, tv_send)
     }
+
+    override fun onDestroy() {
+        task?.cancel()
+        timer.cancel()
+        super.onDestroy()
+    }
 }
