@@ -29,6 +29,7 @@ import com.elsavel.whtc.view.ClickBinder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.math.BigDecimal
 
 /**
  * Top-up screen: takes an amount, starts a prepay order on the channel picked in the radio group,
@@ -73,7 +74,7 @@ class WalletCzActivity : BaseActivity(), View.OnClickListener {
                     // fraction of a cent is dropped.
                     req.setUserCode(LoginChecker.getUserCode())
                     // 金额以分为单位
-                    req.setTotalFee((money.toDouble() * 100).toInt().toString())
+                    req.setTotalFee(BigDecimal(money.toDouble().toString()).movePointRight(2).toInt().toString())
                     req.setIsAgree("1")
                     req.setRegionid("001001")
                     api
@@ -91,7 +92,7 @@ class WalletCzActivity : BaseActivity(), View.OnClickListener {
                         val req = CzPrepayReq()
                         req.setUserCode(LoginChecker.getUserCode())
                         // 金额以分为单位
-                        req.setTotalFee((money.toDouble() * 100).toInt().toString())
+                        req.setTotalFee(BigDecimal(money.toDouble().toString()).movePointRight(2).toInt().toString())
                         req.setIsAgree("2")
                         req.setRegionid("001001")
                         api

@@ -47,6 +47,16 @@ public class WalletTest extends ElsavelTest {
     }
 
     @Test
+    public void aWeChatTopUpWithCentsKeepsEveryCent() throws Exception {
+        WalletCzActivity cz = open(WalletCzActivity.class, new Intent().putExtra("extra_data", "8.00"));
+        type(cz, R.id.money, "19.99");
+        click(cz, R.id.radio_wx);
+        click(cz, R.id.confirm);
+        toast("支付失败！");
+        assertEquals("19.99", topUps().get(0).getAsJsonObject().get("rechargeprice").getAsString());
+    }
+
+    @Test
     public void aBankCardIsAddedWithTheSmsCodeSentToThePhone() throws Exception {
         WalletAddYhk1Activity step1 = open(WalletAddYhk1Activity.class);
         type(step1, R.id.ed_name, "张三");
