@@ -48,6 +48,8 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
             if(tempDto != null){
                 if(!TextUtils.isEmpty(tempDto.getAddtime())) {
                     holder.tv_ask_time.setText(tempDto.getAddtime());
+                } else {
+                    holder.tv_ask_time.setText("");
                 }
                 // Both prefixes are always shown, so an empty complaint or reply renders as the
                 // bare prefix.
