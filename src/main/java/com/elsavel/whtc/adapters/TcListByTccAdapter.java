@@ -88,7 +88,7 @@ public class TcListByTccAdapter extends BaseAdapter {
         viewHolder.enterTimeValue.setText(ActivityUtil.convertY(adb.getIntime()));
         // Exit time is the first payment's createtime, or 0 when there is no payment. The same
         // value ends the time range below.
-        long paytime = (adb.getAlreadyPayList() != null && adb.getAlreadyPayList().size() > 0 ? adb.getAlreadyPayList().get(0).getCreatetime() : 0);
+        long paytime = (adb.getAlreadyPayList() != null && adb.getAlreadyPayList().size() > 0 && adb.getAlreadyPayList().get(0) != null ? adb.getAlreadyPayList().get(0).getCreatetime() : 0);
         viewHolder.exitTimeValue.setText(ActivityUtil.convertY(paytime));
         viewHolder.parkValue.setText(adb.getParkinglotname());
         // The price falls back to "未知" when the payment list is null, empty, or starts with a null
