@@ -31,7 +31,18 @@ public class TcListByDlFragment extends BaseFragmentWraper implements View.OnCli
         for (int tab : TABS) {
             getView().findViewById(tab).setOnClickListener(this);
         }
-        switchType(1);
+        int type = 1;
+        if (savedInstanceState != null) {
+            for (int i = 0; i < TABS.length; i++) {
+                TcListByDlItemFragment restored = (TcListByDlItemFragment) getChildFragmentManager()
+                        .findFragmentByTag("dl_type_" + (i + 1));
+                if (restored != null && !restored.isHidden()) {
+                    current = restored;
+                    type = i + 1;
+                }
+            }
+        }
+        switchType(type);
     }
 
     @Override
