@@ -196,6 +196,10 @@ public class OneBottomLayout extends LinearLayout {
                 }
             }
         });
+        if (selected > 0) {
+            viewPager.setOffscreenPageLimit(fragments.size());
+            viewPager.setCurrentItem(selected, false);
+        }
     }
 
     /**
