@@ -302,6 +302,9 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
             BusFactory.getBus().post(new EventCenter<Boolean>(20009, false));
             return;
         }
+        if (mHandler == null || mHandler.mActivity.get() != this) {
+            mHandler = new MainHandler(this);
+        }
         mHandler.sendEmptyMessageDelayed(MSG_WHAT_REQUESTCHAT, 500);
     }
 
@@ -851,7 +854,7 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
         public void handleMessage(Message msg) {
             final MessageInfoItem info = (MessageInfoItem) msg.obj;
             super.handleMessage(msg);
-            if ((null == mActivity) || (null == mActivity.get())) {
+            if ((null == mActivity) || (null == mActivity.get()) || mActivity.get().isFinishing()) {
                 return;
             }
             switch (msg.what) {
@@ -860,7 +863,7 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
                         mActivity.get().PARKFEE_REQUESTCOUNT += 1;
                         mActivity.get().getMqParkpotBusinessFeeByRequestid();
                     } else {
-                        mHandler.sendEmptyMessageDelayed(MSG_WHAT_REQUESTMQ, 1000);
+                        sendEmptyMessageDelayed(MSG_WHAT_REQUESTMQ, 1000);
                     }
                     break;
                 case MSG_WHAT_REQUESTCHAT:
@@ -868,7 +871,7 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
                         mActivity.get().CHATUNIT_REQUESTCOUNT += 1;
                         mActivity.get().getBaiduUnitByRequestid();
                     } else {
-                        mHandler.sendEmptyMessageDelayed(MSG_WHAT_REQUESTCHAT, 500);
+                        sendEmptyMessageDelayed(MSG_WHAT_REQUESTCHAT, 500);
                     }
                     break;
             }
@@ -1267,8 +1270,8 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
         if (gpsDialog != null) {
             gpsDialog.dismiss();
         }
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+        if (mHandler != null && mHandler.mActivity.get() == this) {
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         XdParkApp.getInstance().unregisterObserver(this);
@@ -1306,7 +1309,7 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
         int errocode = ((BaseResponse) baseDto.getData()).getErrorcode();
         if (errocode == 15 || errocode == 18 || (errocode == 110066)) {
             if (getActivity() instanceof LoginActivity) {
-                showTipDialog(2, baseDto.getStatusCode());
+                showTipDialog(2, baseDto.getStatusDesc());
             } else {
                 showReLoginDialog(baseDto.getStatusDesc());
             }
@@ -1326,7 +1329,7 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
         if (errocode == 15 || errocode == 18 || (errocode == 110066)) {
             hideWaitDialog();
             if (getActivity() instanceof LoginActivity) {
-                showTipDialog(2, baseDto.getStatusCode());
+                showTipDialog(2, baseDto.getStatusDesc());
             } else {
                 showReLoginDialog(baseDto.getStatusDesc());
             }
@@ -1670,7 +1673,7 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
         if (downloadDialog != null && downloadDialog.isShowing()) {
             return;
         }
-        if (builder == null) {
+        if (builder == null || !builder.isShowing()) {
             builder = new UpdateVersionDialog.Builder(AppActivity.this);
             builder.setType(mType).setVersion(version).setLqCouponListener(new UpdateVersionDialog.Builder.LQCouponListener() {
                 @Override
@@ -2135,6 +2138,9 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
         map.put("uuid", vehicleInfo.getUuid());
         if (getRequestViewModel() == null) return;
         getParkpotBusinessFeeV2Observer = (Observer<BaseDto<Object>>) result -> {
+            // The answer closed the wait dialog already (dismissLoading) where this screen observes
+            // the view model's events; a screen without a view model of its own does not.
+            if (!getRequestViewModel().getActionLiveData().hasObservers()) hideWaitDialog();
             if (result.getStatusCode().equals("0")) {
                 GetParkpotBusinessFeeResponse response = (GetParkpotBusinessFeeResponse) result.getData();
                 if (null != response) {
@@ -2205,6 +2211,9 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
         }
         if (getRequestViewModel() == null) return;
         payObserver = (Observer<BaseDto<Object>>) result -> {
+            // The answer closed the wait dialog already (dismissLoading) where this screen observes
+            // the view model's events; a screen without a view model of its own does not.
+            if (!getRequestViewModel().getActionLiveData().hasObservers()) hideWaitDialog();
             if (result.getStatusCode().equals("0")) {
                 ToAutoPayForParkpotResponse response = (ToAutoPayForParkpotResponse) result.getData();
                 if (null != response) {
@@ -2277,7 +2286,7 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
             speakByBaidu("请求超时,请稍后再试");
             return;
         }
-        if (mHandler == null || mHandler.mActivity == null) {
+        if (mHandler == null || mHandler.mActivity.get() != this) {
             mHandler = new AppActivity.MainHandler(this);
         }
         mHandler.sendEmptyMessageDelayed(AppActivity.MSG_WHAT_REQUESTMQ, 1000);
