@@ -216,6 +216,9 @@ public abstract class AppLayzFragment<A extends AppActivity, T extends BaseViewM
                         // The wait dialog is hidden on every successful response, before any
                         // dialog is chosen.
                         hideWaitDialog();
+                        if (getAttachActivity() == null || getAttachActivity().isFinishing()) {
+                            return;
+                        }
                         String s = response + "";
                         BaseResponse baseResponse = response.body();
                         if (baseResponse != null) {
@@ -259,6 +262,9 @@ public abstract class AppLayzFragment<A extends AppActivity, T extends BaseViewM
                         // On network failure the original description is shown after the wait
                         // dialog is hidden.
                         hideWaitDialog();
+                        if (getAttachActivity() == null || getAttachActivity().isFinishing()) {
+                            return;
+                        }
                         new TipsDialog.Builder(getAttachActivity())
                                 .setIcon(R.drawable.tips_error_ic)
                                 .setMessage(description)
@@ -431,14 +437,20 @@ public abstract class AppLayzFragment<A extends AppActivity, T extends BaseViewM
      * 跳转到网页
      */
     public void Jump2WebBaseForNormal(String url, int activityId, String title,String sign_pwd) {
+        String encodedPwd = sign_pwd;
+        try {
+            if (sign_pwd != null) encodedPwd = URLEncoder.encode(sign_pwd, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         if (url.contains("?")) {
             gameUrl = url +
                     "&activityid=" + activityId +
-                    "&phone=" + getUserMobile()+"&sign_pwd="+sign_pwd;
+                    "&phone=" + getUserMobile()+"&sign_pwd="+encodedPwd;
         } else {
             gameUrl = url  +
                     "?activityid=" + activityId +
-                    "&phone=" + getUserMobile()+"&sign_pwd="+sign_pwd;
+                    "&phone=" + getUserMobile()+"&sign_pwd="+encodedPwd;
         }
         Jump2WebBase(title,gameUrl);
     }
