@@ -292,7 +292,7 @@ public class XdParkApp extends BaseApplication {
 
             @Override
             public void onTaskEvent(ISafeCheck safeCheck, TaskEvent taskEvent) {
-                LogUtils.d(TAG, "${taskEvent?.tag} isCheckPass is ${taskEvent?.isCheckPass}");
+                LogUtils.d(TAG, (taskEvent == null ? null : taskEvent.getTag()) + " isCheckPass is " + (taskEvent == null ? null : taskEvent.isCheckPass()));
             }
 
             @Override
