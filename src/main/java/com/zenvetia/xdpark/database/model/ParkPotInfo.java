@@ -258,10 +258,11 @@ public class ParkPotInfo extends BaseParkPotInfo implements Serializable, Compar
         if (getParkpotid().equals(o.getParkpotid())) {
             return 0;
         } else {
-            // Returns 1 only when this lot is strictly farther. Equal distances with different ids
-            // give -1.
+            // Returns 1 when this lot is strictly farther and -1 when strictly nearer. Equal
+            // distances give 0.
             if (this.getDistance() > o.getDistance()) return 1;
-            else return -1;
+            else if (this.getDistance() < o.getDistance()) return -1;
+            else return 0;
         }
     }
 
