@@ -57,7 +57,7 @@ public class ChargingInfo extends BaseParkPotInfo implements Serializable,Compar
 
 	/**
 	 * Two points with the same parkpotid compare as 0 whatever their distance; otherwise a greater
-	 * distance returns 1 and any other case returns -1.
+	 * distance returns 1, a smaller distance returns -1, and equal distances are ordered by parkpotid.
 	 */
 	@Override
 	public int compareTo(@NonNull ChargingInfo o) {
@@ -66,8 +66,10 @@ public class ChargingInfo extends BaseParkPotInfo implements Serializable,Compar
 		} else {
 			if (this.getDistance() > o.getDistance()) {
 				return 1;
-			} else {
+			} else if (this.getDistance() < o.getDistance()) {
 				return -1;
+			} else {
+				return String.valueOf(this.getParkpotid()).compareTo(String.valueOf(o.getParkpotid()));
 			}
 		}
 	}
