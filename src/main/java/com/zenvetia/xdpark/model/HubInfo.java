@@ -157,8 +157,10 @@ public class HubInfo implements Serializable, Comparable<HubInfo> {
             return 0;
         } else if (this.getDistance() > o.getDistance()) {
             return 1;
-        } else {
+        } else if (this.getDistance() < o.getDistance()) {
             return -1;
+        } else {
+            return Integer.compare(this.getHubid(), o.getHubid());
         }
     }
 
