@@ -107,7 +107,7 @@ public class CouponToUseResponse implements Serializable {
      * Non-static inner class: each PayInfo needs an enclosing CouponToUseResponse, built as
      * outer.new PayInfo(mode, text). It has no no-argument constructor.
      */
-    public class PayInfo{
+    public class PayInfo implements Serializable {
         private String paymode;
         private String text;
 
