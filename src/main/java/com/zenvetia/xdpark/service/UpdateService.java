@@ -57,6 +57,12 @@ public class UpdateService extends BaseService{
     }
 
     @Override
+    public void onDestroy() {
+        singleTaskService.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void serviceBody() {
         LogUtils.d(TAG, getClass().getSimpleName() + " serviceBody() invoked!!");
         singleTaskService.execute(new UpdateRunnable());
