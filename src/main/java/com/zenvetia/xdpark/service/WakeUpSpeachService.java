@@ -230,8 +230,19 @@ public class WakeUpSpeachService extends BaseService {
     public void serviceBody() {
         LogUtils.d(TAG, getClass().getSimpleName() + " serviceBody() invoked!!");
 
-        // Each call builds a new WakeUpRunnable on a new thread and replaces the field. Both
-        // onStartCommand and event 20022 reach here.
+        // Each call releases the previous runnable's engines, then builds a new WakeUpRunnable on a
+        // new thread and replaces the field. Both onStartCommand and event 20022 reach here.
+        if (wakeUpRunnable != null) {
+            if (wakeUpRunnable.getmSpeechSynthesizer() != null) {
+                wakeUpRunnable.getmSpeechSynthesizer().release();
+            }
+            if (wakeUpRunnable.getMyRecognizer() != null) {
+                wakeUpRunnable.getMyRecognizer().release();
+            }
+            if (wakeUpRunnable.getMyWakeup() != null) {
+                wakeUpRunnable.getMyWakeup().release();
+            }
+        }
         wakeUpRunnable = new WakeUpRunnable(this, new WakeUpRunnable.MyInterface() {
             @Override
             public void wakeupSuccess() {
@@ -269,8 +280,8 @@ public class WakeUpSpeachService extends BaseService {
         });
         new Thread(wakeUpRunnable).start();
         BusFactory.getBus().post(new EventCenter<>(30009, wakeUpRunnable));
-        // The compositions are loaded through mContext, so an activity must already be set through
-        // setMainActivity or event 20028. Loading is synchronous on the calling thread.
+        // The compositions are loaded through the service context, so no activity needs to be set.
+        // Loading is synchronous on the calling thread.
         initLottieAnimation();
     }
 
@@ -489,15 +500,15 @@ public class WakeUpSpeachService extends BaseService {
      */
     public final void initLottieAnimation() {
         //待命情况
-        lottieWaiting = LottieCompositionFactory.fromAssetSync(mContext, "jingzhi.zip").getValue();
+        lottieWaiting = LottieCompositionFactory.fromAssetSync(this, "jingzhi.zip").getValue();
         //抬手状态
-        lottieTaiShou = LottieCompositionFactory.fromAssetSync(mContext, "zhuanxiang1.zip").getValue();
+        lottieTaiShou = LottieCompositionFactory.fromAssetSync(this, "zhuanxiang1.zip").getValue();
         //倾听状态
-        lottieQingTing = LottieCompositionFactory.fromAssetSync(mContext, "qingting2.zip").getValue();
+        lottieQingTing = LottieCompositionFactory.fromAssetSync(this, "qingting2.zip").getValue();
         //放手状态
-        lottieFangShou = LottieCompositionFactory.fromAssetSync(mContext, "zhuanhui3.zip").getValue();
+        lottieFangShou = LottieCompositionFactory.fromAssetSync(this, "zhuanhui3.zip").getValue();
         //说话状态
-        lottieSpeak = LottieCompositionFactory.fromAssetSync(mContext, "shuohua.zip").getValue();
+        lottieSpeak = LottieCompositionFactory.fromAssetSync(this, "shuohua.zip").getValue();
     }
 
     /**
@@ -1596,6 +1607,7 @@ public class WakeUpSpeachService extends BaseService {
         // small view last recorded.
         loadAnimation(animationType);
         playKzAnimation();
+        boolean isNewList = myList != binding.pullList;
         myList = binding.pullList;
         tbAdapter = new ChatRecyclerAdapter(mContext);
         linearLayoutManager = new SpeedyLinearLayoutManager(mContext, 100);
@@ -1616,24 +1628,28 @@ public class WakeUpSpeachService extends BaseService {
             }
         });
         //Set a Recyclerview screen slide monitor and stop sliding or switch to normal mode
-        myList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
+        if (isNewList) {
+            myList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
 
-                //接触滑动
-                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    // Any drag or fling is stopped as soon as scrolling leaves the idle state.
-                    recyclerView.stopScroll();
+                    //接触滑动
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        // The scroll is stopped once scrolling has returned to the idle state.
+                        recyclerView.stopScroll();
+                    }
+
                 }
 
-            }
 
-
-        });
+            });
+        }
 
         myList.setRefreshEnable(true);
-        myList.addRefreshViewCreator(new DefaultRefreshView());
+        if (isNewList) {
+            myList.addRefreshViewCreator(new DefaultRefreshView());
+        }
         myList.setLoadEnable(false);
 
         initHistroyData();
@@ -2042,10 +2058,9 @@ public class WakeUpSpeachService extends BaseService {
         }
         if (mHandler != null) {
             mHandler.removeCallbacks(updateUIRunnable);
-            // With a non-null token, removeCallbacksAndMessages removes only callbacks and
-            // messages whose obj is this service. Plain obtainMessage() retries carry a null obj
-            // and are not removed by this call.
-            mHandler.removeCallbacksAndMessages(this);
+            // With a null token, removeCallbacksAndMessages removes all callbacks and messages,
+            // including the plain obtainMessage() retries that carry a null obj.
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (wakeUpRunnable != null) {
             if (wakeUpRunnable.getmSpeechSynthesizer() != null) {
@@ -2290,6 +2305,7 @@ public class WakeUpSpeachService extends BaseService {
             case 30013:
                 // The raise-hand is started here only if no intermediate result has started it
                 // already.
+                if (binding == null) {return;}
                 if (!isTsAnimated) {
                     if (binding.rlKzview.getVisibility() == View.VISIBLE) {
                         loadAnimation(1);
