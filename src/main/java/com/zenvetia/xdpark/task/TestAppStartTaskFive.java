@@ -1,5 +1,7 @@
 package com.zenvetia.xdpark.task;
 
+import android.util.Log;
+
 import com.aice.appstartfaster.executor.TaskExecutorManager;
 import com.aice.appstartfaster.task.AppStartTask;
 import com.zenvetia.lib_common.skinplugin.SkinManager;
@@ -35,7 +37,7 @@ public class TestAppStartTaskFive extends AppStartTask {
             });
 
         } catch (Exception e) {
-
+            Log.e("Task:", "TestAppStartTaskFive SkinManager init failed", e);
         }
 
         LogUtils.i("Task:","TestAppStartTaskFive执行耗时: " + (System.currentTimeMillis()-start));
