@@ -1,5 +1,7 @@
 package com.zenvetia.xdpark.task;
 
+import android.util.Log;
+
 import com.aice.appstartfaster.task.AppStartTask;
 import com.zenvetia.xdpark.app.XdParkApp;
 
@@ -15,6 +17,7 @@ public class TestAppStartTaskOne extends AppStartTask {
         try {
             XdParkApp.getInstance().checkInit();
         } catch (Exception e) {
+            Log.e("TestAppStartTaskOne", "checkInit failed", e);
 
         }
 
