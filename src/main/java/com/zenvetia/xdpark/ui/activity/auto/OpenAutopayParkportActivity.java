@@ -34,6 +34,7 @@ public class OpenAutopayParkportActivity extends AppActivity {
     public int pagenum=1;
     public ActivityLayoutOpenautopayparkpotBinding binding;
     public RequestViewModel requestViewModel;
+    private int parkpotRequestSeq = 0;
     @Override
     public BaseViewModel initViewModel() {
 
@@ -144,9 +145,13 @@ public class OpenAutopayParkportActivity extends AppActivity {
         parameters.put("mobilenum", getUserMobile());
         parameters.put("pageNum", "" + pagenum);
         parameters.put("pageSize", "15");
+        final int requestSeq = ++parkpotRequestSeq;
         requestViewModel.getAgreementParpotListByPage(parameters).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> objectBaseDto) {
+                if (requestSeq != parkpotRequestSeq) {
+                    return;
+                }
                 if (objectBaseDto.getStatusCode().equals("0")) {
                     AutoPayParkResponse foundResponse = (AutoPayParkResponse) objectBaseDto.getData();
                     if (foundResponse.getList() == null) {
