@@ -452,6 +452,7 @@ public class AutoRegistActivity extends AppActivity {
                     public void onCompleted(Boolean[] unpload, String[] allUrl) {
                         // When no URLs come back, the submission step is skipped.
                         if (allUrl == null || allUrl.length == 0) {
+                            getUiDelegate().toastShort("图片上传失败!");
                             return;
                         }
                         // Arrays.asList gives a fixed-size view over allUrl, which is enough here
@@ -493,6 +494,8 @@ public class AutoRegistActivity extends AppActivity {
                 if (basedto.getStatusCode().equals("0")) {
                     getUiDelegate().toastShort("" + basedto.getStatusDesc());
                     finish();
+                } else {
+                    getUiDelegate().toastShort("" + basedto.getStatusDesc());
                 }
             }
         });
@@ -555,6 +558,9 @@ public class AutoRegistActivity extends AppActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         String child = "";
         switch (requestCode) {
             case 801:
@@ -579,10 +585,15 @@ public class AutoRegistActivity extends AppActivity {
                     String[] filePathColumn = {"_data"};
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    child = cursor.getString(columnIndex);
-                    cursor.close();
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0) {
+                                child = cursor.getString(columnIndex);
+                            }
+                        }
+                        cursor.close();
+                    }
                 } else {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                     {
