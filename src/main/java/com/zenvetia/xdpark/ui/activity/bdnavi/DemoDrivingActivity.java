@@ -230,6 +230,13 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
 
     @Override
     public void onDestroy() {
+        if (XdParkApp.getInstance().getLocationManager() != null) {
+            XdParkApp.getInstance().getLocationManager().removeLocationListener(this);
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
         super.onDestroy();
     }
 
@@ -402,7 +409,7 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
                     speakByBaidu("对不起，您的选择超出了可选范围。");
                 }
             } else {
-                if (displayParkPotInfoList.size() + number > 0) {
+                if (number < 0 && displayParkPotInfoList.size() + number > 0) {
                     selParkPot = displayParkPotInfoList.get(number + displayParkPotInfoList.size());
                     setSelParkPot();
                 } else {
@@ -422,7 +429,7 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
                     speakByBaidu("对不起，您的选择超出了可选范围。");
                 }
             } else {
-                if (selTypeParkPotInfoList.size() + number > 0) {
+                if (number < 0 && selTypeParkPotInfoList.size() + number > 0) {
                     usertypeParkPot = selTypeParkPotInfoList.get(number + selTypeParkPotInfoList.size());
                     setPoiParkPot();
                 } else {
@@ -477,9 +484,9 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
         if (selectType == 4) {//POI搜索
             if (usertypeParkPot != null) {
                 parkName = usertypeParkPot.getParkpotname();
-                // Navigation is refused only when both coordinates are empty. Any value that is
+                // Navigation is refused when either coordinate is empty. Any value that is
                 // present must parse as a double.
-                if (StringUtils.isEmpty(usertypeParkPot.getBaidulo()) && StringUtils.isEmpty(usertypeParkPot.getBaidula())) {
+                if (StringUtils.isEmpty(usertypeParkPot.getBaidulo()) || StringUtils.isEmpty(usertypeParkPot.getBaidula())) {
                     speakByBaidu("由于没有经纬度值，无法导航!");
                     return;
                 } else {
@@ -491,7 +498,7 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
         } else {
             if (selParkPot != null) {
                 parkName = selParkPot.getParkpotname();
-                if (StringUtils.isEmpty(selParkPot.getBaidulo()) && StringUtils.isEmpty(selParkPot.getBaidula())) {
+                if (StringUtils.isEmpty(selParkPot.getBaidulo()) || StringUtils.isEmpty(selParkPot.getBaidula())) {
                     speakByBaidu("由于没有经纬度值，无法导航!");
                     return;
                 } else {
@@ -826,26 +833,31 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
 
             // Each call creates a fresh latch with a count of 1, matching the single callback that
             // each branch waits for.
+            if (latch != null) latch.countDown();
             latch = new CountDownLatch(1);
             if (!StringUtils.isEmpty(user_type)) {
                 searchPOI(centerLoc, user_type);
+            } else {
+                latch.countDown();
             }
         } else {
             // The server path empties the POI results, so bindParkPotInfoList sees only the server
             // list for this round.
             poiParkPotList.clear();
+            if (latch != null) latch.countDown();
             latch = new CountDownLatch(1);
             getParkpotListByGps(centerLoc, distance, "");
         }
-        // This thread blocks until a search callback counts the latch down. It then posts
+        // This thread blocks until its latch is counted down. It then posts
         // MSG_WHAT_NEARPARKPOT to MapHandler on the main thread, which clears isRunning and binds
-        // the lists. The latch is released in the finally block of getParkpotListByGps or in
-        // getPoiSearchResultListener.
+        // the lists. The latch is released in the finally block of getParkpotListByGps, in
+        // getPoiSearchResultListener, or here when no search starts or a newer one replaces it.
+        final CountDownLatch searchLatch = latch;
         new Thread() {
             @Override
             public void run() {
                 try {
-                    latch.await();
+                    searchLatch.await();
                     if (mHandler != null) {
                         mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
                     }
@@ -1084,7 +1096,7 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
                         parkingPotInfo.setBaidula( poiInfo.location.latitude+"");
                         parkingPotInfo.setBaidulo( poiInfo.location.longitude+"");
                         parkingPotInfo.setAddress(poiInfo.address);
-                        if(!StringUtils.isEmpty(poiInfo.getPoiDetailInfo().getTag())){
+                        if(poiInfo.getPoiDetailInfo() != null && !StringUtils.isEmpty(poiInfo.getPoiDetailInfo().getTag())){
                             parkingPotInfo.setPoiType(poiInfo.getPoiDetailInfo().getTag().contains(";")?poiInfo.getPoiDetailInfo().getTag().split(";")[0]:poiInfo.getPoiDetailInfo().getTag());
                         }
                         // With navMap present, the category sets the classify code: SLEEP "12",
@@ -1476,13 +1488,13 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
             requestViewModel.getParkpotListByName(params).observe(this,new Observer<BaseDto<Object>>() {
                 @Override
                 public void onChanged(BaseDto<Object> dtoData) {
+                    searchPoiCustomInfoList.clear();
                     if (dtoData.getStatusCode().equals("0")) {
                         ParkPotInfoListByNameResponse obj = (ParkPotInfoListByNameResponse) dtoData.getData();
-                        searchPoiCustomInfoList.clear();
                         if (obj.getList().size() > 0) {
                             for (int i = 0; i < obj.getList().size(); i++) {
                                 BaseParkPotInfo data = obj.getList().get(i);
-                                searchPoiCustomInfoList.add(new SearchPoiCustomInfo(new LatLng(Double.parseDouble(data.getBaidula()),Double.parseDouble( data.getBaidulo())),
+                                searchPoiCustomInfoList.add(new SearchPoiCustomInfo(StringUtils.isEmpty(data.getBaidula()) || StringUtils.isEmpty(data.getBaidulo()) ? null : new LatLng(Double.parseDouble(data.getBaidula()),Double.parseDouble( data.getBaidulo())),
                                         data.getParkpotname(), data.getAddress(), data.getParkpotname(),
                                         data.getAddress(), data.getParkpotid(),true));
                             }
