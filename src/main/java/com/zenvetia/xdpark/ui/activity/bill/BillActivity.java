@@ -116,8 +116,8 @@ public class BillActivity extends AppActivity {
 
             @Override
             public void onLoadMore(int p) {
-                // pagenum must be set before the request, because the response handler reads the
-                // field when data arrives to choose between append and replace.
+                // pagenum must be set before the request, because the request and its response
+                // handler take the page from the field to choose between append and replace.
                 pagenum = p;
                 getTransList();
             }
@@ -172,10 +172,11 @@ public class BillActivity extends AppActivity {
     public final void getTransList() {
         Map<String, Object> params = new HashMap<>();
         params.put("mobilenum", phoneNumber);
-        params.put("pageNum", "" + pagenum);
+        final int requestedPage = pagenum;
+        params.put("pageNum", "" + requestedPage);
         params.put("pageSize", "" + PAGE_SIZE);
-        // Each call observes a fresh result. The handler reads the pagenum field at delivery time,
-        // not the value used for the request. Status "0" is success, "-1" goes to CheckError,
+        // Each call observes a fresh result. The handler uses the page value sent with the request,
+        // not the pagenum field at delivery time. Status "0" is success, "-1" goes to CheckError,
         // "-99" shows the error view, and any other code changes nothing on screen.
         requestViewModel.getTransList(params).observe(this, new Observer<BaseDto<Object>>() {
             @Override
@@ -183,14 +184,14 @@ public class BillActivity extends AppActivity {
                 if (dto.getStatusCode().equals("0")) {
                     TransListResponse response = (TransListResponse) dto.getData();
                     if (response != null) {
-                        if (pagenum > 1) {
+                        if (requestedPage > 1) {
                             adapter.addData(response.getList());
                         } else {
                             adapter.setData(response.getList());
                         }
                         // Passing the current page and the total page count lets the list decide
                         // whether more pages can still be loaded.
-                        activityBillBinding.contentLayout.getRecyclerView().setPage(pagenum, response.getPages());
+                        activityBillBinding.contentLayout.getRecyclerView().setPage(requestedPage, response.getPages());
                         // The count covers all rows after add or set. With earlier pages present
                         // it is at least 1, so in practice the empty view appears only when page 1
                         // comes back empty.
