@@ -464,7 +464,20 @@ public class BookParkPotSearchActivity extends AppActivity {
      * A Timer cannot be reused after cancel, so a new one is made for each delay.
      */
     public void initTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
+    }
+
+    @Override
+    public void onDestroy() {
+        can_Search = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -525,10 +538,14 @@ public class BookParkPotSearchActivity extends AppActivity {
         // Numbers are sent as strings, like every other value in the map.
         map.put("pageNum", "" + pagenum);
         map.put("pageSize", "" + pagesize);
+        final int requestPage = pagenum;
         requestViewModel.getSsharepreParkpotListByPage(map).observe(this,
                 new Observer<BaseDto<Object>>() {
                     @Override
                     public void onChanged(BaseDto<Object> baseDto) {
+                        if (requestPage != pagenum) {
+                            return;
+                        }
 
                         // Only status "0" touches the list; "-1" goes to CheckError, and "-99" or
                         // any other code leaves the list as it is.
@@ -539,7 +556,7 @@ public class BookParkPotSearchActivity extends AppActivity {
                                 // Page 1 replaces the rows; later pages are appended. Example:
                                 // after two pages of 20 rows, a filter change sets pagenum to 1
                                 // and shows only the new first page.
-                                if (pagenum > 1) {
+                                if (requestPage > 1) {
                                     adapter.addData(getSsharepreParkpotListResponse.getList());
                                 } else {
                                     adapter.setData(getSsharepreParkpotListResponse.getList());
@@ -547,10 +564,10 @@ public class BookParkPotSearchActivity extends AppActivity {
                                 // Passes the current page and the total page count, which the
                                 // recycler uses for the next onLoadMore page and the end-of-list
                                 // footer.
-                                contentLayout.getRecyclerView().setPage(pagenum, getSsharepreParkpotListResponse.getPages());
-                            } else {
-                                // An empty or missing list clears the rows, even on a load-more
-                                // page; a null response gives an empty list.
+                                contentLayout.getRecyclerView().setPage(requestPage, getSsharepreParkpotListResponse.getPages());
+                            } else if (requestPage <= 1) {
+                                // An empty or missing first page clears the rows; a null
+                                // response gives an empty list.
                                 adapter.setData(getSsharepreParkpotListResponse != null
                                         ? getSsharepreParkpotListResponse.getList() : new ArrayList<>());
                             }
