@@ -262,7 +262,7 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
             MMKVUtils.putString("lastLongitude", String.valueOf(Global.mLocation.longitude));
         }
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(BookParkingHomeAMapActivity.this);
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (mMarkerManager != null) {
             BookParkMarkerManager.onDestory();
@@ -649,7 +649,7 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
 
     /**
      * Resets the rotating animation and clears it from the refresh icon; RefreshMarker calls this
-     * only when results exist.
+     * after every search.
      */
     public void stopAnim() {
         animation.reset();
@@ -724,8 +724,8 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
 
     //** 显示查询到的附近的车位信息
     public void RefreshMarker(LatLng latLng) {
-        // With no results, only the recommendation panel is hidden; the existing markers and the
-        // spinner are left as they are.
+        // With no results, the recommendation panel is hidden and the spinner stops; the existing
+        // markers are left as they are.
         if (shareParkPortList != null && shareParkPortList.size() > 0) {
             getDisPlayParkPotInfos(shareParkPortList, latLng);
             // The sorted order decides the recommendation: element 0 is flagged, drawn as
@@ -744,6 +744,7 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
             stopAnim();
         } else {
             binding.rlTuiJian.setVisibility(View.GONE);
+            stopAnim();
         }
     }
 
@@ -851,12 +852,12 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
             @Override
             public void onChanged(BaseDto<Object> baseDto) {
                 try {
-                    // Status "0" with a non-empty list replaces the stored results, and "-1" goes
-                    // to CheckError; any other status keeps the previous list.
+                    // Status "0" replaces the stored results, leaving them empty when the list is
+                    // empty, and "-1" goes to CheckError; any other status keeps the previous list.
                     if (baseDto.getStatusCode().equals("0")) {
                         GetSsharepreParkpotListResponse listBean = (GetSsharepreParkpotListResponse)baseDto.getData();
+                        shareParkPortList.clear();
                         if (listBean != null && !StringUtils.isEmpty(listBean.getList())) {
-                            shareParkPortList.clear();
                             shareParkPortList.addAll(listBean.getList());
                         }
                     } else if (baseDto.getStatusCode().equals("-1")) {
