@@ -1,8 +1,8 @@
 /*
  * Shows a Baidu map centred on the user's location, fetches nearby shareable parking lots and
  * draws them as markers, with a detail panel for the first, recommended lot. On first resume an
- * InitMapDataAsyncTask builds the map and registers this activity for map callbacks. Every resume
- * starts a one-shot location request whose callback, LocationDescirbe, stores the fix, centres the
+ * InitMapDataAsyncTask builds the map and registers this activity for map callbacks. Every later
+ * resume, and the end of that task, starts a one-shot location request whose callback, LocationDescirbe, stores the fix, centres the
  * map and calls refreshMapView. getAroundSharePark sends the lot request and parks a worker thread
  * on a CountDownLatch; the response observer counts it down, the worker posts
  * MSG_WHAT_NEARPARKINFO, and MainHandler redraws markers on the main thread and clears isRunning.
@@ -382,9 +382,9 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
         // Distance from the new map target to the centre of the last query.
         double dis = DistanceUtil.getDistance(target, centerLoc);
         LogUtils.e(TAG, dis + "");
-        // A requery happens only when the target is a different object at a positive distance;
-        // centerLoc then becomes the target, so the next pan is measured from this query.
-        if (centerLoc != target && dis > 0) {
+        // A requery happens only when the target is a different object at a positive distance and
+        // no request is running; centerLoc then becomes the target, so the next pan is measured from this query.
+        if (centerLoc != target && dis > 0 && !isRunning) {
             binding.ivCurrentScan.setVisibility(View.VISIBLE);
             // Each requery flips the scan button's alpha between 0.9 and 0.
             if (binding.ivCurrentScan.getAlpha() != 0.9f) {
@@ -394,8 +394,7 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
             }
             centerLoc = target;
 
-            // If a request is still running, getAroundSharePark returns without querying, while
-            // centerLoc has already moved to the target.
+            // No request is running here, so getAroundSharePark queries around the new centre.
             getAroundSharePark(target);
         }
     }
@@ -585,8 +584,10 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
                 mMapView.onResume();
             }
         }
-        // 开启地图定位
-        openLocation();
+        // 开启地图定位; on the first resume the init task starts it once the map is built
+        if (!create) {
+            openLocation();
+        }
     }
 
     /**
@@ -608,6 +609,9 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
     @Override
     public void onPause() {
         super.onPause();
+        if (XdParkApp.getInstance().getLocationManager() != null) {
+            XdParkApp.getInstance().getLocationManager().removeLocationListener(this);
+        }
         if (Constants.IS_BAIDUMAP) {
             if (mMapView != null) {
                 mMapView.onPause();
@@ -625,7 +629,7 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
             MMKVUtils.putString("lastLongitude", String.valueOf(lastLoc.longitude));
         }
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (mMarkerManager != null) {
             // The marker click listener is unregistered and the singleton marker manager released
@@ -662,6 +666,7 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
                         hideWaitDialog();
                         create = false;
                         handleCompactResult((Bundle) msg.obj);
+                        openLocation();
                         break;
                     }
                     default: {
@@ -809,13 +814,13 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
             @Override
             public void onChanged(BaseDto<Object> dto) {
                 try {
-                    // Status "0" is success; the list is replaced only when the response list is
-                    // non-empty, so an empty result keeps the previous lots.
+                    // Status "0" is success; the response replaces the list, so an empty result
+                    // leaves no lots.
                     if (dto.getStatusCode().equals("0")) {
                         GetSsharepreParkpotListResponse getSsharepreParkpotListResponse = (GetSsharepreParkpotListResponse) dto.getData();
+                        shareParkPortList.clear();
                         if (getSsharepreParkpotListResponse != null) {
                             if (!StringUtils.isEmpty(getSsharepreParkpotListResponse.getList())) {
-                                shareParkPortList.clear();
                                 shareParkPortList.addAll(getSsharepreParkpotListResponse.getList());
                             }
                         }
@@ -826,6 +831,8 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
 
                     }
                 } catch (Exception e) {
+                    shareParkPortList.clear();
+                    LogUtils.e(TAG, e.toString());
                 } finally {
                     // Counting down in finally wakes the worker even when the cast or handling
                     // throws.
@@ -857,10 +864,11 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
                 binding.rlTuiJian.setVisibility(View.GONE);
                 mMarkerManager.hideInfoWindow();
             }
-            // The spinner stops here only when lots were fetched.
+            // The spinner stops here whether or not lots were fetched.
             stopAnim();
         } else {
             binding.rlTuiJian.setVisibility(View.GONE);
+            stopAnim();
         }
     }
 
