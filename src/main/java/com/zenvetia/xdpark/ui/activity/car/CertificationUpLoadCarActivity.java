@@ -302,10 +302,19 @@ public class CertificationUpLoadCarActivity extends AppActivity {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver()
                             .query(uri, proj, null, null, null);
-                    cursor.moveToFirst();
-                    int idx = cursor.getColumnIndex(proj[0]);
-                    String selectPath = cursor.getString(idx);
-                    cursor.close();
+                    if (cursor == null) {
+                        break;
+                    }
+                    String selectPath;
+                    try {
+                        if (!cursor.moveToFirst()) {
+                            break;
+                        }
+                        int idx = cursor.getColumnIndex(proj[0]);
+                        selectPath = cursor.getString(idx);
+                    } finally {
+                        cursor.close();
+                    }
 
                     ImageCropActivity.startCropAct(this, selectPath);
                 }
@@ -352,6 +361,7 @@ public class CertificationUpLoadCarActivity extends AppActivity {
 
                         @Override
                         public void onFailed() {
+                            getUiDelegate().toastShort("图片压缩失败，请重新选择");
                         }
                     });
 
