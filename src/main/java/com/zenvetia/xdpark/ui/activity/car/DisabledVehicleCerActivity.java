@@ -485,6 +485,7 @@ public class DisabledVehicleCerActivity extends AppActivity {
         }
         // The plate is shown only if it matches one of the user's vehicles by both number and
         // type. Otherwise hphm and hpzl keep their previous values and the text is cleared.
+        // When no vehicle list is loaded, the record's own plate is used.
         if (!StringUtils.isEmpty(vehicleInfoList)) {
             if (isContain(info.getPlate_no(), info.getPlate_type())) {
                 binding.tvHphm.setText(info.getPlate_no());
@@ -496,8 +497,10 @@ public class DisabledVehicleCerActivity extends AppActivity {
                 binding.tvHpzl.setText("");
             }
         } else {
-            binding.tvHphm.setText("");
-            binding.tvHpzl.setText("");
+            binding.tvHphm.setText(info.getPlate_no());
+            binding.tvHpzl.setText(Constants.CarType.get(info.getPlate_type()));
+            hphm = info.getPlate_no();
+            hpzl = info.getPlate_type();
         }
         binding.editIdcard.setText(info.getIdcard_no());
         binding.editDisableNumber.setText(info.getSpecial_card_no());
@@ -681,7 +684,7 @@ public class DisabledVehicleCerActivity extends AppActivity {
                 hpzl = vehicleInfoList.get(position).getPlate_type();
                 hphm = vehicleInfoList.get(position).getPlate_no();
                 // The chosen plate is shown through handler message 1.
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendMessage(mHandler.obtainMessage(1, DisabledVehicleCerActivity.this));
             }
         });
     }
@@ -806,9 +809,12 @@ public class DisabledVehicleCerActivity extends AppActivity {
                     Uri uri = data.getData();
                     String[] projection = {"_data"};
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-                    cursor.moveToFirst();
-                    tmpFile = cursor.getString(cursor.getColumnIndex(projection[0]));
-                    cursor.close();
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            tmpFile = cursor.getString(cursor.getColumnIndex(projection[0]));
+                        }
+                        cursor.close();
+                    }
                 } else {
                     // Without a returned Uri, the capture is expected at tmp.jpg under PHOTO_PATH.
                     // If external storage is not mounted, tmpFile stays "" and refreshPhoto does
@@ -1148,7 +1154,7 @@ public class DisabledVehicleCerActivity extends AppActivity {
                     try {
                         latch.await();
                         if (mHandler != null) {
-                            mHandler.sendMessage(mHandler.obtainMessage(2));
+                            mHandler.sendMessage(mHandler.obtainMessage(2, DisabledVehicleCerActivity.this));
                         }
                     } catch (InterruptedException e) {
                     }
@@ -1179,6 +1185,10 @@ public class DisabledVehicleCerActivity extends AppActivity {
             @Override
             public void onCompleted(Boolean[] results, String[] datas, String key) {
                 if (datas == null || datas.length == 0) {
+                    isUploadImageFail = true;
+                    if (latch != null) {
+                        latch.countDown();
+                    }
                     return;
                 }
 
