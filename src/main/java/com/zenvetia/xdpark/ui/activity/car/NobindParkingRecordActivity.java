@@ -685,6 +685,7 @@ public class NobindParkingRecordActivity extends AppActivity {
             if (runnable != null) {
                 handler.removeCallbacks(runnable);
             }
+            time = 0L;
             binding.rlParkingRecord.tvInfoJftime.setVisibility(View.GONE);
             setEnableBtGopay(true);
             PayedDiscountString(vehicleInfo, binding.rlParkingRecord.tvInfoPmoney);
@@ -716,6 +717,7 @@ public class NobindParkingRecordActivity extends AppActivity {
             if (runnable != null) {
                 handler.removeCallbacks(runnable);
             }
+            time = 0L;
             setEnableBtGopay(true);
             binding.rlParkingRecord.tvInfoPmoney.setVisibility(View.GONE);
             binding.rlParkingRecord.tvInfoJftime.setVisibility(View.GONE);
@@ -882,6 +884,7 @@ public class NobindParkingRecordActivity extends AppActivity {
     public void onPause() {
         super.onPause();
         pauseTime = DateUtils.currentTimeMillis();
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -895,6 +898,8 @@ public class NobindParkingRecordActivity extends AppActivity {
 
             Long rtime = (resumeTime - pauseTime) / 1000;
             time = time - rtime;
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 1000);
         }
         // Every resume refetches both arrearage totals, starting with roadside.
         getArrearageRecordAmount("1");
@@ -1151,7 +1156,7 @@ public class NobindParkingRecordActivity extends AppActivity {
                             // way.
                             onShowSelect();
 
-                        } else if (mPendingPayRecordList.size() == 0) {
+                        } else if (mPendingPayRecordList == null || mPendingPayRecordList.size() == 0) {
                             // A hidden-business flag of "1" swaps the empty-state message.
                             if(parkRecordListResponse.getIs_hide_business().equals("1")){//秘密隐私停车
 
@@ -1443,7 +1448,7 @@ public class NobindParkingRecordActivity extends AppActivity {
                     // list is requested directly.
                     if (!isrefreshpark) {
                         showWaitDialog("正在获取该车辆的历史欠费...");
-                        if (vehicleInfo.getBusiness_type() != null && vehicleInfo.getBusiness_type().equals("2")) {
+                        if (vehicleInfo != null && vehicleInfo.getBusiness_type() != null && vehicleInfo.getBusiness_type().equals("2")) {
 
                             if (!binding.rbTcc.isChecked()) {
                                 binding.rbTcc.setChecked(true);
@@ -1479,6 +1484,15 @@ public class NobindParkingRecordActivity extends AppActivity {
         alreadyregister = true;
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (alreadyregister) {
+            getBaseContext().unregisterReceiver(receiver);
+            alreadyregister = false;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1784,7 +1798,7 @@ public class NobindParkingRecordActivity extends AppActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (mPendingPayRecordList.size() == 0) {
+                        } else if (mPendingPayRecordList == null || mPendingPayRecordList.size() == 0) {
                             //如果当前查询结果隐藏，则使用返回的欠费总额
                             if (parkRecordListResponse.getIs_hide_business().equals("1")) {//秘密隐私停车
                                 // A hidden list comes back empty, so the server's repayment total
