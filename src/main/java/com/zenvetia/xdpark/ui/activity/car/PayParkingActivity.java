@@ -185,7 +185,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
     public int oldPayment;
     public int oldPaypreferential;
 
-    public static MainHandler mHandler;
+    public MainHandler mHandler;
     public static final int MSG_WHAT_REQUESTMQ = 3002;
     public TicketInfoItem selTicketInfoItem;
     public int mDiscountMaxMoney;
@@ -518,10 +518,10 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
                 values = mapParkRecord.get(key);
                 getMaxPKItem(values);
             }
-            //收集未享受过优惠的记录，遇到已享受优惠的记录即停止
-            for (ParkRecordInfoItem value : values) {
+            //收集未享受过优惠的记录，跳过已享受优惠的记录
+            for (ParkRecordInfoItem value : selParkRecordList) {
                 if (value.getPay_preferential() > 0) {
-                    break;
+                    continue;
                 } else {
                     MaxParkRecordItem maxparkrecord = new MaxParkRecordItem();
                     maxparkrecord.setUuid(value.getUuid());
@@ -748,7 +748,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
         phoneNumber = getUserMobile();
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        // Shared static handler, replaced by each new instance.
+        // Each instance polls through its own handler.
         mHandler = new MainHandler(this);
         myUserBeanManager = XdParkApp.getInstance().getMyUserBeanManager();
         userBean = myUserBeanManager.getInstance();
@@ -957,7 +957,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
         }
         if (mHandler != null) {
             //关闭还未开始的消息循环
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -1079,7 +1079,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
         if (pay_preferential > most_money) {
             paypreferential = most_money;
             content = "<font color='#E1B532'>" + String.format("已选%s元券", StringUtils.fen2yuan(pay_preferential)) + "</font>";
-            content += "<br><small><font color='#333333 text-align='right'>此次仅可抵扣" + StringUtils.fen2yuan(most_money) + "元</font></small>";
+            content += "<br><small><font color='#333333' text-align='right'>此次仅可抵扣" + StringUtils.fen2yuan(most_money) + "元</font></small>";
         } else {
             paypreferential = pay_preferential;
             content = "<font color='#E1B532'>" + String.format("已选%s元券", StringUtils.fen2yuan(pay_preferential)) + "</font>";
@@ -1304,7 +1304,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
                     if (StaticUtils.isWXAppInstalledAndSupported(this)) {
                         paymode = "2";
                     } else {
-                        paymode = payMethodItemList.get(2).getPaymode();
+                        paymode = payMethodItemList.size() > 2 ? payMethodItemList.get(2).getPaymode() : "2";
                     }
                 } else {
                     paymode = payMethodItemList.get(1).getPaymode();
@@ -1423,7 +1423,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
             } else {
                 cupons += "0";
             }
-            cupons += "张次数券";
+            cupons += "张次数券,";
             if (data.getCount_time() > 0) {
                 cupons += data.getCount_time();
             } else {
@@ -2385,7 +2385,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
                         activity.getMqParkpotBusinessFeeByRequestid_2();
                     } else {
                         // Waits another second before checking again.
-                        mHandler.sendEmptyMessageDelayed(MSG_WHAT_REQUESTMQ, 1000);
+                        sendEmptyMessageDelayed(MSG_WHAT_REQUESTMQ, 1000);
                     }
                     break;
 
