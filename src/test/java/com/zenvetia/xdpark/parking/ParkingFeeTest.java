@@ -234,6 +234,19 @@ public class ParkingFeeTest extends XdparkTest {
         assertEquals(Boolean.TRUE, coupons.get(0).get("_used"));
     }
 
+    /** A whole new-energy plate switched to the other new-energy type loses its last character, so 提交 waits for it again. */
+    @Test
+    public void switchingTheNewEnergyTypeWaitsForTheLastCharacter() {
+        HomeTest.openService("停车缴费", 0);
+        PayTaxActivity tax = start(PayTaxActivity.class, started(PayTaxActivity.class));
+        CarTest.type(tax, "D1234");
+        tap(tax.findViewById(R.id.rb_plate_52));
+        CarTest.type(tax, "5");
+        assertTrue(tax.findViewById(R.id.btn_submite).isEnabled());
+        tap(tax.findViewById(R.id.rb_plate_51));
+        assertFalse(tax.findViewById(R.id.btn_submite).isEnabled());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Types plate on the keyboard of 停车缴费 (the home's service) and asks for its records. */

@@ -258,6 +258,7 @@ public final void buttonBeyondKeyboardLayout(final View root, final View button)
 					if (mListener!=null) {
 						// A ViewTreeObserver that is no longer alive throws IllegalStateException
 						// on removal, so it is checked first.
+						mTreeObserver = root.getViewTreeObserver();
 						if (mTreeObserver.isAlive()) {
 							mTreeObserver.removeOnGlobalLayoutListener(this);
 						}
@@ -685,6 +686,7 @@ public final void buttonBeyondKeyboardLayout(final View root, final View button)
 							mSelectedTextView = mNumbersTextView[7];
 							mSelectedIndex = 7;
 							mSelectedTextView.performClick();
+							binding.btnSubmite.setEnabled(false);
 						}
 					}
 				}
