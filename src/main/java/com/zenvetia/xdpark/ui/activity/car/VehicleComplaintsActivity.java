@@ -169,7 +169,7 @@ public class VehicleComplaintsActivity extends AppActivity {
             tab.setCustomView(adapter.getTabView(i));
             if (i == binding.viewPager.getCurrentItem()) {
                 TextView tv_title = tab.getCustomView().findViewById(R.id.tv_title);
-                tv_title.setSelected(false);
+                tv_title.setSelected(true);
                 ImageView line = tab.getCustomView().findViewById(R.id.line);
                 line.setVisibility(View.VISIBLE);
             }
@@ -179,7 +179,7 @@ public class VehicleComplaintsActivity extends AppActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
                     TextView tv_title = tab.getCustomView().findViewById(R.id.tv_title);
-                    tv_title.setSelected(false);
+                    tv_title.setSelected(true);
                     ImageView line = tab.getCustomView().findViewById(R.id.line);
                     line.setVisibility(View.VISIBLE);
                 }
