@@ -87,7 +87,7 @@ public class ChargeAutoPaySucessActivity extends AppActivity {
             String paymode = chargePay.getPaymode();
 //                1钱包余额，2微信，3支付宝，12农行微信支付，13农行支付宝支付，
 //                14运营单位分区钱包支付，21电子钱包支付
-            switch (paymode) {
+            switch (paymode == null ? "" : paymode) {
                 case "1":
                     binding.tvChargepaymode.setText("我的钱包余额");
                     break;
