@@ -381,7 +381,8 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
 
     /**
      * Pins the marker to its current screen pixel so it stays fixed on screen while the camera
-     * moves. It then jumps the camera to the point without animation. The resulting camera stop
+     * moves. It then moves the camera to the point, and myCancelCallback puts the marker back on
+     * the map position when the move ends or is cancelled. The resulting camera stop
      * reaches onCameraChangeFinish, which can start a search around the new target.
      */
     public final void startMoveLocationAndMap(LatLng gcjLatLng) {
@@ -397,7 +398,7 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
         }
         // The target is recorded before the camera moves so the callback already has it.
         myCancelCallback.setTargetLatlng(gcjLatLng);
-        aMap.moveCamera(CameraUpdateFactory.changeLatLng(gcjLatLng));
+        aMap.animateCamera(CameraUpdateFactory.changeLatLng(gcjLatLng), myCancelCallback);
         useMoveToLocationWithMapMode = false;
     }
 
@@ -495,8 +496,8 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
     }
 
     /**
-     * Saves the last coordinates as strings for the next launch. Only callbacks and messages whose
-     * token is this activity are removed from the static handler.
+     * Saves the last coordinates as strings for the next launch. All pending callbacks and
+     * messages are removed from this screen's handler.
      */
     @Override
     public void onDestroy() {
@@ -505,8 +506,11 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
             MMKVUtils.putString("lastLatitude", String.valueOf(Global.mLocation.latitude));
             MMKVUtils.putString("lastLongitude", String.valueOf(Global.mLocation.longitude));
         }
+        if (latch != null) {
+            latch.countDown();
+        }
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
         }
 
         if (mAMapView != null) {
@@ -637,10 +641,10 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
     }
 
     /**
-     * Static and replaced by a new MainHandler in every initData. It is the handler the search
-     * thread posts to.
+     * Each instance gets its own MainHandler in initData. It is the handler the search thread
+     * posts to.
      */
-    public static MainHandler mHandler;
+    public MainHandler mHandler;
 
     /**
      * Reads the charge state and area from the launch intent; a non-empty area is saved under
@@ -649,7 +653,7 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        mAMapView.onSaveInstanceState(savedInstanceState);
+        mAMapView.onCreate(savedInstanceState);
 
         if (getIntent() != null) {
             chargeState = (GetChargeStateResponse) getIntent().getSerializableExtra("chargeState");
@@ -986,7 +990,9 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
             public void run() {
                 try {
                     latch.await();
-                    mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARCHARGE));
+                    if (!ChargeHomeAMapActivity.this.isDestroyed()) {
+                        mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARCHARGE));
+                    }
                 } catch (InterruptedException e) {
                 }
             }
@@ -1108,13 +1114,14 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
      * Clears the old recommended marker and picks the recommended station: the one whose stationid
      * equals the search result's parkpotid, otherwise the first in the list. Example: for [A, B]
      * with a search pointing at B, B is chosen; with no search, A is chosen. If nothing matches,
-     * recStationInfo keeps its previous value.
+     * the first in the list is chosen too.
      */
     public final void showRecommedChaInfoWindow(List<StationInfo> chargePotInfoList) {
         if (chargePotInfoList != null && chargePotInfoList.size() > 0) {
             mMarkerManager.removeRemarkMarker();
             if (aMap != null && mMarkerManager != null) {
                 if (searchPoiCustomInfo != null) {
+                    recStationInfo = chargePotInfoList.get(0);
                     for (StationInfo chargePotInfo : chargePotInfoList) {
                         if (chargePotInfo.getStationid().equals(searchPoiCustomInfo.getParkpotid())) {
                             recStationInfo = chargePotInfo;
@@ -1272,8 +1279,8 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
     }
 
     /**
-     * A "0" response hides the wait dialog and passes on the connector detail when present. Note
-     * that connectorSn, not connectorId, is passed as dealStartActivity's third argument.
+     * A "0" response hides the wait dialog and passes on the connector detail when present,
+     * with connectorId for the charging screen and connectorSn for the settings screen.
      */
     public final void getConnectorInfoBySnSJ(String uuid, String connectorSn, String connectorId) {
 
@@ -1289,7 +1296,7 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
                     hideWaitDialog();
                     GetConnectorInfoResponse model = (GetConnectorInfoResponse) baseModel.getData();
                     if (model.getConnector_detail() != null) {
-                        dealStartActivity(model.getConnector_detail(), uuid, connectorSn);
+                        dealStartActivity(model.getConnector_detail(), uuid, connectorId, connectorSn);
                     }
 
                 } else if (baseModel.getStatusCode().equals("-1")) {
@@ -1305,7 +1312,7 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
      * shows a tip, status 3 opens ChargingActivity and closes this screen, and every other status
      * opens the charge settings.
      */
-    public final void dealStartActivity(GetConnectorInfoBySnResponse response, String uuid, String connectorId) {
+    public final void dealStartActivity(GetConnectorInfoBySnResponse response, String uuid, String connectorId, String connectorSn) {
         Intent intent = new Intent(this, ChargeSettingActivity.class);
         if (response.getMobilenum() != null && !TextUtils.isEmpty(response.getMobilenum()) && !response.getMobilenum().equals(phoneNumber)) {
             //提示 检测判断是是否扫码充电桩都有使用用户
@@ -1325,7 +1332,7 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
                     showTipDialog(3, msg);
                     break;
                 default:
-                    ChargeSettingActivity.start(this, response, uuid, connectorId);
+                    ChargeSettingActivity.start(this, response, uuid, connectorSn);
                     break;
             }
         }
@@ -1333,8 +1340,8 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
 
     /**
      * Hides the scan button while the pay dialog is up; closing the dialog shows it again. The
-     * dialog and its listener are built only once, so gotoPayClick always uses the uuid of the
-     * response that first created it.
+     * dialog and its listener are built only once; gotoPayClick uses the uuid of the latest
+     * charge state.
      */
     public final void dealQf(final GetChargeStateResponse chargeStateResponse) {
         binding.includeChargeMap.btnScanCd.setVisibility(View.GONE);
@@ -1345,7 +1352,7 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
 
                 @Override
                 public void gotoPayClick() {
-                    uuid = chargeStateResponse.getUuid();
+                    uuid = chargeState.getUuid();
                     showWaitDialog("获取订单明细，请稍候...");
                     getEvBusinessInfo();
                 }
