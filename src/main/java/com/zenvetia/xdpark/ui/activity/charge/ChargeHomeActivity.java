@@ -158,10 +158,10 @@ public class ChargeHomeActivity extends AppActivity
      */
     public boolean create, isOpenTraffice, isClickChargMarker;
     /**
-     * Static, so initData replaces it on every new instance; it receives MSG_WHAT_NEARCHARGE from
-     * the thread waiting on the latch and runs the binding on the main thread.
+     * Each instance gets its own in initData; it receives MSG_WHAT_NEARCHARGE from the thread
+     * waiting on the latch and runs the binding on the main thread.
      */
-    public static MainHandler mHandler;
+    public MainHandler mHandler;
     /**
      * Point that stations are fetched around and filtered against; panning, search results,
      * location fixes and station selection all move it.
@@ -435,6 +435,7 @@ public class ChargeHomeActivity extends AppActivity
             XdParkApp.getInstance().getLocationManager().ondestoryLocation();
         }
         if (bean == null) {
+            stopAnim();
             return;
         }
         // The city is cached for other screens, and MapUtils.StoreMapInfo stores the address
@@ -591,8 +592,11 @@ public class ChargeHomeActivity extends AppActivity
             MMKVUtils.putString("lastLatitude", String.valueOf(Global.mLocation.latitude));
             MMKVUtils.putString("lastLongitude", String.valueOf(Global.mLocation.longitude));
         }
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+        if (latch != null) {
+            latch.countDown();
+        }
+        if (mHandler != null && mHandler.isFor(this)) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (mMarkerManager != null) {
             // The marker click listener is detached before the static manager cleanup.
@@ -766,8 +770,7 @@ public class ChargeHomeActivity extends AppActivity
         }
         // Makes the next onResume run initMapData.
         create = true;
-        // A new handler replaces the static one; it holds this activity through UIHandler's weak
-        // reference.
+        // This instance's handler; it holds this activity through UIHandler's weak reference.
         mHandler = new MainHandler(this);
         phoneNumber = getUserMobile();
 
@@ -786,8 +789,8 @@ public class ChargeHomeActivity extends AppActivity
         super.onNewIntent(intent);
         // The user's mobile number is read again so later requests use the current account.
         phoneNumber = getUserMobile();
-        chargeState = (GetChargeStateResponse) getIntent().getSerializableExtra(INTENT_KEY_IN_CHARGESTATE);
-        area = getIntent().getStringExtra(INTENT_KEY_IN_AREA);
+        chargeState = (GetChargeStateResponse) intent.getSerializableExtra(INTENT_KEY_IN_CHARGESTATE);
+        area = intent.getStringExtra(INTENT_KEY_IN_AREA);
     }
 
     @Override
@@ -840,6 +843,7 @@ public class ChargeHomeActivity extends AppActivity
             // The flag makes refreshMapView recentre and refetch on the next fix; the search text
             // is cleared because the map no longer shows a search result.
             isReLocation = true;
+            searchPoiCustomInfo = null;
             binding.tvMapSearch.setText("");
             openLocation();
         }
@@ -865,6 +869,7 @@ public class ChargeHomeActivity extends AppActivity
     public final void initMapData() {
         // This handler is built on the calling thread; what 0 shows the wait dialog, and what 1
         // hides it, clears create and passes on the result Bundle.
+        initMapView();
         new InitMapDataAsyncTask(this, new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -902,9 +907,8 @@ public class ChargeHomeActivity extends AppActivity
 
         @Override
         public Bundle doInBackground(Handler handler, String... strings) {
-            // The map setup runs here; success() supplies the Bundle that handleCompactResult
-            // reads.
-            initMapView();
+            // The map setup runs on the main thread in initMapData; success() supplies the Bundle
+            // that handleCompactResult reads.
             return success();
         }
 
@@ -1082,7 +1086,9 @@ public class ChargeHomeActivity extends AppActivity
             public void run() {
                 try {
                     latch.await();
-                    mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARCHARGE));
+                    if (!ChargeHomeActivity.this.isDestroyed()) {
+                        mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARCHARGE));
+                    }
                 } catch (InterruptedException ex) {
                 }
             }
@@ -1142,6 +1148,10 @@ public class ChargeHomeActivity extends AppActivity
     public static class MainHandler extends UIHandler<ChargeHomeActivity> {
         public MainHandler(ChargeHomeActivity activity) {
             super(activity);
+        }
+
+        private boolean isFor(ChargeHomeActivity activity) {
+            return weakReference.get() == activity;
         }
 
         @Override
@@ -1228,8 +1238,9 @@ public class ChargeHomeActivity extends AppActivity
             mMarkerManager.removeRemarkMarker();
             if (mMap != null && mMarkerManager != null) {
                 // With a search result, the first station whose id matches the result's parkpot id
-                // is recommended; if none matches, recStationInfo keeps its previous value.
+                // is recommended; if none matches, the first station is recommended.
                 // Without a search result, the first station is recommended.
+                recStationInfo = displayChargePotInfoList.get(0);
                 if (searchPoiCustomInfo!=null) {
                     for (StationInfo info : displayChargePotInfoList) {
                         if (info.getStationid().equals(searchPoiCustomInfo.getParkpotid())){
@@ -1403,7 +1414,7 @@ public class ChargeHomeActivity extends AppActivity
                     hideWaitDialog();
                     GetConnectorInfoResponse response = (GetConnectorInfoResponse) dto.getData();
                     if (response.getConnector_detail() != null) {
-                        dealStartActivity(response.getConnector_detail(), uuid, connectorsn);
+                        dealStartActivity(response.getConnector_detail(), uuid, connectorsn, connectorid);
                     }
                 } else if (dto.getStatusCode().equals("-1")) {
                     CheckError(dto);
@@ -1418,7 +1429,7 @@ public class ChargeHomeActivity extends AppActivity
      * 启动充电
      * @param mConnectorInfoBySnResponse
      */
-    public final void dealStartActivity(GetConnectorInfoBySnResponse mConnectorInfoBySnResponse, String uuid, String connectorsn) {
+    public final void dealStartActivity(GetConnectorInfoBySnResponse mConnectorInfoBySnResponse, String uuid, String connectorsn, String connectorid) {
         Intent mIntent = new Intent(this, ChargeSettingActivity.class);
         // A connector already tied to another mobile number leads to the error screen; a null or
         // empty number is treated as free.
@@ -1435,7 +1446,7 @@ public class ChargeHomeActivity extends AppActivity
                 showTipDialog(3, "该充电桩处于离网状态，请换至空闲的充电桩使用!");
                 break;
             case 3://充电中
-                ChargingActivity.start(this, mConnectorInfoBySnResponse, uuid, 0, connectorsn, "", 0, "");
+                ChargingActivity.start(this, mConnectorInfoBySnResponse, uuid, 0, connectorid, "", 0, "");
                 // Finishing keeps the back button from returning here from the charging screen.
                 finish();
                 break;
@@ -1464,13 +1475,13 @@ public class ChargeHomeActivity extends AppActivity
         binding.includeChargeMap.btnScanCd.setVisibility(View.GONE);
         if (chargeGoPayDialog == null) {
             chargeGoPayDialog = new ChargeGoPayDialog();
-            // The listener is attached only when the dialog is first created, so gotoPayClick
-            // reads uuid from the response passed on that first call.
+            // The listener is attached only when the dialog is first created; gotoPayClick reads
+            // uuid from the latest charge state.
             chargeGoPayDialog.setButtonClick(new ChargeGoPayDialog.ButtonClick() {
 
                 @Override
                 public void gotoPayClick() {
-                    uuid = response.getUuid();
+                    uuid = chargeState.getUuid();
                     showWaitDialog("获取订单明细，请稍候...");
                     getEvBusinessInfo();
                 }
