@@ -148,8 +148,8 @@ public class ChargeRecordDetailActivity extends AppActivity {
         requestViewModel.getEvBusinessInfo(params).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> dto) {
-                // Only code "-1" gets any handling beyond success (CheckError). Other codes leave
-                // the screen as it was.
+                // "-1" goes to CheckError; "-99" (no data) was already reported by the request's
+                // network-error dialog; any other code shows its description.
                 if (dto.getStatusCode().equals("0")) {
                     GetEvBusinessInfoResponse response = (GetEvBusinessInfoResponse) dto.getData();
                     if (response != null) {
@@ -160,7 +160,7 @@ public class ChargeRecordDetailActivity extends AppActivity {
                 } else if (dto.getStatusCode().equals("-99")) {
 
                 } else {
-
+                    showTipDialog(2, dto.getStatusDesc());
                 }
             }
         });
