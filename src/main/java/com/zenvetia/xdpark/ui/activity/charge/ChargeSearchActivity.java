@@ -345,18 +345,18 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
 
     public void OpenTimer() {
         can_Search = true;
-        // TimerTask.cancel() only marks the task. The executor still calls this run(), so the
-        // can_Search check is what allows at most one search per arming. Whichever armed task
-        // fires first clears the flag for the others.
+        // TimerTask.cancel() only marks the task. The executor still calls this run(), so only
+        // the task that is still the current timerTask searches, and it clears can_Search.
         timerTask = new TimerTask() {
             @Override
             public void run() {
                 // The task runs on the executor's single worker thread. Views and the search
                 // client are touched only after switching to the UI thread.
+                final TimerTask self = this;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (can_Search) {
+                        if (can_Search && timerTask == self) {
                             can_Search = false;
                             binding.titlebarSearch.line.setVisibility(View.VISIBLE);
                             binding.titlebarSearch.ivEditDelete.setVisibility(View.VISIBLE);
@@ -684,6 +684,8 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
     @Override
     public void onDestroy() {
         super.onDestroy();
+        can_Search = false;
+        newScheduledThreadPool.shutdownNow();
         if (mPoiSearch != null) {
             mPoiSearch.destroy();
             mPoiSearch = null;
@@ -709,7 +711,6 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
                     binding.chargeSeachList.setVisibility(View.VISIBLE);
                     mSuggestionsAdapter.changeCursor(keyword_mSuggestResultCursor);
                     mSuggestionsAdapter.notifyDataSetChanged();
-                    keyword_mSuggestResultCursor.close();
                 }
                 return;
             }
@@ -736,7 +737,6 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
             }
             mSuggestionsAdapter.changeCursor(keyword_mSuggestResultCursor);
             mSuggestionsAdapter.notifyDataSetChanged();
-            keyword_mSuggestResultCursor.close();
         }
 
         @Override
@@ -764,12 +764,16 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
     }
 
     /**
-     * Global.mLocation must be non-null here because it is dereferenced for the local coordinates
-     * and the nearby search. Each call starts a fresh cursor and list, so earlier results never
+     * Nothing is searched while Global.mLocation is null, because it is needed for the local
+     * coordinates and the nearby search. Each call starts a fresh cursor and list, so earlier results never
      * mix in.
      */
     public final void getStationListByGps() {
+        if (Global.mLocation == null) {
+            return;
+        }
         keyword_mSuggestResultCursor = new MatrixCursor(COLUMNS);
+        final MatrixCursor requestCursor = keyword_mSuggestResultCursor;
         searchPoiCustomInfoList.clear();
         Map<String, Object> params = new HashMap<>();
         params.put("mobilenum", phoneNumber);
@@ -784,6 +788,9 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
         requestViewModel.getStationListByGps(params).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> result) {
+                if (requestCursor != keyword_mSuggestResultCursor) {
+                    return;
+                }
                 try {
                     // Only "0" adds station rows, and "-1" goes to the error handler. Any other
                     // code adds nothing, but the nearby search still runs.
