@@ -61,10 +61,10 @@ public class ChargeSettingActivity extends AppActivity implements MyUserBeanMana
     public GetConnectorInfoBySnResponse chargData;
 
     /**
-     * Static and reassigned in every initData, so it always refers to the handler of the most
-     * recently created instance of this screen.
+     * Each instance gets its own handler in initData, so its polling and countdown messages reach
+     * this instance.
      */
-    public static MainHandler mHandler;
+    public MainHandler mHandler;
     public String regioncode;
     public String connectorid;
     public String connectorsn;
@@ -561,6 +561,10 @@ public class ChargeSettingActivity extends AppActivity implements MyUserBeanMana
             super(activity);
         }
 
+        private boolean isFor(ChargeSettingActivity activity) {
+            return weakReference.get() == activity;
+        }
+
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -595,7 +599,7 @@ public class ChargeSettingActivity extends AppActivity implements MyUserBeanMana
             if (myUserBeanManager != null) {
                 myUserBeanManager.removeUserStateChangeListener(this);
             }
-            if (mHandler != null) {
+            if (mHandler != null && mHandler.isFor(this)) {
                 // Removes every pending poll and countdown message so that none runs against a
                 // destroyed screen.
                 mHandler.removeCallbacksAndMessages(null);
@@ -731,6 +735,7 @@ public class ChargeSettingActivity extends AppActivity implements MyUserBeanMana
                     // polling by the new uuid, and 3, 4 or 5 show the server's reason.
                     if (toStartChargeResponse.getState() == 0) {
                         if (toStartChargeResponse.getCharge_state() == 3 || toStartChargeResponse.getCharge_state() == 4 || toStartChargeResponse.getCharge_state() == 5) {
+                            hideCancel();
                             hideWaitDialog();
                             showTipDialog(3, toStartChargeResponse.getReason());
                         } else if (toStartChargeResponse.getCharge_state() == 1) {
