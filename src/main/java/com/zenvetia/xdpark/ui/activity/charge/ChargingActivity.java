@@ -398,7 +398,7 @@ public class ChargingActivity extends AppActivity {
             // Duration is in hours. Example: 2 h gives 7200000 ms; with 1800000 ms already
             // charged, 5400000 remains.
             long all = response.getDuration() * 3600 * 1000;
-            long minutes = all - response.getChargingtime();
+            long minutes = all - (response.getChargingtime() != null ? response.getChargingtime() : 0L);
 
             if (mTimeCount != null){
                 mTimeCount.cancel();
@@ -435,9 +435,11 @@ public class ChargingActivity extends AppActivity {
 
         // Save the pause time and the remaining count for compareTime on resume. The timer is
         // cancelled so it does not tick while away.
-        String asf = DateUtils.currentTime("yyyy-MM-dd HH:mm:ss");
-        MMKVUtils.putString("cpausetime",asf);
-        MMKVUtils.putLong("timeouts",timecounts);
+        if (isStartTime) {
+            String asf = DateUtils.currentTime("yyyy-MM-dd HH:mm:ss");
+            MMKVUtils.putString("cpausetime",asf);
+            MMKVUtils.putLong("timeouts",timecounts);
+        }
 
         if (mTimeCount != null){
             mTimeCount.cancel();
@@ -474,8 +476,8 @@ public class ChargingActivity extends AppActivity {
             }
         } catch (Exception e) {
         }
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+        if (mHandler != null && mHandler.isFor(this)) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
@@ -878,6 +880,10 @@ public class ChargingActivity extends AppActivity {
     private static class MainHandler extends UIHandler<ChargingActivity> {
         public MainHandler(ChargingActivity reference) {
             super(reference);
+        }
+
+        private boolean isFor(ChargingActivity activity) {
+            return weakReference.get() == activity;
         }
 
         @Override
