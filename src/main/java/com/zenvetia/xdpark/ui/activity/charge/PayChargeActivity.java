@@ -305,11 +305,11 @@ public class PayChargeActivity extends PayBaseActivity implements MyUserBeanMana
             LogUtils.e("param", resp);
             for (String s : param) {
                 if (s.contains("STT")) {
-                    STT = s.split("=")[1];
+                    STT = s.split("=", -1)[1];
                 } else if (s.contains("Msg")) {
-                    Msg = s.split("=")[1];
+                    Msg = s.split("=", -1)[1];
                 } else if (s.contains("TokenID")) {
-                    TokenID = s.split("=")[1];
+                    TokenID = s.split("=", -1)[1];
                 }
             }
             // 返回状态码在此处不做处理，支付结果以查询结果为准
@@ -544,7 +544,7 @@ public class PayChargeActivity extends PayBaseActivity implements MyUserBeanMana
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Repeats the setup from initData and the start of initView for the new intent,
+        // Repeats the setup from initData and initView for the new intent,
         // re-inflating the binding so later calls use the fresh views.
         binding = (ActivityPayChargeBinding) setContentViewByDb();
         initToolbar(binding.toolbar, "支付");
@@ -561,6 +561,13 @@ public class PayChargeActivity extends PayBaseActivity implements MyUserBeanMana
         evBusInfo = (EvBusinessInfo) getIntent().getSerializableExtra(INTENT_KEY_IN_EVBUSINFO);
         chargePay = (ToChargePayResponse) getIntent().getSerializableExtra(INTENT_KEY_IN_CHARGEPAY);
         uuid = getIntent().getStringExtra(INTENT_KEY_IN_UUID);
+        binding.rvPay.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        binding.rvPay.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvPay.setNestedScrollingEnabled(false);
+        binding.rvPay.setAdapter(payModeAdapter);
+        setPayInfo();
+        refreshPayView(userBean);
+        setListener();
         String resp = getString("resp");
         if (resp != null && !resp.isEmpty()) {
             if (lsh_PayPark != null && !lsh_PayPark.isEmpty()) {
@@ -687,21 +694,22 @@ public class PayChargeActivity extends PayBaseActivity implements MyUserBeanMana
 
     /**
      * Runs when the platform balance cannot cover the payment. It only acts if balance is the
-     * current mode, switching to the entry at index 1. If that entry is WeChat but the client is
-     * missing, it takes index 2 instead. With an empty list it falls back to "2", or "3" when
-     * WeChat is missing.
+     * current mode, switching to the entry after balance. If that entry is WeChat but the client is
+     * missing, it takes the one after it instead (WeChat when there is none). With an empty list it
+     * falls back to "2", or "3" when WeChat is missing.
      */
     public final void setYeBzMode(UserBean userBean) {
         if (paymode.equals("1")) {//如果paymode显示的是余额支付
             if (!StringUtils.isEmpty(payMethodItemList)) {
-                if (payMethodItemList.get(1).getPaymode().equals("2")) {//判断paymode是否为微信支付
+                int next = payMethodItemList.get(0).getPaymode().equals("1") ? 1 : 2;
+                if (payMethodItemList.get(next).getPaymode().equals("2")) {//判断paymode是否为微信支付
                     if (StaticUtils.isWXAppInstalledAndSupported(this)) {//判断是否安装了微信客户端
                         paymode = "2";
                     } else {
-                        paymode = payMethodItemList.get(2).getPaymode();
+                        paymode = payMethodItemList.size() > next + 1 ? payMethodItemList.get(next + 1).getPaymode() : "2";
                     }
                 } else {
-                    paymode = payMethodItemList.get(1).getPaymode();
+                    paymode = payMethodItemList.get(next).getPaymode();
                 }
             } else {
                 if (StaticUtils.isWXAppInstalledAndSupported(this)) {
