@@ -529,7 +529,7 @@ public class ChooseTicketActivity extends AppActivity {
             i.putExtra(INTENT_KEY_OUT_TICKETINFO, currentTicketInfo);
             i.putExtra(INTENT_KEY_OUT_TICKETINFOS, currentTicketInfos);
             i.putExtra(INTENT_KEY_OUT_UNUSE, cbUnuseTicket.isChecked());
-            if(selMaxParkRecordItems!=null&&selMaxParkRecordItems.size()>0){
+            if(currentTicketInfo!=null&&selMaxParkRecordItems!=null&&selMaxParkRecordItems.size()>0){
                 //选择了券，传回参与券的停车记录
                 i.putExtra(INTENT_KEY_OUT_SELMAXPARKRECORD, (Serializable)selMaxParkRecordItems);
             }
@@ -684,6 +684,7 @@ public class ChooseTicketActivity extends AppActivity {
                                     canAddMoreAdapter.setData(ticketInfoListResponse.getList());
                                     binding.xrcChooseticketCanAdd.setVisibility(View.VISIBLE);
                                 } else {
+                                    canAddMoreAdapter.setData(ticketInfoListResponse.getList());
                                     binding.xrcChooseticketCanAdd.setVisibility(View.GONE);
                                 }
                             } else {
@@ -725,7 +726,9 @@ public class ChooseTicketActivity extends AppActivity {
                         binding.xrcChooseticketCannotAdd.showError();
                     }
                     CheckError(objectBaseDto);
+                    stopRefreshWhenAnswered(can);
                 } else if (objectBaseDto.getStatusCode().equals("1")) {
+                    stopRefreshWhenAnswered(can);
                     if (cannotAddMoreAdapter.getItemCount() < 1) {
                         binding.xrcChooseticketCannotAdd.showError();
                     }
@@ -733,6 +736,7 @@ public class ChooseTicketActivity extends AppActivity {
                         binding.xrcChooseticketCanAdd.showError();
                     }
                 } else if (objectBaseDto.getStatusCode().equals("-99")) {
+                    stopRefreshWhenAnswered(can);
                     if (cannotAddMoreAdapter.getItemCount() < 1) {
                         binding.xrcChooseticketCannotAdd.showError();
                     }
@@ -742,6 +746,17 @@ public class ChooseTicketActivity extends AppActivity {
                 }
             }
         });
+    }
+
+    private void stopRefreshWhenAnswered(boolean can) {
+        if (can) {
+            numcan = 0;
+        } else {
+            numcannot = 0;
+        }
+        if (numcannot == 0 && numcan == 0) {
+            binding.swiper.setRefreshing(false);
+        }
     }
 
     /**
