@@ -133,8 +133,8 @@ public class ParkingTicketActivity extends AppActivity implements BaseParkTicket
         for (int i = 0; i < 3; i++) {
             TabLayout.Tab tab = activityParkingTicketBinding.toolbarTab.tabLayout.getTabAt(i);
             tab.setCustomView(adapter.getTabView(i));
-            // Only tab 0 gets its underline shown here, whatever page type selected.
-            if (i == 0) {
+            // Only the tab of the page that type selected gets its underline shown here.
+            if (i == type) {
                 TextView textView = tab.getCustomView().findViewById(R.id.tv_title);
                 textView.setSelected(false);
                 ImageView imageView = tab.getCustomView().findViewById(R.id.line);
