@@ -202,9 +202,9 @@ public class CreditScoreActivity extends AppActivity {
                 toCheckOpenAccountCredit();
             }
         }else{
-            // The progress value is the score times ten. For example, a score of 65 gives 650.0,
-            // and a score of 1000 or more gives 1000.0.
-            binding.cProgress.setValue(data.getCredit_score()>=1000?1000.0F:(data.getCredit_score()*10));
+            // The progress value is the score times ten, capped at 1000.0. For example, a score of
+            // 65 gives 650.0, and a score of 100 or more gives 1000.0.
+            binding.cProgress.setValue(data.getCredit_score()>=100?1000.0F:(data.getCredit_score()*10));
             binding.tvFen.setText(data.getCredit_score()+"");
             // A null or empty update time leaves the time label unchanged. Otherwise the stored
             // pattern is reformatted to year.month.day and the time of day is dropped.
