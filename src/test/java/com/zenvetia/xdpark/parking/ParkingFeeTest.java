@@ -187,6 +187,27 @@ public class ParkingFeeTest extends XdparkTest {
         assertTrue(texts(mine.getWindow().getDecorView()).contains("不满意"));
     }
 
+    /** A reason tapped under 不满意 is not sent once the user goes back to 满意. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSatisfiedRatingCarriesNoReason() {
+        Map<String, Object> stay = leftUnpaid(plate, "P1001", 200, 60);
+        ParkRecordInfoItem row = new ParkRecordInfoItem();
+        row.setUuid((String) stay.get("uuid"));
+        row.setLeave_business_type("24");
+        EvaluateActivity evaluate = start(EvaluateActivity.class, new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class)
+                .putExtra(EvaluateActivity.INTENT_KEY_IN_PARKRECORD, row).putExtra(EvaluateActivity.INTENT_KEY_IN_BUSINESSTYPE, "2"));
+        evaluate.findViewById(R.id.rb_dissatisfied).performClick();
+        waitFor(() -> find(evaluate.findViewById(R.id.flowlayout), "收费不合理") != null);
+        find(evaluate.findViewById(R.id.flowlayout), "收费不合理").performClick();
+        evaluate.findViewById(R.id.rb_satisfied).performClick();
+        click(evaluate.findViewById(R.id.bt_submit));
+        waitFor(() -> dialogs().contains("评价成功"));
+        Map<String, Object> rating = (Map<String, Object>) stay.get("_evaluate");
+        assertEquals("1", rating.get("evaluate_type"));
+        assertEquals("", rating.get("dissatisfied_name"));
+    }
+
     @Test
     public void payWithACouponFromTheVoucherList() {
         phoneScreen();

@@ -79,8 +79,8 @@ public class EvaluateActivity extends AppActivity {
      */
     public String evaluate_type;//评价服务类型：1:满意；2：不满意；
     /**
-     * Written only by the tag click handler and never cleared, so a reason picked before switching
-     * back to satisfied is still sent on submit.
+     * Written only by the tag click handler and never cleared; toSaveAccountEvaluate sends it only
+     * while a dissatisfied review is chosen.
      */
     public String dissatisfied_type;//不满意类型
     public String evaluate_content;//评价内容
@@ -453,8 +453,8 @@ public class EvaluateActivity extends AppActivity {
         params.put("uuid", uuid);
         params.put("business_type", business_type);
         params.put("evaluate_type", evaluate_type);
-        // Null when no tag was ever tapped, which checkValue allows only for a satisfied review.
-        params.put("dissatisfied_type", dissatisfied_type);
+        // Null for a satisfied review, and checkValue makes sure a dissatisfied one has a reason.
+        params.put("dissatisfied_type", "2".equals(evaluate_type) ? dissatisfied_type : null);
         params.put("evaluate_content", evaluate_content);
 
         requestViewModel.toSaveAccountEvaluate(params).observe(this, new Observer<BaseDto<Object>>() {
