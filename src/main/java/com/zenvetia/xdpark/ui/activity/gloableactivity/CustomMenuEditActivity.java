@@ -173,7 +173,7 @@ public class CustomMenuEditActivity extends AppActivity implements OnRecyclerIte
             MenuItem menuItem_1 = new MenuItem("保险测算", "bxcs", 1601);
             mFavList.add(menuItem_1);
 
-            MenuItem menuItem_2 = new MenuItem("加油优惠", "bxcs", 1602);
+            MenuItem menuItem_2 = new MenuItem("加油优惠", "jyyh", 1602);
             mFavList.add(menuItem_2);
 
             MenuItem menuItem_3 = new MenuItem("修理厂", "xlc", 1603);
