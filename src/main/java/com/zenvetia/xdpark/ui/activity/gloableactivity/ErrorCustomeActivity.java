@@ -115,10 +115,13 @@ public class ErrorCustomeActivity extends AppActivity {
             String fileName = "crash-"+ time + "-" + timestamp +".log";
 
             FileOutputStream fos = new FileOutputStream(Constants.CRASH_PATH + File.separator +fileName);//异常信息文件的存储路径
-            // Any failure here, such as a null report or an I/O error, ends in the empty catch.
+            // Any failure here, such as a null report or an I/O error, ends in the catch.
             // "last_crash" is then left unchanged and nothing is uploaded.
-            fos.write(content.getBytes());
-            fos.close();
+            try {
+                fos.write(content.getBytes());
+            } finally {
+                fos.close();
+            }
             //把最后一个写入的文件名保存下来
             MMKVUtils.putString("last_crash",Constants.CRASH_PATH + File.separator + fileName);
 
@@ -127,7 +130,7 @@ public class ErrorCustomeActivity extends AppActivity {
                 upLoadFile(new File(filePath));
             }
         }catch(Exception e){
-
+            LogUtils.d("上传错误日志", String.valueOf(e));
         }
 
     }
