@@ -120,6 +120,9 @@ public class ImageCropActivity extends AppActivity {
                 activityImageCropBinding.cropimageview.setImageBitmap(mScaleBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
+                getUiDelegate().toastShort("图片加载失败");
+                finish();
+                return;
             }
         }
 
