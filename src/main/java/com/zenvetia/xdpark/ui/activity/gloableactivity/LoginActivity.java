@@ -708,6 +708,10 @@ public class LoginActivity extends AppActivity {
      * 图形验证码
      */
     public void toCheckVerifyCode() {
+        if (graphicalResponse == null) {
+            getVerifyCode();
+            return;
+        }
         Map map = new HashMap();
         // The image code is taken from the field of the current mode: editGraphicalCode for SMS,
         // editGraphicalCode1 for password, and an empty string for any other mode.
