@@ -166,6 +166,18 @@ public class HomeTest extends XdparkTest {
         assertNull(home.vehicleAdapter);
     }
 
+    /** X15 check: Back on the home, after another tab was opened, offers to leave the app. */
+    @Test
+    public void backOnTheHomeOffersToLeave() {
+        login();
+        MainActivity main = main();
+        home(main);
+        click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(1));
+        click(((ViewGroup) main.activityMainBinding.oneBottomLayout).getChildAt(0));
+        main.onBackPressed();
+        toast(main.getString(R.string.str_exit));
+    }
+
     /** X16: the banner shows the server's picture across its band and, tapped, opens its page on the operator's web host, and the server counts the reading. */
     @Test
     public void aBannerOpensItsPage() {

@@ -983,14 +983,14 @@ public class MainActivity extends AppActivity
                                     BusFactory.getBus().post(new EventCenter<String>(10023));
                                 }else{
                                     if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().size() > 0) {
-                                        // The loop acts on the first MapFragment or AMapFragment
-                                        // held by the fragment manager, whichever tab is showing.
-                                        // Both branches return, so once a map fragment is
-                                        // attached, Back never reaches the double-press exit
+                                        // The loop acts on the MapFragment or AMapFragment held by
+                                        // the fragment manager only while the map tab is showing.
+                                        // Both branches return, so on the map tab Back never
+                                        // reaches the double-press exit
                                         // below. It either lets the fragment consume the press or
                                         // marks is_over and returns to tab 0.
                                         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                                            if (fragment instanceof MapFragment) {
+                                            if (currentindex == 3 && fragment instanceof MapFragment) {
                                                 // A true result means the map fragment consumed Back
                                                 // itself, so nothing else happens.
                                                 boolean isback=((MapFragment)fragment).onBackPressed();
@@ -1001,7 +1001,7 @@ public class MainActivity extends AppActivity
                                                 BusFactory.getBus().post(new EventCenter<String>(20009));
                                                 activityMainBinding.oneBottomLayout.setSelected(0, 0);
                                                 return;
-                                            }else if (fragment instanceof AMapFragment) {
+                                            }else if (currentindex == 3 && fragment instanceof AMapFragment) {
                                                 boolean isback=((AMapFragment)fragment).onBackPressed();
                                                 if (isback) return;
                                                 MMKVUtils.putBoolean("is_over",true);
@@ -1240,8 +1240,8 @@ public class MainActivity extends AppActivity
                                 // check.
                                 stopServices();
                                 stopMyServices();
-                                if (mHandler!=null)
-                                mHandler.removeCallbacksAndMessages(this);
+                                if (mHandler!=null && mHandler.mActivity.get()==this)
+                                mHandler.removeCallbacksAndMessages(null);
                                 if (myUserBeanManager!=null){
                                     myUserBeanManager.setOnEditListener(null);
                                     myUserBeanManager.removeUserStateChangeListener(this);
