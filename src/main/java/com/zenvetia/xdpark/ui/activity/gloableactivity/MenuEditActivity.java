@@ -1031,6 +1031,7 @@ public class MenuEditActivity extends AppActivity implements MenuHeaderRecyclerG
                     // On failure the cached response is dropped, so no stale certificate data
                     // remains.
                     getAccountShopCertListResponse = null;
+                    CheckError(data);
                 } else if (data.getStatusCode().equals("1")) {
                 }
             }
