@@ -3,6 +3,7 @@ package com.zenvetia.xdpark.ui.activity.gloableactivity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
@@ -148,8 +149,9 @@ public class MyMonthlyCardActivity extends AppActivity {
                 binding.rlIntegrationVip.setVisibility(View.VISIBLE);
                 // The 20dp gap is given to this entry only when the roadside and parking-lot
                 // entries are both hidden.
-                layoutParams1.topMargin = ViewUtil.dp2px(MyMonthlyCardActivity.this, 20);
-                binding.rlIntegrationVip.setLayoutParams(layoutParams1);
+                ViewGroup.MarginLayoutParams layoutParams3 = (ViewGroup.MarginLayoutParams) binding.rlIntegrationVip.getLayoutParams();
+                layoutParams3.topMargin = ViewUtil.dp2px(MyMonthlyCardActivity.this, 20);
+                binding.rlIntegrationVip.setLayoutParams(layoutParams3);
             }
         } else {
             binding.rlIntegrationVip.setVisibility(View.GONE);
