@@ -2,8 +2,6 @@ package com.zenvetia.xdpark.ui.activity.gloableactivity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +20,7 @@ import com.zenvetia.xdpark.app.AppActivity;
 import com.zenvetia.xdpark.app.XdParkApp;
 import com.zenvetia.xdpark.databinding.ActivityPreviewPictureBinding;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,8 +118,7 @@ public class PreViewPictureActivity extends AppActivity {
             if (imagePath.startsWith("http://") || imagePath.startsWith("https://")) {
                 Glide.with(XdParkApp.getContext()).load(imagePath).into(photoView);
             } else {
-                Bitmap bm = BitmapFactory.decodeFile(imagePath);
-                photoView.setImageBitmap(bm);
+                Glide.with(XdParkApp.getContext()).load(new File(imagePath)).into(photoView);
             }
             container.addView(photoView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // The size is applied after addView has created the layout params. Width is the screen
