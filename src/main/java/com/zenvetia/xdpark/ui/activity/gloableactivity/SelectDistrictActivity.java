@@ -127,6 +127,9 @@ public class SelectDistrictActivity extends AppActivity implements MyLocationMan
 
     @Override
     public void onDestroy() {
+        if (null != XdParkApp.getInstance().getLocationManager()) {
+            XdParkApp.getInstance().getLocationManager().removeLocationListener(this);
+        }
         super.onDestroy();
     }
 
@@ -327,8 +330,8 @@ public class SelectDistrictActivity extends AppActivity implements MyLocationMan
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         back("");
+        super.onBackPressed();
     }
 
     @Override
