@@ -36,7 +36,7 @@ public class SelectPictureActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 2 with RESULT_OK is handled. Other results are ignored.
+        // Only request code 2 with RESULT_OK is handled. Any other result for it finishes without a result.
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 Uri selectedImage = data.getData();
@@ -49,7 +49,6 @@ public class SelectPictureActivity extends Activity {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                        cursor.close();
 
                         Intent intentObject = new Intent();
                         intentObject.putExtra("imagePath", filePath);
@@ -57,7 +56,10 @@ public class SelectPictureActivity extends Activity {
 
                         finish();
                     }
+                    cursor.close();
                 }
+            } else {
+                finish();
             }
         }
     }
