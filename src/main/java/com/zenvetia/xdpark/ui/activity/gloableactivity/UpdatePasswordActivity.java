@@ -411,8 +411,8 @@ public class UpdatePasswordActivity extends AppActivity implements MyUserBeanMan
 
         requestViewModel.registeredAccount(params).observe(this, dto -> {
             hideWaitDialog();
-            // Only "0" is treated as success. "-1" and "1" are accepted but nothing happens in
-            // this page.
+            // Only "0" is treated as success. "-1" shows the error, and "1" is accepted but
+            // nothing happens in this page.
             if (dto.getStatusCode().equals("0")){
                 if (dto.getData() != null) {
                     RegisterResponse response = (RegisterResponse) dto.getData();
@@ -442,6 +442,7 @@ public class UpdatePasswordActivity extends AppActivity implements MyUserBeanMan
                     }
                 }
             }else if (dto.getStatusCode().equals("-1")) {
+                CheckError(dto);
             } else if (dto.getStatusCode().equals("1")) {
             }
         });
@@ -470,6 +471,7 @@ public class UpdatePasswordActivity extends AppActivity implements MyUserBeanMan
                     BusFactory.getBus().post(new EventCenter<>(365));
                 }
             }else if (dto.getStatusCode().equals("-1")) {
+                CheckError(dto);
             } else if (dto.getStatusCode().equals("1")) {
             }
         });
@@ -592,6 +594,14 @@ public class UpdatePasswordActivity extends AppActivity implements MyUserBeanMan
     @Override
     public void onUserStateChanged(UserBean userBean) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
