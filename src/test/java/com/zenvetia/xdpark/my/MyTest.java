@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.app.XdParkApp;
 import com.zenvetia.xdpark.car.CarTest;
 import com.zenvetia.xdpark.common.Constants;
 import com.zenvetia.xdpark.common.Global;
@@ -153,6 +154,19 @@ public class MyTest extends XdparkTest {
         shadowOf(profile).clickMenuItem(android.view.Menu.FIRST + 1);
         dialog("请重新登录");
         assertEquals("用户" + phone.substring(7), ((Map<?, ?>) field(account(phone), "user")).get("nickname"));
+    }
+
+    /** X33 check: the account info that comes only after the profile opened is what its save sends. */
+    @Test
+    public void aProfileOpenedBeforeTheAccountInfoSaves() {
+        login();
+        XdParkApp.getInstance().getMyUserBeanManager().storeUserInfoAndNotity(null); // not come yet, as just after a login
+        UserProfileActivity profile = start(UserProfileActivity.class, null);
+        refreshUser();
+        ((EditText) profile.findViewById(R.id.realname_et)).setText("停车达人");
+        shadowOf(profile).clickMenuItem(android.view.Menu.FIRST + 1);
+        dialog("保存成功");
+        assertEquals("停车达人", ((Map<?, ?>) field(account(phone), "user")).get("nickname"));
     }
 
     /** X36: with a bound car the monthly cards' entries show their words, and each opens its records (the roadside ones with the server's road groups). */

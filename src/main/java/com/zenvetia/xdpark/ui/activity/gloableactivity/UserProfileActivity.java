@@ -278,6 +278,7 @@ public class UserProfileActivity extends AppActivity implements MyUserBeanManage
     @Override
     public void onUserStateChanged(UserBean userBean) {
         if (userBean == null) return;
+        this.userBean = userBean;
         bindUserData(userBean);
     }
 
@@ -517,7 +518,7 @@ public class UserProfileActivity extends AppActivity implements MyUserBeanManage
 
                     return;
                 }
-                if (photoFile.length() > 0) {
+                if (resultCode == RESULT_OK && photoFile.length() > 0) {
 
                     ImageCropActivity.startCropAct(this, photoName);
                 }
@@ -529,11 +530,22 @@ public class UserProfileActivity extends AppActivity implements MyUserBeanManage
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
-                    ImageCropActivity.startCropAct(this, picturePath);
+                    String picturePath = null;
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0) {
+                                    picturePath = cursor.getString(columnIndex);
+                                }
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (picturePath != null) {
+                        ImageCropActivity.startCropAct(this, picturePath);
+                    }
 
                 }
                 break;
