@@ -148,6 +148,10 @@ public class WebViewActivity extends AppActivity implements AdvancedWebView.List
         } else {
             activityWebviewBinding.ivClose.setVisibility(View.GONE);
         }
+        if (title_app.equals("天一信用分授权认证")) {
+            activityWebviewBinding.ivClose.setVisibility(View.GONE);
+            clearCache();
+        }
         activityWebviewBinding.stateView.setMsg("网络连接失败");
         activityWebviewBinding.stateView.setChildMsg("点击重新刷新");
         activityWebviewBinding.stateView.setImage(R.drawable.ic_error_date);
@@ -306,7 +310,7 @@ public class WebViewActivity extends AppActivity implements AdvancedWebView.List
                         }
                     }
                 }
-                if (url.contains("tel")) {
+                if (url.startsWith("tel:")) {
                     String phoneNumber;
                     if (url.contains(":")) {
                         phoneNumber = url.substring(url.lastIndexOf(":") + 1);
@@ -316,6 +320,7 @@ public class WebViewActivity extends AppActivity implements AdvancedWebView.List
                         phoneNumber = "";
                     }
                     MobileUtils.callDialPhone(WebViewActivity.this, phoneNumber);
+                    return true;
                 }
                 if (!url.startsWith("http")) {
                     try {
@@ -389,6 +394,10 @@ public class WebViewActivity extends AppActivity implements AdvancedWebView.List
                 goCamera();
             } else {
                 getUiDelegate().toastShort("没有权限");
+                if (mUploadCallbackAboveL != null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
             }
         } else if (permissiontype == 2) {
             if (all) {
@@ -406,6 +415,10 @@ public class WebViewActivity extends AppActivity implements AdvancedWebView.List
     public void onDeniedCallback(List<String> permissions, boolean never) {
         if (permissiontype == 1) {
             gotoSetting("您还没有申请存储权限或相机权限无法使用拍照存储照片功能，是否现在申请?");
+            if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
+            }
         } else if (permissiontype == 2) {
             MMKVUtils.putBoolean("baiduSpeakRefuse", true);
             webkitPermissionRequest.deny();//拒绝
@@ -432,6 +445,10 @@ public class WebViewActivity extends AppActivity implements AdvancedWebView.List
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     getUiDelegate().toastShort("您还没有申请权限，无法拍照发送图片!");
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                        mUploadCallbackAboveL = null;
+                    }
                 }
             }).show();
         } else {
@@ -519,11 +536,6 @@ public class WebViewActivity extends AppActivity implements AdvancedWebView.List
             url = getIntent().getStringExtra("url");
             from = getIntent().getStringExtra("from");
             taskId = getIntent().getIntExtra("taskId", Integer.MIN_VALUE);
-
-            if (title_app.equals("天一信用分授权认证")) {
-                activityWebviewBinding.ivClose.setVisibility(View.GONE);
-                clearCache();
-            }
         }
     }
 
@@ -834,6 +846,7 @@ public class WebViewActivity extends AppActivity implements AdvancedWebView.List
             if (activityWebviewBinding.webview.canGoBack()) {
                 activityWebviewBinding.webview.goBack();
                 getWebTitle();
+                return;
             } else finishWeb();
         }
 
@@ -864,7 +877,7 @@ public class WebViewActivity extends AppActivity implements AdvancedWebView.List
 
     @Override
     public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
-        getUiDelegate().toastLong("onDownloadRequested(url = \"+url+\",  suggestedFilename = \"+suggestedFilename+\",  mimeType = \"+mimeType+\",  contentLength = \"+contentLength+\",  contentDisposition = \"+contentDisposition+\",  userAgent = \"+userAgent+\")");
+        getUiDelegate().toastLong("onDownloadRequested(url = " + url + ",  suggestedFilename = " + suggestedFilename + ",  mimeType = " + mimeType + ",  contentLength = " + contentLength + ",  contentDisposition = " + contentDisposition + ",  userAgent = " + userAgent + ")");
     }
 
     @Override
