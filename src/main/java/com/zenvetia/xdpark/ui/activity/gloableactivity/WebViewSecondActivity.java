@@ -329,7 +329,7 @@ public class WebViewSecondActivity extends AppActivity {
                     openApp(url);
                     return true;
                 }
-                if (url.contains("tel")) {
+                if (url.startsWith("tel")) {
                     String phone = "";
                     if (url.contains(":")) {
                         phone = url.substring(url.lastIndexOf(":") + 1);
@@ -337,6 +337,7 @@ public class WebViewSecondActivity extends AppActivity {
                         phone = url.substring(url.lastIndexOf("/") + 1);
                     }
                     MobileUtils.callDialPhone(WebViewSecondActivity.this, phone);
+                    return true;
                 }
                 if (!url.startsWith("http")) {
                     try {
@@ -441,6 +442,10 @@ public class WebViewSecondActivity extends AppActivity {
                 getUiDelegate().toastShort("您已拒绝录音权限申请，可能无法使用语音聊天!");
             } else {
                 getUiDelegate().toastShort("没有权限");
+                if (mUploadCallbackAboveL != null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
             }
         }
     }
@@ -456,7 +461,10 @@ public class WebViewSecondActivity extends AppActivity {
         } else if (permissiontype == 3) {
             gotoSetting("您还没有申请存储权限无法进行图片存储，是否现在申请?");
         }
-
+        if (permissiontype != 2 && mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        }
     }
 
     public final void goPickPhoto() {
@@ -471,6 +479,10 @@ public class WebViewSecondActivity extends AppActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     getUiDelegate().toastShort("您还没有申请权限，无法选择相册!");
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                        mUploadCallbackAboveL = null;
+                    }
                 }
             }).show();
         } else {
@@ -492,6 +504,10 @@ public class WebViewSecondActivity extends AppActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     getUiDelegate().toastShort("您还没有申请权限，无法拍照发送图片!");
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                        mUploadCallbackAboveL = null;
+                    }
                 }
             }).show();
         } else {
@@ -927,6 +943,7 @@ public class WebViewSecondActivity extends AppActivity {
             if (binding.webview.canGoBack()) {
                 binding.webview.goBack();
                 getWebTitle();
+                return;
             } else {
                 finishWeb();
             }
