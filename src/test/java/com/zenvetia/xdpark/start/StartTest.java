@@ -95,8 +95,8 @@ public class StartTest extends XdparkTest {
 
     /**
      * X03: a logged-in start shows the server's ad (one with a link) with its countdown; a tap on the
-     * skip box only skips: it opens the home, and the countdown's end then brings up that same home
-     * (one MainActivity: its launch mode). The bottom button 进入首页 does the same. Its picture is the
+     * skip box opens the home and stops the countdown, so its end opens nothing more. The bottom
+     * button 进入首页 does the same. Its picture is the
      * server's, at the host's size (the ad's img) and a phone's (its img_b).
      */
     @Test
@@ -117,10 +117,11 @@ public class StartTest extends XdparkTest {
                 readable(welcome.findViewById(R.id.rl_adlayout), "进入首页");
                 assertTrue(MMKVUtils.getLong("adtime") > 0);
                 tap(welcome.findViewById(size == 0 ? R.id.ll_time : R.id.tv_goto)); // 跳过, then 进入首页
-                assertEquals(WelcomeActivity.class.getName(), started(MainActivity.class).getStringExtra("frompage"));
+                Intent home = started(MainActivity.class);
+                assertEquals(WelcomeActivity.class.getName(), home.getStringExtra("frompage"));
+                assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, welcome.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
                 later(welcome.num * 1000L);
-                Intent again = started(MainActivity.class);
-                assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, welcome.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
+                assertNull(shadowOf(welcome.getApplication()).getNextStartedActivity());
                 sdksReady(welcome);
             }
         } finally {

@@ -72,6 +72,7 @@ public class WelcomeActivity extends AppActivity {
     public int num = 3;           //秒
     public boolean isFirstOpen;   //是否是第一次打开
     public MyThread mThread;
+    private volatile Looper mThreadLooper;
 
     @Override
     public boolean setSwipeBackEnable() {
@@ -139,11 +140,17 @@ public class WelcomeActivity extends AppActivity {
         super.onClick(v);
 
         if (v == activityWelcomeBinding.llTime || v == activityWelcomeBinding.tvGoto) {
+            if (countdowntimer != null) {
+                countdowntimer.cancel();
+            }
             startToMainActivity();
 
         }else if(v == activityWelcomeBinding.tvJumpAd ){
             if(appad==null){
                 return;
+            }
+            if (countdowntimer != null) {
+                countdowntimer.cancel();
             }
             // This opens the ad target, reports type "1" for the click, and finishes this
             // activity.
@@ -287,6 +294,7 @@ public class WelcomeActivity extends AppActivity {
         // This runs on MyThread, not the UI thread. Looper.prepare gives the thread a message
         // queue for the init calls below, and may be called only once per thread.
         Looper.prepare();
+        mThreadLooper = Looper.myLooper();
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         WxLogin.initWx(this);
         Global.imei = UTDevice.getUtdid(getApplicationContext());
@@ -342,6 +350,7 @@ public class WelcomeActivity extends AppActivity {
             // The flag is cleared before leaving, so the splash shows only once for a first open.
             isFirstOpen = false;
             MMKVUtils.putBoolean("isFirstOpen", false);
+            MMKVUtils.putString("oldVersion", Global.version);
             startJxActivityFinish(SplashActivity.class, new Intent(), this);
         } else {
             // A login is trusted only if the logined flag is set and a non-empty loginMobile is
@@ -392,7 +401,7 @@ public class WelcomeActivity extends AppActivity {
         requestViewModel.getLoginWayByPhone(paramsZIP).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> baseDto) {
-                // Status codes other than 0, -1 and 1 leave the activity on this screen.
+                // Status codes other than 0 lead to the login screen.
                 if (baseDto.getStatusCode().equals("0")) {
                     LoginWayResponse loginWayResponse = (LoginWayResponse) baseDto.getData();
                     if (loginWayResponse != null) {
@@ -403,6 +412,8 @@ public class WelcomeActivity extends AppActivity {
                 } else if (baseDto.getStatusCode().equals("-1")) {
                     startJxActivityFinish(LoginActivity.class, new Intent(), WelcomeActivity.this);
                 } else if (baseDto.getStatusCode().equals("1")) {
+                    startJxActivityFinish(LoginActivity.class, new Intent(), WelcomeActivity.this);
+                } else {
                     startJxActivityFinish(LoginActivity.class, new Intent(), WelcomeActivity.this);
                 }
             }
@@ -440,6 +451,10 @@ public class WelcomeActivity extends AppActivity {
         if (mThread != null) {
             mThread.close();
             mThread = null;
+        }
+        if (mThreadLooper != null) {
+            mThreadLooper.quit();
+            mThreadLooper = null;
         }
     }
 
@@ -659,26 +674,26 @@ public class WelcomeActivity extends AppActivity {
                             requestCheckPermission();
                         }
                     } catch (Exception e) {
-                        if (!isDialogYS.equals("1")) {
+                        if (isDialogYS.equals("0")) {
                             showPivacypolicy("1");
                         } else {
                             requestCheckPermission();
                         }
                     }
                 } else if (baseDto.getStatusCode().equals("-1")) {
-                    if (!isDialogYS.equals("1")) {
+                    if (isDialogYS.equals("0")) {
                         showPivacypolicy("1");
                     } else {
                         requestCheckPermission();
                     }
                 } else if (baseDto.getStatusCode().equals("-99")) {
-                    if (!isDialogYS.equals("1")) {
+                    if (isDialogYS.equals("0")) {
                         showPivacypolicy("1");
                     } else {
                         requestCheckPermission();
                     }
                 } else if (baseDto.getStatusCode().equals("1")) {
-                    if (!isDialogYS.equals("1")) {
+                    if (isDialogYS.equals("0")) {
                         showPivacypolicy("1");
                     } else {
                         requestCheckPermission();
