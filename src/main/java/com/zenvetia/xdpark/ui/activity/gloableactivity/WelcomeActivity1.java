@@ -276,7 +276,7 @@ public class WelcomeActivity1 extends AppActivity {
 
     public final void dosomthing(boolean hasPermission) {
         // This thread gets its own Looper so that SDK setup code creating Handlers here has a
-        // queue. loop() blocks, so the thread keeps running after setup instead of returning.
+        // queue. loop() drains the messages queued during setup, then the thread returns.
         Looper.prepare();
         // SDK setup is kept at background priority so it competes less with the UI thread during
         // startup.
@@ -299,6 +299,7 @@ public class WelcomeActivity1 extends AppActivity {
             //初始化数据库
             DataBaseManager.initDb(getApplicationContext());
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 
@@ -332,6 +333,7 @@ public class WelcomeActivity1 extends AppActivity {
             if (isFirstOpen) {
                 isFirstOpen = false;
                 MMKVUtils.putBoolean("isFirstOpen", false);
+                MMKVUtils.putString("oldVersion", Global.version);
                 startJxActivityFinish(SplashActivity.class, new Intent(), WelcomeActivity1.this);
             } else {
                 // Login by phone is tried only when the logged-in flag is set and a mobile number
@@ -376,6 +378,7 @@ public class WelcomeActivity1 extends AppActivity {
                 .setListener(new TitlePermissionDialog.Builder.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
+                        dialog.dismiss();
                         if (XXPermissions.isGranted(WelcomeActivity1.this, permissions)) {
                             MMKVUtils.putBoolean("permissionRefuse", false);
                             initThirdService(true);
@@ -557,6 +560,9 @@ public class WelcomeActivity1 extends AppActivity {
         super.onClick(view);
         // The countdown area and the skip text both end the ad early and go to MainActivity.
         if (view == activityWelcomeBinding.llTime || view == activityWelcomeBinding.tvGoto) {
+            if (countdowntimer != null) {
+                countdowntimer.cancel();
+            }
             startJxActivityFinish(MainActivity.class, new Intent(), WelcomeActivity1.this);
         } else if (view == activityWelcomeBinding.tvJumpAd) {
             if (appad == null) {
@@ -564,6 +570,9 @@ public class WelcomeActivity1 extends AppActivity {
             } else {
                 // Opens the ad page and reports a click with type "1". It then finishes this
                 // activity instead of starting MainActivity.
+                if (countdowntimer != null) {
+                    countdowntimer.cancel();
+                }
                 Jump2WebBase("", appad.getRedirect_url(), "ad");
                 appAdNotify("" + appad.getAdid(), "1");
                 WelcomeActivity1.this.finish();
