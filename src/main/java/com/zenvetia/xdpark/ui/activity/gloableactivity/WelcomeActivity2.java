@@ -313,8 +313,9 @@ public class WelcomeActivity2 extends AppActivity {
             DataBaseManager.initDb(getApplicationContext());
 
         }
-        // loop() blocks this thread until its Looper is quit, so the thread does not end after the
-        // setup steps.
+        // The Looper is quit safely first, so loop() handles the messages already queued and then
+        // returns, and the thread ends after the setup steps.
+        Looper.myLooper().quitSafely();
         Looper.loop();
 
     }
@@ -354,6 +355,7 @@ public class WelcomeActivity2 extends AppActivity {
             // only.
             isFirstOpen = false;
             MMKVUtils.putBoolean("isFirstOpen", false);
+            MMKVUtils.putString("oldVersion", Global.version);
             //跳转到引导页
             startJxActivityFinish(SplashActivity.class, new Intent(), this);
         } else {
@@ -405,6 +407,7 @@ public class WelcomeActivity2 extends AppActivity {
                 .setListener(new TitlePermissionDialog.Builder.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
+                        dialog.dismiss();
                         // The grant is re-read here because the user may have changed it in
                         // settings, and permissionRefuse is updated to match.
                         if (XXPermissions.isGranted(WelcomeActivity2.this, permissions)) {
