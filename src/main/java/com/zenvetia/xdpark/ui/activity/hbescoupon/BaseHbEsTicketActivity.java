@@ -130,10 +130,11 @@ public abstract class BaseHbEsTicketActivity extends AppActivity {
         map.put("pageNum", pagenum + "");
         map.put("pageSize", PAGE_SIZE + "");
         int forType = type;
+        int forPage = page;
         requestPage(forType, map).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> dto) {
-                if (type != forType) {
+                if (type != forType || pagenum != forPage) {
                     return;
                 }
                 if (dto.getStatusCode().equals("0")) {
