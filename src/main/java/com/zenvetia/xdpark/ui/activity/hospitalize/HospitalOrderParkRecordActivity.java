@@ -317,7 +317,8 @@ public class HospitalOrderParkRecordActivity extends AppActivity {
         }
         
         // The page number goes as a string, and the page size is fixed at 10.
-        map.put("pageNum", "" + pagenum);
+        final int requestPage = pagenum;
+        map.put("pageNum", "" + requestPage);
         map.put("pageSize", "10");
         // Each call registers a new observer tied to this activity's lifecycle.
         requestViewModel.getReserveOrderListByPage(map).observe(this, new Observer<BaseDto<Object>>() {
@@ -329,14 +330,16 @@ public class HospitalOrderParkRecordActivity extends AppActivity {
                     GetReserveOrderListByPageResponse data = (GetReserveOrderListByPageResponse) response.getData();
                     // A success with no data changes nothing, so the loading view may stay up.
                     if (data == null)   return;
-                    if (pagenum > 1) {
+                    // A response for a page that is no longer the current one is dropped.
+                    if (requestPage != pagenum) return;
+                    if (requestPage > 1) {
                         adapter.addData(data.getList());
                     } else {
                         adapter.setData(data.getList());
                     }
                     // Gives XRecyclerView the current page and the total page count from the
                     // response, for its load-more paging.
-                    binding. rvReserveorderList.getRecyclerView().setPage(pagenum, data.getPages());
+                    binding. rvReserveorderList.getRecyclerView().setPage(requestPage, data.getPages());
 
                     // The empty view appears only when the adapter holds no items after this page
                     // was applied; with pagenum 1 and an empty list that is the case.
