@@ -317,10 +317,13 @@ public class HubParkingActivity extends AppActivity implements MyLocationManager
         // initView compares hub_type with equals(), so it relies on this extra being non-null.
         // start() always supplies it.
         hub_type = getIntent().getStringExtra(INTENT_KEY_HUB_TYPE);
-        // Uses the cached location at startup. If it parses to null, no hub list is requested
-        // here.
+        // Uses the cached location at startup. If it parses to null, the device location is
+        // requested instead.
         LocationBean locationBean = JsonUtil.json2Obj(MMKVUtils.getString("LocationBean",""), LocationBean.class);
         LocationDescirbe(locationBean);
+        if (locationBean == null) {
+            LocationPermissionRequest();
+        }
     }
     @Override
     public void setListener() {
@@ -391,6 +394,9 @@ public class HubParkingActivity extends AppActivity implements MyLocationManager
     }
 
     public void initTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
     }
 
