@@ -211,6 +211,7 @@ public class InformationDetailActivity extends AppActivity implements AdvancedWe
                     }
                     //拨打电话
                     MobileUtils.callDialPhone(InformationDetailActivity.this, phoneNumber);
+                    return true;
                 }
                 if (!url.startsWith("http")) {
                     try {
