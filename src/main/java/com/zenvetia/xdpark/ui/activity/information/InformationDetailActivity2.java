@@ -181,6 +181,7 @@ public class InformationDetailActivity2 extends AppActivity implements AdvancedW
         // Compatibility mode lets an https page still load some http subresources such as images.
         binding.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
+        binding.webview.setListener(this, this);
         binding.webview.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -417,7 +418,7 @@ public class InformationDetailActivity2 extends AppActivity implements AdvancedW
 
     @Override
     public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
-        getUiDelegate().toastLong("onDownloadRequested(url = \"+url+\",  suggestedFilename = \"+suggestedFilename+\",  mimeType = \"+mimeType+\",  contentLength = \"+contentLength+\",  contentDisposition = \"+contentDisposition+\",  userAgent = \"+userAgent+\")");
+        getUiDelegate().toastLong("onDownloadRequested(url = " + url + ",  suggestedFilename = " + suggestedFilename + ",  mimeType = " + mimeType + ",  contentLength = " + contentLength + ",  contentDisposition = " + contentDisposition + ",  userAgent = " + userAgent + ")");
     }
 
     @Override
