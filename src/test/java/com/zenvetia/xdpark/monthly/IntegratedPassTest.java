@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.common.Constants;
@@ -95,6 +96,23 @@ public class IntegratedPassTest extends XdparkTest {
         assertEquals(Boolean.TRUE, vips.get(0).get("_paid"));
         assertEquals("301", vips.get(0).get("ruleid"));
         assertEquals(form.beginDate.get(2), vips.get(0).get("valid_startdate"));
+    }
+
+    /** The region's pay settings offer WeChat alone, and WeChat is not installed: the pay screen opens with it. */
+    @Test
+    public void aPayScreenOfferingWeChatAloneOpens() {
+        login();
+        String plate = bindCar();
+        MMKVUtils.putString("sys_app_pay_text_json", "[{\"paymode\":\"2\",\"desc\":\"微信支付\",\"text\":\"\",\"sort\":1}]");
+        java.time.LocalDate from = java.time.LocalDate.now().plusDays(1);
+        IntegrationPayActivity pay = start(IntegrationPayActivity.class, new Intent(RuntimeEnvironment.getApplication(), IntegrationPayActivity.class)
+                .putExtra(IntegrationPayActivity.INTENT_KEY_IN_PARKPOTIDMULTI, "P1001,P1002,P2001")
+                .putExtra(IntegrationPayActivity.INTENT_KEY_IN_HPHM, plate).putExtra(IntegrationPayActivity.INTENT_KEY_IN_HPZL, "02")
+                .putExtra(IntegrationPayActivity.INTENT_KEY_IN_VIPSTARTDATESTR, from + " 00:00:00")
+                .putExtra(IntegrationPayActivity.INTENT_KEY_IN_VIPENDDATESTR, from.plusMonths(1).minusDays(1) + " 23:59:59")
+                .putExtra(IntegrationPayActivity.INTENT_KEY_RULEID, 301).putExtra(IntegrationPayActivity.INTENT_KEY_IN_TOTALFEE, 80000));
+        assertEquals("2", pay.paymode);
+        assertEquals(1, rows(pay.binding.rvPay).size());
     }
 
     /** Menu 41 (收费区综合包月): the form with the bound car and the toll-area product picked. */

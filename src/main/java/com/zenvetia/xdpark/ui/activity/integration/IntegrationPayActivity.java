@@ -191,6 +191,9 @@ public class IntegrationPayActivity extends PayBaseActivity {
         initToolbar(binding.toolbar, "确认订单");
         getInitData();
         initViewData();
+        initPayView();
+        refreshPayView(userBean);
+        setListener();
         wxPaySuccessCallback();
     }
 
@@ -198,7 +201,7 @@ public class IntegrationPayActivity extends PayBaseActivity {
         isSelectPayMode = true;
         if (!StringUtils.isEmpty(payMethodItemList)) {
             if (payMethodItemList.get(0).getPaymode().equals("2")) {
-                if (StaticUtils.isWXAppInstalledAndSupported(this)) {
+                if (StaticUtils.isWXAppInstalledAndSupported(this) || payMethodItemList.size() < 2) {
                     paymode = "2";
                 } else {
                     paymode = payMethodItemList.get(1).getPaymode();
@@ -436,7 +439,7 @@ public class IntegrationPayActivity extends PayBaseActivity {
     public void RxViewClick(View view) {
         super.RxViewClick(view);
         if (view == binding.tvAgree) {
-            binding.cbAgreeXy.setEnabled(!binding.cbAgreeXy.isChecked());
+            binding.cbAgreeXy.setChecked(!binding.cbAgreeXy.isChecked());
         } else if (view == binding.tvPayAmountFinally) {
             goPay();
         } else if (view == binding.tvMonthlyXY) {
@@ -591,6 +594,8 @@ public class IntegrationPayActivity extends PayBaseActivity {
                                 lsh_PayPark = payResponse.getLsh();
                                 startUnionpay(payResponse.getTn());
                             }
+                        } else {
+                            getUiDelegate().toastShort("订单异常请重新支付");
                         }
                     }
                 } else {
