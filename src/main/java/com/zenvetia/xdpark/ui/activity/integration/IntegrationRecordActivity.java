@@ -65,6 +65,7 @@ public class IntegrationRecordActivity extends AppActivity {
      */
     public String type = "1";
     public int pagenum = 1;
+    private int loadSeq = 0;
 
     public static void start(BaseActivity activity, String hphm, String hpzl, ArrayList<VehicleInfo> vehicleInfoList, String regioncode) {
         start(activity, IntegrationRecordActivity.class, hphm, hpzl, vehicleInfoList, regioncode);
@@ -208,6 +209,7 @@ public class IntegrationRecordActivity extends AppActivity {
 
     public final void loadData(int page) {
         pagenum = page;
+        final int seq = ++loadSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("mobilenum", getUserMobile());
         params.put("pageNum", pagenum + "");
@@ -219,6 +221,9 @@ public class IntegrationRecordActivity extends AppActivity {
         requestViewModel.getCardParkVehicleVipListByPage(params).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> dto) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (dto.getStatusCode().equals("0")) {
                     GetCardParkVehicleVipListResponse response = (GetCardParkVehicleVipListResponse) dto.getData();
                     if (response != null && response.getList() != null && response.getList().size() > 0) {
