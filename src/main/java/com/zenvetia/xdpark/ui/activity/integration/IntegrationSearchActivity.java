@@ -283,6 +283,7 @@ public class IntegrationSearchActivity extends AppActivity {
     public final void getCardParkVipProductList() {
         Map<String, Object> map = new HashMap<>();
         map.put("mobilenum", getUserMobile());
+        final ParkPotInfo requestParkPot = selParkPot;
         map.put("parkpotid", selParkPot == null ? "" : selParkPot.getParkpotid());
         map.put("rule_name", "");
         map.put("releid", "");
@@ -292,6 +293,9 @@ public class IntegrationSearchActivity extends AppActivity {
         requestViewModel.getCardParkVipProductListByPage(map).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> dto) {
+                if (requestParkPot != selParkPot) {
+                    return;
+                }
                 if (dto.getStatusCode().equals("0")) {
                     GetCardParkVipProductResponse response = (GetCardParkVipProductResponse) dto.getData();
                     if (response != null) {
