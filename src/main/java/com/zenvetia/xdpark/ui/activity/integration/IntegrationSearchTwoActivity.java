@@ -55,6 +55,7 @@ public class IntegrationSearchTwoActivity extends AppActivity {
     public ActivityIntegrationSearchTwoBinding binding;
     public RequestViewModel requestViewModel;//一些接口请求（独放一行）
     public int pagenum = 1;
+    private int requestSeq; //最近一次请求的序号
 
     /**
      * Opens the product picker and routes its result. Result code -2 reaches neither callback.
@@ -227,7 +228,10 @@ public class IntegrationSearchTwoActivity extends AppActivity {
         map.put("releid","");
         map.put("pageNum",pagenum+"");
         map.put("pageSize","10");
+        final int requestPage = pagenum;
+        final int seq = ++requestSeq;
         requestViewModel.getCardParkVipProductListByPage(map).observe(this, datas -> {
+            if(seq != requestSeq) return;
             // Only status "0" is handled as data. "-1" goes to CheckError. "-99" and any other
             // code leave the list as it is.
             if(datas.getStatusCode().equals("0")){
@@ -236,14 +240,14 @@ public class IntegrationSearchTwoActivity extends AppActivity {
                     //获取包月天数
                     vipcard_canvip_days = data.getVipcard_canvip_days();
                     //在这里控制分页
-                    if(pagenum>1){
+                    if(requestPage>1){
                         adapter.addData(data.getList());
                     }else {
                         adapter.setData(data.getList());
                     }
                     adapter.setOneCardCanVipDay(data.getVipcard_canvip_days());
                     //设置分页
-                    binding.rcParkPotSearch.getRecyclerView().setPage(pagenum,data.getPages());
+                    binding.rcParkPotSearch.getRecyclerView().setPage(requestPage,data.getPages());
                     // The empty view appears only when the adapter holds no items after this
                     // response, so an empty later page keeps the rows already shown.
                     if(adapter.getItemCount() < 1){
