@@ -150,12 +150,6 @@ public class InVoiceWebViewActivity extends AppActivity implements AdvancedWebVi
       }
     });
 
-    binding.webview.setWebChromeClient(new WebChromeClient() {
-      @Override public void onReceivedTitle(WebView view, String title) {
-        super.onReceivedTitle(view, title);
-      }
-    });
-
     binding.webview.addHttpHeader("X-Requested-With", "");
 
     // The WebView is bound before clientReady so that Sonic has a view to deliver the page into.
