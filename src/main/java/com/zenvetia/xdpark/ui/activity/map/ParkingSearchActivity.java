@@ -87,6 +87,8 @@ public class ParkingSearchActivity extends AppActivity {
     public ScheduledExecutorService newScheduledThreadPool = new ScheduledThreadPoolExecutor(1);
     public TimerTask timerTask; //延迟检索任务
     public boolean can_Search = false; //是否可搜索
+    private String mPoiSearchKeyword; //最近一次百度检索的关键字
+    private int mPendingPoiSearch; //未返回的百度检索数
     // 百度 POI检索
     public PoiSearch mPoiSearch;                       //百度地图的地点检索接口
     public SuggestionsAdapter mSuggestionsAdapter;     //自定义的数据适配器类
@@ -166,12 +168,13 @@ public class ParkingSearchActivity extends AppActivity {
         timerTask = new TimerTask() {
             @Override
             public void run() {
+                final TimerTask self = this;
                 //这里是子线程，需要回到UI线程
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         //是否允许检索操作.
-                        if (can_Search) {
+                        if (can_Search && timerTask == self) {
                             can_Search = false; //防止重复检索
                             activityParkingSearchBinding.titlebarSearch.line.setVisibility(View.VISIBLE);
                             activityParkingSearchBinding.titlebarSearch.ivEditDelete.setVisibility(View.VISIBLE);
@@ -449,6 +452,11 @@ public class ParkingSearchActivity extends AppActivity {
 
         @Override
         public void onGetPoiResult(PoiResult f_poiResult) {
+            mPendingPoiSearch--;
+            //只处理当前关键字最后一次检索的结果
+            if (mPendingPoiSearch > 0 || !TextUtils.equals(keyword, mPoiSearchKeyword)) {
+                return;
+            }
             // Without Baidu results, the parking rows are still shown if there are any. The empty
             // view appears only when both sources returned nothing.
             if (f_poiResult == null || f_poiResult.getAllPoi() == null || f_poiResult.getAllPoi().size() == 0) {
@@ -742,6 +750,9 @@ public class ParkingSearchActivity extends AppActivity {
         requestViewModel.getParkpotListByName(map).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> baseDto) {
+                if (!parkpot_name.equals(keyword)) {
+                    return;
+                }
                 //停车场列表
                 if (baseDto.getStatusCode().equals("0")) {
                     ParkPotInfoListByNameResponse parkPotInfoListByNameResponse = (ParkPotInfoListByNameResponse) baseDto.getData();
@@ -770,7 +781,10 @@ public class ParkingSearchActivity extends AppActivity {
                 // follow the parking rows. The query asks for the first page of 20, within 150000
                 // m of Global.mLocation, nearest first. scope(2) asks for detailed results, which
                 // is where onGetPoiResult reads the tag.
-                mPoiSearch.searchNearby(new PoiNearbySearchOption().sortType(PoiSortType.distance_from_near_to_far).scope(2).radius(150000).keyword(parkpot_name).pageNum(0).pageCapacity(20).location(Global.mLocation));
+                mPoiSearchKeyword = parkpot_name;
+                if (mPoiSearch.searchNearby(new PoiNearbySearchOption().sortType(PoiSortType.distance_from_near_to_far).scope(2).radius(150000).keyword(parkpot_name).pageNum(0).pageCapacity(20).location(Global.mLocation))) {
+                    mPendingPoiSearch++;
+                }
             }
         });
     }
@@ -778,6 +792,8 @@ public class ParkingSearchActivity extends AppActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        can_Search = false;
+        newScheduledThreadPool.shutdownNow();
         //及时销毁POI检索实例，防止内存泄露
         if (mPoiSearch != null) {
             // Setting the field to null keeps destroy from being called twice on the same
