@@ -194,6 +194,9 @@ public class MerchantStatusActivity extends AppActivity {
      * 更新商户状态
      */
     public void updateAccountShopCert() {
+        if (accountShopCertInfo==null){
+            return;
+        }
         // This dialog closes when the request's answer comes; on success the follow-up dialog's
         // confirm closes the activity.
         showWaitDialog("取消商户认证中。。。");
