@@ -367,9 +367,12 @@ public class UploadMerchantActivity extends AppActivity {
                 if (c == null) {
                     return;
                 }
-                c.moveToFirst();
-                String picturePath = c.getString(c.getColumnIndex(filePathColumn[0]));
+                int columnIndex = c.getColumnIndex(filePathColumn[0]);
+                String picturePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
                 c.close();
+                if (picturePath == null) {
+                    return;
+                }
                 ImageCropActivity.startCropAct(this, picturePath);
                 break;
             case 3:
