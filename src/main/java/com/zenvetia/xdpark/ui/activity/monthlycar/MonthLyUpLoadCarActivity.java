@@ -357,11 +357,18 @@ public class MonthLyUpLoadCarActivity extends AppActivity {
                     String[] strings = {MediaStore.Images.Media.DATA};
                     Cursor actualImageCursor = getContentResolver().query(
                             uri, strings, null, null, null);
-                    actualImageCursor.moveToFirst();
-                    String imgPath = actualImageCursor.getString(
-                            actualImageCursor.getColumnIndex(strings[0]));
+                    if (actualImageCursor == null) {
+                        break;
+                    }
+                    String imgPath = null;
+                    int columnIndex = actualImageCursor.getColumnIndex(strings[0]);
+                    if (actualImageCursor.moveToFirst() && columnIndex >= 0) {
+                        imgPath = actualImageCursor.getString(columnIndex);
+                    }
                     actualImageCursor.close();
-                    ImageCropActivity.startCropAct(this, imgPath);
+                    if (imgPath != null) {
+                        ImageCropActivity.startCropAct(this, imgPath);
+                    }
                 }
                 break;
 
@@ -485,7 +492,7 @@ public class MonthLyUpLoadCarActivity extends AppActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (null != mHandler) mHandler.removeCallbacksAndMessages(this);
+        if (null != mHandler) mHandler.removeCallbacksAndMessages(null);
     }
 
 }
