@@ -57,8 +57,9 @@ public class MonthlyCarRecordActivity extends AppActivity {
     public ActivityMonthlyrecordLayoutBinding binding;
 
     /**
-     * Static, so every instance shares one handler; initData replaces it with one bound to the
-     * newest activity, and the choosers below send through whichever handler is current.
+     * Static, so every instance shares one handler; initData and onResume replace it with one
+     * bound to the newest or resumed activity, and the choosers below send through whichever
+     * handler is current.
      */
     public static MainHandler mHandler;
 
@@ -341,6 +342,12 @@ public class MonthlyCarRecordActivity extends AppActivity {
     @Override
     public void tbRightOnClick() {
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mHandler = new MainHandler(this);
     }
 
     /**
