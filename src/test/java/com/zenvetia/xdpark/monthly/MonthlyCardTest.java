@@ -141,6 +141,15 @@ public class MonthlyCardTest extends XdparkTest {
         assertEquals(today.plusDays(1).toString(), form.beginDate.get(0));
     }
 
+    /** The older form opened with no car in its list (none stored): 包月记录 opens the records. */
+    @Test
+    public void theOlderFormsRecordsOpenWithoutAStoredCar() {
+        MonthlyHomeActivity home = start(MonthlyHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MonthlyHomeActivity.class)
+                .putExtra(MonthlyHomeActivity.INTENT_KEY_IN_VEHICLEINFO, new java.util.ArrayList<>()).putExtra(MonthlyHomeActivity.INTENT_KEY_IN_REGIONCODE, "420103"));
+        click(home.findViewById(R.id.tv_monthly_car_record));
+        next(home, MonthlyCarRecordActivity.class);
+    }
+
     @Test
     public void buyARoadsideMonthlyCard() {
         homeSettings();

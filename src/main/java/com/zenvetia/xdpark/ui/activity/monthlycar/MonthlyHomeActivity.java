@@ -281,7 +281,8 @@ public class MonthlyHomeActivity extends AppActivity {
                     public void onConfirm(BaseDialog dialog) {
 
                     }
-                });
+                })
+                .show();
     }
 
     //设置包月类型布局
@@ -567,7 +568,7 @@ public class MonthlyHomeActivity extends AppActivity {
         String tmpHphm= "",tmpHpzl="";
         // With no plate chosen this falls back to the first vehicle, which needs vehicleInfoList
         // to be non-empty.
-        if (hphm.equals("") && hpzl.equals("")){
+        if (hphm.equals("") && hpzl.equals("") && !StringUtils.isEmpty(vehicleInfoList)){
             tmpHphm = vehicleInfoList.get(0).getPlate_no();
             tmpHpzl = vehicleInfoList.get(0).getPlate_type();
         }else{
@@ -774,6 +775,8 @@ public class MonthlyHomeActivity extends AppActivity {
 
     public final void noRegionView() {
         rl_ChooseArea.setVisibility(View.GONE);
+        regionid = null;
+        regionid_sub = null;
         getParkpotVipProductList();
     }
 
@@ -971,6 +974,8 @@ public class MonthlyHomeActivity extends AppActivity {
                                 if (!StringUtils.isEmpty(parkpotVipProductList.getList())) {
                                     regionItems.addAll(parkpotVipProductList.getList());
                                     defaultArea(); //获取包月类型 数据
+                                } else {
+                                    hideMonthlyDetail();
                                 }
                             } else {
                                 noRegionView();
@@ -1057,7 +1062,7 @@ public class MonthlyHomeActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
