@@ -203,8 +203,8 @@ public class MonthlyParkPotSearchActivity extends AppActivity {
         requestViewModel.getParkpotVipList(map).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> response) {
-                // Only status "0" changes the list. "-1" is passed to CheckError, and any other
-                // code leaves the view as it was.
+                // Only status "0" changes the list. Any other code ("-1" also goes to CheckError),
+                // or status "0" without data, shows the error view.
                 if (response.getStatusCode().equals("0")) {
                     if (pagenum == 1) {
                         parkpotlist.clear();
@@ -228,10 +228,14 @@ public class MonthlyParkPotSearchActivity extends AppActivity {
                         if (adapter.getItemCount() < 1) {
                             binding.rcParkPotSearch.showEmpty();
                         }
+                    } else {
+                        binding.rcParkPotSearch.showError();
                     }
                 } else if (response.getStatusCode().equals("-1")) {
                     CheckError(response);
-                } else if (response.getStatusCode().equals("-99")) {
+                    binding.rcParkPotSearch.showError();
+                } else {
+                    binding.rcParkPotSearch.showError();
                 }
             }
         });
