@@ -645,11 +645,11 @@ public class MonthlyPayActivity extends PayBaseActivity implements MyUserBeanMan
             String billCode = "";
             for (String string : split) {
                 if (string.contains("STT")) {
-                    status = string.split("=")[1];
+                    status = string.split("=", -1)[1];
                 } else if (string.contains("Msg")) {
-                    billCode = string.split("=")[1];
+                    billCode = string.split("=", -1)[1];
                 } else if (string.contains("TokenID")) {
-                    String tokenId = string.split("=")[1];
+                    String tokenId = string.split("=", -1)[1];
                 }
             }
             LogUtils.i("ExternalPartner", billCode);
@@ -720,7 +720,7 @@ public class MonthlyPayActivity extends PayBaseActivity implements MyUserBeanMan
                     if (payStatue != null) {
                         is_pay = payStatue.getIs_pay();
                         if (is_pay.equals("1")) {
-                            if (!isFinishing() || !isDestroyed()) {
+                            if (!isFinishing() && !isDestroyed()) {
                                 showPaySuccessDialog();
                             }
                         } else {
