@@ -208,11 +208,15 @@ public class MyFeedBackListActivity extends AppActivity {
         // pageNum and pageSize are sent as strings, while suggest_kind is sent as an integer.
         map.put("pageNum",""+pagenum);
         map.put("pageSize","10");
-        // The observer reads pagenum when the response arrives, not when the request was sent, so
-        // changing pagenum in between changes whether the result is appended or replaces the list.
+        // The observer keeps the page this request was sent for and ignores the response if
+        // pagenum has moved on to another request since.
+        final int requestPage=pagenum;
         requestViewModel.getSuggestList(map).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> baseDto) {
+                if(requestPage!=pagenum){
+                    return;
+                }
                 if(baseDto.getStatusCode().equals("0")) {
                     SuggestListResponse suggestListResponse=(SuggestListResponse) baseDto.getData();
                     // A page number above 1 appends and page 1 replaces, so every path that
@@ -269,6 +273,7 @@ public class MyFeedBackListActivity extends AppActivity {
                     CheckError(baseDto);
                 }else {
                     baseDto.getStatusCode().equals("-99");
+                    getUiDelegate().toastShort("评价失败");
                 }
             }
         });
