@@ -27,6 +27,7 @@ import com.zenvetia.xdpark.ui.activity.onecard.OneCardPayActivity;
 import com.zenvetia.xdpark.ui.activity.roadmonthly.RoadMonthlyHomeActivity;
 import com.zenvetia.xdpark.ui.activity.roadmonthly.RoadMonthlyPayActivity;
 import com.zenvetia.xdpark.ui.activity.roadmonthly.RoadMonthlyRecordActivity;
+import com.zenvetia.xdpark.net.bean.ParkpotVehicleVipInfo;
 import com.zenvetia.xdpark.viewmodel.RequestViewModel;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyParkPotSearchActivity;
 import com.zenvetia.xdpark.ui.activity.monthlycar.MonthlyPayActivity;
@@ -139,6 +140,24 @@ public class MonthlyCardTest extends XdparkTest {
         java.time.LocalDate today = java.time.LocalDate.now();
         assertEquals(10, form.beginDate.size());
         assertEquals(today.plusDays(1).toString(), form.beginDate.get(0));
+    }
+
+    /** Renewing a card of a car park sold by region (as its detail's 续费 opens the form): the card's region and its product load. */
+    @Test
+    public void renewingARegionCardLoadsItsProduct() {
+        ParkpotVehicleVipInfo card = new ParkpotVehicleVipInfo();
+        card.setPlate_no(plate);
+        card.setPlate_type("02");
+        card.setExtid("P2001");
+        card.setParkpot_name("中南路停车场");
+        card.setIs_region("1");
+        card.setRegionid("A");
+        card.setVip_enddate(java.time.LocalDate.now().plusDays(5) + " 23:59:59");
+        OneCardActivity renew = start(OneCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), OneCardActivity.class)
+                .putExtra(OneCardActivity.INTENT_KEY_IN_REGIONCODE, "420103").putExtra(OneCardActivity.INTENT_KEY_FROMTYPE, 3)
+                .putExtra(OneCardActivity.INTENT_KEY_PARKPOTVIPINFO, card));
+        waitFor(() -> "地面停车区".equals(renew.tv_Area.getText().toString()) && texts(renew.getWindow().getDecorView()).contains("全天包月"));
+        assertTrue(renew.tv_PayMonthlyAmount.isEnabled());
     }
 
     /** The older form opened with no car in its list (none stored): 包月记录 opens the records. */

@@ -372,6 +372,7 @@ public class OneCardActivity extends AppActivity {
                         // fires afterTextChanged. With this tab selected that sets num to 1,
                         // amount to the row price and refreshes the dates, using selMonthPriceTwo,
                         // which is assigned in the next lines.
+                        et_Month_amount.removeTextChangedListener(textWatcher);
                         et_Month_amount.addTextChangedListener(textWatcher);
                         tv_MonthlyCount.setVisibility(View.GONE);
                         tv_LineMonthlyTime.setText("包月类型");
@@ -1707,7 +1708,7 @@ public class OneCardActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -2060,7 +2061,7 @@ public class OneCardActivity extends AppActivity {
 
     /**
      * In renewal of a region-based pass, the region is taken from the pass and locked, with its
-     * sub id and name looked up by id, and no product reload is sent. Otherwise the first region
+     * sub id and name looked up by id, and message 3 loads its products. Otherwise the first region
      * is used, the arrow stays active and message 3 loads its products.
      */
     public final void defaultArea() {
@@ -2074,6 +2075,7 @@ public class OneCardActivity extends AppActivity {
                 }
             }
             iv_MonthlyAreaArrow.setVisibility(View.INVISIBLE);
+            mHandler.sendEmptyMessage(3);
         }else {
             regionid = regionItems.get(0).getRegionid();
             regionid_sub = regionItems.get(0).getRegionid_sub();
@@ -2110,6 +2112,8 @@ public class OneCardActivity extends AppActivity {
         }
 
         requestViewModel.getParkpotVipProductList(mapInput).observe(this, response -> {
+            boolean byHphm = is_byHphm;
+            is_byHphm = false;
             if (response.getStatusCode().equals("0")) {
                 GetParkpotVipProductListResponse data = (GetParkpotVipProductListResponse) response.getData();
                 if (data != null) {
@@ -2123,7 +2127,7 @@ public class OneCardActivity extends AppActivity {
                             monthlyEnable = false;
                         }else {
                             monthlyEnable = true;
-                            if(!is_byHphm){
+                            if(!byHphm){
                                 hideMonthlyDetail();
                             }
                             if (!StringUtils.isEmpty(data.getList())) {
