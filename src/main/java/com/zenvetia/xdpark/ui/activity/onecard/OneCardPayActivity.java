@@ -516,7 +516,7 @@ public class OneCardPayActivity extends PayBaseActivity {
     public void RxViewClick(View view) {
         super.RxViewClick(view);
         if (view == binding.tvAgree) {
-            binding.cbAgreeXy.setEnabled(!binding.cbAgreeXy.isChecked());
+            binding.cbAgreeXy.setChecked(!binding.cbAgreeXy.isChecked());
         } else if (view == binding.tvPayAmountFinally) {
             goPay();
         } else if (view == binding.tvMonthlyXY) {
