@@ -140,10 +140,10 @@ public class OneCardRecordActivity extends AppActivity {
                 .navigationBarColor(R.color.white)
                 .init();
         ImmersionBar.setStatusBarView(this, binding.statusBarView);
-        // The label starts with the first vehicle in the list, not the hphm passed in. An empty or
+        // The label starts with the hphm passed in, matching the records the tabs list. An empty or
         // null list leaves the label's layout text unchanged.
         if (vehicleInfoList != null && vehicleInfoList.size() > 0) {
-            binding.tvMonthlyRecordHphmBiao.setText(vehicleInfoList.get(0).getPlate_no());
+            binding.tvMonthlyRecordHphmBiao.setText(hphm);
         }
         titles[0] = "进行中";
         titles[1] = "已结束";
@@ -271,7 +271,7 @@ public class OneCardRecordActivity extends AppActivity {
                 hpzl = vehicleInfoList.get(position).getPlate_type();
                 // The label update and the refresh broadcast both happen in the handler's case 1,
                 // not here.
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendMessage(mHandler.obtainMessage(1, OneCardRecordActivity.this));
             }
 
         });
@@ -293,7 +293,7 @@ public class OneCardRecordActivity extends AppActivity {
             public void onSucceed(String hphm1, String hpzl1) {
                 hphm = hphm1;
                 hpzl = hpzl1;
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendMessage(mHandler.obtainMessage(1, OneCardRecordActivity.this));
             }
         });
     }
