@@ -378,7 +378,7 @@ public class TollIntegrationPayActivity extends PayBaseActivity {
     public void RxViewClick(View v) {
         super.RxViewClick(v);
         if (v == binding.tvAgree) {
-            binding.cbAgreeXy.setEnabled(!binding.cbAgreeXy.isChecked());
+            binding.cbAgreeXy.setChecked(!binding.cbAgreeXy.isChecked());
         } else if (v == binding.tvPayAmountFinally) {
             goPay();
         } else if (v == binding.tvMonthlyXY) {
