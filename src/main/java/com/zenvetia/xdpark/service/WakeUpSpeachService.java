@@ -232,17 +232,7 @@ public class WakeUpSpeachService extends BaseService {
 
         // Each call releases the previous runnable's engines, then builds a new WakeUpRunnable on a
         // new thread and replaces the field. Both onStartCommand and event 20022 reach here.
-        if (wakeUpRunnable != null) {
-            if (wakeUpRunnable.getmSpeechSynthesizer() != null) {
-                wakeUpRunnable.getmSpeechSynthesizer().release();
-            }
-            if (wakeUpRunnable.getMyRecognizer() != null) {
-                wakeUpRunnable.getMyRecognizer().release();
-            }
-            if (wakeUpRunnable.getMyWakeup() != null) {
-                wakeUpRunnable.getMyWakeup().release();
-            }
-        }
+        releaseEngines();
         wakeUpRunnable = new WakeUpRunnable(this, new WakeUpRunnable.MyInterface() {
             @Override
             public void wakeupSuccess() {
@@ -2062,6 +2052,16 @@ public class WakeUpSpeachService extends BaseService {
             // including the plain obtainMessage() retries that carry a null obj.
             mHandler.removeCallbacksAndMessages(null);
         }
+        releaseEngines();
+        // Unregistering stops all later event dispatch to this service.
+        BusFactory.getBus().unregister(this);
+        if (mContext != null && mContext instanceof MainActivity) {
+            BusFactory.getBus().post(new EventCenter<Void>(20030));
+        }
+    }
+
+    /** Releases the speech engines of the current WakeUpRunnable, if any. */
+    private void releaseEngines() {
         if (wakeUpRunnable != null) {
             if (wakeUpRunnable.getmSpeechSynthesizer() != null) {
                 wakeUpRunnable.getmSpeechSynthesizer().release();
@@ -2072,11 +2072,6 @@ public class WakeUpSpeachService extends BaseService {
             if (wakeUpRunnable.getMyWakeup() != null) {
                 wakeUpRunnable.getMyWakeup().release();
             }
-        }
-        // Unregistering stops all later event dispatch to this service.
-        BusFactory.getBus().unregister(this);
-        if (mContext != null && mContext instanceof MainActivity) {
-            BusFactory.getBus().post(new EventCenter<Void>(20030));
         }
     }
 
