@@ -240,12 +240,16 @@ public class OneCardSearchActivity extends AppActivity {
         params.put("plate_no", hphm);
         params.put("plate_type", hpzl);
         params.put("from", "1");
+        final int page = pagenum;
 
         requestViewModel.getCardParkpotVipProductListByPage(params).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> baseDto) {
-                // Status "0" is success, "-1" goes to CheckError, and "-99" or any other code is
-                // ignored with no change to the view.
+                if (page != pagenum) {
+                    return;
+                }
+                // Status "0" is success and "-1" goes to CheckError; a failure on page 1 shows
+                // the error view.
                 if (baseDto.getStatusCode().equals("0")) {
                     GetCardParkpotVipProductResponse getParkpotVipListResponse = (GetCardParkpotVipProductResponse) baseDto.getData();
                     if (getParkpotVipListResponse == null) return;
@@ -268,7 +272,9 @@ public class OneCardSearchActivity extends AppActivity {
                     if (adapter.getItemCount() < 1) binding.rcParkPotSearch.showEmpty();
                 } else if (baseDto.getStatusCode().equals("-1")) {
                     CheckError(baseDto);
-                } else if (baseDto.getStatusCode().equals("-99")) {
+                    if (pagenum <= 1) binding.rcParkPotSearch.showError();
+                } else if (pagenum <= 1) {
+                    binding.rcParkPotSearch.showError();
                 }
             }
         });
