@@ -200,12 +200,16 @@ public class OneSearchCityActivity extends AppActivity {
         params.put("pageNum", pagenum + "");
         params.put("pageSize", "10");
         params.put("from", "1");
+        final int page = pagenum;
 
         requestViewModel.getParkpotVipList(params).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> baseDto) {
-                // Only "0" updates the list; "-1" goes to CheckError, and "-99" or any other code
-                // leaves the view as it is.
+                if (page != pagenum) {
+                    return;
+                }
+                // Only "0" updates the list; "-1" goes to CheckError, and a failure on page 1
+                // shows the error view.
                 if (baseDto.getStatusCode().equals("0")) {
                     if (pagenum == 1) parkpotlist.clear();
 
@@ -227,7 +231,9 @@ public class OneSearchCityActivity extends AppActivity {
                     if (adapter.getItemCount() < 1) binding.rcParkPotSearch.showEmpty();
                 } else if (baseDto.getStatusCode().equals("-1")) {
                     CheckError(baseDto);
-                } else if (baseDto.getStatusCode().equals("-99")) {
+                    if (pagenum <= 1) binding.rcParkPotSearch.showError();
+                } else if (pagenum <= 1) {
+                    binding.rcParkPotSearch.showError();
                 }
             }
         });
