@@ -2,6 +2,7 @@ package com.zenvetia.xdpark.ui.activity.parkrecord;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -167,7 +168,8 @@ public class ParkRecordDetailActivity extends AppActivity {
                 binding.tvParkTime.setText(DateUtils.getHoldingTimeSecond(Integer.parseInt(baseDetailResponse.getParktimes())));
             }
         } catch (Exception e) {
-
+            Log.w("ParkRecordDetail", "Unable to compute park time", e);
+            binding.tvParkTime.setText("--");
         }
 
         if (history_from.equals("2")) {
