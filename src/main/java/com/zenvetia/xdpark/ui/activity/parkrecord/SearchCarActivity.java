@@ -491,7 +491,7 @@ public class SearchCarActivity extends AppActivity {
      */
     public final void clearAllData() {
         hphm = "";
-        mCarType = "";
+        mCarType = "02";
         startDate = "";
         endDate = "";
         seleDateType = 0;
@@ -506,8 +506,8 @@ public class SearchCarActivity extends AppActivity {
     }
 
     /**
-     * Returns true only when the plate is complete, well formed and bound, and, in mode "1", the
-     * dates are consistent.
+     * Returns true only when the plate is complete, well formed, bound and its owner authenticated,
+     * and, in mode "1", the dates are consistent.
      */
     public final boolean checkValue() {
         // An empty plate is not an error: it returns the result straight away with no plate. It
@@ -538,7 +538,10 @@ public class SearchCarActivity extends AppActivity {
             if (hphm.equals(vehicleInfo.getPlate_no()) && mCarType.equals(vehicleInfo.getPlate_type())) {
                 isBind = true;
                 currentVehicleInfo = vehicleInfoList.get(i);
-                vehicleInfo.getAuthenticated_state().equals("1");
+                if (!vehicleInfo.getAuthenticated_state().equals("1")) {
+                    dialogByRz(vehicleInfo);
+                    return false;
+                }
             }
         }
         // Only a plate and type found in vehicleInfoList can be searched.
