@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
@@ -99,6 +100,15 @@ public class WalletTest extends XdparkTest {
         } finally {
             offer.put("recharge_items", items);
         }
+    }
+
+    /** The region's pay settings offer WeChat alone, and WeChat is not installed: the wallet opens with it. */
+    @Test
+    public void aWalletOfferingWeChatAloneOpens() {
+        MMKVUtils.putString("sys_app_pay_text_json", "[{\"paymode\":\"2\",\"desc\":\"微信支付\",\"text\":\"\",\"sort\":1}]");
+        RechargeActivity wallet = start(RechargeActivity.class, null);
+        assertEquals("2", wallet.paymode);
+        assertEquals(1, rows(wallet.binding.rvPay).size());
     }
 
     @Test

@@ -301,7 +301,9 @@ public class RechargeActivity extends PayBaseActivity implements MyUserBeanManag
                 if (StaticUtils.isWXAppInstalledAndSupported(this)) {
                     paymode = payMethodItem.getPaymode();
                 } else {
-                    paymode = payMethodItemList.get(1).getPaymode();
+                    paymode = payMethodItemList.size() > 1
+                            ? payMethodItemList.get(1).getPaymode()
+                            : payMethodItem.getPaymode();
                 }
             } else {
                 paymode = payMethodItem.getPaymode();
@@ -405,7 +407,6 @@ public class RechargeActivity extends PayBaseActivity implements MyUserBeanManag
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        binding = (ActivityRechargeBinding) setContentViewByDb();
         initToolbar(binding.toolbar, "我的钱包");
 
         phoneNumber = getUserMobile();
