@@ -170,10 +170,14 @@ public class RefillCardRecordActivity extends AppActivity {
         // Both paging values are sent as strings.
         params.put("pageNum", pagenum + "");
         params.put("pageSize", MAX_PAGE + "");
+        final int requestPage = pagenum;
         requestViewModel.getEcardListByPage(params).observe(this, new Observer<BaseDto<Object>>() {
 
             @Override
             public void onChanged(BaseDto<Object> result) {
+                if (requestPage != pagenum) {
+                    return;
+                }
                 if (result.getStatusCode().equals("0")) {
                     // The data is cast to EcardListResponse; a null payload leaves the list and
                     // the view state unchanged.
@@ -181,14 +185,14 @@ public class RefillCardRecordActivity extends AppActivity {
                     if (listResponse != null) {
                         // For example, pagenum 1 replaces the list with the returned page, while
                         // pagenum 3 appends to the two pages already shown.
-                        if (pagenum > 1) {
+                        if (requestPage > 1) {
                             adapter.addData(listResponse.getList());
                         } else {
                             adapter.setData(listResponse.getList());
                         }
                         // Passes the current page and the response's total page count to the
                         // recycler for its load more state.
-                        binding.contentLayout.getRecyclerView().setPage(pagenum, listResponse.getPages());
+                        binding.contentLayout.getRecyclerView().setPage(requestPage, listResponse.getPages());
                         // The empty view is shown only when the adapter holds no items after the
                         // update, so an empty later page keeps earlier rows visible.
                         if (adapter.getItemCount() < 1) {
