@@ -322,6 +322,10 @@ public class RoadMonthlyHomeActivity
                 // The position can index groupBeanArrayList because the picker items were built
                 // from this same list, in the same order.
                 currentGroupBean = groupBeanArrayList.get(position);
+                selparkPotInfo = null;
+                binding.tvInputRoadName.setText("请输入停车点");
+                binding.ivCleanRoadName.setImageResource(R.drawable.icon_arrow_down);
+                binding.tvInputRoadName.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorFirst_Day));
                 showWaitDialog("获取产品信息。。。");
                 getRoadsideVipRuleList();
             }
@@ -528,6 +532,7 @@ public class RoadMonthlyHomeActivity
         } else {
             // With no group, no request is sent and the empty view is shown. This is the path
             // taken when onResume runs before getGroupList has answered.
+            binding.swipeRefresh.setRefreshing(false);
             binding.xrcProduct.getRecyclerView().setPage(1, 1);
             binding.xrcProduct.showEmpty();
         }
