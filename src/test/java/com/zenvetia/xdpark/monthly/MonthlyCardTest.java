@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
 
+import com.zenvetia.lib_common.utils.MMKVUtils;
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.app.XdParkApp;
@@ -199,6 +200,20 @@ public class MonthlyCardTest extends XdparkTest {
         RoadMonthlyRecordActivity records = next(home, RoadMonthlyRecordActivity.class);
         waitFor(() -> shown(records).contains("包月产品:江汉区路内包月"));
         assertTrue(shown(records).contains("￥260.00"));
+    }
+
+    /** The server's pay settings offer WeChat alone, which is not installed: the roadside pay screen opens with it picked. */
+    @Test
+    public void aRoadsidePayScreenOfferingWeChatAloneOpens() {
+        homeSettings();
+        MMKVUtils.putString("sys_app_pay_text_json", "[{\"paymode\":\"2\",\"desc\":\"微信支付\",\"text\":\"\",\"sort\":1}]");
+        RoadMonthlyHomeActivity home = start(RoadMonthlyHomeActivity.class, null);
+        waitFor(() -> shown(home).contains("江汉区路内包月"));
+        tapRow(find(home.getWindow().getDecorView(), "江汉区路内包月"));
+        find(home.popupBottomWindow.getContentView(), "立即办理").performClick();
+        RoadMonthlyPayActivity pay = start(RoadMonthlyPayActivity.class, started(RoadMonthlyPayActivity.class));
+        assertEquals("2", pay.paymode);
+        assertEquals(1, rows(pay.binding.rvPay).size());
     }
 
     /** F19 from the My tab's 月卡 (a finger's tap) and its 停车场包月: my card, its detail, renewing it. */

@@ -500,13 +500,13 @@ public class RoadMonthlyPayActivity extends PayBaseActivity implements MyUserBea
         binding.rvPay.setAdapter(payModeAdapter);
         if (!StringUtils.isEmpty(payMethodItemList)) {
             // Preselects the first listed mode. If that is "2" but WeChat is not installed or not
-            // supported, the second entry is used instead. With no entries at all, the choice is
+            // supported, the second entry, if any, is used instead. With no entries at all, the choice is
             // "2" or "3" depending on WeChat.
             if (payMethodItemList.get(0).getPaymode().equals("2")) {
                 if (StaticUtils.isWXAppInstalledAndSupported(this)) {
                     paymode = "2";//默认微信支付
                 } else {
-                    paymode = payMethodItemList.get(1).getPaymode();
+                    paymode = payMethodItemList.size() > 1 ? payMethodItemList.get(1).getPaymode() : "2";
                 }
             } else {
                 paymode = payMethodItemList.get(0).getPaymode();
