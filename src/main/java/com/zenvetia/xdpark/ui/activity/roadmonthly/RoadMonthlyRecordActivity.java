@@ -253,7 +253,7 @@ public class RoadMonthlyRecordActivity extends AppActivity {
                 // position indexes vehicleInfoList directly, since stringList was built in the
                 // same order.
                 currentInfo = vehicleInfoList.get(position);
-                mHandler.sendEmptyMessage(1);
+                mHandler.obtainMessage(1, RoadMonthlyRecordActivity.this).sendToTarget();
             }
         });
 
@@ -271,7 +271,7 @@ public class RoadMonthlyRecordActivity extends AppActivity {
                 public void CenterListener(String str, int position) {
                     // position indexes groupBeanArrayList in the same order as strings.
                     currentGroupBean = groupBeanArrayList.get(position);
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.obtainMessage(2, RoadMonthlyRecordActivity.this).sendToTarget();
                 }
             });
         } else {
@@ -390,7 +390,7 @@ public class RoadMonthlyRecordActivity extends AppActivity {
                             binding.tvMonthlyHphm.setVisibility(View.VISIBLE);
                             // Pushes the first vehicle to the current tab's fragment and refreshes
                             // it, as a manual pick would.
-                            mHandler.sendEmptyMessage(1);
+                            mHandler.obtainMessage(1, RoadMonthlyRecordActivity.this).sendToTarget();
                         } else {
                             currentInfo = null;
                             binding.tvMonthlyHphm.setVisibility(View.GONE);
