@@ -36,7 +36,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -152,6 +154,26 @@ public class SharedParkingTest extends XdparkTest {
         // the user gives up: the map's 返回 closes it
         tap(readable(map.binding.getRoot(), "返回"));
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void theSharedParkingMapTakesAFixThatComesBeforeItsSetUpTaskRuns() {
+        System.setProperty("stub.location", HERE);
+        login();
+        HomeTest.openService("错峰共享", 0);
+        Intent intent = started(ShareStaggerParkHomeActivity.class);
+        // a slow phone: the map's set-up task has not run yet when the first fix comes
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ShareStaggerParkHomeActivity home;
+        try {
+            home = start(ShareStaggerParkHomeActivity.class, intent);
+            waitFor(() -> Global.mLocation != null && home.shareParkPortListAdapter.getItemCount() == 1);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        loads.forEach(android.os.AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        waitFor(() -> !home.create);
     }
 
     @Test

@@ -103,10 +103,14 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
      */
     public static final int MSG_WHAT_NEARPARKINFO = 7;
     /**
-     * Static and replaced in every initData, so posts from getAroundSharePark's waiting thread
-     * reach the newest instance; it must be set before any query runs.
+     * Static and replaced in every initData; each instance also keeps its own handler in
+     * ownHandler, which getAroundSharePark's waiting thread posts to.
      */
     public static MainHandler mHandler;
+    /**
+     * This instance's handler, set in initData; refresh messages go to it and are cleared at destroy.
+     */
+    private MainHandler ownHandler;
     /**
      * 当前定位的Position
      */
@@ -151,8 +155,8 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
     public LatLng preCenterLoc;
     public ActivitySharestaggerparkhomeLayoutBinding binding;
     /**
-     * Filled by the request observer and cleared only when a non-empty list arrives, so an empty
-     * or failed reply leaves the previous results in place for RefreshMarker.
+     * Filled by the request observer and cleared whenever a successful reply arrives, so only a
+     * failed reply leaves the previous results in place for RefreshMarker.
      */
     public List<ShareParkPort> shareParkPortList = new ArrayList<>();
     public ShareParkPortListAdapter shareParkPortListAdapter;
@@ -358,15 +362,15 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
 
         @Override
         public void onPreExecute(Handler targetHandler) {
-            // Lets the handler show the wait dialog before initMapView runs.
+            // Lets the handler show the wait dialog and builds the map listeners and marker
+            // manager on the main thread.
             targetHandler.obtainMessage(0).sendToTarget();
+            initMapView();
         }
 
         @Override
         public Bundle doInBackground(Handler targetHandler, String... params) {
-            // Builds the map listeners and marker manager; it returns whatever success() produces
-            // as the result Bundle.
-            initMapView();
+            // Returns whatever success() produces as the result Bundle.
             return success();
         }
 
@@ -394,9 +398,10 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
         // True until the map init task reports back, so only the first onResume runs initMapData.
         create = true;
         phoneNumber = getUserMobile();
-        // A new handler for each instance replaces the static one, so older instances stop
-        // receiving refresh messages.
+        // A new handler for each instance replaces the static one; the instance keeps its own
+        // copy for its refresh messages.
         mHandler = new MainHandler(this);
+        ownHandler = mHandler;
         parkPotInfo = (ParkPotInfo) getSerializable(INTENT_KEY_PARKPOTINFO);
         // Looks up the platform dimension by name; getIdentifier returns 0 when it is missing,
         // which keeps statusBarHeight at -1.
@@ -766,8 +771,11 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
             MMKVUtils.putString("lastLatitude", String.valueOf(mLoc.latitude));
             MMKVUtils.putString("lastLongitude", String.valueOf(Global.mLocation.longitude));
         }
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+        if (XdParkApp.getInstance().getLocationManager() != null) {
+            XdParkApp.getInstance().getLocationManager().removeLocationListener(this);
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
         }
         if (mMarkerManager != null) {
             mMarkerManager.removeRemarkMarker();
@@ -893,13 +901,13 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
         //获取共享停车场
         getSshareParkpotList(latLng, distance, "", "", "", "");
         // The waiting is done off the main thread, so the wait does not block the UI; the refresh
-        // itself is posted back through mHandler.
+        // itself is posted back through ownHandler.
         new Thread() {
             @Override
             public void run() {
                 try {
                     latch.await();
-                    mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKINFO));
+                    ownHandler.sendMessage(ownHandler.obtainMessage(MSG_WHAT_NEARPARKINFO));
                 } catch (InterruptedException e) {
                 }
             }
@@ -959,8 +967,8 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
                             if (statusCode.equals("0")) {
                                 GetSshareParkpotListResponse getSshareParkpotListResponse = (GetSshareParkpotListResponse) requestGetBaseDto.getData();
                                 if (getSshareParkpotListResponse != null) {
+                                    shareParkPortList.clear();
                                     if (!StringUtils.isEmpty(getSshareParkpotListResponse.getList())) {
-                                        shareParkPortList.clear();
                                         for (ShareParkPort shareParkPort : getSshareParkpotListResponse.getList()) {
                                             shareParkPort.setSshare_day_advance_days(getSshareParkpotListResponse.getSshare_day_advance_days());
                                             shareParkPort.setSshare_day_advance_maxnum(getSshareParkpotListResponse.getSshare_day_advance_maxnum());
@@ -1105,6 +1113,7 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
             binding.ivLookMore.setVisibility(View.GONE);
             binding.scrollLayout.setVisibility(View.GONE);
             binding.includeResultList.includeResultList.setVisibility(View.GONE);
+            stopAnim();
         }
     }
 
