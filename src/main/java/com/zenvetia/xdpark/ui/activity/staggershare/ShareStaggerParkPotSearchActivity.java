@@ -81,6 +81,10 @@ public class ShareStaggerParkPotSearchActivity extends AppActivity {
      */
     public int pagenum = 1; //默认第一页
     /**
+     * Counts issued lot queries; only the response of the latest query is applied.
+     */
+    private int requestSerial = 0;
+    /**
      * The list container taken from the drop-down menu's content area; it owns the loading, empty
      * and error states and the paging list.
      */
@@ -547,6 +551,9 @@ public class ShareStaggerParkPotSearchActivity extends AppActivity {
     public void initTimer(){
         // Makes a fresh Timer; a cancelled Timer cannot schedule again, which is why each restart
         // calls this first.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
     }
 
@@ -579,6 +586,16 @@ public class ShareStaggerParkPotSearchActivity extends AppActivity {
         };
         // Waits 500 ms once; the task is not repeated.
         timer.schedule(timerTask, 500);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        can_Search = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -638,21 +655,27 @@ public class ShareStaggerParkPotSearchActivity extends AppActivity {
 
         //办理方式
         map.put("is_offline", ""+mIsOffline);
+        final int serial = ++requestSerial;
 
         // Each call observes a fresh result bound to this activity's lifecycle, so no result is
         // delivered after the screen is destroyed.
         requestViewModel.getSshareParkpotListByPage(map).observe(ShareStaggerParkPotSearchActivity.this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> baseDto) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // Status "0" carries data; "-1" goes to the shared error handler; "-99" does
                 // nothing.
                 if (baseDto.getStatusCode().equals("0")) {
                     GetSshareParkpotListResponse dto = (GetSshareParkpotListResponse) baseDto.getData();
                     if (dto != null) {
-                        // An empty result list is set as the adapter data and the page count is
-                        // not updated.
+                        // On page 1 an empty result list is set as the adapter data; the page
+                        // count is not updated.
                         if (StringUtils.isEmpty(dto.getList())) {
-                            adapter.setData(dto.getList());
+                            if (pagenum == 1) {
+                                adapter.setData(dto.getList());
+                            }
                         } else {
                             // Copies the response-level day and month advance limits onto every
                             // lot, so each row and its detail screen can read them from the lot
@@ -688,9 +711,12 @@ public class ShareStaggerParkPotSearchActivity extends AppActivity {
                         contentLayout.showEmpty();
                     }
                 } else if (baseDto.getStatusCode().equals("-1")) {
-                    // Failure status is handed to the shared error check; the list state is not
-                    // changed here.
+                    // Failure status is handed to the shared error check; when no rows are shown
+                    // the error view replaces the list.
                     CheckError(baseDto);
+                    if (adapter.getItemCount() < 1) {
+                        contentLayout.showError();
+                    }
                 } else if (baseDto.getStatusCode().equals("-99")) {
                 }
             }
