@@ -471,6 +471,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                     }
                 }
                 this.sstaggerParkOrder.setDay(this.daynum);
+                this.sstaggerParkOrder.setMonthly(this.monthnum);
                 // Reject when any calendar day up to the end date is full or closed
                 if (isCheckCalender && this.calenderChildList != null) {
                     // The first day that is full or closed on or before endDate decides which
@@ -645,7 +646,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                     // parse throws inside the try, and the catch leaves the typed value as it is.
                     if (SstaggerParkSpaceDetailActivity.this.binding.stepperCustom2.getNum() == 1) {
                         SstaggerParkSpaceDetailActivity.this.binding.stepperCustom2.EditSetValue("1");
-                    } else if ((SstaggerParkSpaceDetailActivity.this.binding.stepperCustom2.getNum() >= Integer.parseInt(SstaggerParkSpaceDetailActivity.this.shareParkPort.getSshare_month_advance_maxnum()) && SstaggerParkSpaceDetailActivity.this.cftype != 0) || (SstaggerParkSpaceDetailActivity.this.binding.stepperCustom2.getNum() >= Integer.parseInt(SstaggerParkSpaceDetailActivity.this.shareParkPort.getSshare_day_advance_maxnum()) && SstaggerParkSpaceDetailActivity.this.cftype == 0)) {
+                    } else if ((SstaggerParkSpaceDetailActivity.this.cftype != 0 && SstaggerParkSpaceDetailActivity.this.binding.stepperCustom2.getNum() >= Integer.parseInt(SstaggerParkSpaceDetailActivity.this.shareParkPort.getSshare_month_advance_maxnum())) || (SstaggerParkSpaceDetailActivity.this.cftype == 0 && SstaggerParkSpaceDetailActivity.this.binding.stepperCustom2.getNum() >= Integer.parseInt(SstaggerParkSpaceDetailActivity.this.shareParkPort.getSshare_day_advance_maxnum()))) {
                         if (SstaggerParkSpaceDetailActivity.this.cftype == 0) {
                             SstaggerParkSpaceDetailActivity.this.binding.stepperCustom2.EditSetValue(SstaggerParkSpaceDetailActivity.this.shareParkPort.getSshare_day_advance_maxnum());
                         } else {
