@@ -287,9 +287,9 @@ public class SstaggerParkSpaceOfflineDetailActivity extends AppActivity {
 
     @Override
     public void setListener() {
-        // Only these four views are wired to RxViewClick, so a branch there only fires for a view
+        // Only these five views are wired to RxViewClick, so a branch there only fires for a view
         // registered here.
-        super.setRxViewClickListener(binding.rlXyfBack, binding.ivXyfBack, binding.llLaunchNavi, binding.cardPhone);
+        super.setRxViewClickListener(binding.rlXyfBack, binding.ivXyfBack, binding.llLaunchNavi, binding.cardPhone, binding.llBottomview);
         KeyboardStateObserver.getKeyboardStateObserver(this).setKeyboardVisibilityListener(new KeyboardStateObserver.OnKeyboardVisibilityListener() {
             @Override
             public void onKeyboardShow() {
