@@ -175,6 +175,20 @@ public class IntegratedPassTest extends XdparkTest {
         gone(detail);
     }
 
+    /** The detail's request is refused (the server holds no such pass): its 路段 tab still takes a tap. */
+    @Test
+    public void aTollAreaPassDetailThatFailedToLoadTakesATabTap() {
+        login();
+        String plate = bindCar();
+        TollIntegrationDetailActivity detail = start(TollIntegrationDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TollIntegrationDetailActivity.class)
+                        .putExtra(TollIntegrationDetailActivity.INTENT_KEY_VIP_CARDID, "none")
+                        .putExtra(TollIntegrationDetailActivity.INTENT_KEY_HPHM, plate).putExtra(TollIntegrationDetailActivity.INTENT_KEY_HPZL, "02"));
+        dialog("包月记录不存在");
+        tap(detail.binding.rbParkpoint);
+        assertTrue(detail.binding.rbParkpoint.isChecked());
+    }
+
     @Test
     public void aTollAreaPassNeedsTheNoticeTicked() {
         login();

@@ -102,6 +102,9 @@ public class TollIntegrationDetailActivity extends AppActivity {
         binding.rgLookparkpot.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (cardVehicleVipDetailResponse == null || recordParkAdapter == null) {
+                    return;
+                }
                 switch (checkedId) {
                     case R.id.rb_parkpoint:
                         // Each branch rebuilds a new list from the stored response, so switching
