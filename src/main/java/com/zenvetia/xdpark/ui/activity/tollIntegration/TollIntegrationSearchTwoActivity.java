@@ -72,6 +72,10 @@ public class TollIntegrationSearchTwoActivity extends AppActivity {
      */
     public int pagenum = 1;
     /**
+     * Bumped each time a first-page request is sent; replies from older requests are ignored.
+     */
+    private int searchSerial;
+    /**
      * Stays null until the first search click, so the first request sends a null rule_name.
      */
     public String ruleName;
@@ -292,9 +296,18 @@ public class TollIntegrationSearchTwoActivity extends AppActivity {
         map.put("pageSize", "10");
         map.put("vip_type", "6");
 
+        if (pagenum <= 1) {
+            searchSerial++;
+        }
+        final int serial = searchSerial;
+        final int page = pagenum;
+
         requestViewModel.getCardParkVipProductListByPage(map).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> result) {
+                if (serial != searchSerial) {
+                    return;
+                }
                 // Status "0" means success. If its data is null the handler returns early, leaving
                 // the list and its paging untouched.
                 if (result.getStatusCode().equals("0")) {
@@ -305,7 +318,7 @@ public class TollIntegrationSearchTwoActivity extends AppActivity {
                         return;
                     }
                     //加载更多的时候追加数据
-                    if (pagenum > 1) {
+                    if (page > 1) {
                         adapter.addData(response.getList());
                     } else {
                         adapter.setData(response.getList());
@@ -314,15 +327,18 @@ public class TollIntegrationSearchTwoActivity extends AppActivity {
                     adapter.setOneCardCanVipDay(response.getVipcard_canvip_days());
 
                     // Passes the current page and the server's total page count to the list.
-                    binding.rcParkPotSearch.getRecyclerView().setPage(pagenum, response.getPages());
+                    binding.rcParkPotSearch.getRecyclerView().setPage(page, response.getPages());
                     // The empty view is checked against the adapter's total, so an empty later
                     // page keeps the rows already loaded.
                     if (adapter.getItemCount() < 1)
                         binding.rcParkPotSearch.showEmpty();
                 } else if (result.getStatusCode().equals("-1")) {
                     CheckError(result);
-                } else if (result.getStatusCode().equals("-99")) {
-
+                    if (page <= 1) {
+                        binding.rcParkPotSearch.showError();
+                    }
+                } else if (page <= 1) {
+                    binding.rcParkPotSearch.showError();
                 }
 
             }
