@@ -70,6 +70,10 @@ public class ChatRecyclerAdapter extends SimpleRecTypeAdapter<CustomerMessage,
     public final void setFromUserMsgView(FromUserMsgViewHolder holder, CustomerMessage item,
                                     int position) {
         final String text = item.getMessage();
+        if (holder.animator != null) {
+            holder.animator.cancel();
+            holder.animator = null;
+        }
         if (item.isAnimation()) {
             // Typewriter effect: 100 ms per character
             long timeCost = text.length() * 100L;
@@ -90,6 +94,7 @@ public class ChatRecyclerAdapter extends SimpleRecTypeAdapter<CustomerMessage,
                     }
                 }
             });
+            holder.animator = valueAnimator;
             valueAnimator.start();
         } else {
             ((LayoutMsgfromListItemBinding) holder.getBinding()).tvAiSpeak.setText(item.getMessage());
@@ -116,6 +121,7 @@ public class ChatRecyclerAdapter extends SimpleRecTypeAdapter<CustomerMessage,
     }
 
     public static class FromUserMsgViewHolder extends SimpleRecBindingViewHolder<LayoutMsgfromListItemBinding> {
+        ValueAnimator animator;
 
         public FromUserMsgViewHolder(View itemView) {
             super(itemView);
