@@ -22,6 +22,7 @@ import com.zenvetia.xdpark.model.TicketInfoItem;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class CanAddMoreAdapter extends SimpleRecAdapter<TicketInfoItem, SimpleRecBindingViewHolder<ItemCouponLayoutAddBinding>> {
 
@@ -82,7 +83,7 @@ public class CanAddMoreAdapter extends SimpleRecAdapter<TicketInfoItem, SimpleRe
 
     public boolean canUse(TicketInfoItem item) {
         return item.isSfqCanuse() && (StringUtils.isEmpty(item.getParkpotid()) || StringUtils.isEmpty(maxparkpotid)
-                || maxparkpotid.contains(item.getParkpotid()));
+                || Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(item.getParkpotid()) + "(?![0-9A-Za-z])").matcher(maxparkpotid).find());
     }
 
     @Override
