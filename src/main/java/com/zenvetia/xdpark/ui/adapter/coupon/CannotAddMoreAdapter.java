@@ -22,6 +22,7 @@ import com.zenvetia.xdpark.model.TicketInfoItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class CannotAddMoreAdapter extends SimpleRecAdapter<TicketInfoItem, SimpleRecBindingViewHolder<ItemCouponLayoutBinding>> {
 
@@ -79,7 +80,7 @@ public class CannotAddMoreAdapter extends SimpleRecAdapter<TicketInfoItem, Simpl
      */
     public boolean canUse(TicketInfoItem item) {
         return item.isSfqCanuse() && (StringUtils.isEmpty(item.getParkpotid()) || StringUtils.isEmpty(maxparkpotid)
-                || maxparkpotid.contains(item.getParkpotid()));
+                || Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(item.getParkpotid()) + "(?![0-9A-Za-z])").matcher(maxparkpotid).find());
     }
 
     /**
