@@ -90,20 +90,25 @@ public class IntegrationRecordAdapter extends SimpleRecAdapter<CardParkVehicleVi
         holder.getBinding().llGengduo.setVisibility(View.GONE);
         holder.getBinding().llXF.setVisibility(View.GONE);
         // The refund check comes before the state. Any non-empty vip_refund_type other than "0"
-        // shows the refunded status, and the state is not read. This branch leaves llFenCun and
-        // tvBhReson as they were.
+        // shows the refunded status, and the state is not read.
         if(!StringUtils.isEmpty(item.getVip_refund_type()) && !item.getVip_refund_type().equals("0")){
             holder.getBinding().tvStatus.setText("已退款");
             holder.getBinding().tvStatus.setTextColor(context.getResources().getColor(R.color.red_f13333));
             holder.getBinding().llXF.setVisibility(View.GONE);
+            holder.getBinding().llFenCun.setVisibility(View.GONE);
+            holder.getBinding().tvBhReson.setVisibility(View.GONE);
             holder.getBinding().tvStatus.setVisibility(View.VISIBLE);
         }else if(item.getState() !=null ){
             if(item.getState().equals("0")){
+                holder.getBinding().llFenCun.setVisibility(View.GONE);
+                holder.getBinding().tvBhReson.setVisibility(View.GONE);
                 holder.getBinding().llGengduo.setVisibility(View.GONE);
                 holder.getBinding().tvStatus.setText("未开始");
                 holder.getBinding().tvStatus.setTextColor(context.getResources().getColor(R.color.c999999));
                 holder.getBinding().tvStatus.setVisibility(View.VISIBLE);
             }else if(item.getState().equals("1")){
+                holder.getBinding().llFenCun.setVisibility(View.GONE);
+                holder.getBinding().tvBhReson.setVisibility(View.GONE);
                 holder.getBinding().tvStatus.setText("进行中");
                 holder.getBinding().tvStatus.setTextColor(context.getResources().getColor(R.color.cF78812));
                 holder.getBinding().tvStatus.setVisibility(View.VISIBLE);
@@ -120,6 +125,8 @@ public class IntegrationRecordAdapter extends SimpleRecAdapter<CardParkVehicleVi
                     });
                 }
             }else if(item.getState().equals("2")){
+                holder.getBinding().llFenCun.setVisibility(View.GONE);
+                holder.getBinding().tvBhReson.setVisibility(View.GONE);
                 holder.getBinding().tvStatus.setText("已过期");
                 holder.getBinding().tvStatus.setTextColor(context.getResources().getColor(R.color.CCCCCC));
                 holder.getBinding().tvStatus.setVisibility(View.VISIBLE);
