@@ -106,9 +106,11 @@ public class OneCardRecordAdapter extends SimpleRecAdapter<OneCardRecord, Simple
                     holder.getBinding().tvStatus.setText("未开始");
                     holder.getBinding().tvStatus.setTextColor(context.getResources().getColor(R.color.CCCCCC));
                     holder.getBinding().tvStatus.setVisibility(View.VISIBLE);
+                    holder.getBinding().tvBhReson.setVisibility(View.GONE);
                     if (!StringUtils.isEmpty(bean.getIs_freeze())) {
                         if (bean.getIs_freeze().equals("1")) {
                             holder.getBinding().llFenCun.setVisibility(View.VISIBLE);
+                            holder.getBinding().tvFenCun.setVisibility(View.VISIBLE);
                             holder.getBinding().tvFenCun.setText("封存");
                             holder.getBinding().tvBhReson.setVisibility(View.GONE);
                         } else {
@@ -121,6 +123,7 @@ public class OneCardRecordAdapter extends SimpleRecAdapter<OneCardRecord, Simple
                     holder.getBinding().tvStatus.setText("进行中");
                     holder.getBinding().tvStatus.setTextColor(context.getResources().getColor(R.color.cF78812));
                     holder.getBinding().tvStatus.setVisibility(View.VISIBLE);
+                    holder.getBinding().tvBhReson.setVisibility(View.GONE);
                     // With type "1", llXF stays hidden and tvXb gets a listener that reports
                     // TAG_XB_VIEW. With any other type, this bind sets no tvXb listener.
                     if (getType().equals("1")) {
@@ -137,6 +140,7 @@ public class OneCardRecordAdapter extends SimpleRecAdapter<OneCardRecord, Simple
                     if (!StringUtils.isEmpty(bean.getIs_freeze())) {
                         if (bean.getIs_freeze().equals("1")) {
                             holder.getBinding().llFenCun.setVisibility(View.VISIBLE);
+                            holder.getBinding().tvFenCun.setVisibility(View.VISIBLE);
                             holder.getBinding().tvFenCun.setText("封存");
                             holder.getBinding().tvBhReson.setVisibility(View.GONE);
                         } else {
