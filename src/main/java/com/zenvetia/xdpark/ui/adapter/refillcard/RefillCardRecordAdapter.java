@@ -45,6 +45,8 @@ public class RefillCardRecordAdapter extends SimpleRecAdapter<EcardInfoItem, Sim
             // The card number is masked to its last four characters, so "6200123456789012" shows
             // "***9012".
             holder.getBinding().tvCardnum.setText("***" + item.getEcard_no().substring((item.getEcard_no().length() - 4)));
+        } else {
+            holder.getBinding().tvCardnum.setText("");
         }
 
         holder.getBinding().tvDhdate.setText(item.getUse_time_str());
