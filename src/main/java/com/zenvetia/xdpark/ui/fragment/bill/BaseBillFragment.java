@@ -45,8 +45,8 @@ public abstract class BaseBillFragment extends AppLayzFragment {
     public FragmentBaseBillBinding binding;
     public static int MAX_PAGE = 10;
     /**
-     * pagenum is written by loadData and read twice: when the query map is built, and again in the
-     * response callback to choose between replacing and appending.
+     * pagenum is written by loadData and read when the query map is built; the response callback
+     * uses the page captured at that time to choose between replacing and appending.
      */
     public int pagenum = 1, pagesize = PAGE_SIZE;
     public RequestViewModel requestViewModel;
@@ -245,6 +245,7 @@ public abstract class BaseBillFragment extends AppLayzFragment {
         // The page goes out as a decimal string, while the page size is sent as the fixed string
         // "10".
         mMap.put("pageNum", "" + pagenum);
+        final int page = pagenum;
         mMap.put("pageSize", "10");
 
         // observe(this) ties the observer to this fragment's lifecycle, and each call registers a
@@ -263,14 +264,14 @@ public abstract class BaseBillFragment extends AppLayzFragment {
                     if (response != null) {
                         // For example, pagenum 1 replaces the adapter contents, while pagenum 3
                         // appends to them, so the rows follow the order in which responses arrive.
-                        if (pagenum > 1) {
+                        if (page > 1) {
                             getAdapter().addData(response.getList());
                         } else {
                             getAdapter().setData(response.getList());
                         }
                         // Passes the current page and the server's total page count to the
                         // recycler.
-                        binding.contentLayout.getRecyclerView().setPage(pagenum, response.getPages());
+                        binding.contentLayout.getRecyclerView().setPage(page, response.getPages());
                         // The empty view appears only if nothing is left after the update, for
                         // example when page 1 returns an empty list.
                         if (getAdapter().getItemCount() < 1) {
@@ -289,12 +290,13 @@ public abstract class BaseBillFragment extends AppLayzFragment {
 
     /**
      * Follows the same flow as getTransList for refund records, casting the data to
-     * GetAccountRefundOfflineListResponse. Here status "-99" does not switch to the error view.
+     * GetAccountRefundOfflineListResponse. Status "-99" shows the error view here as well.
      */
     public final void getAccountRefundOfflineListByPage(){
         Map<String, String> mMap = new HashMap<>();
         mMap.put("mobilenum", phoneNumber);
         mMap.put("pageNum", "" + pagenum);
+        final int page = pagenum;
         mMap.put("pageSize", "10");
         requestViewModel.getAccountRefundOfflineListByPage(mMap).observe(this, new Observer<BaseDto<Object>>() {
             @Override
@@ -305,12 +307,12 @@ public abstract class BaseBillFragment extends AppLayzFragment {
                 if (responseDto.getStatusCode().equals("0")) {
                     GetAccountRefundOfflineListResponse response = (GetAccountRefundOfflineListResponse) responseDto.getData();
                     if (response != null) {
-                        if (pagenum > 1) {
+                        if (page > 1) {
                             getAdapter().addData(response.getList());
                         } else {
                             getAdapter().setData(response.getList());
                         }
-                        binding.contentLayout.getRecyclerView().setPage(pagenum, response.getPages());
+                        binding.contentLayout.getRecyclerView().setPage(page, response.getPages());
                         if (getAdapter().getItemCount() < 1) {
                             binding.contentLayout.showEmpty();
                         }
@@ -318,6 +320,7 @@ public abstract class BaseBillFragment extends AppLayzFragment {
                 } else if (responseDto.getStatusCode().equals("-1")) {
                     ((AppActivity) getActivity()).CheckError(responseDto);
                 } else if (responseDto.getStatusCode().equals("-99")) {
+                    binding.contentLayout.showError();
                 }
             }
         });
