@@ -156,6 +156,21 @@ public class CarTest extends XdparkTest {
         assertFalse(dialogs().contains("提交成功"));
     }
 
+    /** The gallery has no row for the picked photo: the licence screen stays, with nothing to crop. */
+    @Test
+    public void aPickedPhotoTheGalleryNoLongerHoldsIsLeftOut() {
+        VehicleComplaintsActivity complaint = start(VehicleComplaintsActivity.class, null);
+        allowPhotos();
+        complaint.findViewById(R.id.iv_BeforeClick).performClick();
+        tapDialog("从相册选择");
+        ShadowActivity.IntentForResult pick = shadowOf(complaint).getNextStartedActivityForResult();
+        Gallery.photo = null;
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        shadowOf(complaint).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertNull(shadowOf(complaint).getNextStartedActivityForResult());
+        assertFalse(complaint.isFinishing());
+    }
+
     /** F03 on the manual tab (the server's vehicle_certification "1"): the plate being certified shows, at the host's size and a phone's. */
     @Test
     public void theManualTabShowsThePlate() throws Exception {
@@ -346,7 +361,7 @@ public class CarTest extends XdparkTest {
         return file;
     }
 
-    /** The phone's media store, as the gallery answers a picked photo's row. */
+    /** The phone's media store, as the gallery answers a picked photo's row (none without a photo). */
     public static class Gallery extends ContentProvider {
         static File photo;
 
@@ -358,7 +373,7 @@ public class CarTest extends XdparkTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{photo.getPath()});
+            if (photo != null) cursor.addRow(new Object[]{photo.getPath()});
             return cursor;
         }
 

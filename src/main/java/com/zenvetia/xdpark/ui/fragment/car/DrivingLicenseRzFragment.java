@@ -306,10 +306,21 @@ public class DrivingLicenseRzFragment extends AppLayzFragment {
                 // The gallery Uri is turned into a file path through the MediaStore DATA column,
                 // because the crop screen takes a path.
                 Cursor c = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePathColumn[0]);
-                String picturePath = c.getString(columnIndex);
-                c.close();
+                if (c == null) {
+                    return;
+                }
+                String picturePath = null;
+                try {
+                    int columnIndex = c.getColumnIndex(filePathColumn[0]);
+                    if (c.moveToFirst() && columnIndex >= 0) {
+                        picturePath = c.getString(columnIndex);
+                    }
+                } finally {
+                    c.close();
+                }
+                if (picturePath == null) {
+                    return;
+                }
                 ImageCropActivity.startCropAct(getActivity(), picturePath);
                 break;
             case 3:
