@@ -357,10 +357,19 @@ public class IDCardDrivingLicenseRzFragment extends AppLayzFragment {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     @SuppressLint("Recycle") Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(proj[0]);
-                    String fileName = cursor.getString(columnIndex);
-                    cursor.close();
+                    if (cursor == null) {
+                        break;
+                    }
+                    String fileName;
+                    try {
+                        int columnIndex = cursor.getColumnIndex(proj[0]);
+                        if (!cursor.moveToFirst() || columnIndex < 0) {
+                            break;
+                        }
+                        fileName = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                     ImageCropActivity.startCropAct(getActivity(), fileName);
                 }
                 break;
@@ -423,7 +432,7 @@ public class IDCardDrivingLicenseRzFragment extends AppLayzFragment {
     public void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
