@@ -112,6 +112,8 @@ public class DemoRouteResultFragment2 extends AppFragment {
         // Tab 0 is selected after every refresh, so the step list below must also come from route
         // 0.
         viewBinding.route0.llRoute.setSelected(true);
+        viewBinding.route1.llRoute.setSelected(false);
+        viewBinding.route2.llRoute.setSelected(false);
 
         mRouteDetails = infos.getRouteDetailLists();
         // The list is cleared and refilled in place because it is final and handed to the adapter.
@@ -330,7 +332,7 @@ public class DemoRouteResultFragment2 extends AppFragment {
         BaiduNaviManagerFactory.getRouteResultManager().setRouteClickedListener(new IBNRouteResultManager.IRouteClickedListener() {
             @Override
             public void routeClicked(int i) {
-                BaiduNaviManagerFactory.getRouteGuideManager().selectRoute(i);
+                BaiduNaviManagerFactory.getRouteResultManager().selectRoute(i);
                 switch (i) {
                     case 0:
                         viewBinding.route0.llRoute.setSelected(true);
@@ -348,6 +350,9 @@ public class DemoRouteResultFragment2 extends AppFragment {
                         viewBinding.route2.llRoute.setSelected(true);
                         break;
                 }
+                mRouteList.clear();
+                mRouteList.addAll(mRouteDetails.get(i));
+                mResultAdapter.setData(mRouteList);
             }
         });
     }
@@ -497,7 +502,7 @@ public class DemoRouteResultFragment2 extends AppFragment {
     @Override
     public void setListener() {
         super.setListener();
-        setRxViewClickListener(new View[]{viewBinding.route0.llRoute, viewBinding.route1.llRoute, viewBinding.route2.llRoute, viewBinding.btnStartNavi});
+        setRxViewClickListener(new View[]{viewBinding.route0.llRoute, viewBinding.route1.llRoute, viewBinding.route2.llRoute, viewBinding.btnStartNavi, viewBinding.btnPrefer});
     }
 
     @Override
@@ -537,6 +542,8 @@ public class DemoRouteResultFragment2 extends AppFragment {
             mRouteList.clear();
             mRouteList.addAll(mRouteDetails.get(2));
             mResultAdapter.setData(mRouteList);
+        } else if (v == viewBinding.btnPrefer) {
+            mPopWindow.showAsDropDown(viewBinding.btnPrefer);
         } else if (v == viewBinding.btnStartNavi) {
             BaiduNaviManagerFactory.getRouteResultManager().startNavi();
             FragmentManager fm = getActivity().getSupportFragmentManager();
