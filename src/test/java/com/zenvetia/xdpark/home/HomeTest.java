@@ -202,6 +202,24 @@ public class HomeTest extends XdparkTest {
         waitFor(() -> ((Number) banner.get("read_num")).intValue() == read + 1);
     }
 
+    /** X16 check: a banner the server sends without a redirect type opens its page too. */
+    @Test
+    public void aBannerWithoutARedirectTypeOpensItsPage() {
+        Map<String, Object> banner = banner(1);
+        Object type = banner.remove("redirect_type");
+        try {
+            login();
+            HomeFragment home = home(main());
+            waitFor(() -> home.carouselInfos.size() == 1);
+            RecyclerView pages = (RecyclerView) ((ViewGroup) home.hBind.bvActivities.getChildAt(0)).getChildAt(0);
+            waitFor(() -> pages.getChildCount() > 0);
+            tap(scrolledTo(pages.getChildAt(0)));
+            assertEquals(banner.get("redirect_url"), started(WebViewActivity.class).getStringExtra("url"));
+        } finally {
+            banner.put("redirect_type", type);
+        }
+    }
+
     /** X16: the activity's floating ball, shown on the home at launch inside the window with the server's picture, opens the activity's page for the user. */
     @Test
     public void theActivityBallOpensItsPage() {

@@ -378,6 +378,10 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
             super(baseFragment);
         }
 
+        private boolean isFor(HomeFragment fragment) {
+            return weakReference.get() == fragment;
+        }
+
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -431,10 +435,9 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
             if (!isrefreshdata) {
                 refreshData();
                 isrefreshdata = true;
-            }
-            if (leavetime != 0) {
+            } else if (leavetime != 0) {
                 // 1 * 60 * 1000 ms is one minute since onPause recorded leavetime.
-                if ((System.currentTimeMillis() - leavetime > 1 * 60 * 1000) && !isrefreshdata) {
+                if (System.currentTimeMillis() - leavetime > 1 * 60 * 1000) {
                     refreshData();
                 }
             }
@@ -1286,7 +1289,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                 ScenicParkActivity.start(getAttachActivity(), 1, "5");
             } else if (object.getRedirect_url().equals("43")) {
                 HospitalParkActivity.start(getContext(), 1, "2");
-            } else if (object.getRedirect_type().equals("3")) {
+            } else if ("3".equals(object.getRedirect_type())) {
                 if (!StringUtils.isEmpty(object.getRedirect_url())) {
                     // Type "3" expects at least three '&'-separated key=value pairs and takes
                     // their values by position as route, br and env. Example: "a=p&b=q&c=r" gives
@@ -1300,7 +1303,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                                 br, env);
                     }
                 }
-            } else if (object.getRedirect_type().equals("4")) {
+            } else if ("4".equals(object.getRedirect_type())) {
                 openApp(object.getRedirect_url());
             } else {
                 Jump2WebBase("活动", object.getRedirect_url());
@@ -1959,8 +1962,11 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
         MyLocationManager.disableGps(getActivity());
 
         GSYVideoManager.releaseAllVideos();
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(HomeFragment.this);
+        if (XdParkApp.getInstance().getLocationManager() != null) {
+            XdParkApp.getInstance().getLocationManager().removeLocationListener(this);
+        }
+        if (mHandler != null && mHandler.isFor(this)) {
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -3068,7 +3074,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
             // has not been shown in this fragment (qftx), it has never been shown (stored qftx 0),
             // or the count has grown since the last check. Example: a stored count of 2 and a new
             // count of 3 shows it again.
-            if ((qftx == 0 || showqftx == 0 || numbs > qfNumbs) && (!getActivity().isFinishing() || !getActivity().isDestroyed())) {
+            if ((qftx == 0 || showqftx == 0 || numbs > qfNumbs) && (!getActivity().isFinishing() && !getActivity().isDestroyed())) {
                 showArrearageDialog();
                 qftx = 1;
                 MMKVUtils.putInt("qftx", 1);
