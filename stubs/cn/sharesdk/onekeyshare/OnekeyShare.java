@@ -12,8 +12,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
  * A dialog listing the registered targets (WeChat friend, WeChat Moments). Picking one builds the
- * share from what was set, lets the customize callback adjust it (the callback then shares), or
- * else shares it directly; the callback hears the end.
+ * share from what was set, lets the customize callback adjust it, and shares it; the callback
+ * hears the end.
  */
 public class OnekeyShare {
     private String title, titleUrl, text, url;
@@ -74,8 +74,7 @@ public class OnekeyShare {
         params.setUrl(url);
         if (customizeCallback != null) {
             customizeCallback.onShare(platform, params);
-        } else {
-            platform.share(params);
         }
+        platform.share(params);
     }
 }

@@ -427,7 +427,6 @@ public class MyFragment extends AppLayzFragment implements MyUserBeanManager.Use
                 Resources res = getResources();
                 Bitmap bmp = BitmapFactory.decodeResource(res, R.mipmap.ic_launcher, null);
                 shareParams.setImageData(bmp);
-                platForm.share(shareParams);
             }
         });
         oks.setCallback(new PlatformActionListener() {
