@@ -265,6 +265,8 @@ public abstract class BaseMonthlyRecordFragment extends AppLayzFragment {
         hpzl = ((MonthlyCarRecordActivity) getActivity()).getHpzl();
         if (!hphm.equals("") && !hpzl.equals("")) {
             getVehicleVipList(showtype);
+        } else if (binding.swipeRefresh != null) {
+            binding.swipeRefresh.setRefreshing(false);
         }
     }
 
