@@ -179,9 +179,13 @@ public abstract class BaseOneCardRecordFragment extends AppLayzFragment {
         params.put("plate_type", StringUtils.getStrByEmpty(hpzl));
         params.put("from", "1");
         params.put("type", getType());
+        final int requestPage = pagenum;
         requestViewModel.getCardParkpotVehicleVipListByPage(params).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> dto) {
+                if (requestPage != pagenum) {
+                    return;
+                }
                 binding.swipeRefresh.setRefreshing(false);
                 if (dto.getStatusCode().equals("0")) {
                     OneCardRecordResponse response = (OneCardRecordResponse) dto.getData();
