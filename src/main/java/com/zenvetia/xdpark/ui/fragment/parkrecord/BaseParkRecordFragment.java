@@ -147,6 +147,9 @@ public abstract class BaseParkRecordFragment extends AppLayzFragment {
         requestViewModel.getBusinessListByPage(map).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> dto) {
+                if (page != pagenum) {
+                    return;
+                }
                 binding.swipeRefresh.setRefreshing(false);
                 hideWaitDialog();
                 if (dto.getStatusCode().equals("0")) {
