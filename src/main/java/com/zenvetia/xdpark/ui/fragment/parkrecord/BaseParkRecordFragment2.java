@@ -3,8 +3,9 @@
  * It loads the user's unpaid parking records (getBusinessListByHphm without a plate, so for all
  * the account's cars), groups them as the arrears screen does (ListUtils.groupParkRecordByGroupidNew)
  * into the subclass's grouped adapter, and owns the pay bar: "select all" calls onSelectAll, the
- * pay button onPay; subclasses keep the selection, count and sum. Every reload clears the
- * selection first (refreshData) and redraws the rows (onShowSelect). The events that
+ * pay button onPay; subclasses keep the selection, count and sum. A first page clears the
+ * selection first (refreshData), a later page adds its records to the rows shown, and each
+ * answer redraws the rows (onShowSelect). The events that
  * PayParkingActivity posts once records are paid (276, 326) reload the list.
  */
 package com.zenvetia.xdpark.ui.fragment.parkrecord;
@@ -154,15 +155,36 @@ public abstract class BaseParkRecordFragment2 extends AppLayzFragment {
         requestViewModel.getBusinessListByHphm(map).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> dto) {
+                if (page != pagenum) {
+                    return;
+                }
                 binding.swipeRefresh.setRefreshing(false);
                 hideWaitDialog();
                 if (dto.getStatusCode().equals("0")) {
                     ParkRecordListNewItem response = (ParkRecordListNewItem) dto.getData();
-                    refreshData();
+                    if (pagenum == 1) {
+                        refreshData();
+                    }
                     List<GroupParkRecord> groups = new ArrayList<>();
+                    if (pagenum > 1 && getAdapter().getDataSource() != null) {
+                        groups.addAll(getAdapter().getDataSource());
+                    }
                     if (response != null && response.getList() != null && response.getList().size() > 0) {
-                        groups = ListUtils.groupParkRecordByGroupidNew(response.getList(),
-                                getType().equals("1") ? "-1" : "2", response.getIs_quickpay_secret());
+                        // A group already shown takes the new page's records of its group.
+                        for (GroupParkRecord group : ListUtils.groupParkRecordByGroupidNew(response.getList(),
+                                getType().equals("1") ? "-1" : "2", response.getIs_quickpay_secret())) {
+                            GroupParkRecord shown = null;
+                            for (GroupParkRecord g : groups) {
+                                if (g.getHead().getGroupid().equals(group.getHead().getGroupid())) {
+                                    shown = g;
+                                }
+                            }
+                            if (shown == null) {
+                                groups.add(group);
+                            } else {
+                                shown.getChildParkRecordInfos().addAll(group.getChildParkRecordInfos());
+                            }
+                        }
                     }
                     getAdapter().setItemFromList(groups);
                     binding.rvRecord.setPage(pagenum, response == null ? pagenum : Math.max(response.getTotalpages(), pagenum));
