@@ -27,6 +27,7 @@ import com.zenvetia.xdpark.ui.activity.evaluate.EvaluateActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.activity.parkrecord.ParkRecordDetailActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.ParkOrderFragment;
+import com.zenvetia.xdpark.ui.fragment.parkrecord.ParkingPotRecordFragment;
 import com.zenvetia.xdpark.ui.activity.evaluate.MyEvaluateActivity;
 
 import org.junit.Before;
@@ -153,6 +154,61 @@ public class ParkingFeeTest extends XdparkTest {
         tapDialog("立即删除");
         waitFor(() -> dialogs().contains("删除成功!"));
         assertEquals(Boolean.TRUE, stay.get("_hidden"));
+    }
+
+    /** 全选 after a record of another car park's group was ticked pays the first group alone, at its sum. */
+    @Test
+    public void selectAllAfterAnotherGroupsRecordPaysTheFirstGroupAlone() {
+        plate = bindCar();
+        Map<String, Object> first = leftUnpaid(plate, "P1001", 200, 60);
+        Map<String, Object> other = leftUnpaid(plate, "P2001", 200, 60);
+        topUp(2000);
+        MainActivity main = start(MainActivity.class, null);
+        main.activityMainBinding.vpHomePager.setCurrentItem(1);
+        ParkOrderFragment orders = (ParkOrderFragment) main.fragmentArrayList.get(1);
+        waitFor(() -> orders.binding != null);
+        orders.binding.tabLayout.getTabAt(1).select();
+        ParkingPotRecordFragment pots = (ParkingPotRecordFragment) orders.fragmentList.get(1);
+        waitFor(() -> find(pots.getView(), "中南路停车场") != null);
+        click(row(find(pots.getView(), "中南路停车场")).findViewById(R.id.iv_child_select));
+        click(pots.binding.tvSelectAll);
+        click(pots.binding.btnPay);
+        PayParkingActivity pay = next(main, PayParkingActivity.class);
+        waitFor(() -> "1".equals(pay.paymode) && pay.userBean != null);
+        click(pay.findViewById(R.id.btn_pay_pay));
+        waitFor(() -> pay.isFinishing());
+        assertEquals(500, ((Number) first.get("_paid")).intValue());
+        assertEquals(0, ((Number) other.get("_paid")).intValue());
+    }
+
+    /** With a page of one record (the operator's setting), the car park's second record joins the first in its group. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSecondPageOfUnpaidRecordsKeepsTheFirst() throws ReflectiveOperationException {
+        plate = bindCar();
+        leftUnpaid(plate, "P1001", 200, 60);
+        leftUnpaid(plate, "P1001", 100, 60);
+        Object state = server();
+        Method sysOf = state.getClass().getDeclaredMethod("sys");
+        sysOf.setAccessible(true);
+        Map<String, Object> sys = (Map<String, Object>) sysOf.invoke(state);
+        Object perPage = sys.get("sys_unpay_display_count_per_page");
+        try {
+            synchronized (state) {
+                sys.put("sys_unpay_display_count_per_page", "1");
+            }
+            homeSettings();
+            MainActivity main = start(MainActivity.class, null);
+            main.activityMainBinding.vpHomePager.setCurrentItem(1);
+            ParkOrderFragment orders = (ParkOrderFragment) main.fragmentArrayList.get(1);
+            waitFor(() -> orders.binding != null);
+            orders.binding.tabLayout.getTabAt(1).select();
+            waitFor(() -> shown(main).contains("2笔 ￥10.00"));
+        } finally {
+            synchronized (state) {
+                sys.put("sys_unpay_display_count_per_page", perPage);
+            }
+        }
     }
 
     @Test

@@ -454,9 +454,9 @@ public class ParkingPotRecordFragment extends BaseParkRecordFragment2 {
 
     @Override
     public void onSelectAll(int selectedItemCount) {
-        // Works only on the first group and applies the same first-occurrence-per-uuid rule as
-        // handelAllSelect. It expects the adapter to exist and to hold at least one group, and it
-        // does not notify the adapter; onShowSelect does the redraw.
+        // Selects only in the first group, clearing the other groups, and applies the same
+        // first-occurrence-per-uuid rule as handelAllSelect. It expects the adapter to exist and to
+        // hold at least one group, and it does not notify the adapter; onShowSelect does the redraw.
         index = 0;
         sumMoney = 0;
 
@@ -484,6 +484,7 @@ public class ParkingPotRecordFragment extends BaseParkRecordFragment2 {
             }
             sumMoney += money;
         }
+        CancelSelectAllHead(adapter.getDataSource().get(0).getHead().getGroupid());
         getBinding().tvMoney.setText("￥" + StringUtils.fen2yuan(sumMoney));
         setBtnBackground(index);
         getBinding().btnPay.setEnabled(true);
