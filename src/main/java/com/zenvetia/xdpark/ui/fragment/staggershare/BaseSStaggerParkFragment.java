@@ -37,6 +37,7 @@ import com.zenvetia.xdpark.viewmodel.RequestViewModel;
 import com.zenvetia.xdpark.widget.LoadMoreFooterNormal;
 import com.zenvetia.xdpark.widget.StateView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -292,6 +293,7 @@ public abstract class BaseSStaggerParkFragment extends AppLayzFragment {
         map.put("vip_state",getType());
         map.put("pageNum",pagenum);
         map.put("pageSize",pagesize);
+        final int page = pagenum;
 
         // Each call observes the LiveData returned for that request, tied to this fragment's
         // lifecycle.
@@ -328,15 +330,15 @@ public abstract class BaseSStaggerParkFragment extends AppLayzFragment {
 
                         // Later pages are appended and page 1 replaces the list; setPage gives the
                         // recycler the current and total pages so it knows whether more can load.
-                        if(pagenum>1) {
+                        if(page>1) {
                             getAdapter().addData(response.getList() );
                         }
                         else {
                             getAdapter().setData(response.getList());
                         }
-                        binding.contentLayout.getRecyclerView().setPage(pagenum,response.getPages());
-                    }else{
-                        getAdapter().setData(response.getList());
+                        binding.contentLayout.getRecyclerView().setPage(page,response.getPages());
+                    }else if(page<=1){
+                        getAdapter().setData(new ArrayList<>());
                     }
                     // The empty view appears only when the adapter holds no items after the
                     // update, so an empty later page keeps the earlier items on screen.
