@@ -79,14 +79,26 @@ public class AmZoomControlView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        AMap.CancelableCallback refresh = new AMap.CancelableCallback() {
+            @Override
+            public void onFinish() {
+                cameraPosition = mapView.getMap().getCameraPosition();
+                refreshZoomControlView();
+            }
+
+            @Override
+            public void onCancel() {
+                onFinish();
+            }
+        };
         // The view id picks the direction; any other id moves nothing but still re-reads the
         // camera and refreshes the buttons.
         switch (v.getId()) {
             case R.id.zoom_control_plus:
-                changeCamera(CameraUpdateFactory.zoomIn(), null, true);
+                changeCamera(CameraUpdateFactory.zoomIn(), refresh, true);
                 break;
             case R.id.zoom_control_reduce:
-                changeCamera(CameraUpdateFactory.zoomOut(), null, true);
+                changeCamera(CameraUpdateFactory.zoomOut(), refresh, true);
                 break;
             default:
                 break;
@@ -100,8 +112,8 @@ public class AmZoomControlView extends LinearLayout implements View.OnClickListe
      */
     public final void changeCamera(CameraUpdate update, AMap.CancelableCallback callback, boolean isAnimated) {
         if (isAnimated) {
-            // Animates over 1000 ms with the caller's callback; onClick passes null, so it is not
-            // told when the animation ends.
+            // Animates over 1000 ms with the caller's callback; onClick passes one that re-reads
+            // the camera when the animation ends.
             aMap.animateCamera(update, 1000L, callback);
         } else {
             aMap.moveCamera(update);
