@@ -11,6 +11,7 @@ package com.zenvetia.xdpark.widget.popupwindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -70,6 +71,7 @@ public class PopupHospitalParkBottomWindow extends PopupWindow {
     public TextView tvOrderpark;
     public ParkPotInfo info;
     public CheckClickListener checkClickListener;
+    private ColorStateList defaultCwztColors;
 
     /**
      * The Activity is kept only to change its window alpha and dim flag and to read colour
@@ -218,6 +220,7 @@ public class PopupHospitalParkBottomWindow extends PopupWindow {
                 ivPlaygroundSitStatus.setVisibility(View.VISIBLE);
                 ivPlaygroundSitStatus.setImageResource(R.drawable.park_wu);
                 tvPlaygroundCwzt.setText("车位暂无数据");
+                tvPlaygroundCwzt.setTextColor(defaultCwztColors);
                 tvPlaygroundSitStatus.setVisibility(View.GONE);
                 tvPlaygroundFreecount.setVisibility(View.GONE);
                 tvTotal.setVisibility(View.GONE);
@@ -367,6 +370,7 @@ public class PopupHospitalParkBottomWindow extends PopupWindow {
         llTag = (FlowLayout) rootView.findViewById(R.id.ll_Tag);
         ivPlaygroundSitStatus = (ImageView) rootView.findViewById(R.id.iv_playground_sit_status);
         tvPlaygroundCwzt = (TextView) rootView.findViewById(R.id.tv_playground_cwzt);
+        defaultCwztColors = tvPlaygroundCwzt.getTextColors();
         tvPlaygroundSitStatus = (TextView) rootView.findViewById(R.id.tv_playground_sit_status);
         tvPlaygroundFreecount = (TextView) rootView.findViewById(R.id.tv_playground_freecount);
         tvTotal = (TextView) rootView.findViewById(R.id.tv_total);
