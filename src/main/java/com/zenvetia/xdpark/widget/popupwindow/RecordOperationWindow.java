@@ -137,14 +137,15 @@ public class RecordOperationWindow extends PopupWindow {
             // example, h = 800, w = 600 and popH = 250 gives 250 > 200, so it opens above.
             showPopUp(popH > (h - w), view, popH, popW, location[1]);
         } else if (currentApiVersion == 25) {
-            // Only on API 25, the menu height is cut to the space under the anchor: a window
-            // height of 1920, an anchor top of 1500 and an anchor height of 100 give 320. API 24
-            // takes the last branch.
+            // Only on API 25, a menu opening below is cut to the space under the anchor: a window
+            // height of 1920, an anchor top of 1500 and an anchor height of 100 give 320. A menu
+            // opening above keeps its full height. API 24 takes the last branch.
             int windowHeight = ((WindowManager) getContentView().getContext().getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay().getHeight();
             int bottomMargin = windowHeight - location[1] - view.getHeight();
-            setHeight(bottomMargin - 0);
-            showPopUp(popH > (h - w), view, popH, popW, location[1]);
+            boolean showT = popH > (h - w);
+            setHeight(showT ? popH : bottomMargin - 0);
+            showPopUp(showT, view, popH, popW, location[1]);
         } else {
             showPopUp(popH > (h - w), view, popH, popW, location[1]);
         }
