@@ -1,6 +1,7 @@
 package com.zenvetia.xdpark.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -219,6 +220,24 @@ public class ServicesTest extends XdparkTest {
         // Back to scanning: the camera needs its permission first.
         click(scan.binding.inputParent.llOpenInputRedeem2);
         dialog("相机权限:用于扫兑换码");
+    }
+
+    /** X27 check: a picture picked from an album app that gives no file path leaves the scan screen open. */
+    @Test
+    public void aPickedPictureWithoutAFilePathKeepsTheScreen() {
+        login();
+        android.app.AppOpsManager ops = XdParkApp.getInstance().getSystemService(android.app.AppOpsManager.class);
+        shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(),
+                XdParkApp.getInstance().getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        WeChatCaptureActivity scan = start(WeChatCaptureActivity.class, new Intent().putExtra("from", "Redeem"));
+        waitFor(() -> scan.binding.inputParent.inputFinalCapture.getVisibility() == View.VISIBLE);
+        click(scan.binding.inputParent.llOpenDCIMRedeem2);
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(scan).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://com.example.photos/picture/1")));
+        assertFalse(scan.isFinishing());
+        assertEquals(View.VISIBLE, scan.binding.inputParent.inputFinalCapture.getVisibility());
     }
 
     /** X27 check: submitting no code asks for one. */

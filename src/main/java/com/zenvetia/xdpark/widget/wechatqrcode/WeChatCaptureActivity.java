@@ -594,10 +594,12 @@ public final class WeChatCaptureActivity extends WeChatCameraScanActivity {
             onPauseScan();
             // The keyboard request runs 200 ms later on the Timer's thread, after the focus calls
             // below have taken effect.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) binding.inputParent.etZdnumberCopy.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(binding.inputParent.etZdnumberCopy, 0);
+                    timer.cancel();
                 }
             }, 200);
             binding.inputParent.etZdnumberCopy.setFocusable(true);
@@ -854,6 +856,8 @@ public final class WeChatCaptureActivity extends WeChatCameraScanActivity {
 
             }
         } else {
+            connectorsn = null;
+            opid = "";
             if (result != null && !result.isEmpty()) {
                 // Any string starting with "http", https included, is parsed as a URL for its
                 // parameters.
@@ -886,6 +890,8 @@ public final class WeChatCaptureActivity extends WeChatCameraScanActivity {
             // types use their first entry.
             if (result.getResult().size() == 1)
                 handleDecode(result.getResult().get(0), null);
+            else
+                continuePreview();
         } else {
 
             handleDecode(result.getResult().get(0), null);
@@ -944,13 +950,17 @@ public final class WeChatCaptureActivity extends WeChatCameraScanActivity {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     // 通过媒体库查询所选图片的路径
                     Cursor cursor1 = getContentResolver().query(uri, proj, null, null, null);
-                    // 将光标移至开头，避免越界
-                    cursor1.moveToFirst();
-                    String img_path = cursor1.getString(cursor1
-                            .getColumnIndex(proj[0]));
-                    // 获取到了图片路径
-                    cursor1.close();
-                    Bitmap myBitmap = BitmapFactory.decodeFile(img_path);
+                    String img_path = null;
+                    if (cursor1 != null) {
+                        int index = cursor1.getColumnIndex(proj[0]);
+                        // 将光标移至开头，避免越界
+                        if (cursor1.moveToFirst() && index >= 0) {
+                            img_path = cursor1.getString(index);
+                        }
+                        // 获取到了图片路径
+                        cursor1.close();
+                    }
+                    Bitmap myBitmap = img_path != null ? BitmapFactory.decodeFile(img_path) : null;
                     if (myBitmap != null) {
                         List<String> results = WeChatQRCodeDetector.detectAndDecode(myBitmap);
                         if (!StringUtils.isEmpty(results)) {
