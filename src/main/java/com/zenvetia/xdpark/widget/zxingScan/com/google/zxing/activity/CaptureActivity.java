@@ -426,12 +426,13 @@ public final class CaptureActivity extends AppActivity implements SurfaceHolder.
             onPauseScan();
             // The task runs on the Timer's own thread after 200 ms, once the input panel has been
             // made visible.
-            Timer timer = new Timer(); //延时弹出输入键盘
+            final Timer timer = new Timer(); //延时弹出输入键盘
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager)binding.inputParent.etZdnumberCopy.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(binding.inputParent.etZdnumberCopy, 0);
+                    timer.cancel();
                 }
             }, 200);
             binding.inputParent.etZdnumberCopy.setFocusable(true);
@@ -822,10 +823,15 @@ public final class CaptureActivity extends AppActivity implements SurfaceHolder.
                 final Uri uri = data.getData();
                 String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-                cursor.moveToFirst();
-                String path = cursor.getString(cursor.getColumnIndex(projection[0]));
-                cursor.close();
-                Bitmap scanBitmap = BitmapFactory.decodeFile(path);
+                String path = null;
+                if (cursor != null) {
+                    int index = cursor.getColumnIndex(projection[0]);
+                    if (index >= 0 && cursor.moveToFirst()) {
+                        path = cursor.getString(index);
+                    }
+                    cursor.close();
+                }
+                Bitmap scanBitmap = path == null ? null : BitmapFactory.decodeFile(path);
                 if (scanBitmap != null) {
                     recogQRcode(scanBitmap, requestCode);
                 }
