@@ -36,7 +36,14 @@ public class WithdrawClickAction implements View.OnClickListener {
             activity.showToast("请输入金额");
             return;
         }
-        if (Float.parseFloat(money) == 0f) {
+        float amount;
+        try {
+            amount = Float.parseFloat(money);
+        } catch (NumberFormatException e) {
+            activity.showToast("请输入有效金额");
+            return;
+        }
+        if (amount == 0f) {
             activity.showToast("请输入有效金额");
             return;
         }

@@ -89,6 +89,15 @@ public class InputChecksTest extends ElsavelTest {
     }
 
     @Test
+    public void aWithdrawalOfAPointAloneIsRefused() throws Exception {
+        WalletTx1Activity tx = open(WalletTx1Activity.class);
+        type(tx, R.id.money, ".");
+        click(tx, R.id.confirm);
+        toast("请输入有效金额");
+        assertFalse(tx.isFinishing());
+    }
+
+    @Test
     public void aFourDigitPaymentPasswordIsRefused() throws Exception {
         SettingPayActivity set = open(SettingPayActivity.class);
         type(set, R.id.ed_password, "1234");
