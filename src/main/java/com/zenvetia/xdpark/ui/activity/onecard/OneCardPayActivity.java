@@ -280,7 +280,7 @@ public class OneCardPayActivity extends PayBaseActivity {
         isSelectPayMode = true;
         if (!StringUtils.isEmpty(payMethodItemList)) {
             if (payMethodItemList.get(0).getPaymode().equals("2")) {
-                if (StaticUtils.isWXAppInstalledAndSupported(this)) {
+                if (StaticUtils.isWXAppInstalledAndSupported(this) || payMethodItemList.size() < 2) {
                     paymode = "2";
                 } else {
                     paymode = payMethodItemList.get(1).getPaymode();
