@@ -180,7 +180,7 @@ public class ChargeRechargeActivity extends PayBaseActivity implements MyUserBea
         //设置默认微信
         if (!StringUtils.isEmpty(payMethodItemList)) {
             if (payMethodItemList.get(0).getPaymode().equals("2")) {
-                if (StaticUtils.isWXAppInstalledAndSupported(ChargeRechargeActivity.this)) {
+                if (StaticUtils.isWXAppInstalledAndSupported(ChargeRechargeActivity.this) || payMethodItemList.size() < 2) {
                     paymode = "2";
                 } else {
                     //如果没安装微信，走默认下一个
