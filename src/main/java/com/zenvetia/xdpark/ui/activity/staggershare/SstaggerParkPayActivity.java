@@ -148,7 +148,7 @@ public class SstaggerParkPayActivity extends PayBaseActivity implements MyUserBe
         if (!StringUtils.isEmpty(payMethodItemList)) {
             String paymode = payMethodItemList.get(0).getPaymode();
             if (paymode.equals("2")) {
-                if (StaticUtils.isWXAppInstalledAndSupported(this)) {//如果可用微信则默认选择微信支付方式
+                if (StaticUtils.isWXAppInstalledAndSupported(this) || payMethodItemList.size() < 2) {//如果可用微信则默认选择微信支付方式
                     this.paymode = "2";
                 } else {
                     this.paymode = payMethodItemList.get(1).getPaymode();
