@@ -257,7 +257,7 @@ public class TollIntegrationPayActivity extends PayBaseActivity {
         isSelectPayMode = true;
         if (!StringUtils.isEmpty(payMethodItemList)) {
             if (payMethodItemList.get(0).getPaymode().equals("2")) {
-                if (StaticUtils.isWXAppInstalledAndSupported(this)) {
+                if (StaticUtils.isWXAppInstalledAndSupported(this) || payMethodItemList.size() < 2) {
                     paymode = "2";
                 } else {
                     paymode = payMethodItemList.get(1).getPaymode();
