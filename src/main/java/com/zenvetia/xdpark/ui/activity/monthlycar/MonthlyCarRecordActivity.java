@@ -226,7 +226,7 @@ public class MonthlyCarRecordActivity extends AppActivity {
                 hphm = vehicleInfoList.get(portion).getPlate_no();
                 hpzl = vehicleInfoList.get(portion).getPlate_type();
                 // Message 1 makes MainHandler show the new plate and post the refresh event.
-                mHandler.sendEmptyMessage(1);
+                mHandler.obtainMessage(1, MonthlyCarRecordActivity.this).sendToTarget();
             }
         });
     }
@@ -243,7 +243,7 @@ public class MonthlyCarRecordActivity extends AppActivity {
                     public void onSucceed(String hphm, String hpzl) {
                         MonthlyCarRecordActivity.this.hphm = hphm;
                         MonthlyCarRecordActivity.this.hpzl = hpzl;
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.obtainMessage(1, MonthlyCarRecordActivity.this).sendToTarget();
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class MonthlyCarRecordActivity extends AppActivity {
                         @Override
                         public void onSucceed(ParkpotVehicleVipInfo model) {
                             parkPotUpload = model;
-                            mHandler.sendEmptyMessage(0);
+                            mHandler.obtainMessage(0, MonthlyCarRecordActivity.this).sendToTarget();
                         }
 
                         @Override
