@@ -40,14 +40,14 @@ class WalletCzActivity : BaseActivity(), View.OnClickListener {
     var bankList: List<BankListModel>? = null
 
     /**
-     * Empty input is rejected before any parsing, so toFloat only ever sees non-empty text. A
-     * value that parses to zero is rejected too.
+     * Empty input is rejected before any parsing. A value that doesn't parse as a number, such
+     * as a lone ".", or that parses to zero is rejected too.
      */
     fun confirm() {
         val money = (findViewById<View>(R.id.money) as NullMenuEditText).text.toString().trim()
         if (TextUtils.isEmpty(money)) {
             showToast("请输入金额")
-        } else if (money.toFloat() == 0f) {
+        } else if ((money.toFloatOrNull() ?: 0f) == 0f) {
             showToast("请输入有效金额")
         } else {
             val radioGroup = findViewById<View>(R.id.raido_group) as RadioGroup
