@@ -953,8 +953,8 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
     public class InitMapDataAsyncTask extends WeakAsyncTask<String, Integer, Bundle, Handler> {
 
         /**
-         * onPreExecute posts message 0, doInBackground calls initMapView, and onPostExecute posts
-         * message 1 carrying the result bundle to the handler from initMapData.
+         * onPreExecute posts message 0 and calls initMapView on the main thread, and onPostExecute
+         * posts message 1 carrying the result bundle to the handler from initMapData.
          */
         public InitMapDataAsyncTask(Context context, Handler handler) {
             super(context, handler);
@@ -963,11 +963,11 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
         @Override
         public void onPreExecute(Handler handler) {
             handler.obtainMessage(0).sendToTarget();
+            initMapView();
         }
 
         @Override
         public Bundle doInBackground(Handler handler, String... params) {
-            initMapView();
             return success();
         }
 
