@@ -574,8 +574,8 @@ public class ParkingRecordFragment extends BaseParkRecordFragment2 {
 
     @Override
     public void onSelectAll(int size) {
-        // Selects every child of the first group only, so at least one group must exist. Head
-        // flags and other groups are left unchanged, and no refresh happens until onShowSelect.
+        // Selects every child of the first group only, so at least one group must exist, and
+        // clears the other groups. No refresh happens until onShowSelect.
         sumMoney = 0;
 
         List<ChildParkRecordInfo> childParkRecordInfos = adapter.getDataSource().get(0).getChildParkRecordInfos();
@@ -588,6 +588,7 @@ public class ParkingRecordFragment extends BaseParkRecordFragment2 {
 
         // Group size with no other groups counted, matching the exclusive mode.
         index = childParkRecordInfos.size();
+        CancelSelectAllHead(adapter.getDataSource().get(0).getHead().getGroupid());
         setBtnBackground(index);
         getBinding().tvMoney.setText("￥" + StringUtils.fen2yuan(sumMoney));
 
