@@ -444,7 +444,6 @@ public class InformationDetailActivity extends AppActivity implements AdvancedWe
                 } else {
                     paramsToShare.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher, null));
                 }
-                platform.share(paramsToShare);
             }
         });
         oks.setCallback(new PlatformActionListener() {
