@@ -453,7 +453,6 @@ public class InformationDetailActivity2 extends AppActivity implements AdvancedW
                     Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher, null);
                     paramsToShare.setImageData(bmp);
                 }
-                platform.share(paramsToShare);
             }
         });
         // 分享结果回调
