@@ -232,8 +232,8 @@ public class IntegrationSearchTwoActivity extends AppActivity {
         final int seq = ++requestSeq;
         requestViewModel.getCardParkVipProductListByPage(map).observe(this, datas -> {
             if(seq != requestSeq) return;
-            // Only status "0" is handled as data. "-1" goes to CheckError. "-99" and any other
-            // code leave the list as it is.
+            // Only status "0" is handled as data. "-1" goes to CheckError; a failure on the first
+            // page shows the error view.
             if(datas.getStatusCode().equals("0")){
                 GetCardParkVipProductResponse data = (GetCardParkVipProductResponse) datas.getData();
                 if(data!=null){
@@ -256,7 +256,9 @@ public class IntegrationSearchTwoActivity extends AppActivity {
                 }
             }else if(datas.getStatusCode().equals("-1")){
                 CheckError(datas);
-            }else if(datas.getStatusCode().equals("-99")){
+                if(requestPage<=1) binding.rcParkPotSearch.showError();
+            }else if(requestPage<=1){
+                binding.rcParkPotSearch.showError();
             }
         });
     }
