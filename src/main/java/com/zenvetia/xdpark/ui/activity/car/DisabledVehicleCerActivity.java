@@ -810,8 +810,9 @@ public class DisabledVehicleCerActivity extends AppActivity {
                     String[] projection = {"_data"};
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     if (cursor != null) {
-                        if (cursor.moveToFirst()) {
-                            tmpFile = cursor.getString(cursor.getColumnIndex(projection[0]));
+                        int index = cursor.getColumnIndex(projection[0]);
+                        if (cursor.moveToFirst() && index >= 0) {
+                            tmpFile = cursor.getString(index);
                         }
                         cursor.close();
                     }
