@@ -307,10 +307,10 @@ public class CertificationUpLoadCarActivity extends AppActivity {
                     }
                     String selectPath;
                     try {
-                        if (!cursor.moveToFirst()) {
+                        int idx = cursor.getColumnIndex(proj[0]);
+                        if (!cursor.moveToFirst() || idx < 0) {
                             break;
                         }
-                        int idx = cursor.getColumnIndex(proj[0]);
                         selectPath = cursor.getString(idx);
                     } finally {
                         cursor.close();
