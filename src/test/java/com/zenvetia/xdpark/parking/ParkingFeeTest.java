@@ -139,7 +139,7 @@ public class ParkingFeeTest extends XdparkTest {
         ParkOrderFragment orders = (ParkOrderFragment) main.fragmentArrayList.get(1);
         waitFor(() -> orders.binding != null);
         orders.binding.tabLayout.getTabAt(2).select();
-        waitFor(() -> shown(main).contains("江汉路地下停车场"));
+        waitFor(() -> find(main.getWindow().getDecorView(), "江汉路地下停车场") != null);
         View row = row(find(main.getWindow().getDecorView(), "江汉路地下停车场"));
         click(find(row, "删除"));
         tapDialog("取消");
