@@ -26,7 +26,7 @@ public class CryptoTest {
 
     private static final String JSON = "{\"mobilenum\":\"13912345678\",\"plate_no\":\"鄂A12345\"}";
 
-    /** Every xdpark job: the gateway's data field, DES/CBC under the session key, in the form the server reads. */
+    /** Every xdpark request: the gateway's data field, DES/CBC under the session key, in the form the server reads. */
     @Test
     public void desRoundTripsUnderTheSessionKeyOnly() {
         assertEquals("dYUpDW9BLeeaez5hQ9EPE1X8y1zDT+JISBO3KDxy9VI=",
@@ -36,7 +36,7 @@ public class CryptoTest {
         assertNotEquals(JSON, DesUtils.decodeInfo(sealed, "YOUR_DES_KEY"));
     }
 
-    /** X16, Jump2WebBaseForJiami: the activity page decrypts data with the activity's sign_pwd (AES/ECB). */
+    /** Jump2WebBaseForJiami: the activity page decrypts data with the activity's sign_pwd (AES/ECB). */
     @Test
     public void aesDataOpensWithTheSignPassword() throws Exception {
         String data = AesAndBsae64Util.encodeInfo(JSON, "0123456789abcdef");

@@ -39,7 +39,7 @@ public class FeeAndTimeTest {
         return PartFeeService.getPartFeeByTime("420101", at(from), at(to), Arrays.asList(rules), "0");
     }
 
-    /** Fast park and renew (C22, C26): whole hours, first-hour fee in a type-1 district only, then hourly, capped. */
+    /** Fast park and renew: whole hours, first-hour fee in a type-1 district only, then hourly, capped. */
     @Test
     public void feeBillsWholeHoursWithFirstHourAndCap() {
         assertEquals(5.0, fee("09:00:00", "11:30:00", DAY), 0);
@@ -47,7 +47,7 @@ public class FeeAndTimeTest {
         assertEquals(4.0, fee("09:00:00", "11:30:00", rule("08:00:00", "20:00:00", "2", "3", "2", "6")), 0);
     }
 
-    /** C22, C26: stays of 15 minutes or less, reversed times and hours outside every rule cost nothing. */
+    /** Stays of 15 minutes or less, reversed times and hours outside every rule cost nothing. */
     @Test
     public void shortReversedOrUnruledStaysAreFree() {
         assertEquals(0.0, fee("09:00:00", "09:15:00", DAY), 0);
@@ -65,7 +65,7 @@ public class FeeAndTimeTest {
         assertEquals(1.0, fee("19:40:00", "20:40:00", DAY, EVENING), 0);
     }
 
-    /** C22, C26: an hour that runs past midnight is billed, not set against the day's start. */
+    /** An hour that runs past midnight is billed, not set against the day's start. */
     @Test
     public void anHourPastMidnightIsBilled() {
         Date next = ParkDateUtils.fromStringToFormatDate("2026-03-03 00:30:00", "yyyy-MM-dd HH:mm:ss");
@@ -73,7 +73,7 @@ public class FeeAndTimeTest {
         assertEquals(4.0, PartFeeService.getPartFeeByTime("420101", at("22:30:00"), next, late, "0"), 0);
     }
 
-    /** C22, C26: the leave time sent with a prepaid stay: free time runs on to the next paid rule, a paid end stays, none left is midnight. */
+    /** The leave time sent with a prepaid stay: free time runs on to the next paid rule, a paid end stays, none left is midnight. */
     @Test
     public void leaveTimeRunsToTheNextPaidRule() {
         String today = ParkDateUtils.dateToString(new Date());
@@ -89,7 +89,7 @@ public class FeeAndTimeTest {
         return ParkDateUtils.fromDateToFormatString(PartFeeService.getLeaveTime(date, rules), "yyyy-MM-dd HH:mm:ss");
     }
 
-    /** Stay and charging durations on the pay and charging screens (F07, F24, F27). */
+    /** Stay and charging durations on the pay and charging screens. */
     @Test
     public void durationsShowDaysHoursMinutes() {
         assertEquals("1天1小时5分", DateUtils.getHoldingTime(24 * 60 + 65));
@@ -98,7 +98,7 @@ public class FeeAndTimeTest {
         assertEquals("01:02:05", DateUtils.formatLongToTimeStr2(3725));
     }
 
-    /** Date ranges: record searches (F04, F06, F30), shared-parking packages (F28), the charging bill month (F27). */
+    /** Date ranges: record searches, shared-parking packages, the charging bill month. */
     @Test
     public void dateRangesCompareAndAdvanceByCalendar() throws Exception {
         assertTrue(DateUtils.compare_date("2024-05-02", "2024-05-01") > 0);

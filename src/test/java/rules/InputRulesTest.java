@@ -18,12 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Input checks and display formats that the jobs' screens rest on. */
+/** Input checks and display formats that the apps' screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InputRulesTest {
 
-    /** Add a car (F01) and pick a car for a joint monthly card (F17). */
+    /** Add a car and pick a car for a joint monthly card. */
     @Test
     public void platesFollowTheNationalFormats() {
         for (String plate : new String[]{"鄂A12345", "鄂AD12345", "鄂A12345F", "鄂A1234学", "WJ鄂12345", "使123456"}) {
@@ -34,7 +34,7 @@ public class InputRulesTest {
         }
     }
 
-    /** Phone numbers of the whtc login, register, password reset and pay-for-others (C03–C05, C16, C25). */
+    /** Phone numbers of the whtc login, register, password reset and pay-for-others. */
     @Test
     public void phoneNumbersAreElevenDigitsFrom13To19() {
         assertTrue(AppUtil.isPhoneNumberValid("13912345678"));
@@ -44,7 +44,7 @@ public class InputRulesTest {
         assertFalse(AppUtil.isPhoneNumberValid(null));
     }
 
-    /** Register, recover or change a password: letters and digits only (X07–X10). */
+    /** Register, recover or change a password: letters and digits only. */
     @Test
     public void passwordsAreLettersAndDigitsOnly() {
         assertTrue(UtilsString.isOnlyLetterAndNum("abc123"));
@@ -53,7 +53,7 @@ public class InputRulesTest {
         assertFalse(UtilsString.isOnlyLetterAndNum(""));
     }
 
-    /** Update checks and the intro after an upgrade compare versions by number (X02, X35, C01, E01). */
+    /** Update checks and the intro after an upgrade compare versions by number. */
     @Test
     public void versionsCompareNumberByNumber() {
         assertEquals(1, AppUtil.compareVersion("3.1.10", "3.1.9"));
@@ -75,7 +75,7 @@ public class InputRulesTest {
         assertEquals("1.3km", StringUtils.getDistance(1250));
     }
 
-    /** The whtc recharge amount keeps two decimals at most (C09, C10). */
+    /** The whtc recharge amount keeps two decimals at most. */
     @Test
     public void rechargeAmountKeepsTwoDecimals() {
         EditText amount = new EditText(RuntimeEnvironment.getApplication());

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** The local tables behind the vehicle fallback of the monthly card (F17) and the notices with their badge (X21). */
+/** The local tables behind the vehicle fallback of the monthly card and the notices with their badge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XdParkDatabaseTest {
