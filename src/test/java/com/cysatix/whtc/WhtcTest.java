@@ -39,7 +39,7 @@ import server.CysatixState;
 import server.ReplacementServer;
 
 /**
- * Base of the cysatix job tests: the replacement server runs in this JVM and starts empty for
+ * Base of the cysatix tests: the replacement server runs in this JVM and starts empty for
  * each test; the helpers make the moves a user makes and ask the server what it then holds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.CysatixApi;
 
-/** C11 bind a plate, C12 unbind it. */
+/** Bind a plate, unbind it. */
 public class CarBindTest extends WhtcTest {
 
     private String platesOnServer() {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import server.CysatixApi;
 import server.CysatixState;
 
-/** C28 submit a complaint, C29 read the replies. */
+/** Submit a complaint, read the replies. */
 public class ComplaintTest extends WhtcTest {
 
     private static final String TEXT = "路边泊位的指示牌不清楚，希望改进";

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import server.CysatixApi;
 import server.CysatixState;
 
-/** C26 fast park on a street berth, C27 that berth's charging rules. */
+/** Fast park on a street berth, that berth's charging rules. */
 public class FastParkTest extends WhtcTest {
 
     /** Logged in with plate 鄂A12345 bound; the fast-park screen shows it. */

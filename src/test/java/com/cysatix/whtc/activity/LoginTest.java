@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.CysatixApi;
 
-/** C03 log in with password, C04 with an SMS code, C05 register, C06 log out; their input checks. */
+/** Log in with password, with an SMS code, register, log out; their input checks. */
 public class LoginTest extends WhtcTest {
 
     private static SharedPreferences prefs() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** C30 search a place to park near, C31 a section's details, route and navigation. */
+/** Search a place to park near; a section's details, route and navigation. */
 public class NearbyParkingTest extends WhtcTest {
 
     /** The map screen, reached from the main screen, with the phone at 江汉路步行街. */

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.CysatixApi;
 
-/** C20 my parking orders, C21 one order, C22 renew a prepaid stay, C23 pay one overdue order. */
+/** My parking orders, one order, renew a prepaid stay, pay one overdue order. */
 public class OrderTest extends WhtcTest {
 
     /**

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import server.CysatixApi;
 
-/** C13 set, C14 change and C17 reset the payment password; C15 change and C16 reset the login password. */
+/** Set, change and reset the payment password; change and reset the login password. */
 public class PasswordTest extends WhtcTest {
 
     /** Whether the server takes pwd as PHONE's payment password (a change to the same value). */

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.CysatixApi;
 
-/** C07 change the nickname. */
+/** Change the nickname. */
 public class ProfileTest extends WhtcTest {
 
     private static String nicknameOnServer() {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import server.CysatixState;
 
-/** C01 start the app (version check and routing, the main screen's menu), C02 the intro pages. */
+/** Start the app (version check and routing, the main screen's menu), the intro pages. */
 public class StartTest extends WhtcTest {
 
     @Test

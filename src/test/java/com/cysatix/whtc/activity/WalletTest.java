@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import server.CysatixState;
 
-/** C08 balance and top-up history, C09/C10 top-up with Alipay/WeChat, C18 password-free limit, C19 automatic renewal. */
+/** Balance and top-up history, top-up with Alipay/WeChat, password-free limit, automatic renewal. */
 public class WalletTest extends WhtcTest {
 
     private String balance() {

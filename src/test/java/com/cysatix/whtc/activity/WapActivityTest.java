@@ -13,7 +13,7 @@ import com.cysatix.whtc.WhtcTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** C32 the information and web services (questionnaire, invoice, refund, value-added services). */
+/** The information and web services (questionnaire, invoice, refund, value-added services). */
 public class WapActivityTest extends WhtcTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.CysatixApi;
 
-/** C24 pay my own unpaid bills, C25 pay someone else's (found by plate). */
+/** Pay my own unpaid bills, pay someone else's (found by plate). */
 public class BackPayTest extends WhtcTest {
 
     private int arrearsOnServer(String query) {
