@@ -33,7 +33,7 @@ import server.ElsavelState;
 import server.ReplacementServer;
 
 /**
- * Base of the elsavel job tests: the replacement server runs in this JVM and starts empty for each
+ * Base of the elsavel tests: the replacement server runs in this JVM and starts empty for each
  * test, and USER is logged in as the whtc LoginActivity saves a login (preferences "main").
  */
 @RunWith(RobolectricTestRunner.class)

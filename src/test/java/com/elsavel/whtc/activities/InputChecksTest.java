@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** One harmless mistake per elsavel job, refused by the screen or by the server, changing nothing. */
+/** One harmless mistake per elsavel feature, refused by the screen or by the server, changing nothing. */
 public class InputChecksTest extends ElsavelTest {
 
     private static int cards() {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** E13 apply for an e-invoice, E14 answer the questionnaire. */
+/** Apply for an e-invoice, answer the questionnaire. */
 public class InvoiceAndQuestionnaireTest extends ElsavelTest {
 
     @Test

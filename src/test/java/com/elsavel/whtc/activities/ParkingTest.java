@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.Map;
 
-/** E11 parking in progress, E12 parking history, E15 arrears coupons, E17 bind a car. */
+/** Parking in progress, parking history, arrears coupons, bind a car. */
 public class ParkingTest extends ElsavelTest {
 
     @Test

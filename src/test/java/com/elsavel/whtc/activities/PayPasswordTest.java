@@ -13,7 +13,7 @@ import com.elsavel.whtc.ElsavelTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** E08 payment settings overview, E09 set the payment password, E10 change it. */
+/** Payment settings overview, set the payment password, change it. */
 public class PayPasswordTest extends ElsavelTest {
 
     /** Whether the server takes pwd as USER's payment password. */

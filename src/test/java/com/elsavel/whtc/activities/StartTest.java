@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** E01 start with consent and the signature check, E16 the agreement page. */
+/** Start with consent and the signature check; the agreement page. */
 public class StartTest extends ElsavelTest {
 
     @Test

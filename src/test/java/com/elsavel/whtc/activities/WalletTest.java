@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** E02 top up, E03 add a bank card, E04 make a card the default one, E05 card pack, E06 withdraw, E07 top-ups. */
+/** Top up, add a bank card, make a card the default one, card pack, withdraw, top-ups. */
 public class WalletTest extends ElsavelTest {
 
     private static JsonArray cards() {
