@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
-/** Log in by SMS code (X04), password (X05) and fingerprint (X06). */
+/** Log in by SMS code, password and fingerprint. */
 public class LoginTest extends XdparkTest {
     private static final AtomicInteger NUMBERS = new AtomicInteger();
     /** A number no test used before. */
@@ -33,12 +33,12 @@ public class LoginTest extends XdparkTest {
         return String.format("1371%07d", NUMBERS.incrementAndGet());
     }
 
-    /** job with a new number at the host's size, then, that session dropped as X06 does, with another at a phone's. */
-    private static void atBothSizes(Consumer<String> job) {
-        job.accept(fresh());
+    /** Runs steps with a new number at the host's size, then, that session dropped as the fingerprint login test does, with another at a phone's. */
+    private static void atBothSizes(Consumer<String> steps) {
+        steps.accept(fresh());
         Global.sessionid = -1;
         phoneScreen();
-        job.accept(fresh());
+        steps.accept(fresh());
     }
 
     /** A finger taps field, text is typed into it and a finger taps 登录; both stay on screen throughout. */
@@ -68,7 +68,7 @@ public class LoginTest extends XdparkTest {
         return login;
     }
 
-    /** X04: a new number logs in by SMS code, by a finger's taps at both sizes; the session is kept and the home opens. */
+    /** A new number logs in by SMS code, by a finger's taps at both sizes; the session is kept and the home opens. */
     @Test
     public void logInBySmsCode() {
         atBothSizes(number -> {
@@ -87,7 +87,7 @@ public class LoginTest extends XdparkTest {
         });
     }
 
-    /** X04 check: Next with the agreement unticked asks for it and stays on the number. */
+    /** Next with the agreement unticked asks for it and stays on the number. */
     @Test
     public void nextNeedsTheAgreement() {
         LoginActivity login = start(LoginActivity.class, null);
@@ -98,7 +98,7 @@ public class LoginTest extends XdparkTest {
         assertTrue(login.findViewById(R.id.edit_phone_number).isEnabled());
     }
 
-    /** X04 rule: a number with only SMS login has no other way to switch to. */
+    /** A number with only SMS login has no other way to switch to. */
     @Test
     public void onlySmsLeavesNothingToSwitchTo() {
         LoginActivity login = nextWith(number);
@@ -107,7 +107,7 @@ public class LoginTest extends XdparkTest {
         toast("没有更多的登录方式");
     }
 
-    /** X05: a number with a password gets the password form, at both sizes; login waits for a password. */
+    /** A number with a password gets the password form, at both sizes; login waits for a password. */
     @Test
     public void logInWithAPassword() {
         atBothSizes(number -> {
@@ -122,7 +122,7 @@ public class LoginTest extends XdparkTest {
         });
     }
 
-    /** X05 check: a wrong password is refused with the server's reason and nothing is stored. */
+    /** A wrong password is refused with the server's reason and nothing is stored. */
     @Test
     public void aWrongPasswordIsRefused() {
         register(number, "abc123");
@@ -135,7 +135,7 @@ public class LoginTest extends XdparkTest {
     }
 
     /**
-     * X06: with fingerprint login on, the screen offers it; the host has no fingerprint sensor, so
+     * With fingerprint login on, the screen offers it; the host has no fingerprint sensor, so
      * the user switches to another way (短信验证登录 or 密码登录) and logs in with the password.
      */
     @Test
