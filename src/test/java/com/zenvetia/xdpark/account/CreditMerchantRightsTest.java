@@ -26,11 +26,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * F34 credit score (信用分), F35 merchant certification (商户认证), F39 my rights (我的权益).
+ * Credit score (信用分), merchant certification (商户认证), my rights (我的权益).
  */
 public class CreditMerchantRightsTest extends XdparkTest {
 
-    /** F34: the score shows; 规则与协议 beside its dot reads, and a finger's tap on the word opens the rules. */
+    /** The credit score shows; 规则与协议 beside its dot reads, and a finger's tap on the word opens the rules. */
     @Test
     public void openTheCreditScore() {
         login();
@@ -84,7 +84,7 @@ public class CreditMerchantRightsTest extends XdparkTest {
     }
 
     /**
-     * F39: the new-user gift claimed on the home, the My tab offers 我的权益 (its word readable on a
+     * The new-user gift claimed on the home, the My tab offers 我的权益 (its word readable on a
      * phone), which lists the right it gave under its title, and its 返回 closes it.
      */
     @Test
@@ -109,7 +109,7 @@ public class CreditMerchantRightsTest extends XdparkTest {
         assertTrue(rights.isFinishing());
     }
 
-    /** F39 check: an account that took part in no activity holds no right. */
+    /** An account that took part in no activity holds no right. */
     @Test
     public void noRightsWithoutTakingPart() {
         login();

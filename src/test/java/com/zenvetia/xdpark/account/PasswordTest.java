@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Register (X07), recover (X08), change (X09) and set (X10) the login password. */
+/** Register, recover, change and set the login password. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the login links must fit on their line
 public class PasswordTest extends XdparkTest {
     private static final AtomicInteger NUMBERS = new AtomicInteger();
@@ -85,7 +85,7 @@ public class PasswordTest extends XdparkTest {
         return next(manager, UpdatePasswordActivity.class);
     }
 
-    /** X07: registering from the login screen creates the account with its password and logs in. */
+    /** Registering from the login screen creates the account with its password and logs in. */
     @Test
     public void registerAnAccount() {
         LoginActivity login = LoginTest.nextWith(number);
@@ -107,7 +107,7 @@ public class PasswordTest extends XdparkTest {
         assertTrue(MMKVUtils.getString("loginWay_" + number, "").contains("\"login_pwd\":\"1\""));
     }
 
-    /** X07 check: asking for a code without a number tells the user to type one. */
+    /** Asking for a code without a number tells the user to type one. */
     @Test
     public void aCodeNeedsANumber() {
         UpdatePasswordActivity form = start(UpdatePasswordActivity.class, new Intent().putExtra("frompage", 3));
@@ -115,7 +115,7 @@ public class PasswordTest extends XdparkTest {
         dialog("请输入手机号码!");
     }
 
-    /** X08: a forgotten password is replaced through an SMS code from the login screen. */
+    /** A forgotten password is replaced through an SMS code from the login screen. */
     @Test
     public void recoverAForgottenPassword() {
         phoneScreen();
@@ -134,7 +134,7 @@ public class PasswordTest extends XdparkTest {
         assertFalse(form.isShowDialog());
     }
 
-    /** X08 check: a wrong SMS code changes nothing, and the wait ends with the server's answer. */
+    /** A wrong SMS code changes nothing, and the wait ends with the server's answer. */
     @Test
     public void aWrongCodeChangesNothing() {
         LoginTest.register(number, "abc123");
@@ -148,7 +148,7 @@ public class PasswordTest extends XdparkTest {
         assertEquals("abc123", password(number));
     }
 
-    /** X08 check: a password of other signs than letters and digits is refused on the screen. */
+    /** A password of other signs than letters and digits is refused on the screen. */
     @Test
     public void aPasswordIsLettersAndDigits() {
         LoginTest.register(number, "abc123");
@@ -160,7 +160,7 @@ public class PasswordTest extends XdparkTest {
         assertEquals("abc123", password(number));
     }
 
-    /** X09: the login manager offers to change an existing password; the phone is locked. */
+    /** The login manager offers to change an existing password; the phone is locked. */
     @Test
     public void changeTheLoginPassword() {
         login();
@@ -174,7 +174,7 @@ public class PasswordTest extends XdparkTest {
         assertEquals("new456", password(phone));
     }
 
-    /** X09 check: two different passwords show the mismatch tip and change nothing. */
+    /** Two different passwords show the mismatch tip and change nothing. */
     @Test
     public void bothPasswordsMustMatch() {
         login();
@@ -186,7 +186,7 @@ public class PasswordTest extends XdparkTest {
         assertEquals("abc123", password(phone));
     }
 
-    /** X10: an account without a password gets one from the login manager. */
+    /** An account without a password gets one from the login manager. */
     @Test
     public void setAFirstPassword() {
         login();
@@ -197,7 +197,7 @@ public class PasswordTest extends XdparkTest {
         assertEquals("first1", password(phone));
     }
 
-    /** X10 check: more than 18 signs is refused before anything is sent. */
+    /** A password of more than 18 signs is refused before anything is sent. */
     @Test
     public void aPasswordHasAtMost18Signs() {
         login();

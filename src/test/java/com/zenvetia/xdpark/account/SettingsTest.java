@@ -42,8 +42,8 @@ import java.util.Map;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 /**
- * Settings: fingerprint login (X11), logout (X12), account cancellation (X13), server environment
- * (X14), push and SMS switches (X34), update check (X35).
+ * Settings: fingerprint login, logout, account cancellation, server environment, push and SMS
+ * switches, update check.
  */
 public class SettingsTest extends XdparkTest {
 
@@ -91,7 +91,7 @@ public class SettingsTest extends XdparkTest {
     }
 
     /**
-     * X11: the login manager shows fingerprint login on, beside its word, and turning it off
+     * The login manager shows fingerprint login on, beside its word, and turning it off
      * reaches the server and shows off; the password row says what it is.
      */
     @Test
@@ -119,7 +119,7 @@ public class SettingsTest extends XdparkTest {
         waitFor(() -> !manager.isShowDialog());
     }
 
-    /** X11 check: turning it on needs a fingerprint sensor, which the host has not. */
+    /** Turning fingerprint login on needs a fingerprint sensor, which the host has not. */
     @Test
     public void fingerprintLoginNeedsASensor() {
         login();
@@ -130,7 +130,7 @@ public class SettingsTest extends XdparkTest {
         assertEquals("0", switchOf(phone, "fingerprintlogin"));
     }
 
-    /** X12: logging out ends the session on the server and here, and opens the login screen. */
+    /** Logging out ends the session on the server and here, and opens the login screen. */
     @Test
     public void logOut() {
         login();
@@ -145,7 +145,7 @@ public class SettingsTest extends XdparkTest {
         assertNull(XdParkApp.getInstance().getMyUserBeanManager().getInstance());
     }
 
-    /** X12 check: cancelling the question keeps the user logged in. */
+    /** Cancelling the logout question keeps the user logged in. */
     @Test
     public void cancellingLogoutKeepsTheLogin() {
         login();
@@ -157,7 +157,7 @@ public class SettingsTest extends XdparkTest {
         assertTrue(hasSession(phone));
     }
 
-    /** X13: a confirmed cancellation, asked for below its explanation, deletes the account and returns to the login screen. */
+    /** A confirmed cancellation, asked for below its explanation, deletes the account and returns to the login screen. */
     @Test
     public void cancelTheAccount() {
         phoneScreen();
@@ -174,7 +174,7 @@ public class SettingsTest extends XdparkTest {
         assertFalse(MMKVUtils.getBoolean("logined", true));
     }
 
-    /** X13 check: declining the question sends nothing; the account stays. */
+    /** Declining the cancellation question sends nothing; the account stays. */
     @Test
     public void decliningTheCancellationKeepsTheAccount() {
         login();
@@ -185,7 +185,7 @@ public class SettingsTest extends XdparkTest {
         assertTrue(hasSession(phone));
     }
 
-    /** X13 rule: an account with money in its wallet is not closed; the server's reason shows. */
+    /** An account with money in its wallet is not closed; the server's reason shows. */
     @Test
     public void anAccountWithBalanceIsNotClosed() {
         login();
@@ -199,7 +199,7 @@ public class SettingsTest extends XdparkTest {
         assertNotNull(account(phone));
     }
 
-    /** X14: choosing the test environment logs out first, then moves every call to its server. */
+    /** Choosing the test environment logs out first, then moves every call to its server. */
     @Test
     public void switchToTheTestEnvironment() {
         String web = Constants.WEBBASE_PATH1, info = Constants.INFORMATION_URL;
@@ -222,7 +222,7 @@ public class SettingsTest extends XdparkTest {
         }
     }
 
-    /** X34: the SMS and push switches go off on the server and the account shows it; push goes on again. */
+    /** The SMS and push switches go off on the server and the account shows it; push goes on again. */
     @Test
     public void turnSmsRemindersAndPushOff() {
         login();
@@ -245,7 +245,7 @@ public class SettingsTest extends XdparkTest {
         waitFor(() -> !settings.isShowDialog());
     }
 
-    /** X34 check: turning push on without the permission the app asks for (storage) leaves it off. */
+    /** Turning push on without the permission the app asks for (storage) leaves it off. */
     @Test
     public void pushNeedsThePermission() {
         login();
@@ -261,7 +261,7 @@ public class SettingsTest extends XdparkTest {
         assertEquals("0", switchOf(phone, "is_msg_push"));
     }
 
-    /** X35: a newer version on the server is offered; updating downloads it and opens the installer. */
+    /** A newer version on the server is offered; updating downloads it and opens the installer. */
     @Test
     public void checkForAndInstallAnUpdate() {
         Object state = server();
@@ -295,7 +295,7 @@ public class SettingsTest extends XdparkTest {
         }
     }
 
-    /** X35 check: with the newest version installed the check says so and opens nothing. */
+    /** With the newest version installed the update check says so and opens nothing. */
     @Test
     public void theNewestVersionNeedsNoUpdate() {
         login();

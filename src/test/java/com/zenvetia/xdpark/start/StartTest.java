@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 import java.util.Map;
 
-/** First launch: privacy consent (X01), intro pages (X02), launch ad (X03). */
+/** First launch: privacy consent, intro pages, launch ad. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: in the skip box, the ad's link would take most of it
 public class StartTest extends XdparkTest {
 
@@ -46,7 +46,7 @@ public class StartTest extends XdparkTest {
     }
 
     /**
-     * X01: under the manifest's Application the launcher shows the privacy dialog's agree button;
+     * Under the manifest's Application the launcher shows the privacy dialog's agree button;
      * accepting the policy stores the server's version and goes on to the intro.
      */
     @Test
@@ -63,7 +63,7 @@ public class StartTest extends XdparkTest {
         assertFalse(MMKVUtils.getBoolean("isFirstOpen", true));
     }
 
-    /** X01 check: refusing twice closes the app, nothing stored and no screen opened. */
+    /** Refusing the privacy policy twice closes the app, nothing stored and no screen opened. */
     @Test
     public void refusingThePolicyTwiceClosesTheApp() {
         WelcomeActivity welcome = start(WelcomeActivity.class, null);
@@ -74,7 +74,7 @@ public class StartTest extends XdparkTest {
         assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
-    /** X02: after an upgrade the intro shows the server's start pages; its button leads to login. */
+    /** After an upgrade the intro shows the server's start pages; its button leads to login. */
     @Test
     public void introAfterAnUpgradeLeadsToLogin() {
         MMKVUtils.putString("isDialogYS", "1");
@@ -94,7 +94,7 @@ public class StartTest extends XdparkTest {
     }
 
     /**
-     * X03: a logged-in start shows the server's ad (one with a link) with its countdown; a tap on the
+     * A logged-in start shows the server's ad (one with a link) with its countdown; a tap on the
      * skip box opens the home and stops the countdown, so its end opens nothing more. The bottom
      * button 进入首页 does the same. Its picture is the
      * server's, at the host's size (the ad's img) and a phone's (its img_b).
@@ -129,7 +129,7 @@ public class StartTest extends XdparkTest {
         }
     }
 
-    /** X03 rule: within the replay period (120 minutes unless the server says) no ad shows again. */
+    /** Within the launch ad's replay period (120 minutes unless the server says) no ad shows again. */
     @Test
     public void theAdIsNotShownAgainWithinItsPeriod() {
         login();
