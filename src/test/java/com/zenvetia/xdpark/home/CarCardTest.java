@@ -34,7 +34,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
-/** The car cards of the home: pay for a parked car (X19), auto-pay on and off (X20); a car's licence photos. */
+/** The car cards of the home: pay for a parked car, auto-pay on and off; a car's licence photos. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the banners' pictures are cut to their band as drawn
 public class CarCardTest extends XdparkTest {
 
@@ -79,7 +79,7 @@ public class CarCardTest extends XdparkTest {
         throw new AssertionError("no car " + plate);
     }
 
-    /** X19: a car parked for 90 minutes shows its stay; paying opens the payment of its fee, its banner the server's ad picture, whole below the coupon line. */
+    /** A car parked for 90 minutes shows its stay; paying opens the payment of its fee, its banner the server's ad picture, whole below the coupon line. */
     @Test
     public void payForAParkedCar() {
         login();
@@ -129,7 +129,7 @@ public class CarCardTest extends XdparkTest {
         return plate;
     }
 
-    /** F01 from the card: a car bound there shows on the card and in the booking screen's plate picker at once. */
+    /** A car bound from the card shows on the card and in the booking screen's plate picker at once. */
     @Test
     public void aCarBoundFromTheCardShowsAtOnce() {
         String plate = bindOnTheCard();
@@ -150,7 +150,7 @@ public class CarCardTest extends XdparkTest {
     }
 
     /**
-     * The licence photos of a car's certification (F03, the licence tab), of the monthly card and of the
+     * The licence photos of a car's certification (the licence tab), of the monthly card and of the
      * licence certification screen: each is chosen by a tap on its word.
      */
     @Test
@@ -161,7 +161,7 @@ public class CarCardTest extends XdparkTest {
         choosePhotoBy(start(CertificationUpLoadCarActivity.class, null), "行驶证正本", "行驶证副本");
     }
 
-    /** X19 check: within the free minutes there is nothing to pay. */
+    /** Within the free minutes there is nothing to pay. */
     @Test
     public void nothingToPayWithinTheFreeMinutes() {
         login();
@@ -175,7 +175,7 @@ public class CarCardTest extends XdparkTest {
     }
 
     /**
-     * X20: on the card of a car just bound there, the switch turns auto-pay on after the question and
+     * On the card of a car just bound there, the switch turns auto-pay on after the question and
      * then off after the other, on the server and on the card.
      */
     @Test
@@ -196,7 +196,7 @@ public class CarCardTest extends XdparkTest {
         assertFalse(SettingsTest.showsOn(sw.getDrawable()));
     }
 
-    /** X20 check: saying no to the question changes nothing. */
+    /** Saying no to the auto-pay question changes nothing. */
     @Test
     public void decliningKeepsAutoPayOff() {
         login();

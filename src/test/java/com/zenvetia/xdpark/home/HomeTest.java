@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** The home tab: dashboard (X15), banners (X16), menu (X17, X18), location (X22), district (X23) and the new-user coupons (X24). */
+/** The home tab: dashboard, banners, menu, location, district and the new-user coupons. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the banners' pictures are cut to their band as drawn
 public class HomeTest extends XdparkTest {
 
@@ -125,7 +125,7 @@ public class HomeTest extends XdparkTest {
     }
 
     /**
-     * X15: the dashboard shows a new user the card to add a car, then the server's menu (below the
+     * The dashboard shows a new user the card to add a car, then the server's menu (below the
      * top bar with the district), banner, the user's car and the hot news; scrolled, its top bar's
      * 消息 opens the notices.
      */
@@ -153,7 +153,7 @@ public class HomeTest extends XdparkTest {
         started(NoticeActivity.class);
     }
 
-    /** X15 check: without a network the car card says so and nothing is asked of the server. */
+    /** Without a network the car card says so and nothing is asked of the server. */
     @Test
     public void offlineTheCarCardSaysSo() {
         login();
@@ -166,7 +166,7 @@ public class HomeTest extends XdparkTest {
         assertNull(home.vehicleAdapter);
     }
 
-    /** X15 check: Back on the home, after another tab was opened, offers to leave the app. */
+    /** Back on the home, after another tab was opened, offers to leave the app. */
     @Test
     public void backOnTheHomeOffersToLeave() {
         login();
@@ -178,7 +178,7 @@ public class HomeTest extends XdparkTest {
         toast(main.getString(R.string.str_exit));
     }
 
-    /** X16: the banner shows the server's picture across its band and, tapped, opens its page on the operator's web host, and the server counts the reading. */
+    /** The banner shows the server's picture across its band and, tapped, opens its page on the operator's web host, and the server counts the reading. */
     @Test
     public void aBannerOpensItsPage() {
         Map<String, Object> banner = banner(1);
@@ -202,7 +202,7 @@ public class HomeTest extends XdparkTest {
         waitFor(() -> ((Number) banner.get("read_num")).intValue() == read + 1);
     }
 
-    /** X16 check: a banner the server sends without a redirect type opens its page too. */
+    /** A banner the server sends without a redirect type opens its page too. */
     @Test
     public void aBannerWithoutARedirectTypeOpensItsPage() {
         Map<String, Object> banner = banner(1);
@@ -220,7 +220,7 @@ public class HomeTest extends XdparkTest {
         }
     }
 
-    /** X16: the activity's floating ball, shown on the home at launch inside the window with the server's picture, opens the activity's page for the user. */
+    /** The activity's floating ball, shown on the home at launch inside the window with the server's picture, opens the activity's page for the user. */
     @Test
     public void theActivityBallOpensItsPage() {
         EasyFloat.dismiss("1"); // a new process: no ball left from an earlier test's home
@@ -235,7 +235,7 @@ public class HomeTest extends XdparkTest {
                 "https://web-release.example/xdipp-web-zx/#/pages/activity/index?activityid=1&phone=" + phone + "&sign_pwd="));
     }
 
-    /** X17: a service of the home menu opens its screen. */
+    /** A service of the home menu opens its screen. */
     @Test
     public void aMenuServiceOpensItsScreen() {
         login();
@@ -245,7 +245,7 @@ public class HomeTest extends XdparkTest {
         started(CarManagerActivity.class);
     }
 
-    /** X17 check: an unpublished service only says it is planned. */
+    /** An unpublished service only says it is planned. */
     @Test
     @SuppressWarnings("unchecked")
     public void anUnpublishedServiceIsPlanned() {
@@ -265,7 +265,7 @@ public class HomeTest extends XdparkTest {
         }
     }
 
-    /** X22: the location tip asks for the permission, then the home shows the district located. */
+    /** The location tip asks for the permission, then the home shows the district located. */
     @Test
     public void enableLocation() {
         System.setProperty("stub.location", "30.5821,114.2891,武汉市");
@@ -286,7 +286,7 @@ public class HomeTest extends XdparkTest {
     }
 
     /**
-     * X22 check: the tip stands below the home's content; closing it (its word 关闭) stores the
+     * The location tip stands below the home's content; closing it (its word 关闭) stores the
      * refusal and says so. The voice bar's 关闭 closes that bar.
      */
     @Test
@@ -304,7 +304,7 @@ public class HomeTest extends XdparkTest {
         assertEquals(View.GONE, home.binding.rlXyOpenSwitch.getVisibility());
     }
 
-    /** X23: the home's district label opens the list; the district picked becomes the home's area. */
+    /** The home's district label opens the list; the district picked becomes the home's area. */
     @Test
     public void pickADistrict() {
         login();
@@ -319,7 +319,7 @@ public class HomeTest extends XdparkTest {
         assertEquals("1", MMKVUtils.getString("AreaChoose", "0"));
     }
 
-    /** X23 check: locating again without a network only says so. */
+    /** Locating again without a network only says so. */
     @Test
     public void relocatingNeedsTheNetwork() {
         login();
@@ -330,7 +330,7 @@ public class HomeTest extends XdparkTest {
         assertFalse(pick.relocate);
     }
 
-    /** X24: a new user is offered the new-user coupons; claimed once, they are in the account and not offered again. */
+    /** A new user is offered the new-user coupons; claimed once, they are in the account and not offered again. */
     @Test
     public void aNewUserClaimsTheNewUserCouponsOnce() throws InterruptedException {
         login();

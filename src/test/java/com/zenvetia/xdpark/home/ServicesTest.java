@@ -42,8 +42,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Services reached from the home: edit the menu (X18), notices (X21), voice assistant (X25),
- * customer service (X26), scan to redeem (X27).
+ * Services reached from the home: edit the menu, notices, voice assistant, customer service,
+ * scan to redeem.
  */
 public class ServicesTest extends XdparkTest {
 
@@ -77,7 +77,7 @@ public class ServicesTest extends XdparkTest {
         }
     }
 
-    /** X18: with room on the home, a service is added to it; finishing saves the order on the server. */
+    /** With room on the home, a service is added to it; finishing saves the order on the server. */
     @Test
     public void editTheHomeMenu() {
         MenuEditActivity editor = menuEditor();
@@ -90,7 +90,7 @@ public class ServicesTest extends XdparkTest {
         assertEquals("全部功能菜单", editor.binding.toolbarJb.title.getText().toString());
     }
 
-    /** X18 check: finishing with fewer than 4 services on the home is refused and nothing is sent. */
+    /** Finishing with fewer than 4 services on the home is refused and nothing is sent. */
     @Test
     public void theHomeKeepsAtLeastFourServices() {
         MenuEditActivity editor = menuEditor();
@@ -107,7 +107,7 @@ public class ServicesTest extends XdparkTest {
         new DemoIntentService().onReceiveMessageData(XdParkApp.getInstance(), message);
     }
 
-    /** X21: a pushed notice is kept and listed (read) from the home's message icon. */
+    /** A pushed notice is kept and listed (read) from the home's message icon. */
     @Test
     public void readANotice() {
         login();
@@ -121,7 +121,7 @@ public class ServicesTest extends XdparkTest {
         assertEquals(1, notices.noticeMsgList.get(0).getIsRead());
     }
 
-    /** X21 check: with no messages the list says so. */
+    /** With no messages the notice list says so. */
     @Test
     public void noNotices() {
         login();
@@ -130,7 +130,7 @@ public class ServicesTest extends XdparkTest {
     }
 
     /**
-     * X25: the assistant asks for the microphone; granted, the app binds its wake-up service, which
+     * The voice assistant asks for the microphone; granted, the app binds its wake-up service, which
      * starts listening for "小武小武" (the host has no microphone, so nothing is heard).
      */
     @Test
@@ -156,7 +156,7 @@ public class ServicesTest extends XdparkTest {
         }
     }
 
-    /** X25 check: refusing the microphone says the assistant may not work. */
+    /** Refusing the microphone says the assistant may not work. */
     @Test
     public void theAssistantNeedsTheMicrophone() {
         login();
@@ -168,7 +168,7 @@ public class ServicesTest extends XdparkTest {
         assertTrue(shadowOf(main.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
-    /** X26: the home's service icon opens the online chat with the user's session. */
+    /** The home's service icon opens the online chat with the user's session. */
     @Test
     public void chatWithCustomerService() {
         login();
@@ -198,7 +198,7 @@ public class ServicesTest extends XdparkTest {
         return "XD-" + phone;
     }
 
-    /** X27: the scan screen from the home menu takes the code typed in (no camera frame here) and redeems it. */
+    /** The scan screen from the home menu takes the code typed in (no camera frame here) and redeems it. */
     @Test
     public void redeemACode() {
         String code = redeemCode();
@@ -222,7 +222,7 @@ public class ServicesTest extends XdparkTest {
         dialog("相机权限:用于扫兑换码");
     }
 
-    /** X27 check: a picture picked from an album app that gives no file path leaves the scan screen open. */
+    /** A picture picked from an album app that gives no file path leaves the scan screen open. */
     @Test
     public void aPickedPictureWithoutAFilePathKeepsTheScreen() {
         login();
@@ -240,7 +240,7 @@ public class ServicesTest extends XdparkTest {
         assertEquals(View.VISIBLE, scan.binding.inputParent.inputFinalCapture.getVisibility());
     }
 
-    /** X27 check: submitting no code asks for one. */
+    /** Submitting no code to redeem asks for one. */
     @Test
     public void redeemingNeedsACode() {
         login();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The map tab: nearby car parks (X28), place search (X29), navigation (X30), shared spots (X31), its 语音 (X25). */
+/** The map tab: nearby car parks, place search, navigation, shared spots, its 语音. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the map's controls must fit above its list at 320 x 470
 public class MapTest extends XdparkTest {
     /** Where the phone is: Jianghan Road, by the Jianghan Road underground car park. */
@@ -103,7 +103,7 @@ public class MapTest extends XdparkTest {
     }
 
     /**
-     * X28: at Jianghan Road the map fills the tab and lists, over its lower part, the car park there
+     * At Jianghan Road the map fills the tab and lists, over its lower part, the car park there
      * and the roadside sections, nearest first; 停车场, 路边 (from the first start on) and each kind of
      * place list theirs, each kind tapped by a finger above the list, at the host's 320 x 470.
      */
@@ -138,7 +138,7 @@ public class MapTest extends XdparkTest {
     }
 
     /**
-     * X28: the home's cells 核酸采样 and 环卫公厕 (in 更多服务) open the map on the places of their
+     * The home's cells 核酸采样 and 环卫公厕 (in 更多服务) open the map on the places of their
      * kind; at Wuhan Plaza a testing point, no toilet near, and under 更多 its charging station.
      */
     @Test
@@ -218,14 +218,14 @@ public class MapTest extends XdparkTest {
         }
     }
 
-    /** X28 check: far from every car park the list is just empty. */
+    /** Far from every car park the list is just empty. */
     @Test
     public void noCarParksFarAway() {
         MapFragment map = map("39.9087,116.3975,北京市");
         assertTrue(rowsOf(map).isEmpty());
     }
 
-    /** X29: a place found by the search bar (here a shopping centre) moves the map there and lists the parking near it. */
+    /** A place found by the search bar (here a shopping centre) moves the map there and lists the parking near it. */
     @Test
     public void searchAPlaceAndItsParking() {
         MapFragment map = map(JIANGHAN_ROAD);
@@ -246,7 +246,7 @@ public class MapTest extends XdparkTest {
         assertEquals(30.583, map.centerLoc.latitude, 0.0005);
     }
 
-    /** X30: navigating to a listed car park offers the map apps on the phone and opens the chosen one there. */
+    /** Navigating to a listed car park offers the map apps on the phone and opens the chosen one there. */
     @Test
     public void navigateToACarPark() {
         PackageInfo baiduMap = new PackageInfo();
@@ -263,7 +263,7 @@ public class MapTest extends XdparkTest {
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("baidumap://map/direction?destination=latlng:30.5821,114.2891"));
     }
 
-    /** X30 check: without a map app on the phone the user is told to install one. */
+    /** Without a map app on the phone the user is told to install one. */
     @Test
     public void navigationNeedsAMapApp() {
         MapFragment map = map(JIANGHAN_ROAD);
@@ -272,7 +272,7 @@ public class MapTest extends XdparkTest {
     }
 
     /**
-     * X31, as far as the host goes: the shared car park opens from the list with its shared-spot
+     * Shared spots, as far as the host goes: the shared car park opens from the list with its shared-spot
      * mark; booking a spot goes on in the voice assistant's dialogue (plate and time rows), which
      * needs a microphone.
      */
@@ -286,13 +286,13 @@ public class MapTest extends XdparkTest {
         assertTrue(texts(map.fragmentMapLayoutBinding.includeResultInfo.getRoot()).contains("江汉路地下停车场"));
     }
 
-    /** X25's map entry: with the microphone allowed, a finger's tap on 语音 (above the list) starts listening, at 320 x 470. */
+    /** The voice assistant's map entry: with the microphone allowed, a finger's tap on 语音 (above the list) starts listening, at 320 x 470. */
     @Test
     public void speakOnTheMap() {
         speak(false);
     }
 
-    /** X25's map entry on a phone. */
+    /** The voice assistant's map entry on a phone. */
     @Test
     public void speakOnAPhonesMap() {
         speak(true);
