@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 import server.ReplacementServer;
 
 /**
- * Base of the xdpark job tests: the manifest's Application (XdParkApp), the replacement server in
+ * Base of the xdpark tests: the manifest's Application (XdParkApp), the replacement server in
  * this JVM, a fresh account (and fresh plates) per test logged in as LoginActivity does it, bounded
  * waits, and a look at what the server then holds.
  */

@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs F01-F05: add a car, manage bound cars, authenticate a car, disabled-vehicle certification, self-registration. */
+/** Add a car, manage bound cars, authenticate a car, disabled-vehicle certification, self-registration. */
 public class CarTest extends XdparkTest {
     String plate;
 
@@ -171,7 +171,7 @@ public class CarTest extends XdparkTest {
         assertFalse(complaint.isFinishing());
     }
 
-    /** F03 on the manual tab (the server's vehicle_certification "1"): the plate being certified shows, at the host's size and a phone's. */
+    /** Car authentication on the manual tab (the server's vehicle_certification "1"): the plate being certified shows, at the host's size and a phone's. */
     @Test
     public void theManualTabShowsThePlate() throws Exception {
         plate = bindCar();

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * F23-F27: charging stations, a charging session with its settlement, unpaid charging orders, the
+ * Charging stations, a charging session with its settlement, unpaid charging orders, the
  * charging wallet and the charging records.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the wallet's 余额退款 is reached by a tap

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs F14 and F15: claim coupons in the voucher centre, see my coupons (F16, paying with one, is in ParkingFeeTest). */
+/** Claim coupons in the voucher centre, see my coupons (paying with one is in ParkingFeeTest). */
 public class CouponTest extends XdparkTest {
 
     @Before

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * F30 hospital parking (就医停车), F31 scenic-area parking (景区停车), F32 hub and school parking.
+ * Hospital parking (就医停车), scenic-area parking (景区停车), hub and school parking.
  */
 public class DestinationParkingTest extends XdparkTest {
 

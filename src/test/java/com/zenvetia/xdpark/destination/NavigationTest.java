@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * F33: search a destination or car park, then driving navigation with voice guidance (the
+ * Search a destination or car park, then driving navigation with voice guidance (the
  * navigation SDK stand-in plans routes and speaks through the app's TTS callback).
  */
 public class NavigationTest extends XdparkTest {

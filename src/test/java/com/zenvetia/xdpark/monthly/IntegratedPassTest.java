@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * F21 integrated monthly pass (综合包月) and F22 toll-area integrated pass (收费区综合包月).
+ * Integrated monthly pass (综合包月) and toll-area integrated pass (收费区综合包月).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the chooser's 搜索 must fit beside its field
 public class IntegratedPassTest extends XdparkTest {
@@ -145,7 +145,7 @@ public class IntegratedPassTest extends XdparkTest {
         return pay;
     }
 
-    /** F22 at a phone's size; the form's 包月须知 opens the monthly notice. */
+    /** The toll-area integrated pass at a phone's size; the form's 包月须知 opens the monthly notice. */
     @Test
     public void buyATollAreaPassAndViewIt() {
         phoneScreen();

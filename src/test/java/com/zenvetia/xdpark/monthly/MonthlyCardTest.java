@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs F17-F20: car-park monthly cards (one-card and older single-park form), my monthly cards, roadside monthly cards. */
+/** Car-park monthly cards (one-card and older single-park form), my monthly cards, roadside monthly cards. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the My tab's 月卡 must be reached by a tap
 public class MonthlyCardTest extends XdparkTest {
     String plate;
@@ -84,7 +84,7 @@ public class MonthlyCardTest extends XdparkTest {
         assertEquals(51200 - 40000, ((Number) user().get("sys_balance")).intValue());
     }
 
-    /** F17 from the home's 停车场包月 (its agreement first): a card for a car park, its start date picked, paid in Alipay. */
+    /** From the home's 停车场包月 (its agreement first): a card for a car park, its start date picked, paid in Alipay. */
     @Test
     public void buyACarParkMonthlyCardStaysUnpaidThroughAPayApp() {
         HomeFragment home = HomeTest.home(HomeTest.main());
@@ -216,7 +216,7 @@ public class MonthlyCardTest extends XdparkTest {
         assertEquals(1, rows(pay.binding.rvPay).size());
     }
 
-    /** F19 from the My tab's 月卡 (a finger's tap) and its 停车场包月: my card, its detail, renewing it. */
+    /** From the My tab's 月卡 (a finger's tap) and its 停车场包月: my card, its detail, renewing it. */
     @Test
     public void seeMyMonthlyCardItsDetailAndRenewIt() {
         buyCard(plate);

@@ -46,8 +46,8 @@ import java.util.Map;
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 /**
- * The My tab: account and wallet (X32), profile (X33), monthly cards (X36), about and agreements
- * (X37), share (X38), and the crash report screen (X39).
+ * The My tab: account and wallet, profile, monthly cards, about and agreements, share, and the
+ * crash report screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the menu must fit under 优惠券 and 月卡
 public class MyTest extends XdparkTest {
@@ -91,7 +91,7 @@ public class MyTest extends XdparkTest {
         return null;
     }
 
-    /** X32: the My tab shows the account and its wallet balance; its 优惠券 opens the coupons. */
+    /** The My tab shows the account and its wallet balance; its 优惠券 opens the coupons. */
     @Test
     public void seeAccountAndWallet() {
         login();
@@ -105,7 +105,7 @@ public class MyTest extends XdparkTest {
     }
 
     /**
-     * X33: a new nickname and sex saved from the profile (its title bar's 保存, readable on a phone,
+     * A new nickname and sex saved from the profile (its title bar's 保存, readable on a phone,
      * with no 我的券 there) reach the server; a photo picked for the avatar becomes it there.
      */
     @Test
@@ -141,7 +141,7 @@ public class MyTest extends XdparkTest {
         }
     }
 
-    /** X33 rule: a session ended elsewhere is told on save, and the user is asked to log in again. */
+    /** A session ended elsewhere is told on save, and the user is asked to log in again. */
     @Test
     public void aSavedProfileNeedsTheSession() {
         login();
@@ -156,7 +156,7 @@ public class MyTest extends XdparkTest {
         assertEquals("用户" + phone.substring(7), ((Map<?, ?>) field(account(phone), "user")).get("nickname"));
     }
 
-    /** X33 check: the account info that comes only after the profile opened is what its save sends. */
+    /** The account info that comes only after the profile opened is what its save sends. */
     @Test
     public void aProfileOpenedBeforeTheAccountInfoSaves() {
         login();
@@ -169,7 +169,7 @@ public class MyTest extends XdparkTest {
         assertEquals("停车达人", ((Map<?, ?>) field(account(phone), "user")).get("nickname"));
     }
 
-    /** X36: with a bound car the monthly cards' entries show their words, and each opens its records (the roadside ones with the server's road groups). */
+    /** With a bound car the monthly cards' entries show their words, and each opens its records (the roadside ones with the server's road groups). */
     @Test
     public void viewMonthlyCards() {
         login();
@@ -190,7 +190,7 @@ public class MyTest extends XdparkTest {
         }
     }
 
-    /** X36 check: without a bound car the user is sent to bind one first (月卡 tapped on a phone). */
+    /** Without a bound car the user is sent to bind one first (月卡 tapped on a phone). */
     @Test
     public void monthlyCardsNeedABoundCar() {
         phoneScreen();
@@ -200,7 +200,7 @@ public class MyTest extends XdparkTest {
         dialog("立即前往");
     }
 
-    /** X37: from the My tab, help opens its page, About shows the version and the filing link, settings open the privacy policy and the agreement. */
+    /** From the My tab, help opens its page, About shows the version and the filing link, settings open the privacy policy and the agreement. */
     @Test
     public void readAboutAndTheAgreements() {
         login();
@@ -220,7 +220,7 @@ public class MyTest extends XdparkTest {
         assertEquals(Constants.DEFAULT_PROTOCOL, next(settings, WebViewActivity.class).getIntent().getStringExtra("url"));
     }
 
-    /** X38: the My tab's 分享 (readable on a phone) offers WeChat; without WeChat on the phone the share fails and says so. */
+    /** The My tab's 分享 (readable on a phone) offers WeChat; without WeChat on the phone the share fails and says so. */
     @Test
     public void shareTheApp() {
         phoneScreen();
@@ -233,7 +233,7 @@ public class MyTest extends XdparkTest {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享异常"));
     }
 
-    /** X39: the crash screen keeps the report, uploads it, and shows its details to copy. */
+    /** The crash screen keeps the report, uploads it, and shows its details to copy. */
     @Test
     public void reportACrash() {
         login();

@@ -40,7 +40,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs F06-F09 and F16: look up a plate's arrears, pay them, parking history, rating, a coupon when paying. */
+/** Look up a plate's arrears, pay them, parking history, rating, a coupon when paying. */
 // Words measured as on a phone, for the whole class: each graphics mode is a sandbox that would start a server of its own.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParkingFeeTest extends XdparkTest {

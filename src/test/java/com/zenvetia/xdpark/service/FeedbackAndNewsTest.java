@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * F36 feedback and rating the replies (意见反馈), F37 news: read, like and share (资讯).
+ * Feedback and rating the replies (意见反馈); news: read, like and share (资讯).
  */
 // Words measured as on a phone, for the whole class: each graphics mode is a sandbox that would start a server of its own.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F38 the e-invoice web page (在线开票), F40 car parks where auto-pay (无感支付) is open.
+ * The e-invoice web page (在线开票) and the car parks where auto-pay (无感支付) is open.
  */
 public class InvoiceAndAutoPayTest extends XdparkTest {
 

@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * F28 staggered shared parking (共享错峰停车), F29 booking a space (预约停车).
+ * Staggered shared parking (共享错峰停车), booking a space (预约停车).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the maps' controls are tapped on their words
 public class SharedParkingTest extends XdparkTest {

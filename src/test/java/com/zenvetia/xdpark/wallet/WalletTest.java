@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Jobs F10-F13: top up the wallet, ask for a refund, see the bill and refunds, redeem a prepaid card. */
+/** Top up the wallet, ask for a refund, see the bill and refunds, redeem a prepaid card. */
 // Words measured as on a phone, for the whole class: each graphics mode is a sandbox that would start a server of its own.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest extends XdparkTest {
@@ -80,7 +80,7 @@ public class WalletTest extends XdparkTest {
         waitFor(() -> "105.00".equals(((TextView) wallet.findViewById(R.id.tv_balance_value)).getText().toString()));
     }
 
-    /** F10 with no offer from the server: the fixed amounts show, three to a row, and a tap on one sets its amount. */
+    /** A top-up with no offer from the server: the fixed amounts show, three to a row, and a tap on one sets its amount. */
     @Test
     @SuppressWarnings("unchecked")
     public void withNoOfferTheFixedAmountsShowThreeToARow() {
