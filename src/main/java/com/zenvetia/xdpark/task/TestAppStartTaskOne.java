@@ -13,15 +13,12 @@ public class TestAppStartTaskOne extends AppStartTask {
 
     @Override
     public void run() {
-        long start = System.currentTimeMillis();
         try {
             XdParkApp.getInstance().checkInit();
         } catch (Exception e) {
             Log.e("TestAppStartTaskOne", "checkInit failed", e);
 
         }
-
-        new StringBuilder().append("TestAppStartTaskOne执行耗时: ").append(System.currentTimeMillis()-start);
     }
 
     @Override
