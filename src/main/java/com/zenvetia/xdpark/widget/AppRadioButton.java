@@ -101,7 +101,7 @@ public class AppRadioButton extends AppCompatRadioButton {
             Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
             // The absolute value of top plus bottom is used as the text's vertical extent, both to
             // size the pill and to centre the text.
-            float baseLine = (float) Math.abs(fontMetrics.top + fontMetrics.bottom);
+            float baseLine = Math.abs(fontMetrics.top + fontMetrics.bottom);
             // The pill starts at the horizontal centre and is textWidth plus 4dp of padding on
             // each side wide; for example, a textWidth of 30px with 12px padding gives a pill 54px
             // wide.
