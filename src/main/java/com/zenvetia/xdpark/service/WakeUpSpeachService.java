@@ -2226,8 +2226,7 @@ public class WakeUpSpeachService extends BaseService {
                         // While the greeting is the last spoken line, the view is left as
                         // showWakeUpView built it.
                         if (!MMKVUtils.getString("speakstr", "").equals("您好，我在")) {
-                            boolean isOpt = isShow;
-                            setWakeUpSuccessView(isOpt, 0);
+                            setWakeUpSuccessView(isShow, 0);
                         }
                     }
                 }
