@@ -135,13 +135,13 @@ public final class CaptureActivity extends AppActivity implements SurfaceHolder.
                 // chooser, and otherwise the single detail is used.
                 if (response.getStatusCode().equals("0")) {
                     hideWaitDialog();
-                    GetConnectorInfoResponse response1 = (GetConnectorInfoResponse)response.getData();
+                    GetConnectorInfoResponse connectorInfo = (GetConnectorInfoResponse)response.getData();
                     //这里需要判断返回的是否为连接器集合，如果为集合则显示选择对话框，不是集合的话直接进入，连接器充电
-                    if (!StringUtils.isEmpty(response1.getConnector_list())) {
-                        showConnectorInfoBySnDialog(response1.getConnector_list());
+                    if (!StringUtils.isEmpty(connectorInfo.getConnector_list())) {
+                        showConnectorInfoBySnDialog(connectorInfo.getConnector_list());
 
                     } else {
-                        dealStartActivity(response1.getConnector_detail());
+                        dealStartActivity(connectorInfo.getConnector_detail());
                     }
 
                 } else if (response.getStatusCode().equals("-1")) {
