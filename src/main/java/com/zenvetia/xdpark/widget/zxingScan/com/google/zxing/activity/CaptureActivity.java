@@ -173,7 +173,7 @@ public final class CaptureActivity extends AppActivity implements SurfaceHolder.
         builder.setList((ArrayList)connectorInfoBySnResponses).setSelectConnectorSn(new ConnectorInfoBySnDialog.Builder.SelectConnectorSnListener() {
             @Override
             public void selectSn(int status) {
-                dealStartActivity((GetConnectorInfoBySnResponse)connectorInfoBySnResponses.get(status));
+                dealStartActivity(connectorInfoBySnResponses.get(status));
             }
         });
         builder.show();
