@@ -211,7 +211,7 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
             }
         }
         if (requestViewModel == null) {
-            requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class,
+            requestViewModel = getBaseViewModel(RequestViewModel.class,
                     new RequestViewModel(getApplication()));
         }
         return requestViewModel;
