@@ -388,7 +388,7 @@ public final class WeChatCaptureActivity extends WeChatCameraScanActivity {
     public BaseViewModel initViewModel() {
         // Stores the RequestViewModel that both request methods use, so this must run before any
         // lookup or redemption.
-        requestViewModel = (RequestViewModel) getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 
@@ -412,7 +412,7 @@ public final class WeChatCaptureActivity extends WeChatCameraScanActivity {
     @Override
     public void initView() {
         // binding is assigned only here, and almost every other method reads it.
-        binding = (ActivityWechatCaptureBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         // Three layouts: redeem shows the redeem controls, WashCar shows picture input, and the
         // default shows typed terminal-number input with its tip.
         if (from != null && from.equals("Redeem")) {
