@@ -1725,7 +1725,7 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1025 && XXPermissions.isGranted(this, permissions)
+        if (requestCode == XXPermissions.REQUEST_CODE && XXPermissions.isGranted(this, permissions)
                 && (!(XdParkApp.getInstance().getmActivity() instanceof WelcomeActivity)
                 || !(XdParkApp.getInstance().getmActivity() instanceof LoginActivity))) {
             if (updatefromtype != 0)
