@@ -219,7 +219,6 @@ public abstract class AppLayzFragment<A extends AppActivity, T extends BaseViewM
                         if (getAttachActivity() == null || getAttachActivity().isFinishing()) {
                             return;
                         }
-                        String s = response + "";
                         BaseResponse baseResponse = response.body();
                         if (baseResponse != null) {
                             // Result 0 means the original error text is shown. Results 1 and 2
@@ -258,7 +257,6 @@ public abstract class AppLayzFragment<A extends AppActivity, T extends BaseViewM
                     }
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
-                        String s = t.getMessage() + "";
                         // On network failure the original description is shown after the wait
                         // dialog is hidden.
                         hideWaitDialog();
