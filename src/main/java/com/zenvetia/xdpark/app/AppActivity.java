@@ -945,12 +945,12 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
         setTheme(R.style.MyCustomTheme_Day);
     }
 
-    public void initToolbar(ViewToolbarBinding mViewToolbar, boolean c, boolean d, int b, String title) {
+    public void initToolbar(ViewToolbarBinding mViewToolbar, boolean showHomeAsUp, boolean homeButtonEnabled, int homeAsUpIndicator, String title) {
         if (null == mViewToolbar) return;
         setSupportActionBar(mViewToolbar.toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(c);
-        getSupportActionBar().setHomeButtonEnabled(d);
-        getSupportActionBar().setHomeAsUpIndicator(b);//箭头
+        getSupportActionBar().setDisplayHomeAsUpEnabled(showHomeAsUp);
+        getSupportActionBar().setHomeButtonEnabled(homeButtonEnabled);
+        getSupportActionBar().setHomeAsUpIndicator(homeAsUpIndicator);//箭头
         getSupportActionBar().setTitle("");
         mViewToolbar.title.setText(title);
     }
