@@ -1418,8 +1418,8 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
                     MMKVUtils.putString("GPS_show", "true");
                 }
             });
-            String a = MMKVUtils.getString("GPS_show", "false");
-            if (!a.equals("true")) {
+            String gpsShown = MMKVUtils.getString("GPS_show", "false");
+            if (!gpsShown.equals("true")) {
                 gpsDialog = builder.show();
             }
         }
