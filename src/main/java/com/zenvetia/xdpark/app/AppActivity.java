@@ -802,14 +802,14 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
         }
     }
 
-    public final void gotoThridApp(int i) {
-        if (i == 1) {   //美团
+    public final void gotoThridApp(int appType) {
+        if (appType == 1) {   //美团
             if (PackageUtils.isAppInstalled(AppActivity.this, "com.sankuai.meituan")) {
                 speakByBaidu("正在为您跳转美团APP!");
             } else {
                 speakByBaidu("您未安装美团APP，无法打开!");
             }
-        } else if (i == 2) {   //音乐
+        } else if (appType == 2) {   //音乐
             if (PackageUtils.isAppInstalled(AppActivity.this, "com.tencent.qqmusic")) {
                 speakByBaidu("正在为您跳转QQ音乐!");
             } else if (PackageUtils.isAppInstalled(AppActivity.this, "com.netease.cloudmusic")) {
@@ -817,19 +817,19 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
             } else {
                 speakByBaidu("您未安装QQ音乐或网易云音乐，无法打开!");
             }
-        } else if (i == 3) {   //淘宝
+        } else if (appType == 3) {   //淘宝
             if (PackageUtils.isAppInstalled(AppActivity.this, "com.taobao.taobao")) {
                 speakByBaidu("正在为您跳转淘宝APP!");
             } else {
                 speakByBaidu("您未安装淘宝APP，无法打开!");
             }
-        } else if (i == 4) {   //QQ音乐
+        } else if (appType == 4) {   //QQ音乐
             if (PackageUtils.isAppInstalled(AppActivity.this, "com.tencent.qqmusic")) {
                 speakByBaidu("正在为您跳转QQ音乐!");
             } else {
                 speakByBaidu("您未安装QQ音乐，无法打开!");
             }
-        } else if (i == 5) {   //网易云
+        } else if (appType == 5) {   //网易云
             if (PackageUtils.isAppInstalled(AppActivity.this, "com.netease.cloudmusic")) {
                 speakByBaidu("正在为您跳转网易云音乐!");
             } else {
