@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.media.RingtoneManager;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -299,7 +298,6 @@ public class DemoIntentService extends GTIntentService {
     public final void sendNotification(String msgType,String text, String title) {
         int mNotificationID = 0;
         NotificationUtils notificationUtils = new NotificationUtils(context);
-        RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationParams params = new NotificationParams()
                 .setWhen(System.currentTimeMillis())
                 .setPriority(Notification.PRIORITY_MAX)
