@@ -450,13 +450,13 @@ public final class WeChatCaptureActivity extends WeChatCameraScanActivity {
             binding.tvRighttxt.setVisibility(View.GONE);
         }
 
-        // Scan-line sweep from the top of its parent to 90% of the parent's height over 4.5 s. A
-        // repeat count of -1 means it restarts without end.
+        // Scan-line sweep from the top of its parent to 90% of the parent's height over 4.5 s,
+        // restarting without end.
         TranslateAnimation mAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.90f);
         mAnimation.setDuration(4500);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         binding.captureScanLine.startAnimation(mAnimation);
     }

@@ -324,15 +324,15 @@ public final class CaptureActivity extends AppActivity implements SurfaceHolder.
         inactivityTimer = new InactivityTimer(this);
         beepManager = new BeepManager(this);
 
-        // The scan line slides from the top to 90% of the parent's height over 4.5 s. A repeat
-        // count of -1 repeats it forever, restarting at the top each time.
+        // The scan line slides from the top to 90% of the parent's height over 4.5 s and repeats
+        // forever, restarting at the top each time.
         Animation mAnimation = new TranslateAnimation(
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.90f);
         mAnimation.setDuration(4500);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         binding.captureScanLine.startAnimation(mAnimation);
     }
