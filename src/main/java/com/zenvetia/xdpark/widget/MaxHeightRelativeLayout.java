@@ -35,7 +35,7 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRelativeLayoutNew);
 
         // Falls back to Integer.MAX_VALUE when the attribute is absent, which never caps.
-        mMaxHeight = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
+        mMaxHeight = a.getDimensionPixelSize(R.styleable.MaxHeightRelativeLayoutNew_maxHeightRl, Integer.MAX_VALUE);
 
         a.recycle();
 
