@@ -524,7 +524,7 @@ public class XdParkApp extends BaseApplication {
         // Crashes less than 2000 ms apart are handled as a group by the error screen setting.
         // Restart goes to WelcomeActivity.
         CaocConfig.Builder.create()
-                .backgroundMode(0)
+                .backgroundMode(CaocConfig.BACKGROUND_MODE_SILENT)
                 .enabled(true) //是否启动全局异常捕获
                 .showErrorDetails(true) //是否显示错误详细信息
                 .showRestartButton(false) //是否显示重启按钮
