@@ -325,9 +325,8 @@ public class DemoIntentService extends GTIntentService {
             );
         }else{
             Intent notificationIntent = new Intent();
-            PendingIntent contentIntent = PendingIntent.getActivity(
+            resultPendingIntent = PendingIntent.getActivity(
                     XdParkApp.getContext(), 0, notificationIntent, 0);
-            resultPendingIntent = contentIntent;
         }
         params.setContentIntent(resultPendingIntent);
         params.setTicker(text);
