@@ -394,9 +394,9 @@ public class XdParkApp extends BaseApplication {
      */
     public String processName() {
         if (Build.VERSION.SDK_INT >= 28) {
-            return getProcessName_4();
+            return processNameFromApplication();
         } else {
-            return getProcessName_3();
+            return processNameFromActivityThread();
         }
     }
 
@@ -405,7 +405,7 @@ public class XdParkApp extends BaseApplication {
      *
      * @return
      */
-    public static String getProcessName_3() {
+    public static String processNameFromActivityThread() {
         String processName = null;
         try {
             // Loads ActivityThread without initialising it and calls its static
@@ -428,7 +428,7 @@ public class XdParkApp extends BaseApplication {
      * @return
      */
     @RequiresApi(api = Build.VERSION_CODES.P)
-    public final String getProcessName_4() {
+    public final String processNameFromApplication() {
         return Application.getProcessName();
     }
 
