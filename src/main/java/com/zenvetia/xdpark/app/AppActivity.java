@@ -1236,7 +1236,7 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
     public void onPause() {
         super.onPause();
         if (isFinishing()) {
-            destroy_2();
+            releaseResources();
         }
     }
 
@@ -1247,10 +1247,10 @@ public abstract class AppActivity extends BaseActivity implements ThemeChangeObs
             //解决InputMethodManager导致的内存泄漏
             CleanLeakUtils.fixInputMethodManagerLeak(this);
         }
-        destroy_2();
+        releaseResources();
     }
 
-    private void destroy_2() {
+    private void releaseResources() {
         if (isShowDialog()) {
             hideWaitDialog();
         }
