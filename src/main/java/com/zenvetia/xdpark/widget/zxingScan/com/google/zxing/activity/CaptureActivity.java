@@ -172,8 +172,8 @@ public final class CaptureActivity extends AppActivity implements SurfaceHolder.
         // receives is used as an index into that list.
         builder.setList((ArrayList)connectorInfoBySnResponses).setSelectConnectorSn(new ConnectorInfoBySnDialog.Builder.SelectConnectorSnListener() {
             @Override
-            public void selectSn(int status) {
-                dealStartActivity(connectorInfoBySnResponses.get(status));
+            public void selectSn(int position) {
+                dealStartActivity(connectorInfoBySnResponses.get(position));
             }
         });
         builder.show();
