@@ -882,12 +882,12 @@ public final class CaptureActivity extends AppActivity implements SurfaceHolder.
 
         Result result = null;
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap);
-        BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         // Only QR codes are read here. Not-found, checksum and format errors all end in the
         // failure toast.
         QRCodeReader reader = new QRCodeReader();
         try {
-            result = reader.decode(bitmap1);// 关键代码在这里
+            result = reader.decode(binaryBitmap);// 关键代码在这里
         } catch (NotFoundException e) {
             e.printStackTrace();
             result = null;
