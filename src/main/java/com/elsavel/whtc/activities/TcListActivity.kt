@@ -70,7 +70,7 @@ class TcListActivity :BaseActivity(),View.OnClickListener{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleMode(3)
+        setTitleMode(BaseActivity.TITLE_BACK or BaseActivity.TITLE_TEXT)
         lb.setOnClickListener(this)
         tcc.setOnClickListener(this)
         lb.callOnClick()
