@@ -51,7 +51,6 @@ class WalletAddYhk1Activity : BaseActivity() {
     private fun next() {
         val name = ed_name.text.toString().trim()
         val cardNumber = ed_card_num.text.toString().trim()
-        switch_mr.isChecked
         if (TextUtils.isEmpty(name)) {
             showToast("请输入持卡人姓名")
         } else if (TextUtils.isEmpty(cardNumber)) {
