@@ -90,9 +90,9 @@ class TcCurrentListActivity : BaseActivity() {
 
                     // pageIndex is unchanged on failure, so the next load asks for the same page
                     // again.
-                    override fun onError(e1: Throwable) {
+                    override fun onError(e: Throwable) {
                         showProgress(false)
-                        showMessage(e1.message)
+                        showMessage(e.message)
                         refreshLayout.finishLoadMore()
                         refreshLayout.finishRefresh()
                     }
