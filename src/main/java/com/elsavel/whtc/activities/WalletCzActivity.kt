@@ -236,7 +236,7 @@ class WalletCzActivity : BaseActivity(), View.OnClickListener {
      * PaySuccessEvent, then finish.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(baseEvent : PayEvent) {
+    fun onEvent(event: PayEvent) {
         showToast("支付成功！")
         EventBus.getDefault().post(PaySuccessEvent())
         finish()

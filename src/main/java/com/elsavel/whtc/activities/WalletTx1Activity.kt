@@ -32,7 +32,7 @@ class WalletTx1Activity : BaseActivity() {
      * Runs on the main thread, so finish is called from the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(baseEvent: WithdrawSuccessEvent) {
+    fun onEvent(event: WithdrawSuccessEvent) {
         finish()
     }
 }
