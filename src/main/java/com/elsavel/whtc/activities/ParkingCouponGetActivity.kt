@@ -43,20 +43,20 @@ class ParkingCouponGetActivity : BaseActivity() {
                 // array keeps the layout as inflated.
                 ticket_container.removeAllViews()
 
-                for (i in data) {
+                for (item in data) {
                     val view = LayoutInflater.from(this).inflate(R.layout.item_ticket_get, null)
                     val title = view.findViewById<TextView>(R.id.ticket_message)
                     val money = view.findViewById<TextView>(R.id.ticket_price)
 
-                    money.text = i.cardbalance
+                    money.text = item.cardbalance
 
-                    title.text = "仅限车牌" + i.plate + "使用"
+                    title.text = "仅限车牌" + item.plate + "使用"
 
                     ticket_container.addView(view)
 
                     // Builds a comma-joined list, e.g. plates A then B give "A,B," before the
                     // trailing comma is cut.
-                    plateList = StringBuilder(plateList).append(i.plate).append(",").toString()
+                    plateList = StringBuilder(plateList).append(item.plate).append(",").toString()
                 }
 
                 // drop the trailing comma
