@@ -41,11 +41,11 @@ public class TcListByDlItemFragment extends BaseFragmentWraper {
      */
     public static TcListByDlItemFragment getInstance(int listType) {
 
-        TcListByDlItemFragment tc_fragment = new TcListByDlItemFragment();
-        Bundle b = new Bundle();
-        b.putInt("EXTRA_TYPE", listType);
-        tc_fragment.setArguments(b);
-        return tc_fragment;
+        TcListByDlItemFragment fragment = new TcListByDlItemFragment();
+        Bundle args = new Bundle();
+        args.putInt("EXTRA_TYPE", listType);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -83,8 +83,8 @@ public class TcListByDlItemFragment extends BaseFragmentWraper {
         }
 
     }
-    public static void reloadList(TcListByDlItemFragment fragement) {
-        fragement.loadData();
+    public static void reloadList(TcListByDlItemFragment fragment) {
+        fragment.loadData();
     }
 
     @Override

@@ -94,8 +94,8 @@ public class TcListByTccFragment extends BaseFragmentWraper {
                 });
     }
 
-    public static void reloadList(TcListByTccFragment fragement) {
-        fragement.loadData();
+    public static void reloadList(TcListByTccFragment fragment) {
+        fragment.loadData();
     }
 
     @Override
