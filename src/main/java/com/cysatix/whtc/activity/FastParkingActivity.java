@@ -222,28 +222,28 @@ public class FastParkingActivity extends BaseActivity implements OnClickListener
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				if(list.get(arg2).getPlate().length()>0){
-					carNumOne.setText(list.get(arg2).getPlate().substring(0, 1));
+				if(list.get(position).getPlate().length()>0){
+					carNumOne.setText(list.get(position).getPlate().substring(0, 1));
 				}
-				if(list.get(arg2).getPlate().length()>1){
-					carNumTwo.setText(list.get(arg2).getPlate().substring(1, 2));
+				if(list.get(position).getPlate().length()>1){
+					carNumTwo.setText(list.get(position).getPlate().substring(1, 2));
 				}
-				if(list.get(arg2).getPlate().length()>2){
-					carNumThree.setText(list.get(arg2).getPlate().substring(2, 3));
+				if(list.get(position).getPlate().length()>2){
+					carNumThree.setText(list.get(position).getPlate().substring(2, 3));
 				}
-				if(list.get(arg2).getPlate().length()>3){
-					carNumFour.setText(list.get(arg2).getPlate().substring(3, 4));
+				if(list.get(position).getPlate().length()>3){
+					carNumFour.setText(list.get(position).getPlate().substring(3, 4));
 				}
-				if(list.get(arg2).getPlate().length()>4){
-					carNumFive.setText(list.get(arg2).getPlate().substring(4, 5));
+				if(list.get(position).getPlate().length()>4){
+					carNumFive.setText(list.get(position).getPlate().substring(4, 5));
 				}
-				if(list.get(arg2).getPlate().length()>5){
-					carNumSix.setText(list.get(arg2).getPlate().substring(5, 6));
+				if(list.get(position).getPlate().length()>5){
+					carNumSix.setText(list.get(position).getPlate().substring(5, 6));
 				}
-				if(list.get(arg2).getPlate().length()>6){
-					carNumSeven.setText(list.get(arg2).getPlate().substring(6, 7));
+				if(list.get(position).getPlate().length()>6){
+					carNumSeven.setText(list.get(position).getPlate().substring(6, 7));
 				}
 				listView.setVisibility(View.GONE);
 			}

@@ -143,7 +143,7 @@ public class NoPayMoneyListActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
+					final int position, long arg3) {
 				// The rows are unchecked and the tapped row is checked only after the
 				// password dialog is confirmed, and the list is not redrawn until then.
 				if(StringUtil.isEmpty(Constants.userInfo.getPaypwd()))
@@ -166,13 +166,13 @@ public class NoPayMoneyListActivity extends BaseActivity {
 												DialogInterface dialog,
 												int which) {
 											// An amount of "0" means password-free payment is switched off
-											if(list.get(arg2).getFreeMoney().equals("0"))
+											if(list.get(position).getFreeMoney().equals("0"))
 											{
 												new closeFreeAccountTask().execute();
 											}else{
 												// The row's amount and lookup key are sent together
 												// with the typed password.
-												new setFreeAccountTask(editText.getText().toString(),list.get(arg2).getFreeMoney(),list.get(arg2).getLookupKey()).execute();
+												new setFreeAccountTask(editText.getText().toString(),list.get(position).getFreeMoney(),list.get(position).getLookupKey()).execute();
 											}
 											// The row is marked and redrawn right away, before the
 											// server has answered.
@@ -180,7 +180,7 @@ public class NoPayMoneyListActivity extends BaseActivity {
 											{
 												list.get(i).setCheck(false);
 											}
-											list.get(arg2).setCheck(true);
+											list.get(position).setCheck(true);
 											adapter.notifyDataSetChanged();
 										}
 									}).setNegativeButton("取消", null).create();
