@@ -269,7 +269,7 @@ public class BaseActivity extends FragmentActivity {
 		// Each call inflates a new view and replaces mPopupwindow without dismissing the previous
 		// popup.
 		vPopupWindow = ((LayoutInflater) mContext
-				.getSystemService("layout_inflater")).inflate(ResId, null, true);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResId, null, true);
 		mPopupwindow = new PopupWindow(vPopupWindow, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		// A non-null background is what lets the popup close on outside touch and the back key.
@@ -288,7 +288,7 @@ public class BaseActivity extends FragmentActivity {
 	public void showPopWindow(int ResId, View v, int xoff, int yoff,
 			boolean isCenter, int resId) {
 		vPopupWindow = ((LayoutInflater) mContext
-				.getSystemService("layout_inflater")).inflate(ResId, null, true);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResId, null, true);
 		mPopupwindow = new PopupWindow(vPopupWindow, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		mPopupwindow.setBackgroundDrawable(new BitmapDrawable());
@@ -305,7 +305,7 @@ public class BaseActivity extends FragmentActivity {
 
 	public void showPopWindow(int ResId, View v) {
 		vPopupWindow = ((LayoutInflater) mContext
-				.getSystemService("layout_inflater")).inflate(ResId, null, true);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResId, null, true);
 		// Full-screen translucent black overlay (alpha 0xb0 = 176/255, about 69%). A tap anywhere
 		// on it closes it.
 		vPopupWindow.setBackgroundColor(Color.parseColor("#b0000000"));
@@ -327,7 +327,7 @@ public class BaseActivity extends FragmentActivity {
 
 	public void showPopWindow(int ResId, View v, int xoff, int yoff) {
 		vPopupWindow = ((LayoutInflater) this
-				.getSystemService("layout_inflater")).inflate(ResId, null, true);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResId, null, true);
 		mPopupwindow = new PopupWindow(vPopupWindow,
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		mPopupwindow.setBackgroundDrawable(new BitmapDrawable());
@@ -372,7 +372,7 @@ public class BaseActivity extends FragmentActivity {
 
 	public void hideSoftKeyWord(EditText edit) {
 		if (edit != null) {
-			InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
 		}
 	}
