@@ -516,7 +516,7 @@ public class BaseActivity extends FragmentActivity {
 		// ACTION_CALL dials at once without a confirmation screen and needs the CALL_PHONE
 		// permission.
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.CALL");
+		intent.setAction(Intent.ACTION_CALL);
 		intent.setData(Uri.parse("tel:" + num));
 		startActivity(intent);
 	}
@@ -527,7 +527,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public void callClientOffLine(String num){
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.CALL");
+		intent.setAction(Intent.ACTION_CALL);
 		intent.setData(Uri.parse("tel:" + num));
 		startActivity(intent);
 	}
