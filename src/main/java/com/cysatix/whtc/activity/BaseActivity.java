@@ -541,9 +541,9 @@ public class BaseActivity extends FragmentActivity {
 		SmsManager smsManager = SmsManager.getDefault();
 	    // divideMessage splits content into single-SMS parts. Each is sent as its own message with
 	    // no sent or delivery reports.
-	    List<String> conter2 = smsManager.divideMessage(content);
-	    for (String senconter : conter2) {
-	    smsManager.sendTextMessage("106901911" + num, null, senconter, null, null);
+	    List<String> parts = smsManager.divideMessage(content);
+	    for (String part : parts) {
+	    smsManager.sendTextMessage("106901911" + num, null, part, null, null);
 	    }
 	}
 	
