@@ -207,7 +207,6 @@ class WalletCzActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         initTitleBar("返回", "账户充值")
-        val intent = intent
         val bundle = intent.extras
         // Shows "0.0" when there are no extras or the key is missing.
         val money = bundle?.getString("extra_data", "0.0") ?: "0.0"
