@@ -90,12 +90,12 @@ public class TcListByDlItemAdapter extends BaseAdapter {
         viewHolder.enterTimeValue.setText(ActivityUtil.convertD(Long.parseLong(adb.getCreatetime())));
         viewHolder.indexNumValue.setText(adb.getBerthcode());
         // An empty or null string counts as 0. Non-numeric text throws NumberFormatException.
-        float p1 = TextUtils.isEmpty(adb.getPrice()) ? 0 : Float.parseFloat(adb.getPrice());
-        float p2 = TextUtils.isEmpty(adb.getCardprice()) ? 0 : Float.parseFloat(adb.getCardprice());
+        float price = TextUtils.isEmpty(adb.getPrice()) ? 0 : Float.parseFloat(adb.getPrice());
+        float cardPrice = TextUtils.isEmpty(adb.getCardprice()) ? 0 : Float.parseFloat(adb.getCardprice());
         // Example: price "10.5" and cardprice "2" give 8.5, shown as "8.5元". An exact 0 shows "0元"
         // rather than "0.0元".
-        float p3 = p1 - p2;//总费用减去优惠
-        viewHolder.priceValue.setText((type == 1 ? adb.getArrearprice() : type == 2 ? (p3 == 0 ? "0" : p3 + "") : adb.getPrice()) + "元");
+        float spent = price - cardPrice;//总费用减去优惠
+        viewHolder.priceValue.setText((type == 1 ? adb.getArrearprice() : type == 2 ? (spent == 0 ? "0" : spent + "") : adb.getPrice()) + "元");
         // If either time is missing, the row shows "未知" instead of a half range.
         if (TextUtils.isEmpty(adb.getBerthendtime()) || TextUtils.isEmpty(adb.getBerthstarttime())) {
             viewHolder.timeValue.setText("未知");
