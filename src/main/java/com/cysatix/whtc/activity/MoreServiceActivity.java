@@ -52,7 +52,6 @@ public class MoreServiceActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				String sUrl= "http://rs.app-service.example/question.html?usercode="+Constants.userInfo.getUsercode()+"&token="+Constants.userInfo.getSid();
-				String s = "http://192.168.1.54:8080/yhys/question.html?usercode="+Constants.userInfo.getUsercode()+"&token="+Constants.userInfo.getSid();
 				startActivity(new Intent(mContext,WapActivity.class).putExtra("title","问卷调查").putExtra("url",sUrl));
 			}
 		});
