@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -205,12 +206,12 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
         } else {
             getVehicleList();
         }
-        // 8 is View.GONE: the day-count, start, end and fee rows stay hidden until a type is
-        // chosen, and setCfTypeView makes them visible again.
-        this.binding.rlDaycount.setVisibility(8);
-        this.binding.rlStarttime.setVisibility(8);
-        this.binding.rlEndtime.setVisibility(8);
-        this.binding.rlTcfy.setVisibility(8);
+        // The day-count, start, end and fee rows stay hidden until a type is chosen, and
+        // setCfTypeView makes them visible again.
+        this.binding.rlDaycount.setVisibility(View.GONE);
+        this.binding.rlStarttime.setVisibility(View.GONE);
+        this.binding.rlEndtime.setVisibility(View.GONE);
+        this.binding.rlTcfy.setVisibility(View.GONE);
         // Both counts start from the stepper's initial value; choosing a type later resets the
         // relevant one to 1.
         this.daynum = this.binding.stepperCustom2.getValue();
@@ -525,15 +526,14 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
     }
 
     /**
-     * 0 is View.VISIBLE; only the types that bindParkpotView found in viptype_json are made
-     * visible.
+     * Only the types that bindParkpotView found in viptype_json are made visible.
      */
     public final void initCfTypeView() {
         if (this.isday) {
-            this.binding.tvCftypeDay.setVisibility(0);
+            this.binding.tvCftypeDay.setVisibility(View.VISIBLE);
         }
         if (this.ismonth) {
-            this.binding.tvCftypeMonthly.setVisibility(0);
+            this.binding.tvCftypeMonthly.setVisibility(View.VISIBLE);
         }
     }
 
@@ -554,7 +554,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                 this.binding.tvTcfy.setText("免费");
                 this.binding.tvSelectMoney.setText("免费");
             }
-            this.binding.rlDaycount.setVisibility(0);
+            this.binding.rlDaycount.setVisibility(View.VISIBLE);
             this.binding.tvDaycountname.setText("选择天数");
             // An empty advance maximum becomes "0", so the hint reads a maximum of 0 while the
             // minimum is still set to 1.
@@ -586,7 +586,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                 this.binding.tvTcfy.setText("免费");
                 this.binding.tvSelectMoney.setText("免费");
             }
-            this.binding.rlDaycount.setVisibility(0);
+            this.binding.rlDaycount.setVisibility(View.VISIBLE);
             this.binding.tvDaycountname.setText("选择月数");
             int maxnum2 = Integer.parseInt(!TextUtils.isEmpty(this.shareParkPort.getSshare_month_advance_maxnum()) ? this.shareParkPort.getSshare_month_advance_maxnum() : "0");
             this.binding.tvDaymsg.setText("（最多可选择" + maxnum2 + "月）");
@@ -605,16 +605,15 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
             }
         }
         // Shows the start, end and fee rows that initView hid, now that a type is chosen.
-        this.binding.rlStarttime.setVisibility(0);
-        this.binding.rlEndtime.setVisibility(0);
-        this.binding.rlTcfy.setVisibility(0);
+        this.binding.rlStarttime.setVisibility(View.VISIBLE);
+        this.binding.rlEndtime.setVisibility(View.VISIBLE);
+        this.binding.rlTcfy.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // 32 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN, so the window pans instead of
-        // resizing when the stepper's keyboard opens.
-        getWindow().setSoftInputMode(32);
+        // The window pans instead of resizing when the stepper's keyboard opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.phoneNumber = getUserMobile();
         // Vehicles come from the local database first; initView falls back to the server only when
         // this list is null or empty.
