@@ -147,9 +147,8 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
     public BaseViewModel initViewModel() {
         // Keeps its own reference to the view model because toPrepayForSshare and getVehicleList
         // send their requests through it.
-        RequestViewModel requestViewModel = (RequestViewModel) getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
-        this.requestViewModel = requestViewModel;
-        return requestViewModel;
+        this.requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
+        return this.requestViewModel;
     }
 
     @Override
@@ -183,8 +182,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
     public void initView() {
         // Inflates the layout through data binding; every later step of initView uses binding, so
         // this has to run first.
-        ActivitySstaggerparkspaceDetailLayoutBinding DataBinding = (ActivitySstaggerparkspaceDetailLayoutBinding) setContentViewByDb();
-        this.binding = DataBinding;
+        this.binding = (ActivitySstaggerparkspaceDetailLayoutBinding) setContentViewByDb();
         ImmersionBar.with(this).statusBarDarkFont(false).navigationBarColor(R.color.white).init();
         // Lets ImmersionBar size the vZhanweiFu view to the status bar height so the content
         // starts below it.
@@ -198,8 +196,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
         }
         // The first cached vehicle becomes the default plate; with no cache the server list is
         // fetched and fills the plate asynchronously when it arrives.
-        ArrayList<VehicleInfo> arrayList = this.vehicleInfoList;
-        if (arrayList != null && arrayList.size() > 0) {
+        if (this.vehicleInfoList != null && this.vehicleInfoList.size() > 0) {
             this.binding.tvHphm.setText(this.vehicleInfoList.get(0).getPlate_no());
             this.hpzl = this.vehicleInfoList.get(0).getPlate_type();
             this.hphm = this.vehicleInfoList.get(0).getPlate_no();
@@ -219,9 +216,8 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
         // Open-time items are laid out three per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         this.binding.rvTfsd.setLayoutManager(gridLayoutManager);
-        GridTfSdItemAdapter gridTfSdItemAdapter = new GridTfSdItemAdapter(this);
-        this.gridTfSdItemAdapter = gridTfSdItemAdapter;
-        gridTfSdItemAdapter.setRecItemClick(new RecyclerItemCallback<TfsdItem, SimpleRecBindingViewHolder<ItemGridTfsdBinding>>() {
+        this.gridTfSdItemAdapter = new GridTfSdItemAdapter(this);
+        this.gridTfSdItemAdapter.setRecItemClick(new RecyclerItemCallback<TfsdItem, SimpleRecBindingViewHolder<ItemGridTfsdBinding>>() {
             @Override
             public void onItemClick(int position, TfsdItem model, int tag, SimpleRecBindingViewHolder<ItemGridTfsdBinding> holder) {
                 super.onItemClick(position, model, tag, holder);
@@ -244,8 +240,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                         if (!StringUtils.isEmpty(SstaggerParkSpaceDetailActivity.this.startDate)) {
                             try {
                                 String time = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.daynum, SstaggerParkSpaceDetailActivity.this.startDate);
-                                SstaggerParkSpaceDetailActivity sstaggerParkSpaceDetailActivity = SstaggerParkSpaceDetailActivity.this;
-                                sstaggerParkSpaceDetailActivity.endDate = time;
+                                SstaggerParkSpaceDetailActivity.this.endDate = time;
                                 SstaggerParkSpaceDetailActivity.this.binding.tvEndtime.setText(SstaggerParkSpaceDetailActivity.this.endDate);
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -264,8 +259,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                             try {
                                 // A month is counted as 30 days
                                 String time2 = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.monthnum * 30, SstaggerParkSpaceDetailActivity.this.startDate);
-                                SstaggerParkSpaceDetailActivity sstaggerParkSpaceDetailActivity2 = SstaggerParkSpaceDetailActivity.this;
-                                sstaggerParkSpaceDetailActivity2.endDate = time2;
+                                SstaggerParkSpaceDetailActivity.this.endDate = time2;
                                 SstaggerParkSpaceDetailActivity.this.binding.tvEndtime.setText(SstaggerParkSpaceDetailActivity.this.endDate);
                             } catch (ParseException e2) {
                                 e2.printStackTrace();
@@ -326,11 +320,10 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
      * before initCfTypeView and before the adapter reads tfsdItems.
      */
     public final void bindParkpotView() {
-        ShareParkPort shareParkPort = this.shareParkPort;
-        if (shareParkPort == null) {
+        if (this.shareParkPort == null) {
             return;
         }
-        this.binding.tvPlaygroundName.setText(shareParkPort.getParkpot_name());
+        this.binding.tvPlaygroundName.setText(this.shareParkPort.getParkpot_name());
         this.binding.tvDistance.setText(StringUtils.getDistance(this.shareParkPort.getDistance_local()));
         this.binding.tvShareparkpotCount.setText("" + this.shareParkPort.getShare_parklotnum());
         this.binding.tvPlaygroundDesc.setText(" | " + this.shareParkPort.getAddress());
@@ -441,9 +434,8 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
             } else {
                 // A fresh order is built on every successful pass, so it always reflects the
                 // current plate, dates and counts.
-                SstaggerParkOrder sstaggerParkOrder = new SstaggerParkOrder();
-                this.sstaggerParkOrder = sstaggerParkOrder;
-                sstaggerParkOrder.setParkpotid(this.shareParkPort.getParkpotid());
+                this.sstaggerParkOrder = new SstaggerParkOrder();
+                this.sstaggerParkOrder.setParkpotid(this.shareParkPort.getParkpotid());
                 this.sstaggerParkOrder.setValid_startdate(this.startDate);
                 this.sstaggerParkOrder.setValid_enddate(this.endDate);
                 this.sstaggerParkOrder.setPlate_no(this.hphm);
@@ -691,8 +683,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                         if (SstaggerParkSpaceDetailActivity.this.daynum > 0 && !StringUtils.isEmpty(SstaggerParkSpaceDetailActivity.this.startDate)) {
                             try {
                                 String time = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.daynum, SstaggerParkSpaceDetailActivity.this.startDate);
-                                SstaggerParkSpaceDetailActivity sstaggerParkSpaceDetailActivity = SstaggerParkSpaceDetailActivity.this;
-                                sstaggerParkSpaceDetailActivity.endDate = time;
+                                SstaggerParkSpaceDetailActivity.this.endDate = time;
                                 SstaggerParkSpaceDetailActivity.this.binding.tvEndtime.setText(SstaggerParkSpaceDetailActivity.this.endDate);
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -701,8 +692,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                     } else if (SstaggerParkSpaceDetailActivity.this.monthnum > 0 && !StringUtils.isEmpty(SstaggerParkSpaceDetailActivity.this.startDate)) {
                         try {
                             String time2 = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.monthnum * 30, SstaggerParkSpaceDetailActivity.this.startDate);
-                            SstaggerParkSpaceDetailActivity sstaggerParkSpaceDetailActivity2 = SstaggerParkSpaceDetailActivity.this;
-                            sstaggerParkSpaceDetailActivity2.endDate = time2;
+                            SstaggerParkSpaceDetailActivity.this.endDate = time2;
                             SstaggerParkSpaceDetailActivity.this.binding.tvEndtime.setText(SstaggerParkSpaceDetailActivity.this.endDate);
                         } catch (ParseException e2) {
                             e2.printStackTrace();
@@ -720,8 +710,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
             // through the confirmation dialog to toPrepayForSshare, and any paid order opens the
             // pay screen with the order checkValue just built.
             if (checkValue(true, true)) {
-                SstaggerParkOrder sstaggerParkOrder = this.sstaggerParkOrder;
-                if (sstaggerParkOrder != null && sstaggerParkOrder.getShouldpay() == 0) {
+                if (this.sstaggerParkOrder != null && this.sstaggerParkOrder.getShouldpay() == 0) {
                     showQyTipDialog();
                 } else {
                     SstaggerParkPayActivity.start(this, this.sstaggerParkOrder);
@@ -814,8 +803,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
      */
     public final void chooseHphm() {
         ArrayList<String> platenolist = new ArrayList<>();
-        ArrayList<VehicleInfo> arrayList = this.vehicleInfoList;
-        if (arrayList == null || arrayList.size() == 0) {
+        if (this.vehicleInfoList == null || this.vehicleInfoList.size() == 0) {
             showTipDialog(3, "请先绑定车辆!");
             return;
         }
@@ -825,10 +813,8 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
         MethodUtils.showDialogBy(platenolist, this, new MethodUtils.PickerOneListener() {
             @Override
             public void CenterListener(String centerStr, int centerIndex) {
-                SstaggerParkSpaceDetailActivity sstaggerParkSpaceDetailActivity = SstaggerParkSpaceDetailActivity.this;
-                sstaggerParkSpaceDetailActivity.hpzl = ((VehicleInfo) sstaggerParkSpaceDetailActivity.vehicleInfoList.get(centerIndex)).getPlate_type();
-                SstaggerParkSpaceDetailActivity sstaggerParkSpaceDetailActivity2 = SstaggerParkSpaceDetailActivity.this;
-                sstaggerParkSpaceDetailActivity2.hphm = ((VehicleInfo) sstaggerParkSpaceDetailActivity2.vehicleInfoList.get(centerIndex)).getPlate_no();
+                SstaggerParkSpaceDetailActivity.this.hpzl = SstaggerParkSpaceDetailActivity.this.vehicleInfoList.get(centerIndex).getPlate_type();
+                SstaggerParkSpaceDetailActivity.this.hphm = SstaggerParkSpaceDetailActivity.this.vehicleInfoList.get(centerIndex).getPlate_no();
                 SstaggerParkSpaceDetailActivity.this.binding.tvHphm.setText(SstaggerParkSpaceDetailActivity.this.hphm);
                 SstaggerParkSpaceDetailActivity.this.setBtnPayView();
             }
@@ -859,11 +845,9 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                             SstaggerParkSpaceDetailActivity.this.vehicleInfoList = (ArrayList) data.getList();
                             XdParkDbHelper.Vechicle.addVehicleInfoList(SstaggerParkSpaceDetailActivity.this.getContext(), data.getList());
                             if (!StringUtils.isEmpty(SstaggerParkSpaceDetailActivity.this.vehicleInfoList)) {
-                                SstaggerParkSpaceDetailActivity.this.binding.tvHphm.setText(((VehicleInfo) SstaggerParkSpaceDetailActivity.this.vehicleInfoList.get(0)).getPlate_no());
-                                SstaggerParkSpaceDetailActivity sstaggerParkSpaceDetailActivity = SstaggerParkSpaceDetailActivity.this;
-                                sstaggerParkSpaceDetailActivity.hpzl = ((VehicleInfo) sstaggerParkSpaceDetailActivity.vehicleInfoList.get(0)).getPlate_type();
-                                SstaggerParkSpaceDetailActivity sstaggerParkSpaceDetailActivity2 = SstaggerParkSpaceDetailActivity.this;
-                                sstaggerParkSpaceDetailActivity2.hphm = ((VehicleInfo) sstaggerParkSpaceDetailActivity2.vehicleInfoList.get(0)).getPlate_no();
+                                SstaggerParkSpaceDetailActivity.this.binding.tvHphm.setText(SstaggerParkSpaceDetailActivity.this.vehicleInfoList.get(0).getPlate_no());
+                                SstaggerParkSpaceDetailActivity.this.hpzl = SstaggerParkSpaceDetailActivity.this.vehicleInfoList.get(0).getPlate_type();
+                                SstaggerParkSpaceDetailActivity.this.hphm = SstaggerParkSpaceDetailActivity.this.vehicleInfoList.get(0).getPlate_no();
                             }
                         }
                     }
@@ -889,10 +873,9 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
         params.put("latitude", location.latitude + "");
         params.put("viptype", viptype);
         params.put("open_time", open_time);
-        ParkPotInfo parkPotInfo = this.parkPotInfo;
         // Falls back to an empty parkpotid when there is no ParkPotInfo, although initView calls
         // this only when it is present.
-        params.put("parkpotid", parkPotInfo != null ? parkPotInfo.getParkpotid() : "");
+        params.put("parkpotid", this.parkPotInfo != null ? this.parkPotInfo.getParkpotid() : "");
         params.put("search_key", search_key);
         params.put("pagenum", "1000");
         params.put("pagesize", "1");
