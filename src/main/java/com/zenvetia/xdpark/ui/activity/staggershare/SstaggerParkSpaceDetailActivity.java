@@ -79,8 +79,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class SstaggerParkSpaceDetailActivity extends AppActivity {
     /**
-     * Extra key for the ShareParkPort; initData reads it through the identical literal "parkpot",
-     * so both must stay equal.
+     * Extra key for the ShareParkPort.
      */
     public static final String INTENT_KEY_PARKPOT = "parkpot";
     public static final String INTENT_KEY_PARKPOTINFO = "parkpotinfo";
@@ -610,7 +609,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
         // Vehicles come from the local database first; initView falls back to the server only when
         // this list is null or empty.
         this.vehicleInfoList = XdParkDbHelper.Vechicle.getVehicleInfoList(getContext());
-        this.shareParkPort = (ShareParkPort) getSerializable("parkpot");
+        this.shareParkPort = (ShareParkPort) getSerializable(INTENT_KEY_PARKPOT);
         this.parkPotInfo = (ParkPotInfo) getSerializable(INTENT_KEY_PARKPOTINFO);
     }
 
