@@ -1416,7 +1416,6 @@ public class OneCardActivity extends AppActivity {
             MethodUtils.showDialogByTitle(beginDate, OneCardActivity.this, new MethodUtils.PickerOneListener() {
                 @Override
                 public void CenterListener(String StrChoose, int position) {
-                    new StringBuilder().append("").append(StrChoose).append("-----").append(position);
                     begindate_choosed = beginDate.get(position);
                     Message message = Message.obtain();
                     message.what = 4;
@@ -1428,7 +1427,6 @@ public class OneCardActivity extends AppActivity {
             MethodUtils.showDialogByTitle(beginDate, OneCardActivity.this, new MethodUtils.PickerOneListener() {
                 @Override
                 public void CenterListener(String StrChoose, int position) {
-                    new StringBuilder().append("").append(StrChoose).append("-----").append(position);
                     begindate_choosed = beginDate.get(position);
                     Message message = Message.obtain();
                     message.what = 4;
@@ -1492,7 +1490,6 @@ public class OneCardActivity extends AppActivity {
         MethodUtils.showDialogBy(monthlyTimeList, OneCardActivity.this, new MethodUtils.PickerOneListener() {
             @Override
             public void CenterListener(String StrChoose, int position) {
-                new StringBuilder().append("").append(StrChoose).append("-----").append(position);
                 if(tvOneCard.isSelected()){
                     // Duration pricing replaces num and amount with the picked row. Per-unit
                     // pricing keeps the typed count and only changes the unit and the unit price,

@@ -1063,7 +1063,6 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
 
         @Override
         public void onScrollProgress(int progress) {
-            new StringBuilder().append("").append(progress);
         }
     };
     public boolean isFirstShow = true;
