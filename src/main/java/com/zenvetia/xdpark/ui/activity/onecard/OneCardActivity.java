@@ -471,7 +471,7 @@ public class OneCardActivity extends AppActivity {
                     et_Month_amount.setVisibility(View.VISIBLE);
                     et_Month_amount.addTextChangedListener(textWatcher);
                     rl_InputMonthlyCount.setVisibility(View.VISIBLE);
-                    priceBean=(PriceBean) priceList.get(0);
+                    priceBean=priceList.get(0);
                     unit = priceBean.getUnit();
                     if (unit == 1) {
                         tv_MonthlyTime.setText("日");
@@ -1502,7 +1502,7 @@ public class OneCardActivity extends AppActivity {
                         initBeginTime(begindate_choosed);
                     }else{
                         if (priceList != null && priceList.size() > 0) {
-                            priceBean=(PriceBean) priceList.get(position);
+                            priceBean=priceList.get(position);
                             unit = priceBean.getUnit();
                             if (unit == 1) {
                                 tv_MonthlyTime.setText("日");
