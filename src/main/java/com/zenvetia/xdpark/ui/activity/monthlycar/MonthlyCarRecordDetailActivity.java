@@ -68,7 +68,7 @@ public class MonthlyCarRecordDetailActivity extends AppActivity {
     @Override
     public BaseViewModel initViewModel() {
         // Stored in the field before being returned, so the request methods below can use it.
-        requestViewModel = (RequestViewModel) getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 

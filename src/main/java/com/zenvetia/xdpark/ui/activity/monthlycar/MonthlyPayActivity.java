@@ -232,8 +232,8 @@ public class MonthlyPayActivity extends PayBaseActivity implements MyUserBeanMan
     @Override
     public List<BaseViewModel> initViewModelList() {
         List<BaseViewModel> baseViewModels = new ArrayList<>();
-        loginViewModel = (LoginViewModel) getBaseViewModel(LoginViewModel.class, new LoginViewModel(getApplication()));
-        requestViewModel = (RequestViewModel) getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
+        loginViewModel = getBaseViewModel(LoginViewModel.class, new LoginViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         baseViewModels.add(loginViewModel);
         baseViewModels.add(requestViewModel);
         return baseViewModels;
