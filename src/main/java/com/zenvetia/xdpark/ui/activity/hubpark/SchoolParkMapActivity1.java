@@ -577,7 +577,7 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
 
     @Override
     public BaseViewModel initViewModel() {
-        requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class, new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 
@@ -3244,10 +3244,10 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
             if (gdMenuTopAdapter != null) {
                 for (int i = 0; i < gdMenuTopAdapter.getDataSource().size(); i++) {
                     if (i == n) {
-                        ((MapPoiTypeInfo) gdMenuTopAdapter.getDataSource().get(i)).setSelect(true);
-                        selMenuName = ((MapPoiTypeInfo) gdMenuTopAdapter.getDataSource().get(i)).getName();
+                        gdMenuTopAdapter.getDataSource().get(i).setSelect(true);
+                        selMenuName = gdMenuTopAdapter.getDataSource().get(i).getName();
                     } else {
-                        ((MapPoiTypeInfo) gdMenuTopAdapter.getDataSource().get(i)).setSelect(false);
+                        gdMenuTopAdapter.getDataSource().get(i).setSelect(false);
                     }
                 }
                 gdMenuTopAdapter.notifyDataSetChanged();
@@ -3255,14 +3255,14 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
 
             if (menuTopAdapter != null) {
                 for (int i = 0; i < menuTopAdapter.getDataSource().size(); i++) {
-                    ((MapPoiTypeInfo) menuTopAdapter.getDataSource().get(i)).setSelect(false);
+                    menuTopAdapter.getDataSource().get(i).setSelect(false);
                 }
                 menuTopAdapter.notifyDataSetChanged();
             }
         } else {
             if (gdMenuTopAdapter != null) {
                 for (int i = 0; i < gdMenuTopAdapter.getDataSource().size(); i++) {
-                    ((MapPoiTypeInfo) gdMenuTopAdapter.getDataSource().get(i)).setSelect(false);
+                    gdMenuTopAdapter.getDataSource().get(i).setSelect(false);
                 }
 
                 gdMenuTopAdapter.notifyDataSetChanged();
@@ -3271,17 +3271,17 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
             if (n == -1) {
                 if (menuTopAdapter != null) {
                     for (int i = 0; i < menuTopAdapter.getDataSource().size(); i++) {
-                        ((MapPoiTypeInfo) menuTopAdapter.getDataSource().get(i)).setSelect(false);
+                        menuTopAdapter.getDataSource().get(i).setSelect(false);
                     }
                     menuTopAdapter.notifyDataSetChanged();
                 }
             } else if (menuTopAdapter != null) {
                 for (int i = 0; i < menuTopAdapter.getDataSource().size(); i++) {
                     if (i == n - 3) {
-                        ((MapPoiTypeInfo) menuTopAdapter.getDataSource().get(i)).setSelect(true);
-                        selMenuName = ((MapPoiTypeInfo) menuTopAdapter.getDataSource().get(i)).getName();
+                        menuTopAdapter.getDataSource().get(i).setSelect(true);
+                        selMenuName = menuTopAdapter.getDataSource().get(i).getName();
                     } else {
-                        ((MapPoiTypeInfo) menuTopAdapter.getDataSource().get(i)).setSelect(false);
+                        menuTopAdapter.getDataSource().get(i).setSelect(false);
                     }
                 }
                 menuTopAdapter.notifyDataSetChanged();
@@ -3297,18 +3297,18 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
 
         if (gdMenuTopAdapter != null) {
             for (int i = 0; i < gdMenuTopAdapter.getDataSource().size(); i++) {
-                ((MapPoiTypeInfo) gdMenuTopAdapter.getDataSource().get(i)).setSelect(false);
+                gdMenuTopAdapter.getDataSource().get(i).setSelect(false);
             }
             gdMenuTopAdapter.notifyDataSetChanged();
         }
         if (menuTopAdapter != null) {
             for (int i = 0; i < menuTopAdapter.getDataSource().size(); i++) {
-                if (((MapPoiTypeInfo) menuTopAdapter.getDataSource().get(i)).getMap_poi_type().equals(name)) {
+                if (menuTopAdapter.getDataSource().get(i).getMap_poi_type().equals(name)) {
                     selectIndex = i + 3;
-                    ((MapPoiTypeInfo) menuTopAdapter.getDataSource().get(i)).setSelect(true);
-                    selMenuName = ((MapPoiTypeInfo) menuTopAdapter.getDataSource().get(i)).getName();
+                    menuTopAdapter.getDataSource().get(i).setSelect(true);
+                    selMenuName = menuTopAdapter.getDataSource().get(i).getName();
                 } else {
-                    ((MapPoiTypeInfo) menuTopAdapter.getDataSource().get(i)).setSelect(false);
+                    menuTopAdapter.getDataSource().get(i).setSelect(false);
                 }
             }
             menuTopAdapter.notifyDataSetChanged();
