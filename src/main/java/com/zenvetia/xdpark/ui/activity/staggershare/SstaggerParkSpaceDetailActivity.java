@@ -257,11 +257,11 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                         if (!StringUtils.isEmpty(SstaggerParkSpaceDetailActivity.this.startDate)) {
                             try {
                                 // A month is counted as 30 days
-                                String time2 = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.monthnum * 30, SstaggerParkSpaceDetailActivity.this.startDate);
-                                SstaggerParkSpaceDetailActivity.this.endDate = time2;
+                                String time = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.monthnum * 30, SstaggerParkSpaceDetailActivity.this.startDate);
+                                SstaggerParkSpaceDetailActivity.this.endDate = time;
                                 SstaggerParkSpaceDetailActivity.this.binding.tvEndtime.setText(SstaggerParkSpaceDetailActivity.this.endDate);
-                            } catch (ParseException e2) {
-                                e2.printStackTrace();
+                            } catch (ParseException e) {
+                                e.printStackTrace();
                             }
                         }
                         if (SstaggerParkSpaceDetailActivity.this.monthprice > 0) {
@@ -395,10 +395,10 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                 this.tfsdItems.add(tfsdItem);
             }
             if (holiday_state.equals("1")) {
-                TfsdItem tfsdItem2 = new TfsdItem();
-                tfsdItem2.setTfsdName("节假日");
-                tfsdItem2.setTfsdValue(holiday_starttime + "-" + holiday_endtime);
-                this.tfsdItems.add(tfsdItem2);
+                TfsdItem tfsdItem = new TfsdItem();
+                tfsdItem.setTfsdName("节假日");
+                tfsdItem.setTfsdValue(holiday_starttime + "-" + holiday_endtime);
+                this.tfsdItems.add(tfsdItem);
             }
         }
     }
@@ -579,19 +579,19 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
             }
             this.binding.rlDaycount.setVisibility(View.VISIBLE);
             this.binding.tvDaycountname.setText("选择月数");
-            int maxnum2 = Integer.parseInt(!TextUtils.isEmpty(this.shareParkPort.getSshare_month_advance_maxnum()) ? this.shareParkPort.getSshare_month_advance_maxnum() : "0");
-            this.binding.tvDaymsg.setText("（最多可选择" + maxnum2 + "月）");
-            this.binding.stepperCustom2.setMaxValue(maxnum2);
+            int maxnum = Integer.parseInt(!TextUtils.isEmpty(this.shareParkPort.getSshare_month_advance_maxnum()) ? this.shareParkPort.getSshare_month_advance_maxnum() : "0");
+            this.binding.tvDaymsg.setText("（最多可选择" + maxnum + "月）");
+            this.binding.stepperCustom2.setMaxValue(maxnum);
             this.binding.stepperCustom2.setMinValue(1);
             this.binding.stepperCustom2.setValue(1);
             this.monthnum = 1;
             if (!StringUtils.isEmpty(this.startDate)) {
                 try {
-                    String time2 = DateUtils.plusDay(this.monthnum * 30, this.startDate);
-                    this.endDate = time2;
-                    this.binding.tvEndtime.setText(time2);
-                } catch (ParseException e2) {
-                    e2.printStackTrace();
+                    String time = DateUtils.plusDay(this.monthnum * 30, this.startDate);
+                    this.endDate = time;
+                    this.binding.tvEndtime.setText(time);
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -690,11 +690,11 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                         }
                     } else if (SstaggerParkSpaceDetailActivity.this.monthnum > 0 && !StringUtils.isEmpty(SstaggerParkSpaceDetailActivity.this.startDate)) {
                         try {
-                            String time2 = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.monthnum * 30, SstaggerParkSpaceDetailActivity.this.startDate);
-                            SstaggerParkSpaceDetailActivity.this.endDate = time2;
+                            String time = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.monthnum * 30, SstaggerParkSpaceDetailActivity.this.startDate);
+                            SstaggerParkSpaceDetailActivity.this.endDate = time;
                             SstaggerParkSpaceDetailActivity.this.binding.tvEndtime.setText(SstaggerParkSpaceDetailActivity.this.endDate);
-                        } catch (ParseException e2) {
-                            e2.printStackTrace();
+                        } catch (ParseException e) {
+                            e.printStackTrace();
                         }
                     }
                     SstaggerParkSpaceDetailActivity.this.setBtnPayView();
