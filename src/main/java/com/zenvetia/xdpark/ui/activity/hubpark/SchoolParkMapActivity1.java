@@ -1032,9 +1032,9 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
      * Shows the lot's charge rule text in a dialog that only outside taps cannot close; confirming
      * has no further effect.
      */
-    public final void showChargeMsgDialog(String str) {
+    public final void showChargeMsgDialog(String chargeMsg) {
         new TitlePermissionDialog.Builder(SchoolParkMapActivity1.this).setTitleIcon(R.drawable.public_tips).setCanceledOnTouchOutside(false)
-                .setSignalOk("我知道了").setMessageType(str)
+                .setSignalOk("我知道了").setMessageType(chargeMsg)
                 .setListener(new TitlePermissionDialog.Builder.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {

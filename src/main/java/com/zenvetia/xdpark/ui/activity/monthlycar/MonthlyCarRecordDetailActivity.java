@@ -232,7 +232,7 @@ public class MonthlyCarRecordDetailActivity extends AppActivity {
             // is_dayparking empty or "0" shows all day. "1" builds the text from open_time_json,
             // and any other value leaves tvApplicableTime untouched.
             if (response.getIs_dayparking().equals("1")) {
-                String str = "";
+                String applicableTime = "";
                 TimePeriodOneCardBean timePeriodOneCardBean;
                 if (!StringUtils.isEmpty(response.getOpen_time_json())) {
                     // The JSON is parsed once to test and again to use. Each of workday and
@@ -243,21 +243,21 @@ public class MonthlyCarRecordDetailActivity extends AppActivity {
                         timePeriodOneCardBean = JsonUtil.json2Obj(response.getOpen_time_json(), TimePeriodOneCardBean.class);
                         if (timePeriodOneCardBean != null) {
                             if (timePeriodOneCardBean.getWorkday_state().equals("1")) {
-                                str = "工作日:" + timePeriodOneCardBean.getWorkday_starttime() + "-" + timePeriodOneCardBean.getWorkday_endtime();
+                                applicableTime = "工作日:" + timePeriodOneCardBean.getWorkday_starttime() + "-" + timePeriodOneCardBean.getWorkday_endtime();
                             }
 
                             if (timePeriodOneCardBean.getHoliday_state().equals("1")) {
-                                if (str.length() > 0) {
-                                    str = str + "\n";
-                                    str += "节假日:" + timePeriodOneCardBean.getHoliday_starttime() + "-" + timePeriodOneCardBean.getHoliday_endtime();
+                                if (applicableTime.length() > 0) {
+                                    applicableTime = applicableTime + "\n";
+                                    applicableTime += "节假日:" + timePeriodOneCardBean.getHoliday_starttime() + "-" + timePeriodOneCardBean.getHoliday_endtime();
                                 } else {
-                                    str += "节假日:" + timePeriodOneCardBean.getHoliday_starttime() + "-" + timePeriodOneCardBean.getHoliday_endtime();
+                                    applicableTime += "节假日:" + timePeriodOneCardBean.getHoliday_starttime() + "-" + timePeriodOneCardBean.getHoliday_endtime();
                                 }
                             }
                         }
                     }
                 }
-                binding.tvApplicableTime.setText(str);
+                binding.tvApplicableTime.setText(applicableTime);
             }
         } else {
             binding.tvApplicableTime.setText("00:00-24:00");
