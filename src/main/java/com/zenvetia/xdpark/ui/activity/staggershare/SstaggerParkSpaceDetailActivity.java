@@ -330,10 +330,10 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
         if (!StringUtils.isEmpty(viptype_json)) {
             for (VipTypeItem item : viptype_json) {
                 if (item.getUnit().equals("day")) {
-                    this.dayprice = Integer.valueOf(item.getPrice()).intValue();
+                    this.dayprice = Integer.valueOf(item.getPrice());
                     this.isday = true;
                 } else if (item.getUnit().equals("month")) {
-                    this.monthprice = Integer.valueOf(item.getPrice()).intValue();
+                    this.monthprice = Integer.valueOf(item.getPrice());
                     this.ismonth = true;
                 }
             }
@@ -837,7 +837,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                     VehicleListResponse data = (VehicleListResponse) baseDto.getData();
                     if (data != null) {
                         // Replace the locally cached vehicles with the server list
-                        if (XdParkDbHelper.Vechicle.getVehicleInfoCount(SstaggerParkSpaceDetailActivity.this.getContext()).intValue() > 0) {
+                        if (XdParkDbHelper.Vechicle.getVehicleInfoCount(SstaggerParkSpaceDetailActivity.this.getContext()) > 0) {
                             XdParkDbHelper.clearVechicleData(SstaggerParkSpaceDetailActivity.this.getContext());
                         }
                         if (data.getTotal() > 0) {
