@@ -381,17 +381,17 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
         // a "start-end" item, e.g. workday 08:00 and 18:00 becomes "08:00-18:00". The state
         // strings must be non-null, because equals is called on them.
         if (this.shareParkPort.getOpen_time_json() != null) {
-            String week_start = this.shareParkPort.getOpen_time_json().getWorkday_state();
-            String week_starttime = this.shareParkPort.getOpen_time_json().getWorkday_starttime();
-            String week_endtime = this.shareParkPort.getOpen_time_json().getWorkday_endtime();
+            String workday_state = this.shareParkPort.getOpen_time_json().getWorkday_state();
+            String workday_starttime = this.shareParkPort.getOpen_time_json().getWorkday_starttime();
+            String workday_endtime = this.shareParkPort.getOpen_time_json().getWorkday_endtime();
             String holiday_state = this.shareParkPort.getOpen_time_json().getHoliday_state();
             String holiday_starttime = this.shareParkPort.getOpen_time_json().getHoliday_starttime();
             String holiday_endtime = this.shareParkPort.getOpen_time_json().getHoliday_endtime();
             this.tfsdItems.clear();
-            if (week_start.equals("1")) {
+            if (workday_state.equals("1")) {
                 TfsdItem tfsdItem = new TfsdItem();
                 tfsdItem.setTfsdName("工作日");
-                tfsdItem.setTfsdValue(week_starttime + "-" + week_endtime);
+                tfsdItem.setTfsdValue(workday_starttime + "-" + workday_endtime);
                 this.tfsdItems.add(tfsdItem);
             }
             if (holiday_state.equals("1")) {
