@@ -352,11 +352,11 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
         LatLng centerLoc = aMap.getCameraPosition().target;
         // Straight-line distance in metres between the camera target and the last search centre; 0
         // means the map has not moved.
-        float list = AMapUtils.calculateLineDistance(centerLoc, oldPoint);
-        LogUtils.e(TAG, "" + list);
+        float movedDistance = AMapUtils.calculateLineDistance(centerLoc, oldPoint);
+        LogUtils.e(TAG, "" + movedDistance);
         // The reference check alone nearly always passes because the camera returns a new LatLng;
         // the distance check is what blocks a search when the centre is unchanged.
-        if (oldPoint != centerLoc && list > 0) { // 位置相同不刷新
+        if (oldPoint != centerLoc && movedDistance > 0) { // 位置相同不刷新
             binding.ivCurrentScan.setVisibility(View.VISIBLE);
             // Alternates the scan button between 0.9 and 0 opacity on each accepted move.
             if (binding.ivCurrentScan.getAlpha() != 0.9f) {
