@@ -343,7 +343,7 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
     public final void setupLocationStyle() {
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
-        myLocationStyle.myLocationType(5);//连续定位、蓝点不会移动到地图中心点
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);//连续定位、蓝点不会移动到地图中心点
         myLocationStyle.showMyLocation(false);
         // Both circle colors have zero alpha, so the accuracy circle is invisible and only the
         // custom marker shows.

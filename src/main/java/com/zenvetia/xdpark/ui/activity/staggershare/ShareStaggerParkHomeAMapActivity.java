@@ -633,7 +633,7 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         // The SDK's own location dot is hidden and its accuracy circle made fully transparent,
         // leaving locationMarker as the only location icon.
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         myLocationStyle.showMyLocation(false);
         // 自定义精度范围的圆形边框颜色
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
