@@ -2172,8 +2172,8 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
      * with this context.
      */
     public final void initSpeak() {
-        AudioManager meng = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-        meng.setParameters("noise_suppression=auto");
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setParameters("noise_suppression=auto");
         mSpeechSynthesizer = SpeechSynthesizer.getInstance();
         mSpeechSynthesizer.setContext(getContext());
     }
