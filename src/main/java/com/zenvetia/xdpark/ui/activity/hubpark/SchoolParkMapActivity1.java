@@ -1048,8 +1048,8 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
      */
     public final void initGdMenuTopAdapter() {
 
-        // -2 is WRAP_CONTENT for both width and height, so the menu sizes itself to its rows.
-        rvGdMenuTop.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        // The menu sizes itself to its rows.
+        rvGdMenuTop.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         LinearLayoutManager m = new LinearLayoutManager(getContext());
         m.setOrientation(LinearLayoutManager.VERTICAL);
         rvGdMenuTop.addItemDecoration(new SpaceItemDecoration(0, ViewUtil.dp2px(getContext(), 0)));
