@@ -767,7 +767,7 @@ public class IntegrationActivity extends AppActivity {
     public final void chooseMonthlyTime() {
         // Labels are added in the same order as their backing list, so the picker index used below
         // selects the matching price entry directly.
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> monthlyTimeList = new ArrayList<>();
         if (tvOneCard.isSelected()) {
             if (oneCardProduct == null) {
                 return;
@@ -776,17 +776,17 @@ public class IntegrationActivity extends AppActivity {
             if (feeType != null && feeType.equals("1")) {
                 if (priceList != null && priceList.size() > 0) {
                     for (PriceBean price : priceList) {
-                        arrayList.add(price.getMonth() + "个月");
+                        monthlyTimeList.add(price.getMonth() + "个月");
                     }
                 }
             } else {
                 for (PriceBean price : priceList) {
                     if (price.getUnit() == 1) {
-                        arrayList.add("日");
+                        monthlyTimeList.add("日");
                     } else if (price.getUnit() == 2) {
-                        arrayList.add("月");
+                        monthlyTimeList.add("月");
                     } else if (price.getUnit() == 3) {
-                        arrayList.add("年");
+                        monthlyTimeList.add("年");
                     }
                 }
             }
@@ -794,18 +794,18 @@ public class IntegrationActivity extends AppActivity {
             if (feeType != null && feeType.equals("1")) {
                 if (!StringUtils.isEmpty(monthPriceOnes)) {
                     for (MonthPriceOne mothTwo : monthPriceOnes) {
-                        arrayList.add(mothTwo.getMonth() + "个月");
+                        monthlyTimeList.add(mothTwo.getMonth() + "个月");
                     }
                 }
             } else {
                 if (!StringUtils.isEmpty(monthPriceTwos)) {
                     for (MonthPriceTwo mothTwo : monthPriceTwos) {
                         if (mothTwo.getUnit() == 1) {
-                            arrayList.add("日");
+                            monthlyTimeList.add("日");
                         } else if (mothTwo.getUnit() == 2) {
-                            arrayList.add("月");
+                            monthlyTimeList.add("月");
                         } else if (mothTwo.getUnit() == 3) {
-                            arrayList.add("年");
+                            monthlyTimeList.add("年");
                         }
                     }
                 }
@@ -813,7 +813,7 @@ public class IntegrationActivity extends AppActivity {
         }
 
 
-        MethodUtils.showDialogBy(arrayList, this, new MethodUtils.PickerOneListener() {
+        MethodUtils.showDialogBy(monthlyTimeList, this, new MethodUtils.PickerOneListener() {
             @Override
             public void CenterListener(String city, int index) {
                 if (IntegrationActivity.this.tvOneCard.isSelected()) {
