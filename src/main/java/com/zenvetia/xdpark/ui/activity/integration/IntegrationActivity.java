@@ -685,7 +685,7 @@ public class IntegrationActivity extends AppActivity {
         }
         MethodUtils.showDialogBy(vechicleInfoArr, this, new MethodUtils.PickerOneListener() {
             @Override
-            public void CenterListener(String city, int index) {
+            public void CenterListener(String text, int index) {
                 hpzl = vehicleInfoList.get(index).getPlate_type();
                 hphm = vehicleInfoList.get(index).getPlate_no();
                 mHandler.sendEmptyMessage(1);
@@ -751,7 +751,7 @@ public class IntegrationActivity extends AppActivity {
         // period from begindate_choosed and does not use arg1.
         MethodUtils.showDialogByTitle(beginDate, this, new MethodUtils.PickerOneListener() {
             @Override
-            public void CenterListener(String city, int index) {
+            public void CenterListener(String text, int index) {
                 begindate_choosed = beginDate.get(index);
                 Message message = Message.obtain();
                 message.what = 4;
@@ -793,18 +793,18 @@ public class IntegrationActivity extends AppActivity {
         } else {
             if (feeType != null && feeType.equals("1")) {
                 if (!StringUtils.isEmpty(monthPriceOnes)) {
-                    for (MonthPriceOne mothTwo : monthPriceOnes) {
-                        monthlyTimeList.add(mothTwo.getMonth() + "个月");
+                    for (MonthPriceOne monthPriceOne : monthPriceOnes) {
+                        monthlyTimeList.add(monthPriceOne.getMonth() + "个月");
                     }
                 }
             } else {
                 if (!StringUtils.isEmpty(monthPriceTwos)) {
-                    for (MonthPriceTwo mothTwo : monthPriceTwos) {
-                        if (mothTwo.getUnit() == 1) {
+                    for (MonthPriceTwo monthPriceTwo : monthPriceTwos) {
+                        if (monthPriceTwo.getUnit() == 1) {
                             monthlyTimeList.add("日");
-                        } else if (mothTwo.getUnit() == 2) {
+                        } else if (monthPriceTwo.getUnit() == 2) {
                             monthlyTimeList.add("月");
-                        } else if (mothTwo.getUnit() == 3) {
+                        } else if (monthPriceTwo.getUnit() == 3) {
                             monthlyTimeList.add("年");
                         }
                     }
@@ -815,7 +815,7 @@ public class IntegrationActivity extends AppActivity {
 
         MethodUtils.showDialogBy(monthlyTimeList, this, new MethodUtils.PickerOneListener() {
             @Override
-            public void CenterListener(String city, int index) {
+            public void CenterListener(String text, int index) {
                 if (IntegrationActivity.this.tvOneCard.isSelected()) {
                     //一卡通
                     if (feeType != null && feeType.equals("1")) {
