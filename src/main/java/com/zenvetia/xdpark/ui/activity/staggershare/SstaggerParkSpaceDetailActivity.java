@@ -122,7 +122,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
      * Calendar days returned by the calendar page; checkValue scans them for full or closed days
      * on or before endDate.
      */
-    public List<CalenderChild> calenderChildList = new ArrayList();
+    public List<CalenderChild> calenderChildList = new ArrayList<>();
     public ArrayList<TfsdItem> tfsdItems = new ArrayList<>();
     /**
      * Package type: -1 means nothing chosen yet, 0 means day and 1 means month; the stepper
@@ -133,7 +133,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
      * Labels shown in the flow layout, in the order day tag, month tag, then the vehicle-size tag
      * that is always added.
      */
-    public List<String> mVals = new ArrayList();
+    public List<String> mVals = new ArrayList<>();
     public RequestViewModel requestViewModel;
     public ParkPotInfo parkPotInfo;
 
