@@ -527,7 +527,7 @@ public class BookParkPotSearchActivity extends AppActivity {
      * calling. Each call adds a new observer to the LiveData that the view model returns.
      */
     public final void getSsharepreParkpotList() {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("mobilenum", phoneNumber);
         map.put("city_code", "4201");
         // Coordinates are taken from the shared location at call time and sent as strings.

@@ -2676,7 +2676,7 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
      */
     public final void getParkpotListByGps() {
 
-        Map map = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<>();
         map.put("mobilenum", getUserMobile());
         map.put("schoolid", schoolInfo.getSchoolid());
         map.put("longitude_local", schoolInfo.getLongitude() + "");
