@@ -238,8 +238,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                         SstaggerParkSpaceDetailActivity.this.daynum = value;
                         if (!StringUtils.isEmpty(SstaggerParkSpaceDetailActivity.this.startDate)) {
                             try {
-                                String time = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.daynum, SstaggerParkSpaceDetailActivity.this.startDate);
-                                SstaggerParkSpaceDetailActivity.this.endDate = time;
+                                SstaggerParkSpaceDetailActivity.this.endDate = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.daynum, SstaggerParkSpaceDetailActivity.this.startDate);
                                 SstaggerParkSpaceDetailActivity.this.binding.tvEndtime.setText(SstaggerParkSpaceDetailActivity.this.endDate);
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -257,8 +256,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                         if (!StringUtils.isEmpty(SstaggerParkSpaceDetailActivity.this.startDate)) {
                             try {
                                 // A month is counted as 30 days
-                                String time = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.monthnum * 30, SstaggerParkSpaceDetailActivity.this.startDate);
-                                SstaggerParkSpaceDetailActivity.this.endDate = time;
+                                SstaggerParkSpaceDetailActivity.this.endDate = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.monthnum * 30, SstaggerParkSpaceDetailActivity.this.startDate);
                                 SstaggerParkSpaceDetailActivity.this.binding.tvEndtime.setText(SstaggerParkSpaceDetailActivity.this.endDate);
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -562,9 +560,8 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
             this.daynum = 1;
             if (!StringUtils.isEmpty(this.startDate)) {
                 try {
-                    String time = DateUtils.plusDay(this.daynum, this.startDate);
-                    this.endDate = time;
-                    this.binding.tvEndtime.setText(time);
+                    this.endDate = DateUtils.plusDay(this.daynum, this.startDate);
+                    this.binding.tvEndtime.setText(this.endDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -587,9 +584,8 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
             this.monthnum = 1;
             if (!StringUtils.isEmpty(this.startDate)) {
                 try {
-                    String time = DateUtils.plusDay(this.monthnum * 30, this.startDate);
-                    this.endDate = time;
-                    this.binding.tvEndtime.setText(time);
+                    this.endDate = DateUtils.plusDay(this.monthnum * 30, this.startDate);
+                    this.binding.tvEndtime.setText(this.endDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -681,8 +677,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                     if (SstaggerParkSpaceDetailActivity.this.cftype == 0) {
                         if (SstaggerParkSpaceDetailActivity.this.daynum > 0 && !StringUtils.isEmpty(SstaggerParkSpaceDetailActivity.this.startDate)) {
                             try {
-                                String time = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.daynum, SstaggerParkSpaceDetailActivity.this.startDate);
-                                SstaggerParkSpaceDetailActivity.this.endDate = time;
+                                SstaggerParkSpaceDetailActivity.this.endDate = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.daynum, SstaggerParkSpaceDetailActivity.this.startDate);
                                 SstaggerParkSpaceDetailActivity.this.binding.tvEndtime.setText(SstaggerParkSpaceDetailActivity.this.endDate);
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -690,8 +685,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
                         }
                     } else if (SstaggerParkSpaceDetailActivity.this.monthnum > 0 && !StringUtils.isEmpty(SstaggerParkSpaceDetailActivity.this.startDate)) {
                         try {
-                            String time = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.monthnum * 30, SstaggerParkSpaceDetailActivity.this.startDate);
-                            SstaggerParkSpaceDetailActivity.this.endDate = time;
+                            SstaggerParkSpaceDetailActivity.this.endDate = DateUtils.plusDay(SstaggerParkSpaceDetailActivity.this.monthnum * 30, SstaggerParkSpaceDetailActivity.this.startDate);
                             SstaggerParkSpaceDetailActivity.this.binding.tvEndtime.setText(SstaggerParkSpaceDetailActivity.this.endDate);
                         } catch (ParseException e) {
                             e.printStackTrace();
