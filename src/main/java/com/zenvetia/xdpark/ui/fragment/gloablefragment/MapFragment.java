@@ -4132,7 +4132,7 @@ public class MapFragment extends AppLayzFragment
                 parkpotType = 0;
                 changeSearchType(false);
             }
-            mHandler.sendMessage(mHandler.obtainMessage(7));
+            mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
         } else {
             selPoiInfo = searchPoiCustomInfoList.get(0);
             fromType = "3";
@@ -4167,7 +4167,7 @@ public class MapFragment extends AppLayzFragment
                 parkPotInfos.addAll(hubParkPotList);
             }
             if (mHandler != null) {
-                mHandler.sendMessage(mHandler.obtainMessage(7));
+                mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
             }
             return;
         } else if (parkpotType == 9) {
@@ -4228,7 +4228,7 @@ public class MapFragment extends AppLayzFragment
                 try {
                     latch.await();
                     if (mHandler != null) {
-                        mHandler.sendMessage(mHandler.obtainMessage(7));
+                        mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
                     }
                 } catch (InterruptedException e) {
                 }
@@ -5860,7 +5860,7 @@ public class MapFragment extends AppLayzFragment
                     parkpotType = 0;
                     changeSearchType(false);
                 }
-                mHandler.sendMessage(mHandler.obtainMessage(7));
+                mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
                 return;
 
             }
