@@ -359,11 +359,9 @@ public class DrivingLicenseRzFragment extends AppLayzFragment {
                             photos.put("ss_pic2", bizFile.getPath());
                             MMKVUtils.putString("ss_pic2", bizFile.getPath());
                         }
-                        // The literal 5 must stay equal to MSG_WHAT_PHOTOBACK, or MainHandler
-                        // ignores the message and the new photo never shows. Going through the
-                        // handler runs bindPhoto in the handler's message loop rather than inside
-                        // the compression callback.
-                        mHandler.sendEmptyMessage(5);
+                        // Going through the handler runs bindPhoto in the handler's message loop
+                        // rather than inside the compression callback.
+                        mHandler.sendEmptyMessage(MSG_WHAT_PHOTOBACK);
                     }
 
                     @Override
