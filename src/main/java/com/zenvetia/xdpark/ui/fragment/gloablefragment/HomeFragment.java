@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -1820,8 +1821,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                 EasyFloat.dismiss("1");
                 floatBuilder = null;
             }
-            // Gravity 21, read as android.view.Gravity flags, is RIGHT | CENTER_VERTICAL (5 | 16),
-            // with a vertical offset of 360.
+            // Placed with a vertical offset of 360.
             floatBuilder = EasyFloat.with(getActivity())
                     .setLayout(R.layout.view_config, new OnInvokeView() {
                         @Override
@@ -1845,7 +1845,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                     .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
                     .setAnimator(null)
                     .setSidePattern(SidePattern.RESULT_HORIZONTAL)
-                    .setGravity(21, 0, 360);
+                    .setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 360);
             // Shown only while the home tab is the current fragment. The chat window below also
             // shows on MyFragment.
             if (getActivity() != null && ((MainActivity) getActivity()).getCurrentFragment() instanceof HomeFragment) {
@@ -1873,7 +1873,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
     public void addfCustiomFloatWindow() {
         try {
             if (fCustomBuilder == null) {
-                // Gravity 8388629 is END | CENTER_VERTICAL (0x800005 | 0x10), placed 280 dp down.
+                // Placed 280 dp down.
                 fCustomBuilder = EasyFloat.with(getActivity())
                         .setLayout(R.layout.view_config, new OnInvokeView() {
                             @Override
@@ -1898,7 +1898,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                         .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
                         .setAnimator(null)
                         .setSidePattern(SidePattern.RESULT_HORIZONTAL)
-                        .setGravity(8388629, 0, ViewUtil.dp2px(getContext(), 280));
+                        .setGravity(Gravity.END | Gravity.CENTER_VERTICAL, 0, ViewUtil.dp2px(getContext(), 280));
 
 
             }
