@@ -320,7 +320,6 @@ public class DemoRouteResultFragment2 extends AppFragment {
 
             @Override
             public void onStart() {
-                String tag = TAG;
             }
 
             @Override

@@ -451,7 +451,6 @@ public class MapFragment extends AppLayzFragment
     public final ScrollLayout.OnScrollChangedListener mOnScrollChangedListener = new ScrollLayout.OnScrollChangedListener() {
         @Override
         public void onScrollProgress(int currentY) {
-            new StringBuilder().append("").append(currentY);
         }
 
         //滑动监听
@@ -3340,21 +3339,15 @@ public class MapFragment extends AppLayzFragment
                 .naviInitListener(new IBaiduNaviManager.INaviInitListener() {
                     @Override
                     public void onAuthResult(int status, String msg) {
-                        if (status != 0) {
-                            new StringBuilder().append("key\u6821\u9a8c\u5931\u8d25, ").append(msg);
-                        }
-                        String tag = MapFragment.this.TAG;
                     }
 
                     @Override
                     public void initStart() {
-                        String tag = MapFragment.this.TAG;
                         BaiduNaviManagerFactory.getBaiduNaviManager().enableOutLog(true);
                     }
 
                     @Override
                     public void initSuccess() {
-                        String tag = MapFragment.this.TAG;
                         new StringBuilder().append("initSuccess cuid = ")
                                 .append(BaiduNaviManagerFactory.getBaiduNaviManager().getCUID());
                         // TTS and navigation settings are applied only after a successful init.
@@ -3366,8 +3359,6 @@ public class MapFragment extends AppLayzFragment
 
                     @Override
                     public void initFailed(int errCode) {
-                        String tag = MapFragment.this.TAG;
-                        new StringBuilder().append("initFailed = ").append(errCode);
                     }
                 }).build();
         BaiduNaviManagerFactory.getBaiduNaviManager().init(getAttachActivity(), config);
@@ -3380,7 +3371,6 @@ public class MapFragment extends AppLayzFragment
         BaiduNaviManagerFactory.getTTSManager().initTTS(new IBNTTSManager.IBNOuterTTSPlayerCallback() {
             @Override
             public int playTTSText(String text, int type, String speechId) {
-                String tag = MapFragment.this.TAG;
                 // While isShowNaviVoiceView is set, no text is spoken and 0 is returned. Otherwise
                 // 1 is returned.
                 if (MMKVUtils.getBoolean("isShowNaviVoiceView", false)) {
