@@ -1718,10 +1718,9 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                 break;
             case 365:
                 // Any open login-way dialog is dismissed before the new-user activity check.
-                BaseDialog.Builder builderd = builder;
-                if (builderd != null) {
-                    if (builderd.isShowing()) {
-                        builderd.dismiss();
+                if (builder != null) {
+                    if (builder.isShowing()) {
+                        builder.dismiss();
                     }
                 }
                 getActivityNow("0");
