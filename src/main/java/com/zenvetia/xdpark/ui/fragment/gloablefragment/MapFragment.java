@@ -3463,8 +3463,7 @@ public class MapFragment extends AppLayzFragment
      */
     public final boolean hasBasePhoneAuth() {
         PackageManager packageManager = getActivity().getPackageManager();
-        String[] permissions = AUTH_BASE_ARR;
-        for (String permission : permissions) {
+        for (String permission : AUTH_BASE_ARR) {
             // The check stops at the first permission that is not granted.
             if (packageManager.checkPermission(permission, getActivity().getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 return false;
