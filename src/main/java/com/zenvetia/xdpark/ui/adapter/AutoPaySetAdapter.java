@@ -23,8 +23,7 @@ public class AutoPaySetAdapter extends SimpleRecAdapter<PayMethodItem, SimpleRec
     }
 
     /**
-     * The row click sends this tag, and the logo click sends a literal 0, so callers receive the
-     * same tag for both.
+     * The row click and the logo click both send this tag.
      */
     public static final int TAG_VIEW = 0;  //默认txt的点击
 
@@ -86,12 +85,12 @@ public class AutoPaySetAdapter extends SimpleRecAdapter<PayMethodItem, SimpleRec
                 // Tapping the row that is already selected does nothing and sends no callback.
                 // notifyDataSetChanged is needed because the previously ticked row must be redrawn
                 // too. For example, with 1 selected, tapping row 3 sets 3, redraws both rows and
-                // reports (3, item, 0).
+                // reports (3, item, TAG_VIEW).
                 if (isSelectPosition != position) {
                     isSelectPosition = position;
                     notifyDataSetChanged();
                     if (getRecItemClick() != null)
-                        getRecItemClick().onItemClick(position, item, 0, holder);
+                        getRecItemClick().onItemClick(position, item, AutoPaySetAdapter.TAG_VIEW, holder);
                 }
             }
         });
