@@ -50,8 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseMonthlyRecordFragment extends AppLayzFragment {
 
     /**
-     * Default for pagesize; getVehicleVipList also writes the literal 10 into pagesize before each
-     * request, which matches this value.
+     * Default for pagesize; getVehicleVipList also writes it into pagesize before each request.
      */
     public static final int PAGE_SIZE = 10;
     public static int MAX_PAGE = 10;
@@ -275,7 +274,7 @@ public abstract class BaseMonthlyRecordFragment extends AppLayzFragment {
      * result with this fragment as lifecycle owner.
      */
     public void getVehicleVipList(String Showtype) {
-        pagesize = 10;
+        pagesize = PAGE_SIZE;
         //请求参数
         Map params = new HashMap<>();
         params.put("mobilenum", getUserMobile());
