@@ -928,9 +928,6 @@ public class MapFragment extends AppLayzFragment
                     SearchResult.ERRORNO error = result.error;
                     if (error != SearchResult.ERRORNO.RESULT_NOT_FOUND
                             && error != SearchResult.ERRORNO.PERMISSION_UNFINISHED) {
-                        if (error == SearchResult.ERRORNO.NO_ERROR && result.getAllPoi() != null) {
-                            result.getAllPoi().size();
-                        }
                         return;
                     }
                 }
