@@ -3517,7 +3517,6 @@ public class MapFragment extends AppLayzFragment
     public final void bindClusterData() {
         // Type 1 binds parks and type 3 binds stations. Every other value, including 2 and 4,
         // binds the POI list.
-        int selectType = this.selectType;
         if (selectType == 1) {
             bindClusterParkPotInfo(clusterParkPotInfoList);
         } else if (selectType == 3) {
