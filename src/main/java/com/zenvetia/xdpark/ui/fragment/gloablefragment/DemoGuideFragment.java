@@ -247,9 +247,9 @@ public class DemoGuideFragment extends Fragment {
                 // pass. The cast binds before the division, so the length is truncated to int
                 // first.
                 int meter = Integer.parseInt(Global.sys_assistant_recommend_tigger_distance);
-                int i = (int) routePlanItem.getLength() / 1000;
-                int j = meter / 1000;
-                if (i < j) {
+                int routeKm = (int) routePlanItem.getLength() / 1000;
+                int triggerKm = meter / 1000;
+                if (routeKm < triggerKm) {
                     return;
                 }
             }
