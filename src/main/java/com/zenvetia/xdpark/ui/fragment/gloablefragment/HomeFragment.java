@@ -761,8 +761,8 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                     // visible bottom edge is within the status bar height plus 96 dp. It then
                     // floats in a 150 dp square window; otherwise a message asks for it to go back
                     // to normal.
-                    boolean b = !playerview.getGlobalVisibleRect(scrollBounds) || (scrollBounds.bottom <= (ScreenUtils.getStatusBarHeight(getContext()) + ViewUtil.dp2px(getContext(), 96)));
-                    if (b) {
+                    boolean outOfSight = !playerview.getGlobalVisibleRect(scrollBounds) || (scrollBounds.bottom <= (ScreenUtils.getStatusBarHeight(getContext()) + ViewUtil.dp2px(getContext(), 96)));
+                    if (outOfSight) {
                         if (!smallVideoHelper.isSmall()) {
                             smallCloseByScroll = false;
                             int size = CommonUtil.dip2px(getAttachActivity(), 150);
