@@ -1017,8 +1017,8 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
             Global.mLocDistrict = MMKVUtils.getString("locDistrict", Constants.DEFAULT_CITY);
             // The area code is the entry of Dictionary.AREA_CODES at the index of the stored
             // district name, which is re-read from storage first.
-            String s = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
-            IntegrationActivity.start(getAttachActivity(), vehicleInfoList, s, 1, null);
+            String areaCode = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
+            IntegrationActivity.start(getAttachActivity(), vehicleInfoList, areaCode, 1, null);
         }
     }
 
@@ -1028,8 +1028,8 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
             needBindCarDialog("1");
         } else {
             Global.mLocDistrict = MMKVUtils.getString("locDistrict", Constants.DEFAULT_CITY);
-            String s = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
-            TollIntegrationActivity.start(getAttachActivity(), vehicleInfoList, s, 1, null);
+            String areaCode = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
+            TollIntegrationActivity.start(getAttachActivity(), vehicleInfoList, areaCode, 1, null);
         }
     }
 
@@ -1094,25 +1094,25 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                 needBindCarDialog("1");
             } else {
                 Global.mLocDistrict = MMKVUtils.getString("locDistrict", Constants.DEFAULT_CITY);
-                String s = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
+                String areaCode = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
                 Global.parkpot_vipcard = MMKVUtils.getString("parkpot_vipcard", "0");
                 if (Global.parkpot_vipcard.equals("1")) {
-                    OneCardActivity.start(getAttachActivity(), vehicleInfoList, s, 1, null);
+                    OneCardActivity.start(getAttachActivity(), vehicleInfoList, areaCode, 1, null);
 
                 } else {
-                    OneCardActivity.start(getAttachActivity(), vehicleInfoList, s, 2, null);
+                    OneCardActivity.start(getAttachActivity(), vehicleInfoList, areaCode, 2, null);
                 }
             }
 
         } else {
             Global.mLocDistrict = MMKVUtils.getString("locDistrict", Constants.DEFAULT_CITY);
-            String s = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
+            String areaCode = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
             Global.parkpot_vipcard = MMKVUtils.getString("parkpot_vipcard", "0");
             if (Global.parkpot_vipcard.equals("1")) {
-                OneCardActivity.start(getAttachActivity(), vehicleInfoList, s, 1, null);
+                OneCardActivity.start(getAttachActivity(), vehicleInfoList, areaCode, 1, null);
 
             } else {
-                OneCardActivity.start(getAttachActivity(), vehicleInfoList, s, 2, null);
+                OneCardActivity.start(getAttachActivity(), vehicleInfoList, areaCode, 2, null);
             }
         }
     }
@@ -2381,13 +2381,13 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
 
         // The area code is the entry of Dictionary.AREA_CODES at the index of the current
         // district.
-        String s = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
+        String areaCode = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
         phoneNumber = getUserMobile();
 
         Map<String, Object> map = new HashMap<>();
         map.put("mobilenum", phoneNumber);
         map.put("carousel_mmodule", "app");
-        map.put("area_code", s);
+        map.put("area_code", areaCode);
         if (themeItem != null && themeItem.getThemeid() != 0) {
             map.put("themeid", themeItem.getThemeid());
         }
