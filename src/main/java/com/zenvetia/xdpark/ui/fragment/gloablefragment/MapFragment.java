@@ -1569,9 +1569,9 @@ public class MapFragment extends AppLayzFragment
     }
 
     public final void initGdMenuTopAdapter() {
-        // -2 is WRAP_CONTENT. The params type must match the parent layout: FrameLayout here,
-        // LinearLayout for rvFwTopMenu.
-        rvGdMenuTop.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        // The params type must match the parent layout: FrameLayout here, LinearLayout for
+        // rvFwTopMenu.
+        rvGdMenuTop.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         // Each call adds another decoration, so this should run only once per RecyclerView
@@ -1598,7 +1598,7 @@ public class MapFragment extends AppLayzFragment
     }
 
     public final void initMenuTopAdapter() {
-        rvFwTopMenu.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        rvFwTopMenu.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         rvFwTopMenu.addItemDecoration(new SpaceItemDecoration(0, ViewUtil.dp2px(getContext(), 8f)));
