@@ -2097,7 +2097,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                 openApp(url);
             } else {
                 //点击事件
-                if (item.getItemId() == -1 || item.getItemId() == 100) {
+                if (item.getItemId() == ID_ADD_ITEM || item.getItemId() == 100) {
                     //添加菜单
                     startJxActivity(MenuEditActivity.class, new Intent());
 
@@ -2783,7 +2783,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
         mFavList = new ArrayList<>();
         mFavList.addAll(MenuHelper.getPreferFavoriteList());
         // A "more" cell is added only when entries were moved to the cold list. Without a server
-        // "more" item, a local one with ID_ADD_ITEM (-1) is created, and onItemClick opens the
+        // "more" item, a local one with ID_ADD_ITEM is created, and onItemClick opens the
         // menu editor for it.
         if (!StringUtils.isEmpty(MenuHelper.getPreferColdWeaponList())) {
             if (moreMenuItem != null) {
