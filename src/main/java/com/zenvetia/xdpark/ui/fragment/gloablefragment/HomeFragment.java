@@ -2237,7 +2237,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                     }
                 } else if (item.getItemId() == 26) {
                     gotoCustomActivity();
-                } else if (item.getItemId() == 27) {  //充电服务
+                } else if (item.getItemId() == MenuRecyclerGridAdapter.ID_CHARGE) {  //充电服务
 
                     Global.module_ev = MMKVUtils.getString("module_ev", "0");
                     if (Global.module_ev.equals("1")) {
@@ -2802,7 +2802,7 @@ public class HomeFragment extends AppLayzFragment implements MyLocationManager.L
                 // invoiceUrl is built only when the invoice item (id 8) is on the home menu. The
                 // id 8 click in onItemClick relies on it.
                 invoiceUrl = Constants.INVOICE_URL + "?token=" + phoneNumber + "&rtrt=" + StringUtils.getRandom() + "&deviceId=Android#/";
-            } else if (item.getItemId() == 27) {  //充电服务
+            } else if (item.getItemId() == MenuRecyclerGridAdapter.ID_CHARGE) {  //充电服务
                 Global.module_ev = MMKVUtils.getString("module_ev", "0");
                 if (Global.module_ev.equals("1")) {
                     // from_select limits the charge state request to once per pull refresh or city
