@@ -397,21 +397,21 @@ public class IDCardDrivingLicenseRzFragment extends AppLayzFragment {
                 ImageCompress.setLubanListener(new ImageCompress.LubanListener() {
                     @Override
                     public void onSuccess(String path) {
-                        File lsit = new File(path);
+                        File compressedFile = new File(path);
                         // operation "1" to "4" selects slot ss_pic1 to ss_pic4. Each path is kept
                         // in photos and also written to MMKV under the same key.
                         if (operation.equals("1")) {
-                            photos.put("ss_pic1", lsit.getPath());
-                            MMKVUtils.putString("ss_pic1", lsit.getPath());
+                            photos.put("ss_pic1", compressedFile.getPath());
+                            MMKVUtils.putString("ss_pic1", compressedFile.getPath());
                         } else if (operation.equals("2")) {
-                            photos.put("ss_pic2", lsit.getPath());
-                            MMKVUtils.putString("ss_pic2", lsit.getPath());
+                            photos.put("ss_pic2", compressedFile.getPath());
+                            MMKVUtils.putString("ss_pic2", compressedFile.getPath());
                         } else if (operation.equals("3")) {
-                            photos.put("ss_pic3", lsit.getPath());
-                            MMKVUtils.putString("ss_pic3", lsit.getPath());
+                            photos.put("ss_pic3", compressedFile.getPath());
+                            MMKVUtils.putString("ss_pic3", compressedFile.getPath());
                         } else if (operation.equals("4")) {
-                            photos.put("ss_pic4", lsit.getPath());
-                            MMKVUtils.putString("ss_pic4", lsit.getPath());
+                            photos.put("ss_pic4", compressedFile.getPath());
+                            MMKVUtils.putString("ss_pic4", compressedFile.getPath());
                         }
                         // The view is refreshed by a message to mHandler, which calls bindPhoto,
                         // instead of being touched from the listener directly.
@@ -463,13 +463,13 @@ public class IDCardDrivingLicenseRzFragment extends AppLayzFragment {
         String base64_4 = ImageUtils.bitmapToBase64(bm4);
 
 
-        // str and fileVector must keep the same index order, so each base64 string stays paired
-        // with its own file.
-        String[] str = new String[]{base64_1, base64_2, base64_3, base64_4};
+        // base64Strings and fileVector must keep the same index order, so each base64 string
+        // stays paired with its own file.
+        String[] base64Strings = new String[]{base64_1, base64_2, base64_3, base64_4};
         File[] fileVector = new File[]{file1, file2, file3, file4};
 
         //上传
-        UploadImageUtil.uploadPhotosBase64((AppActivity) getAttachActivity(), fileVector, str, requestViewModel, new UploadImageUtil.UploadCallBack() {
+        UploadImageUtil.uploadPhotosBase64((AppActivity) getAttachActivity(), fileVector, base64Strings, requestViewModel, new UploadImageUtil.UploadCallBack() {
             @Override
             public void onItemCompleted(int index, Object obj) {
 
