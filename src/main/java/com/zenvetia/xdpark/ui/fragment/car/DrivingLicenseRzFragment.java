@@ -341,7 +341,6 @@ public class DrivingLicenseRzFragment extends AppLayzFragment {
                 }
 
                 String photo = Constants.PHOTO_PATH + "/" + System.currentTimeMillis() + ".jpg";
-                ImageCompress.getSize(file1, 0);
                 // The listener is set before compressWithLuban is called, so this fragment's slot
                 // logic receives the result. onFailed does nothing, so the slot keeps its old
                 // photo.

@@ -390,7 +390,6 @@ public class IDCardDrivingLicenseRzFragment extends AppLayzFragment {
                 // The compressed copy gets its own timestamped name, so the cropped source file is
                 // not overwritten.
                 newPath += "/" + System.currentTimeMillis() + ".jpg";
-                ImageCompress.getSize(file1, 0);
                 // The listener is registered before compression starts so the result is not
                 // missed. operation is read when compression finishes, not when the photo was
                 // chosen.
