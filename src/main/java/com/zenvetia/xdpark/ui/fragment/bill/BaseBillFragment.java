@@ -225,7 +225,6 @@ public abstract class BaseBillFragment extends AppLayzFragment {
     public abstract boolean isLoadMore();
 
     public void onEventComming(EventCenter eventCenter) {
-        eventCenter.getEventCode();
     }
 
     public void loadData(int pageNum) {
