@@ -121,7 +121,7 @@ public class BookParkPotSearchActivity extends AppActivity {
     public void initView() {
         // binding must be set first, because every listener below reaches the drop-down menu and
         // search box through it.
-        binding = (ActivityBookparkSearchBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "停车场查询");
         adapter = new BookParkSearchAdapter(this);
         adapter.setRecItemClick(new RecyclerItemCallback<ParkPotInfo, SimpleRecBindingViewHolder<ItemBookParkSearchBinding>>() {

@@ -154,7 +154,7 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
     public void initView() {
         // The layout is bound here, so every binding access in later callbacks depends on initView
         // having run.
-        binding = (ActivityBookparkinghomeAmapLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar();
         mAMapView = binding.mapView;
 

@@ -211,7 +211,7 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
 
     @Override
     public void initView() {
-        binding = (ActivityBookparkinghomeLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar();
         mMapView = binding.mapView;
         mMapView.showZoomControls(false);

@@ -123,7 +123,7 @@ public class HubParkingActivity extends AppActivity implements MyLocationManager
     }
     @Override
     public void initView() {
-        binding = (ActivityHubParkingBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         String titlename = "停车场";
         // Titles follow the hub_type codes. An unknown code keeps the generic title.
         if (hub_type.equals("1")){

@@ -583,7 +583,7 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
 
     @Override
     public void initView() {
-        this.activitySchoolparkMapLayoutBinding = (ActivitySchoolparkMapLayoutBinding) setContentViewByDb();
+        this.activitySchoolparkMapLayoutBinding = setContentViewByDb();
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         ImmersionBar.setStatusBarView(SchoolParkMapActivity1.this, activitySchoolparkMapLayoutBinding.statusBarView);
         // The school passed by the caller. changeMapZoom, backSchoolLocation and the request all

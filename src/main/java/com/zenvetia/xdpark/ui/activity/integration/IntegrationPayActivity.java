@@ -137,7 +137,7 @@ public class IntegrationPayActivity extends PayBaseActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityIntegrationPayBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "确认订单");
         initViewData();
         initPayView();
@@ -187,7 +187,7 @@ public class IntegrationPayActivity extends PayBaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        binding = (ActivityIntegrationPayBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "确认订单");
         getInitData();
         initViewData();

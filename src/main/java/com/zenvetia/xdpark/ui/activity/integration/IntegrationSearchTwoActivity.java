@@ -91,7 +91,7 @@ public class IntegrationSearchTwoActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityIntegrationSearchTwoBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "选择包月产品");
 
 

@@ -140,7 +140,7 @@ public class MonthLyUpLoadCarActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityCarcardBinding) setContentViewByDb();
+        binding = setContentViewByDb();
 
         initToolbar(binding.toolbar, "行驶证");
 

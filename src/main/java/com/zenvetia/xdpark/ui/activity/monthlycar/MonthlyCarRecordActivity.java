@@ -132,7 +132,7 @@ public class MonthlyCarRecordActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityMonthlyrecordLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "包月记录");
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)

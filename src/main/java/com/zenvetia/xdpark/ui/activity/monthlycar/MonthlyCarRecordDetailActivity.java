@@ -85,7 +85,7 @@ public class MonthlyCarRecordDetailActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityMonthlyCarRecordDetailBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         ImmersionBar.with(this).statusBarDarkFont(false).statusBarView(binding.StateView).init();
 
         // The renew row is shown when state is empty, "0" or "1", and hidden for any other value

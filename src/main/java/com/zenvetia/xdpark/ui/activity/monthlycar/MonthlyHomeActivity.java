@@ -159,7 +159,7 @@ public class MonthlyHomeActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityMonthlyhomeLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "停车场包月");
         binding.tvMonthlyPhone.setText("停车服务电话：" + Constants.PHONENUM);
         rl_ChooseHphm = findViewById(R.id.rl_ChooseHphm);

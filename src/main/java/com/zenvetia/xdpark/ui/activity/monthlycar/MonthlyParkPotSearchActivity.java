@@ -99,7 +99,7 @@ public class MonthlyParkPotSearchActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityMonthlyparkpotsearchLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "选择停车场");
         // The list is wrapped by the layout in binding.rcParkPotSearch, so layout manager,
         // animator and adapter are set on its inner RecyclerView.

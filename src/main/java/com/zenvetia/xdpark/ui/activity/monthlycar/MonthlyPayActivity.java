@@ -256,7 +256,7 @@ public class MonthlyPayActivity extends PayBaseActivity implements MyUserBeanMan
 
     @Override
     public void initView() {
-        binding = (ActivityMonthlyPaypageBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "支付订单");
         binding.tvPayAmount.setText("￥" + StringUtils.fen2yuan(totalfee));
         initCountDown();

@@ -776,7 +776,7 @@ public class OneCardActivity extends AppActivity {
     public void initView() {
         // fromtype must already hold the intent value here; only 1 and 2 count as new purchases
         // and every other value marks a renewal.
-        binding = (ActivityOneCardBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .navigationBarColor(R.color.white)

@@ -187,7 +187,7 @@ public class OneCardPayActivity extends PayBaseActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityOneCardPayBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "确认订单");
         initViewData();
         initPayView();
@@ -267,7 +267,7 @@ public class OneCardPayActivity extends PayBaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        binding = (ActivityOneCardPayBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "确认订单");
 
         getInitData();

@@ -85,7 +85,7 @@ public class OneCardSearchActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityOneCardSearchBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "联合包月产品");
 
         binding.rcParkPotSearch.getRecyclerView().verticalLayoutManager(this);

@@ -66,7 +66,7 @@ public class OneSearchCityActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityOneSearchCityBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "选择停车场");
 
         binding.rcParkPotSearch.getRecyclerView().verticalLayoutManager(this);

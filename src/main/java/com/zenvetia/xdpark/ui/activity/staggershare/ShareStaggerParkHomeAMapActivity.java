@@ -213,7 +213,7 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
 
     @Override
     public void initView() {
-        binding = (ActivitySharestaggerparkhomeAmapLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
 
         initToolbar();
 

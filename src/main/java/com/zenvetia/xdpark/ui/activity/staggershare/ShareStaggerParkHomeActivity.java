@@ -187,7 +187,7 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
     @Override
     public void initView() {
         // binding must be assigned first, because initToolbar and every later view lookup read it.
-        binding = (ActivitySharestaggerparkhomeLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar();
         //显示百度地图
         mMapView = binding.mapView;

@@ -236,7 +236,7 @@ public class ShareStaggerParkPotSearchActivity extends AppActivity {
     @Override
     public void initView() {
         // Binding must come first; everything below reads views from it.
-        binding = (ActivitySharestaggerparkSearchBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "停车场查询");
 
         adapter = new ShareStaggerParkSearchAdapter(this);

@@ -96,7 +96,7 @@ public class SstaggerParkPayActivity extends PayBaseActivity implements MyUserBe
 
     @Override
     public void initView() {
-        binding = (ActivitySstaggerparkPaypageBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "支付");
         wxPaySuccessCallback();
         if (sstaggerParkOrder != null){
@@ -274,7 +274,7 @@ public class SstaggerParkPayActivity extends PayBaseActivity implements MyUserBe
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        binding = (ActivitySstaggerparkPaypageBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "支付");
         getInitData();
         //处理当前订单的支付情况

@@ -181,7 +181,7 @@ public class SstaggerParkSpaceDetailActivity extends AppActivity {
     public void initView() {
         // Inflates the layout through data binding; every later step of initView uses binding, so
         // this has to run first.
-        this.binding = (ActivitySstaggerparkspaceDetailLayoutBinding) setContentViewByDb();
+        this.binding = setContentViewByDb();
         ImmersionBar.with(this).statusBarDarkFont(false).navigationBarColor(R.color.white).init();
         // Lets ImmersionBar size the vZhanweiFu view to the status bar height so the content
         // starts below it.

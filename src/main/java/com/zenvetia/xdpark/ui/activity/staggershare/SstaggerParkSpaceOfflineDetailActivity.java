@@ -121,7 +121,7 @@ public class SstaggerParkSpaceOfflineDetailActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivitySstaggerparkspaceDetailOfflineLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .navigationBarColor(R.color.white)
