@@ -526,8 +526,6 @@ public class WelcomeActivity extends AppActivity {
         windowManager.getDefaultDisplay().getRealSize(outPoint);
         int Width = outPoint.x;
         int height = outPoint.y;
-        new StringBuilder().append("Width = ").append(Width);
-        new StringBuilder().append("Height = ").append(height);
         // Width over height of the real display. For example, 1080x1920 gives 0.5625 and 1080x2340
         // gives about 0.4615.
         float curProgram = (float) Width * 1.0f / height * 1.0f;
