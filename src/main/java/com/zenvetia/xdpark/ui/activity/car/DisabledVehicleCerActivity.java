@@ -203,9 +203,7 @@ public class DisabledVehicleCerActivity extends AppActivity {
 
     @Override
     public BaseViewModel initViewModel() {
-        // The raw Class cast lets RequestViewModel pass where the method expects a BaseViewModel
-        // class.
-        requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class, new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 

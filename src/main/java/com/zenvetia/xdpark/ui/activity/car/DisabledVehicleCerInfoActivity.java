@@ -81,13 +81,10 @@ public class DisabledVehicleCerInfoActivity extends AppActivity {
      */
     public static final String INTENT_KEY_SPVEHICLECHECKINFO="specialVehicleCheckInfo";
     @Override
-    @SuppressWarnings("unchecked")
     public BaseViewModel initViewModel() {
-        // The cast through the raw Class lets RequestViewModel.class fit the Class<BaseViewModel>
-        // parameter, which is why the unchecked warning is suppressed.
         requestViewModel =
-                (RequestViewModel) getBaseViewModel(
-                        (Class<BaseViewModel>) (Class) RequestViewModel.class, new RequestViewModel(getApplication()));
+                getBaseViewModel(
+                        RequestViewModel.class, new RequestViewModel(getApplication()));
 
         return requestViewModel;
     }

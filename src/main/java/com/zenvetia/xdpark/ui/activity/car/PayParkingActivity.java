@@ -241,8 +241,8 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
     @Override
     public List<BaseViewModel> initViewModelList() {
         List<BaseViewModel> viewModelList = new ArrayList<>();
-        loginViewModel = (LoginViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) LoginViewModel.class, new LoginViewModel(getApplication()));
-        requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class, new RequestViewModel(getApplication()));
+        loginViewModel = getBaseViewModel(LoginViewModel.class, new LoginViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         viewModelList.add(loginViewModel);
         viewModelList.add(requestViewModel);
         return viewModelList;

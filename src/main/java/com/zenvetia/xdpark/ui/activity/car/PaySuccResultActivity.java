@@ -122,7 +122,7 @@ public class PaySuccResultActivity extends AppActivity {
     public BaseViewModel initViewModel() {
         // Assigns the typed view model to the field and also returns it, so later code can use
         // requestViewModel without a cast.
-        return requestViewModel = (RequestViewModel) getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
+        return requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
     }
 
     @Override

@@ -93,9 +93,7 @@ public class PayTaxActivity extends AppActivity {
 
 	@Override
 	public BaseViewModel initViewModel() {
-		// The raw cast is needed because Class<RequestViewModel> is not assignable to
-		// Class<BaseViewModel>.
-		requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class, new RequestViewModel(getApplication()));
+		requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
 		return requestViewModel;
 	}
 

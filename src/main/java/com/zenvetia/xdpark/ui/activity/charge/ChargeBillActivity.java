@@ -51,7 +51,7 @@ public class ChargeBillActivity extends AppActivity {
     public static final String INTENT_KEY_IN_OPTUNITID = "optunitid";
     @Override
     public BaseViewModel initViewModel() {
-        requestViewModel = (RequestViewModel) getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 

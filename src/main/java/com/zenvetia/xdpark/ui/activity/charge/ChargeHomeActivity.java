@@ -264,9 +264,8 @@ public class ChargeHomeActivity extends AppActivity
 
     @Override
     public BaseViewModel initViewModel() {
-        // The double cast through raw Class fits the base method's generic signature; this one
-        // RequestViewModel serves every network call below.
-        requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class,
+        // This one RequestViewModel serves every network call below.
+        requestViewModel = getBaseViewModel(RequestViewModel.class,
                 new RequestViewModel(getApplication()));
         return requestViewModel;
     }

@@ -39,7 +39,7 @@ public class ChargePaySucessActivity extends AppActivity {
     public static final String INTENT_KEY_IN_UUID = "uuid";
     @Override
     public BaseViewModel initViewModel() {
-        requestViewModel = (RequestViewModel) getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 

@@ -61,7 +61,7 @@ public class ChargeRecordActivity extends AppActivity {
 
     @Override
     public BaseViewModel initViewModel() {
-        requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class,
+        requestViewModel = getBaseViewModel(RequestViewModel.class,
                 new RequestViewModel(getApplication()));
         return requestViewModel;
     }

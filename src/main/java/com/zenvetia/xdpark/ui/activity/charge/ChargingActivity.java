@@ -147,7 +147,7 @@ public class ChargingActivity extends AppActivity {
 
     @Override
     protected BaseViewModel initViewModel() {
-        requestViewModel = (RequestViewModel) getBaseViewModel((Class) RequestViewModel.class, new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 

@@ -169,7 +169,7 @@ public class MainActivity extends AppActivity
 
                             @Override
                             public BaseViewModel initViewModel() {
-                                requestViewModel = (RequestViewModel) getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
+                                requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
 
                                 return requestViewModel;
                             }

@@ -85,9 +85,9 @@ public class UpdatePasswordActivity extends AppActivity implements MyUserBeanMan
         List<BaseViewModel> viewModelList = new ArrayList<>();
         // Both view models are returned in the list, and the fields keep typed references for
         // direct calls.
-        loginViewModel = (LoginViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) LoginViewModel.class,
+        loginViewModel = getBaseViewModel(LoginViewModel.class,
                 new LoginViewModel(getApplication()));
-        requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class,
+        requestViewModel = getBaseViewModel(RequestViewModel.class,
                 new RequestViewModel(getApplication()));
         viewModelList.add(loginViewModel);
         viewModelList.add(requestViewModel);

@@ -76,9 +76,8 @@ public class WelcomeActivity1 extends AppActivity {
     @Override
     public BaseViewModel initViewModel() {
 
-        // The double cast lets RequestViewModel pass through the Class<BaseViewModel> parameter.
         // The result is also kept in requestViewModel for the request methods.
-        return requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class,
+        return requestViewModel = getBaseViewModel(RequestViewModel.class,
                 new RequestViewModel(getApplication()));
     }
 
