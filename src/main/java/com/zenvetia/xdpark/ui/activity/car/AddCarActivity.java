@@ -153,7 +153,7 @@ public class AddCarActivity extends AppActivity  {
 
     @Override
     public void initView() {
-        activityAddCarBinding = (ActivityAddCarBinding) setContentViewByDb();
+        activityAddCarBinding = setContentViewByDb();
         // Only the check button is shown; binding goes through the arrears query rather than
         // btnSubmite.
         activityAddCarBinding.btnBindCarCheck.setVisibility(View.VISIBLE);

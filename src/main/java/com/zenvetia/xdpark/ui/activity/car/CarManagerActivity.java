@@ -74,7 +74,7 @@ public class CarManagerActivity extends AppActivity {
     }
     @Override
     public void initView() {
-        binding = (ActivityCarManagerBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "车辆管理");
         // Missing keys default to "0", which hides the authentication entry and selects the
         // shorter explanation text.

@@ -136,7 +136,7 @@ public class CertificationUpLoadCarActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityDrlicenseRzBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "行驶证认证");
     }
 

@@ -214,7 +214,7 @@ public class DisabledVehicleCerActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityDisabledVehicleCerLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "残疾车辆认证");
 
         // Pages 1 and 2 need the vehicle list. If the local database has none, the layout is built

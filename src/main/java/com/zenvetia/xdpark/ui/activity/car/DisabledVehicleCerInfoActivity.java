@@ -108,7 +108,7 @@ public class DisabledVehicleCerInfoActivity extends AppActivity {
     @Override
     public void initView() {
         // Must run before initPhoto and bindData, because both write to views held by the binding.
-        binding = (ActivityDisablevehicleCerinfoLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "残疾车辆认证");
         initPhoto();
         // Reads the field set in initData; if that is null, bindData returns and the views keep

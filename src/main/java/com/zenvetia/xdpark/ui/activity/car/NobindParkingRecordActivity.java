@@ -155,7 +155,7 @@ public class NobindParkingRecordActivity extends AppActivity {
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void initView() {
-        binding = (ActivityNobindparkingRecordBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "快捷支付");
 
         // The receiver is only registered later, by startServices, once a parking-lot vehicle is

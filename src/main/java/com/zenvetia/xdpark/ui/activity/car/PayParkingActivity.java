@@ -250,7 +250,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
 
     @Override
     public void initView() {
-        binding = (ActivityPayBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "支付");
         // A "resp" extra marks a return from WeChat payment, which is shown as success at once.
         String res = getString("resp");
@@ -783,7 +783,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The content view and all state are rebuilt from the intent, as in initView and initData.
-        binding = (ActivityPayBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "支付");
         mHandler = new MainHandler(this);
 

@@ -129,7 +129,7 @@ public class PaySuccResultActivity extends AppActivity {
     public void initView() {
         // The fields read below are only filled in by initData, so initData must already have run
         // for the amount and status to be correct.
-        binding = (ActivityPaysuccResultBinding) this.setContentViewByDb();
+        binding = this.setContentViewByDb();
         //初始化沉浸式
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)

@@ -99,7 +99,7 @@ public class PayTaxActivity extends AppActivity {
 
 	@Override
 	public void initView() {
-		binding = (ActivityPayTaxBinding) setContentViewByDb();
+		binding = setContentViewByDb();
 		ImmersionBar.with(this)
 				.statusBarDarkFont(false)
 				.navigationBarColor(R.color.white)

@@ -72,7 +72,7 @@ public class VehicleComplaintsActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityVehicleComplaintsBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         if (!StringUtils.isEmpty(from)&&from.equals("2")){
             initToolbar(binding.toolbarTab, "车辆认证");
         }else {

@@ -50,7 +50,7 @@ public class ChargeAutoPaySucessActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityChargeautopaySucessBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "支付");
         setTopRightButton("完成", getResources().getColor(R.color.colorPrimary));
         binding.tvChargedqdl.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class ChargeBillActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityChargeBillBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "资金明细");
         // currentTime has the form "yyyy-MM". Characters 0–3 are the year and everything from
         // index 5 is the month, so "…-03" parses to 3 with no leading zero.

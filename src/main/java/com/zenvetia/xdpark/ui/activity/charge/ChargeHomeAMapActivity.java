@@ -529,7 +529,7 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
         // The one-shot layout listener removes itself first and then records the menu grid's
         // height, which changeMapViewHeight subtracts. centerLoc is seeded from Global.mLocation,
         // so a fix must already exist when this screen opens.
-        binding = (ActivityChargeHomeAmapBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar();
         mAMapView = binding.includeChargeMap.mapView;
         binding.includeChargeMap.ZoomControlView.setMapView(mAMapView);

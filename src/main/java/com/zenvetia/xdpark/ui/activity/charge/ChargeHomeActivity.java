@@ -618,7 +618,7 @@ public class ChargeHomeActivity extends AppActivity
     public void initView() {
         // binding is created here, and every later method touches it, so all view work depends on
         // initView having run.
-        binding = (ActivityChargeHomeBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar();
         mMapView = binding.includeChargeMap.mapView;
         mMapView.showZoomControls(false);

@@ -54,7 +54,7 @@ public class ChargePaySucessActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityChargepaySucessBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "支付成功");
         setTopRightButton("完成", getResources().getColor(R.color.colorPrimary));
         //充电电量，当前不显示

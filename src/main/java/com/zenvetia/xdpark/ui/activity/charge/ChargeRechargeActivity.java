@@ -118,7 +118,7 @@ public class ChargeRechargeActivity extends PayBaseActivity implements MyUserBea
 
     @Override
     public void initView() {
-        binding = (ActivityChargeRechargeBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "充电钱包");
         String resultInfo = getString("resp");// 结果
         if (resultInfo != null && !resultInfo.isEmpty()) {
@@ -254,7 +254,7 @@ public class ChargeRechargeActivity extends PayBaseActivity implements MyUserBea
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        binding = (ActivityChargeRechargeBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "充电钱包");
         phoneNumber = getUserMobile();
         frompage = 2;

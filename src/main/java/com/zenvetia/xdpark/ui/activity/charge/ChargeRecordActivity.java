@@ -73,7 +73,7 @@ public class ChargeRecordActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityChargelistBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "充电记录");
         binding.contentLayout.getRecyclerView().verticalLayoutManager(this);
 

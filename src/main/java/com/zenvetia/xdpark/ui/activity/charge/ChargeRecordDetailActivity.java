@@ -79,7 +79,7 @@ public class ChargeRecordDetailActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityChargerecordDetailBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "充电详情");
 
         // Needs initData to have filled evBusinessInfo and uuid from the intent first. With no

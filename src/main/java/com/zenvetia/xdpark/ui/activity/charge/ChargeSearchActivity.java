@@ -170,7 +170,7 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
 
     @Override
     public void initView() {
-        binding = (ActivityChargeSearchBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         binding.titlebarSearch.line.setVisibility(View.GONE);
         binding.titlebarSearch.ivEditDelete.setVisibility(View.GONE);
         binding.titlebarSearch.rlLeft.setVisibility(View.VISIBLE);

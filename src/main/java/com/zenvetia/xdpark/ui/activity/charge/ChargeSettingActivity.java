@@ -144,7 +144,7 @@ public class ChargeSettingActivity extends AppActivity implements MyUserBeanMana
 
     @Override
     public void initView() {
-        binding = (ActivityChargeSettingBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "充电设置");
 
         SpannableStringBuilder spanText = new SpannableStringBuilder(binding.tvWarntip.getText().toString());

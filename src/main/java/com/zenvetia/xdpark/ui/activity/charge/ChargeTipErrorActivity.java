@@ -42,7 +42,7 @@ public class ChargeTipErrorActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityChargeTipErrorBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "提示");
 
         // describe is filled in initData. A missing or empty extra leaves the layout's default

@@ -158,7 +158,7 @@ public class ChargingActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        binding = (ActivityChargeJxzBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "充电进行中");
 
         timer = new Timer();

@@ -345,7 +345,7 @@ public class PayChargeActivity extends PayBaseActivity implements MyUserBeanMana
 
     @Override
     public void initView() {
-        binding = (ActivityPayChargeBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "支付");
         // When the screen is opened with a "resp" extra, it resumes the pending order or
         // re-enables the button, in the same way as the callbacks do.
@@ -546,7 +546,7 @@ public class PayChargeActivity extends PayBaseActivity implements MyUserBeanMana
         super.onNewIntent(intent);
         // Repeats the setup from initData and initView for the new intent,
         // re-inflating the binding so later calls use the fresh views.
-        binding = (ActivityPayChargeBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "支付");
         myUserBeanManager = XdParkApp.getInstance().getMyUserBeanManager();
         userBean = myUserBeanManager.getInstance();

@@ -30,7 +30,7 @@ public class AboutActivity extends AppActivity{
     public void initView() {
         // setListener and RxViewClick both read activityAboutBinding, so it has to be assigned
         // here from the inflated layout.
-        activityAboutBinding = (ActivityAboutBinding) setContentViewByDb();
+        activityAboutBinding = setContentViewByDb();
         initToolbar(activityAboutBinding.toolbar, "关于我们");
         activityAboutBinding.textViewVersion.setText("当前版本: "+ Global.version);
         activityAboutBinding.llBeian.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class AppealCancellationActivity extends AppActivity{
 
     @Override
     public void initView() {
-        binding = (ActivityAppealcancelLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "账号注销");
 
         binding.tvAppealcancel.setText("很遗憾，武汉停车无法继续为您提供服务，感谢您一直以来的陪伴。注销账号前，我们需要对以下信息进行审核，以保证您的账号安全。");

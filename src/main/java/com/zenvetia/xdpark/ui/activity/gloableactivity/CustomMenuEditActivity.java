@@ -61,7 +61,7 @@ public class CustomMenuEditActivity extends AppActivity implements OnRecyclerIte
 
     @Override
     public void initView() {
-        binding = (ActivityCustomMenuBinding) setContentViewByDb();
+        binding = setContentViewByDb();
 
         // fromtype comes from initData. When it is null or empty, the title is "菜单", but
         // getMenuData still builds the bill-payment list.

@@ -67,7 +67,7 @@ public class ErrorCustomeActivity extends AppActivity {
 
     @Override
     public void initView() {
-        activityErrorLayoutBinding = (ActivityErrorLayoutBinding) setContentViewByDb();
+        activityErrorLayoutBinding = setContentViewByDb();
 
     }
 

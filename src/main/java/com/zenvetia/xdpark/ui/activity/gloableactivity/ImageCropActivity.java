@@ -60,7 +60,7 @@ public class ImageCropActivity extends AppActivity {
 
     @Override
     public void initView() {
-        activityImageCropBinding = (ActivityImageCropBinding) setContentViewByDb();
+        activityImageCropBinding = setContentViewByDb();
         initToolbar(activityImageCropBinding.toolbar, "裁剪图片");
         setTopRightButton("确定", ContextCompat.getColor(this, R.color.colorPrimary));
         // The content loads only once permissions are granted. Otherwise onGrantedCallback loads

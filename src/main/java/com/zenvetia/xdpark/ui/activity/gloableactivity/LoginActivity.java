@@ -139,7 +139,7 @@ public class LoginActivity extends AppActivity {
 
     @Override
     public void initView() {
-        activityLoginBinding = (ActivityLoginBinding) setContentViewByDb();
+        activityLoginBinding = setContentViewByDb();
         setToolbar();
         activityLoginBinding.tvVarianttype.setVisibility(View.GONE);
         SetWidth(activityLoginBinding.llChoosePayWay);

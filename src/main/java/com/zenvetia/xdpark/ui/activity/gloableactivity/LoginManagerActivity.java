@@ -71,7 +71,7 @@ public class LoginManagerActivity extends AppActivity implements MyUserBeanManag
 
     @Override
     public void initView() {
-        binding = (ActivityLoginManagerBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "登录管理");
         if (userBean != null) {
             refreshSetting(userBean);

@@ -141,7 +141,7 @@ public class MenuEditActivity extends AppActivity implements MenuHeaderRecyclerG
 
     @Override
     public void initView() {
-        binding = (ActivityEditMenuBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbarJb, "全部功能菜单");
         binding.toolbarJb.ivShareDetail.setVisibility(View.GONE);
         ImmersionBar.with(this)

@@ -81,7 +81,7 @@ public class MyMonthlyCardActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityMyMonthlycardBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .navigationBarColor(R.color.white)

@@ -71,7 +71,7 @@ public class NoticeActivity extends AppActivity{
 
     @Override
     public void initView() {
-        activityNoticeBinding = (ActivityNoticeBinding) setContentViewByDb();
+        activityNoticeBinding = setContentViewByDb();
         initToolbar(activityNoticeBinding.toolbar,"通知消息");
         //清除角标消息
         ShortcutBadger.removeCount(getApplicationContext());

@@ -59,7 +59,7 @@ public class PreViewPictureActivity extends AppActivity {
 
     @Override
     public void initView() {
-        activityPreviewPictureBinding = (ActivityPreviewPictureBinding) setContentViewByDb();
+        activityPreviewPictureBinding = setContentViewByDb();
 
         picturePaths = getStringArrayList("urls");
 

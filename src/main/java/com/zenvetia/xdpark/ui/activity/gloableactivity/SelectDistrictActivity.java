@@ -86,7 +86,7 @@ public class SelectDistrictActivity extends AppActivity implements MyLocationMan
 
     @Override
     public void initView() {
-        binding = (ActivitySelectDistrictBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "区域切换");
 
         binding.tvDistrict.setText(Global.mLocDistrict);

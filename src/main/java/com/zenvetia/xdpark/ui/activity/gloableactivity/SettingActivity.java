@@ -96,7 +96,7 @@ public class SettingActivity extends AppActivity implements MyUserBeanManager.Us
     public void initView() {
         // isOpenMsg, isOpenSms, messagepush and sms are all set from the UserBean by
         // initAccountSwitch, and that method skips everything while userBean is null.
-        binding = (ActivitySettingBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "系统设置");
         binding.settingTvVersion.setText(Global.version);
         binding.settingChangeVariantType.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class SplashActivity extends AppActivity implements ViewPager.OnPageChang
 
     @Override
     public void initView() {
-        activitySplashBinding = (ActivitySplashBinding) setContentViewByDb();
+        activitySplashBinding = setContentViewByDb();
     }
 
     @Override

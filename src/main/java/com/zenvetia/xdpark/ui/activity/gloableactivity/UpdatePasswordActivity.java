@@ -96,7 +96,7 @@ public class UpdatePasswordActivity extends AppActivity implements MyUserBeanMan
 
     @Override
     public void initView() {
-        binding = (ActivityUpdatePasswordBinding) setContentViewByDb();
+        binding = setContentViewByDb();
 
         // frompage and moblie must already be filled by initData. With frompage 0 no case matches,
         // so the toolbar title and button text are never set.

@@ -45,7 +45,7 @@ public class VariantTypeActivity extends AppActivity {
     @Override
     public void initView() {
         // The binding must exist before setListener, which reads its views.
-        binding = (ActivityVarianttypeLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
     }
 
     @Override

@@ -140,7 +140,7 @@ public class WebViewActivity extends AppActivity implements AdvancedWebView.List
 
     @Override
     public void initView() {
-        activityWebviewBinding = (ActivityWebviewBinding) setContentViewByDb();
+        activityWebviewBinding = setContentViewByDb();
 
         initToolbar();
         if (!title_app.equals("隐私协议") && !title_app.equals("使用规则与协议") && !title_app.equals("规则与协议")) {

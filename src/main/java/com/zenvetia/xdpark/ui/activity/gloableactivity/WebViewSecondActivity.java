@@ -139,7 +139,7 @@ public class WebViewSecondActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivitySecondWebviewBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar();
 
         if (!StringUtils.isEmpty(title_app)) {

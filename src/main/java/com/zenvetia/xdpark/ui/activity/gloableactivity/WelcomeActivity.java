@@ -110,7 +110,7 @@ public class WelcomeActivity extends AppActivity {
 
     @Override
     public void initView() {
-        activityWelcomeBinding = (ActivityWelcomeBinding) setContentViewByDb();
+        activityWelcomeBinding = setContentViewByDb();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class WelcomeActivity1 extends AppActivity {
 
     @Override
     public void initView() {
-        activityWelcomeBinding = (ActivityWelcome1Binding) setContentViewByDb();
+        activityWelcomeBinding = setContentViewByDb();
     }
 
 

@@ -74,7 +74,7 @@ public class WelcomeActivity2 extends AppActivity {
 
     @Override
     public void initView() {
-        activityWelcomeBinding = (ActivityWelcomeBinding) super.setContentViewByDb();
+        activityWelcomeBinding = super.setContentViewByDb();
     }
 
 
