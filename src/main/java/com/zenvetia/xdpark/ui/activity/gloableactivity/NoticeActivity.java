@@ -162,9 +162,9 @@ public class NoticeActivity extends AppActivity{
                 BusFactory.getBus().post(new EventCenter<>(306));
             }
             adapter.setData(noticeMsgList);
-            // Ceiling of count / 10. For example, 25 messages give 24 / 10 + 1 = 3 pages, 10 give
-            // 1 and 11 give 2. The literal 10 matches PAGE_SIZE.
-            MAX_PAGE = (noticeMsgList.size() - 1) / 10 + 1;
+            // Ceiling of count / PAGE_SIZE. For example, 25 messages give 24 / 10 + 1 = 3 pages, 10
+            // give 1 and 11 give 2.
+            MAX_PAGE = (noticeMsgList.size() - 1) / PAGE_SIZE + 1;
             activityNoticeBinding.contentLayout.getRecyclerView().setPage(pagenum, MAX_PAGE);
         }
         // When the query returns nothing, the adapter keeps any earlier items. The empty view
