@@ -179,7 +179,7 @@ public class ChargePaySucessActivity extends AppActivity {
         }, 24, 28, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置颜色
         spanStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary))
-                , 24, 28, 33);
+                , 24, 28, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanStr;
     }
 
