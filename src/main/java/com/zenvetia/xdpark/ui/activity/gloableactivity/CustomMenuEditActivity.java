@@ -151,7 +151,6 @@ public class CustomMenuEditActivity extends AppActivity implements OnRecyclerIte
     }
 
     public void onEventComming(EventCenter event) {
-        event.getEventCode();
     }
 
     @Override
