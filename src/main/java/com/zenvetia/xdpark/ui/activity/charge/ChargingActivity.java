@@ -379,7 +379,6 @@ public class ChargingActivity extends AppActivity {
                 if (startDate == null) {
                     return;
                 }
-                startDate.getTime();
                 int allMinute = 0;
                 if (response.getChargingtime() != null) {
                     // Charging time in ms converted to whole minutes. Example: 5400000 gives 90.
