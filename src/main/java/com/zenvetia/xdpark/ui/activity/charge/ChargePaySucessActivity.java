@@ -81,9 +81,9 @@ public class ChargePaySucessActivity extends AppActivity {
     }
 
     @Override
-    public void RxViewClick(View paramView) {
-        super.RxViewClick(paramView);
-        if (paramView == binding.llGopaytcf) {
+    public void RxViewClick(View view) {
+        super.RxViewClick(view);
+        if (view == binding.llGopaytcf) {
             // This exit also closes ChargeHomeActivity, so the back stack does not return to it.
             // The 完成 button and back only close this screen.
             BusFactory.getBus().post(new EventCenter<Integer>(358));
@@ -152,8 +152,8 @@ public class ChargePaySucessActivity extends AppActivity {
         Date startDate = DateUtils.stringToDate(response.getStarttime(), "yyyy-MM-dd HH:mm:ss");
         // The duration is end minus start in milliseconds. The /1000 turns it into seconds, e.g.
         // 5,400,000 ms becomes 5400 s.
-        Long a = endDate.getTime()-startDate.getTime();
-        binding.tvChargeTime.setText(DateUtils.formatLongToTimeStr2(a / 1000));
+        Long duration = endDate.getTime()-startDate.getTime();
+        binding.tvChargeTime.setText(DateUtils.formatLongToTimeStr2(duration / 1000));
         binding.tvChargestarttime.setText(response.getStarttime());
         binding.tvChargeendtime.setText(response.getEndtime());
         //充电电量
