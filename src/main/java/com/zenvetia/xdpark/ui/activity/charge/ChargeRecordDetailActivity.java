@@ -240,7 +240,7 @@ public class ChargeRecordDetailActivity extends AppActivity {
             // Milliseconds divided by 1000 give whole seconds. Example: 10:00:00 to 11:30:15 gives
             // 5415.
             Long time = enddate.getTime() - begindate.getTime();
-            binding.tvChargetime.setText(DateUtils.formatLongToTimeStr2(Long.valueOf(time / 1000)));
+            binding.tvChargetime.setText(DateUtils.formatLongToTimeStr2(time / 1000));
         }
         binding.tvChargedl.setText(String.valueOf(evBusinessInfo.getElectricity()));
         binding.tvChargeaddress.setText(evBusinessInfo.getStation_address());
