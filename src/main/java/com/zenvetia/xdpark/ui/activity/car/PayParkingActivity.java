@@ -1002,9 +1002,8 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
             case 30032:
                 //收起语音支付框
                 closeSpeakVoice();
-                PayResponse data = mPayResponse;
-                if (data != null) {
-                    openPayAPP(data);
+                if (mPayResponse != null) {
+                    openPayAPP(mPayResponse);
                 }
                 break;
         }
