@@ -198,7 +198,6 @@ public class ImageCropActivity extends AppActivity {
         if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        new File(filePath);
 
         Uri imageUri;
         if (Build.VERSION.SDK_INT >= 24) {
@@ -226,7 +225,6 @@ public class ImageCropActivity extends AppActivity {
         if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        new File(filePath);
 
         Uri imageUri;
         if (Build.VERSION.SDK_INT >= 24) {
