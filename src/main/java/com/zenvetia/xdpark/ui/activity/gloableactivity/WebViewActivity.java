@@ -761,7 +761,6 @@ public class WebViewActivity extends AppActivity implements AdvancedWebView.List
             if (mUploadCallbackAboveL == null) {
                 return;
             }
-            Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, intent);
             }
