@@ -528,10 +528,10 @@ public class WelcomeActivity extends AppActivity {
         int height = outPoint.y;
         // Width over height of the real display. For example, 1080x1920 gives 0.5625 and 1080x2340
         // gives about 0.4615.
-        float curProgram = (float) Width * 1.0f / height * 1.0f;
+        float ratio = (float) Width * 1.0f / height * 1.0f;
         // This is true when the ratio is closer to 0.46173579 than to 0.5625, or equally close. So
         // 1080x2340 gives true and uses getImg_b, while 1080x1920 gives false and uses getImg.
-        boolean accWide = Math.abs(0.46173579f - curProgram) - Math.abs(0.5625f - curProgram) > 0 ? false : true;
+        boolean accWide = Math.abs(0.46173579f - ratio) - Math.abs(0.5625f - ratio) > 0 ? false : true;
 
         // A missing response or total <= 0 skips the ad.
         if (appAdResponse == null || appAdResponse.total <= 0) {
