@@ -100,8 +100,7 @@ public class ChargingActivity extends AppActivity {
     public boolean isFromStopCharge = false;//是否已请求结束充电
 
     /**
-     * Equal to the literal 1 used with sendEmptyMessageDelayed below, so those delayed retries run
-     * getChargeInfo2 and removeMessages cancels them.
+     * The delayed retries sent with this code run getChargeInfo2, and removeMessages cancels them.
      */
     private static final int MSG_WHAT_GETCHARGEINFO = 0x01;
 
@@ -563,7 +562,7 @@ public class ChargingActivity extends AppActivity {
                                     bindChargData(data);
                                 } else {
                                     showWaitDialog("正在结束充电，请稍候...");
-                                    mHandler.sendEmptyMessageDelayed(1, 2000);//2秒后再次查询
+                                    mHandler.sendEmptyMessageDelayed(MSG_WHAT_GETCHARGEINFO, 2000);//2秒后再次查询
                                 }
 
                                 break;
@@ -571,7 +570,7 @@ public class ChargingActivity extends AppActivity {
 
                             case 3: {//正在结束充电
                                 showWaitDialog("正在结束充电，请稍候...");
-                                mHandler.sendEmptyMessageDelayed(1, 2000);//2秒后再次查询
+                                mHandler.sendEmptyMessageDelayed(MSG_WHAT_GETCHARGEINFO, 2000);//2秒后再次查询
                                 break;
                             }
                             case 4: {//结束充电待支付
@@ -594,14 +593,14 @@ public class ChargingActivity extends AppActivity {
                                 if (data.getRstatus().equals("0")) {
                                     if (stop_time == 0) {
                                         StopTimeDialog();
-                                        mHandler.sendEmptyMessageDelayed(1, 1000);
+                                        mHandler.sendEmptyMessageDelayed(MSG_WHAT_GETCHARGEINFO, 1000);
                                     } else if (stop_time >= 30) {
                                         DismissStopTimeDialog();
                                         mHandler.removeMessages(MSG_WHAT_GETCHARGEINFO);
                                         isFromStopCharge = false;
                                         showMessageTipOk("充电费用还未生成，请稍后支付!");
                                     } else {
-                                        mHandler.sendEmptyMessageDelayed(1, 1000 * 2);//2秒后再次查询
+                                        mHandler.sendEmptyMessageDelayed(MSG_WHAT_GETCHARGEINFO, 1000 * 2);//2秒后再次查询
                                     }
                                 } else {
                                     isFromStopCharge = false;
@@ -704,7 +703,7 @@ public class ChargingActivity extends AppActivity {
                                     bindChargData(data);
                                 } else {
                                     showWaitDialog("正在结束充电，请稍候...");
-                                    mHandler.sendEmptyMessageDelayed(1, 2000);//2秒后再次查询
+                                    mHandler.sendEmptyMessageDelayed(MSG_WHAT_GETCHARGEINFO, 2000);//2秒后再次查询
                                 }
 
                                 break;
@@ -712,7 +711,7 @@ public class ChargingActivity extends AppActivity {
 
                             case 3: {//正在结束充电
                                 showWaitDialog("正在结束充电，请稍候...");
-                                mHandler.sendEmptyMessageDelayed(1, 2000);//2秒后再次查询
+                                mHandler.sendEmptyMessageDelayed(MSG_WHAT_GETCHARGEINFO, 2000);//2秒后再次查询
                                 break;
                             }
                             case 4: {//结束充电待支付
@@ -726,14 +725,14 @@ public class ChargingActivity extends AppActivity {
                                 if (data.getRstatus().equals("0")) {
                                     if (stop_time == 0) {
                                         StopTimeDialog();
-                                        mHandler.sendEmptyMessageDelayed(1, 1000);
+                                        mHandler.sendEmptyMessageDelayed(MSG_WHAT_GETCHARGEINFO, 1000);
                                     } else if (stop_time >= 30) {
                                         DismissStopTimeDialog();
                                         mHandler.removeMessages(MSG_WHAT_GETCHARGEINFO);
                                         isFromStopCharge = false;
                                         showMessageTipOk("充电费用还未生成，请稍后支付!");
                                     } else {
-                                        mHandler.sendEmptyMessageDelayed(1, 1000 * 2);//2秒后再次查询
+                                        mHandler.sendEmptyMessageDelayed(MSG_WHAT_GETCHARGEINFO, 1000 * 2);//2秒后再次查询
                                     }
                                 } else {
                                     isFromStopCharge = false;
@@ -797,7 +796,7 @@ public class ChargingActivity extends AppActivity {
 
                             if (data.getCharge_state() == 3) {//正在结束充电，2秒后再次查询
                                 showWaitDialog("正在结束充电，请稍候...");
-                                mHandler.sendEmptyMessageDelayed(1, 2000);
+                                mHandler.sendEmptyMessageDelayed(MSG_WHAT_GETCHARGEINFO, 2000);
                             } else if (data.getCharge_state() == 4) {//结束充电待支付，查询费用
                                 showWaitDialog("请求充电费用，请稍候...");
                                 mHandler.removeMessages(MSG_WHAT_GETCHARGEINFO);
