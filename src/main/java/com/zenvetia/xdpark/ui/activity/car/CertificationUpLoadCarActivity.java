@@ -439,8 +439,7 @@ public class CertificationUpLoadCarActivity extends AppActivity {
                 List<String> rsList = Arrays.asList(rs);
                 // StringUtils.getDhStr turns the returned list into the single string that is sent
                 // as img_path.
-                String s = StringUtils.getDhStr(rsList);
-                imagePath = s;
+                imagePath = StringUtils.getDhStr(rsList);
                 authenticationVehicleByLicense();
             }
 
