@@ -581,7 +581,7 @@ public class WelcomeActivity extends AppActivity {
         // continues to main.
         try {
             url = accWide ? appad.getImg_b(): appad.getImg();
-            ILFactory.getLoader().loadNet(activityWelcomeBinding.gifImageView,url, new ILoader.Options(-1, R.drawable.start_slogan).scaleType(ImageView.ScaleType.FIT_XY));
+            ILFactory.getLoader().loadNet(activityWelcomeBinding.gifImageView,url, new ILoader.Options(ILoader.Options.RES_NONE, R.drawable.start_slogan).scaleType(ImageView.ScaleType.FIT_XY));
 
         } catch (Exception e) {
         }

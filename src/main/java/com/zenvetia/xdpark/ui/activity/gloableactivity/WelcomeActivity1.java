@@ -684,7 +684,7 @@ public class WelcomeActivity1 extends AppActivity {
             ILFactory.getLoader().loadNet(
                     activityWelcomeBinding.gifImageView,
                     needBigPic?appad.getImg_b():appad.getImg(),
-                    new ILoader.Options(-1, R.drawable.pic_biaoyu).scaleType(ImageView.ScaleType.FIT_XY));
+                    new ILoader.Options(ILoader.Options.RES_NONE, R.drawable.pic_biaoyu).scaleType(ImageView.ScaleType.FIT_XY));
         }catch (Exception e){
         }
 
