@@ -554,8 +554,8 @@ public class UserProfileActivity extends AppActivity implements MyUserBeanManage
                 if (data != null) {
                     // The crop result holds the cropped file's path in the "localpath" extra. This
                     // case then falls through to default, which only breaks.
-                    Bundle bundle2 = data.getExtras();
-                    headPath = bundle2.getString("localpath");
+                    Bundle extras = data.getExtras();
+                    headPath = extras.getString("localpath");
                     file = new File(headPath);
                     showWaitDialog("正在上传...");
                     uploadHeadImage(file);
