@@ -205,7 +205,6 @@ public class MainActivity extends AppActivity
                                             .setListener(new TitlePermissionDialog.Builder.OnListener() {
                                                 @Override
                                                 public void onConfirm(BaseDialog dialog) {
-                                                    Intent intent = new Intent();
                                                     // Only codes 16–19 act on confirm. The other listed
                                                     // codes close the dialog without navigating.
                                                     switch (msgtype) {
@@ -725,7 +724,6 @@ public class MainActivity extends AppActivity
     }
     @Override
     public void initData(Bundle savedInstanceState) {
-        MMKVUtils.getBoolean("initAlready",false);
         // initMob runs only after the policy grant is accepted. On failure nothing further happens
         // and it is not called.
         MobSDK.submitPolicyGrantResult(true, new OperationCallback<Void>() {
