@@ -543,17 +543,17 @@ public class MainActivity extends AppActivity
     }
 
     public final void settingSwitch() {
-        Map<String, Object> HashMap = new HashMap<String, Object>();
-        HashMap.put("mobilenum",getUserMobile());
-        HashMap.put("fingerprintlogin","0");
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("mobilenum",getUserMobile());
+        params.put("fingerprintlogin","0");
         // The response is observed but no status code leads to any action.
-        requestViewModel.settingSwitch(HashMap).observe(this, new Observer<BaseDto<Object>>() {
+        requestViewModel.settingSwitch(params).observe(this, new Observer<BaseDto<Object>>() {
             @Override
-            public void onChanged(BaseDto<Object> HashMapBaseDto) {
-                if (HashMapBaseDto.getStatusCode().equals("0")) {
+            public void onChanged(BaseDto<Object> baseDto) {
+                if (baseDto.getStatusCode().equals("0")) {
                     return;
-                } else if (HashMapBaseDto.getStatusCode().equals("-1")) {
-                } else if (HashMapBaseDto.getStatusCode().equals("1")) {
+                } else if (baseDto.getStatusCode().equals("-1")) {
+                } else if (baseDto.getStatusCode().equals("1")) {
 
                 }
             }
@@ -561,14 +561,14 @@ public class MainActivity extends AppActivity
     }
 
     public void viewMessageDetail(Intent intent) {
-        Intent intentr = new Intent();
+        Intent loginIntent = new Intent();
         Bundle bundle = new Bundle();
         // Without a login, any push intent opens LoginActivity in a new task and its "type" is
         // never read.
         if (!Global.logined) {
             getUiDelegate().toastShort("请先登录!");
-            intentr.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startJxActivity(LoginActivity.class,intentr);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startJxActivity(LoginActivity.class,loginIntent);
             return;
         }
         String strtype = intent.getStringExtra("type");
@@ -820,8 +820,8 @@ public class MainActivity extends AppActivity
                 && intent.getBooleanExtra("finishActivity", false)) { // 清空栈顶上所有Activity，并且跳转至MainActivity
             int type = intent.getIntExtra("type", 1);
             String strkey = intent.getStringExtra("strKey");
-            Map<String, Object> HashMapS = (Map<String, Object>) intent.getSerializableExtra("navMap");
-            setNavMap((Map) HashMapS);
+            Map<String, Object> navMap = (Map<String, Object>) intent.getSerializableExtra("navMap");
+            setNavMap((Map) navMap);
             String strintent_name= intent.getStringExtra("intent_name");
             setIntent_name(strintent_name);
 
@@ -829,7 +829,7 @@ public class MainActivity extends AppActivity
 
             if (type == 1) {
                 Map<String, Map<String, Object>> map = new HashMap<>();
-                map.put(strintent_name, HashMapS);
+                map.put(strintent_name, navMap);
                 (BusFactory.getBus()).post(new EventCenter<>(10047,map));
             }else if (type==2){
                 (BusFactory.getBus()).post(new EventCenter<>(30017,strkey));
@@ -1281,29 +1281,29 @@ public class MainActivity extends AppActivity
              * 按坐标查询车场列表并缓存
              */
     public final void getParkpotListByGps() {
-        Map<String, Object> HashMap = new HashMap<String, Object>();
-        HashMap.put("mobilenum","13000000000");
-        HashMap.put("longitude",String.valueOf(0.0));
-        HashMap.put("latitude",String.valueOf(0.0));
-        HashMap.put("distance","-1");
-        HashMap.put("search_type","1");
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("mobilenum","13000000000");
+        params.put("longitude",String.valueOf(0.0));
+        params.put("latitude",String.valueOf(0.0));
+        params.put("distance","-1");
+        params.put("search_type","1");
 
-        requestViewModel.getParkpotListByGps2(HashMap).observe(this, new Observer<BaseDto<Object>>() {
+        requestViewModel.getParkpotListByGps2(params).observe(this, new Observer<BaseDto<Object>>() {
             @Override
-            public void onChanged(BaseDto BaseDto) {
+            public void onChanged(BaseDto baseDto) {
                 // Any exception while reading the response is swallowed and the cache is left as
                 // it was.
                 try{
-                    if (BaseDto.getStatusCode().equals("0")) {
-                        ParkPotInfoListResponse mParkPotInfoListResponse = (ParkPotInfoListResponse) BaseDto.getData();
+                    if (baseDto.getStatusCode().equals("0")) {
+                        ParkPotInfoListResponse mParkPotInfoListResponse = (ParkPotInfoListResponse) baseDto.getData();
                         // An empty list is not written, so the previously cached list survives.
                         if (mParkPotInfoListResponse.getList().size()>0)
                             MMKVUtils.putString("parkpotList", JsonUtil.toJson(mParkPotInfoListResponse.getList()));
-                    } else if (BaseDto.getStatusCode().equals("-1")) {
+                    } else if (baseDto.getStatusCode().equals("-1")) {
 
-                    }else if (BaseDto.getStatusCode().equals("-7")) {
+                    }else if (baseDto.getStatusCode().equals("-7")) {
 
-                    }else if (BaseDto.getStatusCode().equals("-99")) {
+                    }else if (baseDto.getStatusCode().equals("-99")) {
                     }
                 }catch (Exception e){
 
@@ -1316,20 +1316,20 @@ public class MainActivity extends AppActivity
         HashMap<String, Object> paramsMap = new HashMap<>();
         requestViewModel.getParkListAll(paramsMap).observe(this, new Observer<BaseDto<Object>>() {
             @Override
-            public void onChanged(BaseDto BaseDto) {
+            public void onChanged(BaseDto baseDto) {
                 // Any exception while reading the response is swallowed and the cache is left as
                 // it was.
                 try{
-                    if (BaseDto.getStatusCode().equals("0")) {
-                        ParkPotInfoListResponse mParkPotInfoListResponse = (ParkPotInfoListResponse) BaseDto.getData();
+                    if (baseDto.getStatusCode().equals("0")) {
+                        ParkPotInfoListResponse mParkPotInfoListResponse = (ParkPotInfoListResponse) baseDto.getData();
                         // An empty list is not written, so the previously cached list survives.
                         if (mParkPotInfoListResponse.getList().size()>0)
                             MMKVUtils.putString("parkpotList", JsonUtil.toJson(mParkPotInfoListResponse.getList()));
-                    } else if (BaseDto.getStatusCode().equals("-1")) {
+                    } else if (baseDto.getStatusCode().equals("-1")) {
 
-                    }else if (BaseDto.getStatusCode().equals("-7")) {
+                    }else if (baseDto.getStatusCode().equals("-7")) {
 
-                    }else if (BaseDto.getStatusCode().equals("-99")) {
+                    }else if (baseDto.getStatusCode().equals("-99")) {
                     }
                 }catch (Exception e){
 
@@ -1339,22 +1339,22 @@ public class MainActivity extends AppActivity
 
     }
             public final void updatePhoneInfo() {
-                Map<String, Object> HashMap = new HashMap<String, Object>();
-                HashMap.put("mobilenum",getUserMobile());
+                Map<String, Object> params = new HashMap<String, Object>();
+                params.put("mobilenum",getUserMobile());
                 MobileSystemEntity mobileSystemEntity = SystemPropertiesUtils.getPhoneInfo();
-                HashMap.put("phone_brand",mobileSystemEntity.getPhone_brand());
-                HashMap.put("phone_system_type",mobileSystemEntity.getPhone_system_type());
-                HashMap.put("phone_system_version",mobileSystemEntity.getPhone_system_version());
-                requestViewModel.updatePhoneInfo(HashMap).observe(this, new Observer<BaseDto<Object>>() {
+                params.put("phone_brand",mobileSystemEntity.getPhone_brand());
+                params.put("phone_system_type",mobileSystemEntity.getPhone_system_type());
+                params.put("phone_system_version",mobileSystemEntity.getPhone_system_version());
+                requestViewModel.updatePhoneInfo(params).observe(this, new Observer<BaseDto<Object>>() {
                     @Override
-                    public void onChanged(BaseDto BaseDto) {
-                        if (BaseDto.getStatusCode().equals("0")) {
+                    public void onChanged(BaseDto baseDto) {
+                        if (baseDto.getStatusCode().equals("0")) {
                             return ;
-                        } else if (BaseDto.getStatusCode().equals("-1")) {
+                        } else if (baseDto.getStatusCode().equals("-1")) {
                             // Only "-1" is passed to CheckError; "0", "-99" and other codes are
                             // ignored.
-                            CheckError(BaseDto);
-                        }else if (BaseDto.getStatusCode().equals("-99"))  {
+                            CheckError(baseDto);
+                        }else if (baseDto.getStatusCode().equals("-99"))  {
                             return ;
                         }
                     }
