@@ -224,8 +224,6 @@ public class LoginActivity extends AppActivity {
         }
 
         if (MMKVUtils.getString("LocationBean", "").equals("")) {
-            LocationBean bean1 = new LocationBean("恩施土家族苗族自治州恩施市舞阳大道1巷21号",
-                    " 湖北省 宜昌市", "恩施", 30.278393, 109.49463, "270");
 
             LocationBean bean = new LocationBean("湖北省武汉市江岸区沿江大道188号",
                     "湖北省 武汉市", "江岸区", 30.598604, 114.311754, "218");
