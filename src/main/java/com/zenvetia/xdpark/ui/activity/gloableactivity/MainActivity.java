@@ -562,7 +562,6 @@ public class MainActivity extends AppActivity
 
     public void viewMessageDetail(Intent intent) {
         Intent loginIntent = new Intent();
-        Bundle bundle = new Bundle();
         // Without a login, any push intent opens LoginActivity in a new task and its "type" is
         // never read.
         if (!Global.logined) {
