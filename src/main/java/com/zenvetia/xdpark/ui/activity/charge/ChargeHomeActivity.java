@@ -1429,7 +1429,6 @@ public class ChargeHomeActivity extends AppActivity
      * @param mConnectorInfoBySnResponse
      */
     public final void dealStartActivity(GetConnectorInfoBySnResponse mConnectorInfoBySnResponse, String uuid, String connectorsn, String connectorid) {
-        Intent mIntent = new Intent(this, ChargeSettingActivity.class);
         // A connector already tied to another mobile number leads to the error screen; a null or
         // empty number is treated as free.
         if (mConnectorInfoBySnResponse.getMobilenum() != null && !TextUtils.isEmpty(mConnectorInfoBySnResponse.getMobilenum())) {
