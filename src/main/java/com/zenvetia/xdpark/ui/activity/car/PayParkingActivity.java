@@ -564,9 +564,6 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
             if (selectedParkRecordList.get(i).getPay_preferential() <= 0) {
                 //未享受优惠券的车辆，可以享受优惠券
                 selectParkRecordList.add(selectedParkRecordList.get(i));
-                int total = selectedParkRecordList.get(i).getPayment_total();
-                int mpayment_h = selectedParkRecordList.get(i).getPayment();
-                int mpaypreferential_h = selectedParkRecordList.get(i).getPay_preferential();
                 selectParkRecordList_coupons.add(selectedParkRecordList.get(i));
             }
         }
