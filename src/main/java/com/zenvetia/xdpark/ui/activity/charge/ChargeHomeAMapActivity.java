@@ -1313,7 +1313,6 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
      * opens the charge settings.
      */
     public final void dealStartActivity(GetConnectorInfoBySnResponse response, String uuid, String connectorId, String connectorSn) {
-        Intent intent = new Intent(this, ChargeSettingActivity.class);
         if (response.getMobilenum() != null && !TextUtils.isEmpty(response.getMobilenum()) && !response.getMobilenum().equals(phoneNumber)) {
             //提示 检测判断是是否扫码充电桩都有使用用户
             ChargeTipErrorActivity.start(ChargeHomeAMapActivity.this, "当前其他车主正在充电，您无法进行充电!");
