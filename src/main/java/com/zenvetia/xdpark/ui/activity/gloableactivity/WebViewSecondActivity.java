@@ -797,9 +797,6 @@ public class WebViewSecondActivity extends AppActivity {
                 if (mUploadCallbackAboveL == null) {
                     return;
                 }
-                if (data != null && resultCode == RESULT_OK) {
-                    Uri uri = data.getData();
-                }
                 if (mUploadCallbackAboveL != null) {
                     onActivityResultAboveL(requestCode, resultCode, data);
                 }
