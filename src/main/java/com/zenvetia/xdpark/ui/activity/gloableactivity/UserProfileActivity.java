@@ -61,9 +61,9 @@ public class UserProfileActivity extends AppActivity implements MyUserBeanManage
     /* 裁剪后的头像文件 */
     public File file;
     /* 用来标识请求gallery的activity */
-    private static final int CAMERA_WITH_DATA = 2;
+    private static final int PHOTO_PICKED_WITH_DATA = 2;
     /* 用来标识请求照相功能的activity */
-    private static final int PHOTO_PICKED_WITH_DATA = 1;
+    private static final int CAMERA_WITH_DATA = 1;
     /* 请求裁剪 */
     private static final int PHOTO_CORP_WITH_DATA = 3;
     public String headPath;
@@ -511,7 +511,7 @@ public class UserProfileActivity extends AppActivity implements MyUserBeanManage
             // Request code 1 reads the file at Constants.PHOTONAME, the path goCamera hands to
             // startTakePhoto. A missing file returns early and skips super.onActivityResult. An
             // empty file is not sent to cropping.
-            case PHOTO_PICKED_WITH_DATA:
+            case CAMERA_WITH_DATA:
                 String photoName = Constants.PHOTONAME;
                 File photoFile = new File(photoName);
                 if (!photoFile.exists()) {
@@ -525,7 +525,7 @@ public class UserProfileActivity extends AppActivity implements MyUserBeanManage
                 break;
             // Request code 2 turns the returned content Uri into a file path through the
             // MediaStore DATA column, then passes that path to cropping.
-            case CAMERA_WITH_DATA:
+            case PHOTO_PICKED_WITH_DATA:
                 if (data != null) {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
