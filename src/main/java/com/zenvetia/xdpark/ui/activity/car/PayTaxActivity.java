@@ -196,7 +196,7 @@ public class PayTaxActivity extends AppActivity {
 							NobindParkingRecordActivity.start(PayTaxActivity.this, model.getHphm(),model.getHpzl(),"");
 							break;
 						case 1:
-							MyHphmInfoItem myHphmInfoItem=(MyHphmInfoItem) adapter.getDataSource().get(position);
+							MyHphmInfoItem myHphmInfoItem=adapter.getDataSource().get(position);
 							new TitlePermissionDialog.Builder(PayTaxActivity.this)
 									.setTitleIcon(R.drawable.public_dele)
 									.setCancel("取消")
