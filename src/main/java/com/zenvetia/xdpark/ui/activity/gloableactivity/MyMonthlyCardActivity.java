@@ -383,7 +383,7 @@ public class MyMonthlyCardActivity extends AppActivity {
                             currentGroupBean = new GroupBean(response.getGroupid(), response.getGroupname());
                         } else {
                             if (response.getList() != null && response.getList().size() > 0) {
-                                currentGroupBean = (GroupBean) response.getList().get(0);
+                                currentGroupBean = response.getList().get(0);
                             }
                         }
                         // The stored list is replaced only when the response has items. An empty
