@@ -287,7 +287,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
         payMethodItemList.add(payMethodItem);
         Global.sys_app_pay_text_json = MMKVUtils.getString("sys_app_pay_text_json", "");
         if (!StringUtils.isEmpty(Global.sys_app_pay_text_json)) {
-            List<AppPayInfo> sys_app_payList = (List<AppPayInfo>) JsonUtil.json2Any(Global.sys_app_pay_text_json, new TypeToken<List<AppPayInfo>>() {
+            List<AppPayInfo> sys_app_payList = JsonUtil.json2Any(Global.sys_app_pay_text_json, new TypeToken<List<AppPayInfo>>() {
             }.getType());
             if (!StringUtils.isEmpty(sys_app_payList)) {
                 List<AppPayInfo> sys_app_payLista = new ArrayList<>();
@@ -372,7 +372,7 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
         try {
             JSONObject jsonObject = new JSONObject(ad_list);
             if (jsonObject.has("ad_3")) {
-                appadList = (List<Appad>) JsonUtil.json2Any(String.valueOf(jsonObject.getJSONArray("ad_3")), new TypeToken<List<Appad>>() {
+                appadList = JsonUtil.json2Any(String.valueOf(jsonObject.getJSONArray("ad_3")), new TypeToken<List<Appad>>() {
                 }.getType());
             }
             if (!StringUtils.isEmpty(appadList)) {//有活动Banner数据

@@ -373,7 +373,7 @@ public class PaySuccResultActivity extends AppActivity {
             if (jsonObject.has("ad_7")) {
                 // Replaces the list only when the key exists; otherwise the empty list from the
                 // field declaration stays and the early return runs.
-                appadList = (List<Appad>) JsonUtil.json2Any(String.valueOf(jsonObject.getJSONArray("ad_7")), new TypeToken<List<Appad>>() {
+                appadList = JsonUtil.json2Any(String.valueOf(jsonObject.getJSONArray("ad_7")), new TypeToken<List<Appad>>() {
                 }.getType());
             }
 
