@@ -146,7 +146,7 @@ public class ChargeRechargeActivity extends PayBaseActivity implements MyUserBea
         payMethodItemList = new ArrayList<>();
         Global.sys_app_pay_text_json = MMKVUtils.getString("sys_app_pay_text_json", "");
         if (!StringUtils.isEmpty(Global.sys_app_pay_text_json)) {
-            List<AppPayInfo> payInfoList = (List<AppPayInfo>) JsonUtil.json2Any(Global.sys_app_pay_text_json, new TypeToken<List<AppPayInfo>>() {
+            List<AppPayInfo> payInfoList = JsonUtil.json2Any(Global.sys_app_pay_text_json, new TypeToken<List<AppPayInfo>>() {
             }.getType());
             if (!StringUtils.isEmpty(payInfoList)) {
                 List<AppPayInfo> newPayInfoList = new ArrayList<>();
@@ -221,7 +221,7 @@ public class ChargeRechargeActivity extends PayBaseActivity implements MyUserBea
             return;
         }
         if (!StringUtils.isEmpty(payModeAdapter.getDataSource())) {
-            List<PayMethodItem> payMethodItemList = (List<PayMethodItem>) payModeAdapter.getDataSource();
+            List<PayMethodItem> payMethodItemList = payModeAdapter.getDataSource();
             for (PayMethodItem payMethodItem : payMethodItemList) {
                 payMethodItem.setSys_balance(user_bean.getSum_sys_balance());
                 payMethodItem.setPayment_discount(payment_discount);
