@@ -495,9 +495,9 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
             }
             Date parkTime = DateUtils.stringToDate(parkRecordInfo.getPark_time_str(), "yyyy-MM-dd HH:mm:ss");
             Date dateTime = DateUtils.stringToDate(parkRecordInfo.getLeave_time_str(), "yyyy-MM-dd HH:mm:ss");
-            long l = dateTime.getTime() - parkTime.getTime();
+            long durationMillis = dateTime.getTime() - parkTime.getTime();
             // Parking length in whole minutes. Example: 5400000 ms gives 90.
-            int holdingtime = (int) (l / (60 * 1000));
+            int holdingtime = (int) (durationMillis / (60 * 1000));
             String staytime = DateUtils.getHoldingTime(holdingtime);//停车时长
             binding.tvParktime.setText(staytime);
         } else {
