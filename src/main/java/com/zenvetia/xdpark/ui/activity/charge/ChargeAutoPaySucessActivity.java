@@ -76,13 +76,13 @@ public class ChargeAutoPaySucessActivity extends AppActivity {
             // Outside 北仑区, the paid amount is the total minus the discount. For example, 1000 −
             // 200 = 800 fen. In 北仑区, the full total is shown and the discount rows are hidden even
             // if a discount exists.
-            int p = MMKVUtils.getString("area", "宁波").equals("北仑区") ? (int) chargePay.getTotal_money() :
+            int payment = MMKVUtils.getString("area", "宁波").equals("北仑区") ? (int) chargePay.getTotal_money() :
                     (int) chargePay.getTotal_money() - chargePay.getPay_preferential();
             if (MMKVUtils.getString("area", "宁波").equals("北仑区")) {
                 binding.llPaypreferential.setVisibility(View.GONE);
                 binding.llPayTotal.setVisibility(View.GONE);
             }
-            String paymentStr = StringUtils.fen2yuan(p);
+            String paymentStr = StringUtils.fen2yuan(payment);
             binding.tvPayment.setText("￥" + paymentStr);
             String paymode = chargePay.getPaymode();
 //                1钱包余额，2微信，3支付宝，12农行微信支付，13农行支付宝支付，
