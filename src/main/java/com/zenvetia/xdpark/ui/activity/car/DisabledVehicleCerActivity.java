@@ -854,12 +854,12 @@ public class DisabledVehicleCerActivity extends AppActivity {
             }
 
             String dirPath = Constants.DISABLEDCAR_DIR;
-            File file1 = new File(dirPath);
+            File dir = new File(dirPath);
             // mkdir creates only the last directory level, so the parent of DISABLEDCAR_DIR must
             // already exist.
-            if (!file1.exists()) {
+            if (!dir.exists()) {
                 //目录不存在，创建
-                file1.mkdir();
+                dir.mkdir();
             }
 
             // Each compressed copy is named by the current time in milliseconds, so repeated picks
