@@ -592,8 +592,8 @@ public class WelcomeActivity extends AppActivity {
     public final void initVideo(){
         activityWelcomeBinding.gifImageView.setVisibility(View.GONE);
         activityWelcomeBinding.videoPlayer.setVisibility(View.VISIBLE);
-        String source1 = appad.getVideo_url();
-        activityWelcomeBinding.videoPlayer.setUp(source1, true, "测试视频");
+        String videoUrl = appad.getVideo_url();
+        activityWelcomeBinding.videoPlayer.setUp(videoUrl, true, "测试视频");
 
         activityWelcomeBinding.videoPlayer.getTitleTextView().setVisibility(View.GONE);
         activityWelcomeBinding.videoPlayer.getBackButton().setVisibility(View.GONE);
