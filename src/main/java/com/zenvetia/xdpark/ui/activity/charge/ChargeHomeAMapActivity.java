@@ -853,7 +853,7 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
      */
     public final void setupLocationStyle() {
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(5);//设置定位蓝点的展示模式
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);//设置定位蓝点的展示模式
         myLocationStyle.showMyLocation(false);//不显示定位蓝点
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));//设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));//设置圆形的填充颜色
