@@ -329,7 +329,7 @@ public class TollIntegrationActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityTollIntegrationBinding) setContentViewByDb();
+        binding = setContentViewByDb();
 
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)

@@ -89,7 +89,7 @@ public class TollIntegrationDetailActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityTollIntegrationDetailBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .statusBarView(binding.StateView)

@@ -155,7 +155,7 @@ public class TollIntegrationPayActivity extends PayBaseActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityTollIntegrationPayBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "确认订单");
         initViewData();
         //初始化支付方式
@@ -222,7 +222,7 @@ public class TollIntegrationPayActivity extends PayBaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        binding = (ActivityTollIntegrationPayBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "确认订单");
         getInitData();
         initViewData();//初始化界面展示的数据

@@ -142,7 +142,7 @@ public class TollIntegrationSearchTwoActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityTollIntegrationSearchTwoBinding) setContentViewByDb();
+        binding = setContentViewByDb();
 
         initToolbar(binding.toolbar, "选择包月产品");
 
