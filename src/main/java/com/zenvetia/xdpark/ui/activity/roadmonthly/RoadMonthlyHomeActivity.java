@@ -106,7 +106,7 @@ public class RoadMonthlyHomeActivity
 
     @Override
     public void initView() {
-        binding = (ActivityRoadMonthlyBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .navigationBarColor(R.color.white)

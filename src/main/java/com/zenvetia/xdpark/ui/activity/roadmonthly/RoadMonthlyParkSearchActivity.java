@@ -119,7 +119,7 @@ public class RoadMonthlyParkSearchActivity extends AppActivity {
     @Override
     public void initView() {
 
-        binding = (ActivityRoadmonthlyparksearchLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "搜索停车点");
 
         binding.rcParkPotSearch.getRecyclerView().verticalLayoutManager(this);

@@ -147,7 +147,7 @@ public class RoadMonthlyPayActivity extends PayBaseActivity implements MyUserBea
 
     @Override
     public void initView() {
-        binding = (ActivityRoadMonthlyPayBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "路内月卡支付");
         rl_ChooseHphm = findViewById(R.id.rl_ChooseHphm);
         rl_ChooseMonthlyType = findViewById(R.id.rl_ChooseMonthlyType);

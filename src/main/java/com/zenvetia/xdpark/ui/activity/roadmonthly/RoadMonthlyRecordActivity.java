@@ -169,7 +169,7 @@ public class RoadMonthlyRecordActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityRoadMonthlyRecordBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "包月记录");
         ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.white).init();
         ImmersionBar.setStatusBarView(this, binding.statusBarView);
