@@ -146,7 +146,7 @@ public class RechargeActivity extends PayBaseActivity implements MyUserBeanManag
 
     @Override
     public void initView() {
-        binding = (ActivityRechargeBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "我的钱包");
 
         binding.etRechargeMoney.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -100,7 +100,7 @@ public class RequestOriginalRoadRefundActivity extends AppActivity implements My
 
         // binding must be assigned before bindData or setListener touch any view; bindData here
         // shows the bean cached in initData and does nothing if it is still null.
-        binding = (ActivityRequestOriginalRoadRefundBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "申请退款");
 
         bindData(userBean);

@@ -94,7 +94,7 @@ public class RequestRefundActivity extends AppActivity implements MyUserBeanMana
 
         // binding must be assigned before bindData or setListener touch any view; bindData then
         // shows the bean cached in initData, or nothing if it is null.
-        binding = (ActivityRequestRefundBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "申请退款");
 
         bindData(userBean);
