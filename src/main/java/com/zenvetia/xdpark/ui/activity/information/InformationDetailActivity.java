@@ -90,7 +90,7 @@ public class InformationDetailActivity extends AppActivity implements AdvancedWe
 
     @Override
     public void initView() {
-        binding = (ActivityInformationdetailBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "资讯");
         setTopRightButton("", R.drawable.new_show_r, 0);
         ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.white).init();//状态栏深色字体

@@ -97,7 +97,7 @@ public class InformationDetailActivity2 extends AppActivity implements AdvancedW
 
     @Override
     public void initView() {
-        binding = (ActivityInformationdetail2Binding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "资讯");
         setTopRightButton("", R.drawable.new_show_r, 0);
         ImmersionBar.with(this)

@@ -33,7 +33,7 @@ public class InformationListActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityInformationListLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         replaceFragment(R.id.activity_main, InfoMationFragment.newInstance("2"));
     }
 

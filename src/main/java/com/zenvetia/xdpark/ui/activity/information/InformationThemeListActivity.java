@@ -85,7 +85,7 @@ public class InformationThemeListActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityInformationlistBinding) setContentViewByDb();
+        binding = setContentViewByDb();
 
         // A missing title falls back to the generic "资讯" toolbar text.
         if (!StringUtils.isEmpty(title)) {
