@@ -186,7 +186,7 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
 
     @Override
     public void initView() {
-        binding = (ActivityDemoDrivingBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         // 设置导航视图
         BaiduNaviManagerFactory.getMapManager().attach(binding.mapContainer);
         openLocation();
