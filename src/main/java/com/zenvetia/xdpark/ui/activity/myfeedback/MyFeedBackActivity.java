@@ -129,7 +129,7 @@ public class MyFeedBackActivity extends AppActivity {
 
     @Override
     public void initView() {
-        activityMyfeedbackBinding = (ActivityMyfeedbackBinding) setContentViewByDb();
+        activityMyfeedbackBinding = setContentViewByDb();
         initToolbar(activityMyfeedbackBinding.toolbar,"意见反馈");
         hideKeyboard(activityMyfeedbackBinding.editText1);
         activityMyfeedbackBinding.btSubmit.setEnabled(false);

@@ -77,7 +77,7 @@ public class MyFeedBackListActivity extends AppActivity {
 
     @Override
     public void initView() {
-        activityFeedbackListBinding= (ActivityFeedbackListBinding) setContentViewByDb();
+        activityFeedbackListBinding= setContentViewByDb();
         initToolbar(activityFeedbackListBinding.toolbar,"我的反馈");
         setTopRightButton("", R.drawable.feed_add,0);
         activityFeedbackListBinding.contentLayout.getRecyclerView().verticalLayoutManager(this);
