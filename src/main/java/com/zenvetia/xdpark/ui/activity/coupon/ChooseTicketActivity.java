@@ -180,7 +180,7 @@ public class ChooseTicketActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding= (ActivityChooseticketBinding) setContentViewByDb();
+        binding= setContentViewByDb();
         initToolbar(binding.toolbar, "选择停车券");
     }
 

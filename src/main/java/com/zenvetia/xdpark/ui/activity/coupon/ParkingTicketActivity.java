@@ -94,7 +94,7 @@ public class ParkingTicketActivity extends AppActivity implements BaseParkTicket
     public void initView() {
         // Assigned first because every later view access here and in onContentChange goes through
         // this binding.
-        activityParkingTicketBinding = (ActivityParkingTicketBinding) setContentViewByDb();
+        activityParkingTicketBinding = setContentViewByDb();
         initToolbar(activityParkingTicketBinding.toolbarTab, "停车券");
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)

@@ -111,7 +111,7 @@ public class VoucherCenterActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityVoucherCenterBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "领券中心");
         binding.toolbar.tvMycoupon.setVisibility(View.GONE);
         binding.contentLayout.getRecyclerView().verticalLayoutManager(this);
