@@ -156,7 +156,7 @@ public class HospitalOrderParkRecordActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityHospitalOrderparkRecordLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "预约记录");
         needAutoHideKeybord = true;
 

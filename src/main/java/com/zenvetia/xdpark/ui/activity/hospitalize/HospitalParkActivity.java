@@ -153,7 +153,7 @@ public class HospitalParkActivity extends AppActivity implements MyLocationManag
 
     @Override
     public void initView() {
-        binding = (ActivityHospitalparkLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.white).init();//解决状态栏变黑的问题
         ImmersionBar.setStatusBarView(this, new View[]{binding.StateView});//解决沉浸式问题
         needAutoHideKeybord = true;//是否需要自动隐藏键盘true自动隐藏

@@ -99,7 +99,7 @@ public class HospitalParkListActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityHospitalParklistLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.white).init();//解决状态栏变黑的问题
         ImmersionBar.setStatusBarView(this, new View[]{binding.StateView});//解决沉浸式问题
         initPop();
