@@ -188,7 +188,7 @@ public class SearchCarActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivitySearchCarBinding) setContentViewByDb();
+        binding = setContentViewByDb();
 
         initToolbar(binding.toolbar, "筛选");
         if (fromPage.equals("1")) {
