@@ -69,7 +69,7 @@ public class MerchantRecordActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding= (ActivityMerchantRecordBinding) setContentViewByDb();
+        binding= setContentViewByDb();
         initToolbar(binding.toolbar, "商户包月记录");//初始化toolbar
         binding.contentLayout.getRecyclerView().verticalLayoutManager(getContext());
         adapter = new MerchantRecordAdapter(getContext());

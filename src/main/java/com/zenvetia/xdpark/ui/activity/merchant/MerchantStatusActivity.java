@@ -82,7 +82,7 @@ public class MerchantStatusActivity extends AppActivity {
     @Override
     public void initView() {
 
-        binding= (ActivityMerchantStatusBinding) setContentViewByDb();
+        binding= setContentViewByDb();
         initToolbar(binding.toolbar, "商户认证");//初始化toolbar
     }
 
