@@ -118,7 +118,7 @@ public class EvaluateActivity extends AppActivity {
     public void initView() {
         // The binding must exist before any other step here, since every later call writes to its
         // views.
-        binding = (ActivityEvaluateBinding) setContentViewByDb();
+        binding = setContentViewByDb();
 
         initToolbar(binding.toolbar, "评价");
         // A vehicle passed in wins over a passed record: the record is rebuilt from the vehicle
