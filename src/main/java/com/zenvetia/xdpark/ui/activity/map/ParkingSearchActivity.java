@@ -200,7 +200,7 @@ public class ParkingSearchActivity extends AppActivity {
 
     @Override
     public void initView() {
-        activityParkingSearchBinding = (ActivityParkingSearchBinding) setContentViewByDb();
+        activityParkingSearchBinding = setContentViewByDb();
         activityParkingSearchBinding.titlebarSearch.line.setVisibility(View.GONE);
         activityParkingSearchBinding.titlebarSearch.ivEditDelete.setVisibility(View.GONE);
         //上个界面提供的信息
