@@ -137,7 +137,7 @@ public class ScenicParkActivity extends AppActivity implements MyLocationManager
 
     @Override
     public void initView() {
-        binding = (ActivityScenicparkLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         //深色状态栏字体，白色导航栏
         ImmersionBar.with(this).statusBarDarkFont(true)
                 .navigationBarColor(R.color.white)

@@ -91,7 +91,7 @@ public class ScenicParkListActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityScenicParklistLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         //深色状态栏字体，白色导航栏
         ImmersionBar.with(this).statusBarDarkFont(true)
                 .navigationBarColor(R.color.white)
