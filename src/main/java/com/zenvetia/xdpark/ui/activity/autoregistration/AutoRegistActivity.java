@@ -121,7 +121,7 @@ public class AutoRegistActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityLayoutAutoregistBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "自主登记");
         PhotosAdapter adapter = new PhotosAdapter(this, photos, 0, 3, R.drawable.car_photo_add);
         adapter.setAddRes(R.drawable.car_photo_add);
