@@ -55,7 +55,7 @@ public class RefillCardActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityRefillCardBinding) setContentViewByDb();
+        binding = setContentViewByDb();
 
     }
 

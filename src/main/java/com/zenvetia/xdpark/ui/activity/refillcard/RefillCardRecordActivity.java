@@ -66,7 +66,7 @@ public class RefillCardRecordActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityRefillCardRecordBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "充值记录");
 
         binding.contentLayout.getRecyclerView().verticalLayoutManager(getContext());   //添加RecyclerView布局管理器
