@@ -49,7 +49,7 @@ public class InVoiceWebViewActivity extends AppActivity implements AdvancedWebVi
   }
 
   @Override public void initView() {
-    binding = (ActivityInvoiceWebviewBinding) setContentViewByDb();
+    binding = setContentViewByDb();
     initToolbar();
     initContentLayout();
   }
