@@ -73,7 +73,7 @@ public class CreditScoreActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityCreditScoreLayoutBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         ImmersionBar.with(this).statusBarDarkFont(false).navigationBarColor(R.color.white).init();
         ImmersionBar.setStatusBarView(this, binding.vZhanweiFu);
 
