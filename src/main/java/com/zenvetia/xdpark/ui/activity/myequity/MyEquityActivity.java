@@ -68,7 +68,7 @@ public class MyEquityActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityMyEquityBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .navigationBarColor(R.color.white)
