@@ -61,7 +61,7 @@ public class OpenAutopayParkportActivity extends AppActivity {
 
     @Override
     public void initView() {
-        binding = (ActivityLayoutOpenautopayparkpotBinding) setContentViewByDb();
+        binding = setContentViewByDb();
         initToolbar(binding.toolbar, "已开通无感的停车场");
         binding.xrOpenAutopayParkpot.getRecyclerView().verticalLayoutManager(this.getContext());
         //创建并设置Adapter
