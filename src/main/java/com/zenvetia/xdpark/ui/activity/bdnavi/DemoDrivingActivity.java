@@ -171,7 +171,7 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
 
     @Override
     public BaseViewModel initViewModel() {
-        requestViewModel = (RequestViewModel) getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 
