@@ -51,7 +51,7 @@ public class MyFeedBackListActivity extends AppActivity {
     public BaseViewModel initViewModel() {
         // The cast through a raw Class lets RequestViewModel.class fit the BaseViewModel class
         // parameter.
-        requestViewModel=(RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class,new RequestViewModel(getApplication()));
+        requestViewModel=getBaseViewModel(RequestViewModel.class,new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 
