@@ -100,7 +100,7 @@ public class VoucherCenterActivity extends AppActivity {
     public BaseViewModel initViewModel() {
         // The returned model is also kept in requestViewModel, which every request method here
         // uses.
-        requestViewModel = (RequestViewModel) getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 
