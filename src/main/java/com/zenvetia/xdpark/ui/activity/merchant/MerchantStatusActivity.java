@@ -64,7 +64,7 @@ public class MerchantStatusActivity extends AppActivity {
 
     @Override
     public BaseViewModel initViewModel() {
-        requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class,
+        requestViewModel = getBaseViewModel(RequestViewModel.class,
                 new RequestViewModel(getApplication()));
         return requestViewModel;
     }
