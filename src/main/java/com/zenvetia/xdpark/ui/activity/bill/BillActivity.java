@@ -67,8 +67,8 @@ public class BillActivity extends AppActivity {
     @Override
     public List<BaseViewModel> initViewModelList() {
         List<BaseViewModel> mViewModeList = new ArrayList<>();
-        loginViewModel = (LoginViewModel) getBaseViewModel(LoginViewModel.class, new LoginViewModel(getApplication()));
-        requestViewModel = (RequestViewModel) getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
+        loginViewModel = getBaseViewModel(LoginViewModel.class, new LoginViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         mViewModeList.add(loginViewModel);
         mViewModeList.add(requestViewModel);
         return mViewModeList;
