@@ -90,7 +90,7 @@ public class AutoRegistActivity extends AppActivity {
 
     @Override
     public BaseViewModel initViewModel() {
-        requestViewModel = (RequestViewModel)getBaseViewModel(RequestViewModel.class,new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class,new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 
