@@ -63,7 +63,7 @@ public class CreditScoreActivity extends AppActivity {
     public BaseViewModel initViewModel() {
         // The double cast through a raw Class lets RequestViewModel.class fit the
         // Class<BaseViewModel> parameter. The result is cast back and kept for all three requests.
-        requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class, new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         return requestViewModel;
     }
 
