@@ -38,7 +38,7 @@ public class OpenAutopayParkportActivity extends AppActivity {
     @Override
     public BaseViewModel initViewModel() {
 
-        requestViewModel = (RequestViewModel) getBaseViewModel((Class<BaseViewModel>) (Class) RequestViewModel.class, new RequestViewModel(getApplication()));
+        requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
 
         return requestViewModel;
     }
