@@ -61,8 +61,7 @@ public class CreditScoreActivity extends AppActivity {
 
     @Override
     public BaseViewModel initViewModel() {
-        // The double cast through a raw Class lets RequestViewModel.class fit the
-        // Class<BaseViewModel> parameter. The result is cast back and kept for all three requests.
+        // The view model is kept for all three requests.
         requestViewModel = getBaseViewModel(RequestViewModel.class, new RequestViewModel(getApplication()));
         return requestViewModel;
     }

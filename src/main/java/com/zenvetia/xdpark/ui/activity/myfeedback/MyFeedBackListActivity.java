@@ -49,8 +49,6 @@ public class MyFeedBackListActivity extends AppActivity {
 
     @Override
     public BaseViewModel initViewModel() {
-        // The cast through a raw Class lets RequestViewModel.class fit the BaseViewModel class
-        // parameter.
         requestViewModel=getBaseViewModel(RequestViewModel.class,new RequestViewModel(getApplication()));
         return requestViewModel;
     }
