@@ -342,7 +342,7 @@ public class InVoiceWebViewActivity extends AppActivity implements AdvancedWebVi
     if (AdvancedWebView.handleDownload(this, url, suggestedFilename)) {
       binding.webview.loadUrl(backUrl);
       Uri uri = Uri.parse(url);
-      Intent intent = new Intent("android.intent.action.VIEW", uri);
+      Intent intent = new Intent(Intent.ACTION_VIEW, uri);
       intent.addCategory(Intent.CATEGORY_BROWSABLE);
       startActivity(intent);
     }
