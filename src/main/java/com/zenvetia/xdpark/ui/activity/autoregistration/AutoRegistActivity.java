@@ -386,26 +386,26 @@ public class AutoRegistActivity extends AppActivity {
         if (child == null || TextUtils.isEmpty(child)) {
             return;
         }
-        File f0 = new File(child);
-        if(!f0.exists()) return;
-        String f0destDir = Constants.AUTOREGIST_DIR;
-        File f0destFile = new File(f0destDir);
+        File sourceFile = new File(child);
+        if(!sourceFile.exists()) return;
+        String destDir = Constants.AUTOREGIST_DIR;
+        File destDirFile = new File(destDir);
         // mkdir creates only the last folder level, so its parent must already exist.
-        if (!f0destFile.exists()) {
-            f0destFile.mkdir();
+        if (!destDirFile.exists()) {
+            destDirFile.mkdir();
         }
         final String[] tmpChild = {child};
         // Names the output by the current time in milliseconds, so a value of 1234 gives
         // <AUTOREGIST_DIR>/1234.jpg.
-        String toDestFile = String.format("%s/%d.jpg", f0destDir, System.currentTimeMillis());
-        ImageCompress.getSize(f0, 0);
+        String toDestFile = String.format("%s/%d.jpg", destDir, System.currentTimeMillis());
+        ImageCompress.getSize(sourceFile, 0);
         // The listener is registered before compression starts. On success the compressed path is
         // added and the source file is marked for deletion at JVM exit; on failure the list stays
         // unchanged.
         ImageCompress.setLubanListener(new ImageCompress.LubanListener() {
             @Override
             public void onSuccess(String s) {
-                f0.deleteOnExit();
+                sourceFile.deleteOnExit();
                 tmpChild[0] = "";
                 photos.add(s);
                 binding.recyclerView.getAdapter().notifyDataSetChanged();
@@ -415,7 +415,7 @@ public class AutoRegistActivity extends AppActivity {
             public void onFailed() {
             }
         });
-        ImageCompress.compressWithLuban(this, f0, toDestFile);
+        ImageCompress.compressWithLuban(this, sourceFile, toDestFile);
     }
 
     @Override
