@@ -151,7 +151,7 @@ public class AutoRegistActivity extends AppActivity {
                         .OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        File file = new File((String) photos.get(selectedPhoto));
+                        File file = new File(photos.get(selectedPhoto));
                         file.delete();
                         photos.remove(selectedPhoto);
                         binding.recyclerView.getAdapter().notifyDataSetChanged();
