@@ -130,11 +130,11 @@ public class AutoRegistActivity extends AppActivity {
         // photo.
         adapter.setOnItemClickListener(new PhotosAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int viewType) {
-                if (viewType == photos.size()) {
+            public void onItemClick(int position) {
+                if (position == photos.size()) {
                     showActionSheet("拍照");
                 } else {
-                    selectedPhoto = viewType;
+                    selectedPhoto = position;
                     if(photos != null && photos.size() > 0) {
                         PreViewPictureActivity.showPictures(AutoRegistActivity.this, photos, selectedPhoto);
                     }
@@ -143,8 +143,8 @@ public class AutoRegistActivity extends AppActivity {
         });
         adapter.setOnDeleteClickListener(new PhotosAdapter.OnDeleteClickListener() {
             @Override
-            public void onDeleteClick(int viewType) {
-                selectedPhoto = viewType;
+            public void onDeleteClick(int position) {
+                selectedPhoto = position;
                 // On confirm the file is deleted from disk and removed from the list, then the
                 // whole grid is redrawn.
                 DialogHelp.getMessageDialog(AutoRegistActivity.this, "请确认", "是否删除?", new DialogInterface
