@@ -155,7 +155,7 @@ public class ParkRecordDetailActivity extends AppActivity {
                 Long pt = DateUtils.stringToLong(baseDetailResponse.getParktimestr(), "yyyy-MM-dd HH:mm");
                 // Both times are parsed to the minute, so the difference is always a whole number
                 // of minutes, expressed in seconds. For example, 10:00 to 11:30 gives 5400.
-                int parking_time = (int) ((lt - pt) / (long) 1000);
+                int parking_time = (int) ((lt - pt) / 1000);
                 // A stay that starts and ends in the same minute yields 0.
                 if (parking_time == 0) {
                     binding.tvParkTime.setText("0分");
