@@ -570,8 +570,7 @@ public class AutoRegistActivity extends AppActivity {
                     child = PhotoUtils.getFilePath(this, requestCode, data);
                 } else {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        String destFile2 = String.format("%s/tmp.jpg", Constants.PHOTO_PATH);
-                        child = destFile2;
+                        child = String.format("%s/tmp.jpg", Constants.PHOTO_PATH);
                     } else {
                         System.out.println("no sdcard");
                     }
@@ -597,9 +596,8 @@ public class AutoRegistActivity extends AppActivity {
                 } else {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                     {
-                        String destFile3 = String.format("%s/tmp.jpg", Constants
+                        child = String.format("%s/tmp.jpg", Constants
                                 .PHOTO_PATH);
-                        child = destFile3;
                     } else {
                         System.out.println("no sdcard");
                     }
