@@ -145,9 +145,9 @@ public class InformationThemeListActivity extends AppActivity {
             }
         });
         binding.contentLayout.loadingView(View.inflate(this, R.layout.view_loading, null));
-        StateView stateView = getNoDataView("没有任何资讯信息~", R.drawable.info_default);
-        binding.contentLayout.emptyView(stateView);
-        StateView stateView2 = getErrorView(new View.OnClickListener() {
+        StateView emptyView = getNoDataView("没有任何资讯信息~", R.drawable.info_default);
+        binding.contentLayout.emptyView(emptyView);
+        StateView errorView = getErrorView(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retrying from the error view shows the skeleton again before reloading page 1,
@@ -156,7 +156,7 @@ public class InformationThemeListActivity extends AppActivity {
                 loadData(1);
             }
         });
-        binding.contentLayout.errorView(stateView2);
+        binding.contentLayout.errorView(errorView);
 
         skeletonScreen = Skeleton.bind(binding.contentLayout.getRecyclerView())
                 .adapter(hotNewsAdapter)

@@ -106,10 +106,10 @@ public class MyEquityActivity extends AppActivity {
             }
         });
         //空数据页面
-        StateView stateView = getNoDataView("您还没权益记录~", R.drawable.equity_empty);
-        binding.contentLayout.emptyView(stateView);
+        StateView emptyView = getNoDataView("您还没权益记录~", R.drawable.equity_empty);
+        binding.contentLayout.emptyView(emptyView);
         //失败页面
-        StateView stateView2 = getErrorView(new View.OnClickListener() {
+        StateView errorView = getErrorView(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry shows the loading view and restarts at page one, so a successful response
@@ -119,7 +119,7 @@ public class MyEquityActivity extends AppActivity {
                 getAccountRightList();
             }
         });
-        binding.contentLayout.errorView(stateView2);
+        binding.contentLayout.errorView(errorView);
         binding.contentLayout.loadingView(View.inflate(getContext(), R.layout.view_loading, null));
         binding.contentLayout.showLoading();
         // The custom footer replaces the list's default load-more view.
