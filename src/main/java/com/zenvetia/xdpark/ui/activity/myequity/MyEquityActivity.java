@@ -167,10 +167,10 @@ public class MyEquityActivity extends AppActivity {
     public final void getAccountRightList() {
         // The district name in Global.mLocDistrict is turned into an index into
         // Dictionary.AREA_CODES, and the code at that index is sent as areaid.
-        String areajson = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
+        String areaCode = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
         Map<String, Object> map = new HashMap<>();
         map.put("mobilenum", phoneNumber);
-        map.put("areaid", areajson);
+        map.put("areaid", areaCode);
         requestViewModel.getAccountRightList(map).observe(this, new Observer<BaseDto<Object>>() {
             @Override
             public void onChanged(BaseDto<Object> response) {
