@@ -443,12 +443,10 @@ public class RechargeActivity extends PayBaseActivity implements MyUserBeanManag
         String xFireResultMsg = "";
 
         if (serverReturnInfo != null && !serverReturnInfo.equals("")) {
-            String param = serverReturnInfo;
-            LogUtils.e("param", param);
-            String[] params = param.split("&");
+            LogUtils.e("param", serverReturnInfo);
+            String[] params = serverReturnInfo.split("&");
 
-            for (String s : params) {
-                String p = s;
+            for (String p : params) {
                 if (p.contains("STT")) {
                     String[] p1 = p.split("=");
                     xFireResultCode = p1[1];
