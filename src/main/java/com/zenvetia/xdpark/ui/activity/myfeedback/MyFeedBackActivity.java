@@ -969,13 +969,13 @@ public class MyFeedBackActivity extends AppActivity {
     @Override
     public void onDeniedCallback(List<String> permissions, boolean never) {
         if (never) {
-            String s = "";
+            String msg = "";
             if (permissiontype == 1) {
-                s = "您还没有申请存储权限或相机权限无法使用拍照存储照片功能，是否现在申请?";
+                msg = "您还没有申请存储权限或相机权限无法使用拍照存储照片功能，是否现在申请?";
             } else if (permissiontype == 2) {
-                s = "您还没有申请存储权限无法进行图片存储，是否现在申请?";
+                msg = "您还没有申请存储权限无法进行图片存储，是否现在申请?";
             }
-            gotoSetting(s);
+            gotoSetting(msg);
         } else {
             getUiDelegate().toastShort("没有权限");
         }
