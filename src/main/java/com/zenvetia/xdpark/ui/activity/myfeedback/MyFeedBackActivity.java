@@ -1061,20 +1061,19 @@ public class MyFeedBackActivity extends AppActivity {
 
 
     /**
-     * files[j] and str[j] describe the same photo, so both arrays must stay in the order of
+     * files[j] and base64s[j] describe the same photo, so both arrays must stay in the order of
      * photos.
      */
     public final void uploadImage() {
         File[] files = new File[photos.size()];
-        String[] str = new String[photos.size()];
+        String[] base64s = new String[photos.size()];
         for (int j = 0; j < photos.size(); j++) {
             File aimFile = new File(photos.get(j));
             Bitmap scaleBitmap = ImageUtils.getScaleBitmap(this, aimFile.getPath());
-            String bitmaoStr = ImageUtils.bitmapToBase64(scaleBitmap);
-            str[j] = bitmaoStr;
+            base64s[j] = ImageUtils.bitmapToBase64(scaleBitmap);
             files[j] = aimFile;
         }
-        UploadImageUtil.uploadPhotosBase64(this, files, str, requestViewModel, new UploadImageUtil.UploadCallBack() {
+        UploadImageUtil.uploadPhotosBase64(this, files, base64s, requestViewModel, new UploadImageUtil.UploadCallBack() {
             @Override
             public void onItemCompleted(int position, Object object) {
 
