@@ -912,11 +912,11 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
             public void onChanged(BaseDto<Object> dtoData) {
                 try {
                     if (dtoData.getStatusCode().equals("0")) {
-                        ParkPotInfoListResponse obj = (ParkPotInfoListResponse) dtoData.getData();
+                        ParkPotInfoListResponse listResponse = (ParkPotInfoListResponse) dtoData.getData();
                         parkPotInfos.clear();
-                        if (obj.getList().size() > 0) {
-                            for (int i = 0; i < obj.getList().size(); i++) {
-                                ParkPotInfo data = obj.getList().get(i);
+                        if (listResponse.getList().size() > 0) {
+                            for (int i = 0; i < listResponse.getList().size(); i++) {
+                                ParkPotInfo data = listResponse.getList().get(i);
                                 // The client-side filter mirrors the request. Types 0 and 3 keep
                                 // everything, 1 and 4 keep only classify "01", and 2, 5 and 14
                                 // keep only a non-empty classify other than "01". Other types add
@@ -1490,10 +1490,10 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
                 public void onChanged(BaseDto<Object> dtoData) {
                     searchPoiCustomInfoList.clear();
                     if (dtoData.getStatusCode().equals("0")) {
-                        ParkPotInfoListByNameResponse obj = (ParkPotInfoListByNameResponse) dtoData.getData();
-                        if (obj.getList().size() > 0) {
-                            for (int i = 0; i < obj.getList().size(); i++) {
-                                BaseParkPotInfo data = obj.getList().get(i);
+                        ParkPotInfoListByNameResponse listResponse = (ParkPotInfoListByNameResponse) dtoData.getData();
+                        if (listResponse.getList().size() > 0) {
+                            for (int i = 0; i < listResponse.getList().size(); i++) {
+                                BaseParkPotInfo data = listResponse.getList().get(i);
                                 searchPoiCustomInfoList.add(new SearchPoiCustomInfo(StringUtils.isEmpty(data.getBaidula()) || StringUtils.isEmpty(data.getBaidulo()) ? null : new LatLng(Double.parseDouble(data.getBaidula()),Double.parseDouble( data.getBaidulo())),
                                         data.getParkpotname(), data.getAddress(), data.getParkpotname(),
                                         data.getAddress(), data.getParkpotid(),true));
@@ -1650,8 +1650,8 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
             @Override
             public void onChanged(BaseDto<Object> dtoData) {
                 if (dtoData.getStatusCode().equals("0")) {
-                    GetParklotCountByParkpotidResponse obj = (GetParklotCountByParkpotidResponse) dtoData.getData();
-                    if (obj != null && obj.getFree_parklot_count() == 0) {
+                    GetParklotCountByParkpotidResponse countResponse = (GetParklotCountByParkpotidResponse) dtoData.getData();
+                    if (countResponse != null && countResponse.getFree_parklot_count() == 0) {
                         recommentParknear();
                     }
                 } else if (dtoData.getStatusCode().equals("-1")) {//签名失败
