@@ -1555,14 +1555,14 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
                 if (poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
                     for (PoiInfo poiInfo : poiResult.getAllPoi()) {
                         if (poiInfo.name != null) {
-                            String temp = "";
+                            String poiType = "";
                             if(poiInfo.getPoiDetailInfo() != null && !StringUtils.isEmpty(poiInfo.getPoiDetailInfo().getTag())){//加POI类型
                                 // Only the first segment of a ';'-separated tag is kept: "美食;火锅"
                                 // yields "美食".
-                                temp = poiInfo.getPoiDetailInfo().getTag().contains(";")?poiInfo.getPoiDetailInfo().getTag().split(";")[0]:poiInfo.getPoiDetailInfo().getTag();
+                                poiType = poiInfo.getPoiDetailInfo().getTag().contains(";")?poiInfo.getPoiDetailInfo().getTag().split(";")[0]:poiInfo.getPoiDetailInfo().getTag();
                             }
                             searchPoiCustomInfoList.add(new SearchPoiCustomInfo(poiInfo.location, poiInfo.getName(), poiInfo.getAddress(),
-                                    poiInfo.getName(), poiInfo.getAddress(), poiInfo.getUid(),false,temp));
+                                    poiInfo.getName(), poiInfo.getAddress(), poiInfo.getUid(),false,poiType));
                         }
                     }
                 }
