@@ -208,13 +208,13 @@ public class SearchCarActivity extends AppActivity {
 
                 // Item text may carry markup, which is stripped before matching. For example,
                 // "<b>AB</b>12" becomes "AB12", which can then equal a stored plate number.
-                String carNumer = info.getPlate_no().replaceAll("<[^>]*>", "");
+                String plateNumber = info.getPlate_no().replaceAll("<[^>]*>", "");
                 //当前车牌
                 int carIndex = -1;
                 // A match needs both plate number and plate type, so the same number under two
                 // types stays two distinct entries.
                 for (int j = 0; j < vehicleInfoList.size(); j++) {
-                    if (vehicleInfoList.get(j).getPlate_no().equals(carNumer) && vehicleInfoList.get(j).getPlate_type().equals(info.getPlate_type())) {
+                    if (vehicleInfoList.get(j).getPlate_no().equals(plateNumber) && vehicleInfoList.get(j).getPlate_type().equals(info.getPlate_type())) {
                         carIndex = j;
                         break;
                     }
