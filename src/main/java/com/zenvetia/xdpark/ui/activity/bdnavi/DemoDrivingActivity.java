@@ -753,8 +753,8 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
         if (!isLocationFail) {
             isLocationFail = true;
             showGPRSTip();
-            String man_loc = MMKVUtils.getString("LocationBean", "");
-            LocationBean location = JsonUtil.json2Obj(man_loc, LocationBean.class);
+            String locationJson = MMKVUtils.getString("LocationBean", "");
+            LocationBean location = JsonUtil.json2Obj(locationJson, LocationBean.class);
             LocationDescirbe(location);
         }
     }

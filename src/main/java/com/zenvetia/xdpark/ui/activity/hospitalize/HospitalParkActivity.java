@@ -203,8 +203,8 @@ public class HospitalParkActivity extends AppActivity implements MyLocationManag
         });
         // Uses the location stored under the LocationBean key; if it parses to null,
         // LocationDescirbe stores nothing and no list is requested.
-        String locstr = MMKVUtils.getString("LocationBean", "");
-        LocationBean locationBean = JsonUtil.json2Obj(locstr, LocationBean.class);
+        String locationJson = MMKVUtils.getString("LocationBean", "");
+        LocationBean locationBean = JsonUtil.json2Obj(locationJson, LocationBean.class);
         LocationDescirbe(locationBean);//直接使用上一次定位的经纬度
     }
 
