@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -580,8 +581,8 @@ public class AutoRegistActivity extends AppActivity {
             case 2:
                 if (data!= null && data.getData () != null) {
                     Uri selectedImage = data.getData();
-                    // "_data" is the MediaStore column that stores the file path on disk.
-                    String[] filePathColumn = {"_data"};
+                    // The MediaStore column that stores the file path on disk.
+                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
                     if (cursor != null) {
