@@ -209,9 +209,9 @@ public class HospitalOrderParkRecordActivity extends AppActivity {
             }
         });
         //无无数据的情况.
-        StateView stateView = getNoDataView("您暂无任何预约记录~", R.drawable.record_empty);
-        binding.rvReserveorderList.emptyView(stateView);
-        StateView stateViewCus = getErrorView(new View.OnClickListener() {
+        StateView emptyView = getNoDataView("您暂无任何预约记录~", R.drawable.record_empty);
+        binding.rvReserveorderList.emptyView(emptyView);
+        StateView errorView = getErrorView(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry shows the loading view again and restarts from page 1.
@@ -220,7 +220,7 @@ public class HospitalOrderParkRecordActivity extends AppActivity {
                 getReserveOrderListByPage();
             }
         });
-        binding.rvReserveorderList.errorView(stateViewCus);
+        binding.rvReserveorderList.errorView(errorView);
         View loadingView = View.inflate(getContext(), R.layout.view_loading, null);
         binding.rvReserveorderList.loadingView(loadingView);
         // The loading view stays visible until the first response changes the list's state.
