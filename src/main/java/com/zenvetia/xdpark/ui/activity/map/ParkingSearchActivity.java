@@ -631,7 +631,7 @@ public class ParkingSearchActivity extends AppActivity {
                 //取出POI历史纪录
                 Type listType = new TypeToken<List<SearchPoiCustomInfo>>() {
                 }.getType();
-                List<SearchPoiCustomInfo> searchPoiCustomTemp = (List<SearchPoiCustomInfo>) JsonUtil.json2Any(jsonPoiInfo, listType);
+                List<SearchPoiCustomInfo> searchPoiCustomTemp = JsonUtil.json2Any(jsonPoiInfo, listType);
                 List<SearchPoiCustomInfo> listPoiTemp = new ArrayList<>(searchPoiCustomTemp);
                 int isSame = -1;
                 for (int i = 0; i < listPoiTemp.size(); i++) {
@@ -680,7 +680,7 @@ public class ParkingSearchActivity extends AppActivity {
         String jsonPoiInfo = MMKVUtils.getString("jsonPoiInfo1", "");
         Type listType = new TypeToken<List<SearchPoiCustomInfo>>() {
         }.getType();
-        List<SearchPoiCustomInfo> listPoi = (List<SearchPoiCustomInfo>) JsonUtil.json2Any(jsonPoiInfo, listType);
+        List<SearchPoiCustomInfo> listPoi = JsonUtil.json2Any(jsonPoiInfo, listType);
         searchPoiCustomInfoList.clear();
         if (listPoi != null) {
             int j = 0;
