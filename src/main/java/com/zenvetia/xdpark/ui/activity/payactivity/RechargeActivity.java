@@ -261,7 +261,7 @@ public class RechargeActivity extends PayBaseActivity implements MyUserBeanManag
 
         if (!StringUtils.isEmpty(jsonData)) {
             List<AppPayInfo> appPayInfos =
-                    (List<AppPayInfo>) JsonUtil.json2Any(jsonData, new TypeToken<List<AppPayInfo>>() {}.getType());
+                    JsonUtil.json2Any(jsonData, new TypeToken<List<AppPayInfo>>() {}.getType());
 
             if (!StringUtils.isEmpty(appPayInfos)) {
                 List<AppPayInfo> futureAppPayInfos = new ArrayList<>();
