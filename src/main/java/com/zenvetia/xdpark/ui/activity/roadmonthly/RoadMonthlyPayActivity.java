@@ -465,7 +465,7 @@ public class RoadMonthlyPayActivity extends PayBaseActivity implements MyUserBea
         if (StringUtils.isEmpty(Global.sys_app_pay_text_json)) {
             setDefaultPayMode();
         } else {
-            List<AppPayInfo> sys_app_pay_list = (List<AppPayInfo>) JsonUtil.json2Any(Global.sys_app_pay_text_json, new com.google.common.reflect.TypeToken<List<AppPayInfo>>() {
+            List<AppPayInfo> sys_app_pay_list = JsonUtil.json2Any(Global.sys_app_pay_text_json, new com.google.common.reflect.TypeToken<List<AppPayInfo>>() {
             }.getType());
             if (StringUtils.isEmpty(sys_app_pay_list)) {
                 setDefaultPayMode();
