@@ -301,7 +301,7 @@ public class TollIntegrationPayActivity extends PayBaseActivity {
         if (!StringUtils.isEmpty(Global.sys_app_pay_text_json)) {
             Type listType = new TypeToken<List<AppPayInfo>>() {
             }.getType();
-            List<AppPayInfo> appPayInfoList = (List<AppPayInfo>) JsonUtil.json2Any(Global.sys_app_pay_text_json, listType);
+            List<AppPayInfo> appPayInfoList = JsonUtil.json2Any(Global.sys_app_pay_text_json, listType);
             if (!StringUtils.isEmpty(appPayInfoList)) {
                 List<AppPayInfo> newAppPayInfoList = new ArrayList<>();
                 Global.extra_pay_ysfzf = MMKVUtils.getString("extra_pay_ysfzf", "0");//银联支付开关（1：开启，其它值：不开启）
