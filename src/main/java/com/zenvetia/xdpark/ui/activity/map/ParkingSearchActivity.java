@@ -229,7 +229,7 @@ public class ParkingSearchActivity extends AppActivity {
                 Cursor c = (Cursor) mSuggestionsAdapter.getItem(position);
                 try {
                     //选中的地点对象
-                    SearchPoiCustomInfo SearchPoiCustomInfo = searchPoiCustomInfoList.get(position);
+                    SearchPoiCustomInfo searchPoiCustomInfo = searchPoiCustomInfoList.get(position);
                     String keyword = c.getString(c.getColumnIndex("key"));
                     String area = c.getString(c.getColumnIndex("district"));
                     // History rows and search rows can have a null district, and the history key
@@ -243,7 +243,7 @@ public class ParkingSearchActivity extends AppActivity {
                         clearSearchHistory();
                     } else {
                         //存入搜索历史到Sp中
-                        restoreSearchHistory(keyword, area, SearchPoiCustomInfo);
+                        restoreSearchHistory(keyword, area, searchPoiCustomInfo);
                         activityParkingSearchBinding.titlebarSearch.seachEdittext.clearFocus();
                         //最终的Intent
                         Intent intent = new Intent();
@@ -251,9 +251,9 @@ public class ParkingSearchActivity extends AppActivity {
                         ParkingSearchActivity.this.keyword = keyword;
                         intent.putExtra(INTENT_KEY_OUT_KEYWORD, ParkingSearchActivity.this.keyword);
                         //返回行政区划名
-                        intent.putExtra("district", SearchPoiCustomInfo.getDistrict());
+                        intent.putExtra("district", searchPoiCustomInfo.getDistrict());
                         //返回poi对象
-                        intent.putExtra(INTENT_KEY_OUT_POI, SearchPoiCustomInfo);
+                        intent.putExtra(INTENT_KEY_OUT_POI, searchPoiCustomInfo);
                         // Only "2" is passed on as fromtype. Other sources return no fromtype, and
                         // the caller receives null for it.
                         if(from.equals("2")){
