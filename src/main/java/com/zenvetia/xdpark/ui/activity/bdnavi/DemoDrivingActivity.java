@@ -735,9 +735,9 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
         String free_park_count = selParkPot.getFreecount() + "";
         // baidu_la and baidu_lo must hold numeric text; Double.valueOf throws on null or
         // non-numeric values. The distance is measured from the current location.
-        LatLng LatLng = new LatLng(Double.valueOf(selParkPot.baidu_la), Double.valueOf(selParkPot.baidu_lo));
+        LatLng latLng = new LatLng(Double.valueOf(selParkPot.baidu_la), Double.valueOf(selParkPot.baidu_lo));
         // 直接使用getDistance函数计算，返回一个距离
-        double distance = DistanceUtil.getDistance(Global.mLocation, LatLng);
+        double distance = DistanceUtil.getDistance(Global.mLocation, latLng);
         strNaviOrYy = "已为您选中" + parkname + ",当前空余位数为" + free_park_count + "个，距您"
                 + StringUtils.getDistance((int) Math.round(distance)) + "" + "，正在为您导航";
 
@@ -1323,9 +1323,9 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
             }else{
                 strNaviOrYy = "是否为您导航?";
             }
-            LatLng LatLng = new LatLng(Double.valueOf(selParkPot.baidu_la), Double.valueOf(selParkPot.baidu_lo));
+            LatLng latLng = new LatLng(Double.valueOf(selParkPot.baidu_la), Double.valueOf(selParkPot.baidu_lo));
             // 直接使用getDistance函数计算，返回一个距离
-            double distance = DistanceUtil.getDistance(Global.mLocation, LatLng);
+            double distance = DistanceUtil.getDistance(Global.mLocation, latLng);
             // "停车场" is appended when the name lacks it, so "人民广场" is spoken as "人民广场停车场".
             if (selTypeParkPotInfoList.get(0).getParkpotname().contains("停车场")) {
                 carpark_name = selTypeParkPotInfoList.get(0).getParkpotname() + ",";
