@@ -585,8 +585,8 @@ public class ParkingSearchActivity extends AppActivity {
                 //存入实现序列化的列表集合
                 hisPoiInfoList.add(searchPoiCustomInfo);
                 //此处序列化，全局使用
-                String Json = JsonUtil.toJson(hisPoiInfoList);
-                MMKVUtils.putString("jsonPoiInfo1", Json);
+                String poiJson = JsonUtil.toJson(hisPoiInfoList);
+                MMKVUtils.putString("jsonPoiInfo1", poiJson);
             } else {
                 // split drops the trailing empty piece left by the final comma, so "A;X,B;," gives
                 // ["A;X","B;"]. Arrays.asList is fixed size, so it is copied before entries are
@@ -647,8 +647,8 @@ public class ParkingSearchActivity extends AppActivity {
                 }
                 listPoiTemp.add(searchPoiCustomInfo);
                 hisPoiInfoList.addAll(listPoiTemp);
-                String NewsJson = JsonUtil.toJson(hisPoiInfoList);
-                MMKVUtils.putString("jsonPoiInfo1", NewsJson);
+                String poiJson = JsonUtil.toJson(hisPoiInfoList);
+                MMKVUtils.putString("jsonPoiInfo1", poiJson);
             }
         }
     }
