@@ -592,18 +592,18 @@ public class ParkingSearchActivity extends AppActivity {
                 // ["A;X","B;"]. Arrays.asList is fixed size, so it is copied before entries are
                 // removed.
                 List<String> historyList = Arrays.asList(history.split(","));
-                List<String> listNewsTemp = new ArrayList<>(historyList);
-                for (int i = 0; i < listNewsTemp.size(); i++) {
-                    if (listNewsTemp.get(i).contains("(历史记录)")) {
+                List<String> historyEntries = new ArrayList<>(historyList);
+                for (int i = 0; i < historyEntries.size(); i++) {
+                    if (historyEntries.get(i).contains("(历史记录)")) {
                         if (!TextUtils.isEmpty(area)) {
                             String add = keyword + ";" + area;
-                            if (listNewsTemp.contains(add)) {          //不要有重复的记录
-                                listNewsTemp.remove(add);
+                            if (historyEntries.contains(add)) {          //不要有重复的记录
+                                historyEntries.remove(add);
                             }
                         } else {
                             String add = keyword + ";" + area;
-                            if (listNewsTemp.contains(add)) {           //不要有重复的记录
-                                listNewsTemp.remove(add);
+                            if (historyEntries.contains(add)) {           //不要有重复的记录
+                                historyEntries.remove(add);
                             }
                         }
                     } else {
@@ -611,20 +611,20 @@ public class ParkingSearchActivity extends AppActivity {
                         // Mapping it back to "" rebuilds the stored form, so "Mall" shown with
                         // "(历史记录)" matches the stored "Mall;" and is removed.
                         String add = keyword + ";" + (area.equals("(历史记录)") ? "" : area);
-                        if (listNewsTemp.contains(add)) {          //不要有重复的记录
-                            listNewsTemp.remove(add);
+                        if (historyEntries.contains(add)) {          //不要有重复的记录
+                            historyEntries.remove(add);
                         }
                     }
                 }
                 // The chosen entry is always appended at the end, making it the newest. Any
                 // earlier copy was removed above, so each "keyword;area" appears once.
                 if (!TextUtils.isEmpty(area)) {
-                    listNewsTemp.add(keyword + ";" + area);
+                    historyEntries.add(keyword + ";" + area);
                 } else {
-                    listNewsTemp.add(keyword + ";" + area);
+                    historyEntries.add(keyword + ";" + area);
                 }
                 history = "";
-                for (String s : listNewsTemp) {
+                for (String s : historyEntries) {
                     history += s + ",";
                 }
                 MMKVUtils.putString("searchHistory1", history);
