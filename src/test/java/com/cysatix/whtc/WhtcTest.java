@@ -20,6 +20,7 @@ import com.cysatix.whtc.model.UserInfo;
 import com.cysatix.whtc.net.manager.LoginManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpsExchange;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,8 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import server.CysatixApi;
@@ -75,6 +79,23 @@ public abstract class WhtcTest {
         register(PHONE, pay);
         new LoginManager().Login(PHONE, PWD, "1");
         sid = Constants.userInfo.getSid();
+    }
+
+    /** From now on, the paths of the requests that reach sv.example or api.service.example over plain HTTP. */
+    protected static List<String> plainRequests() {
+        List<String> plain = new CopyOnWriteArrayList<>();
+        for (String host : new String[]{CysatixApi.SV, CysatixApi.API_SERVICE}) {
+            ReplacementServer.route(host, "/wh-app-inf/", ex -> {
+                if (!(ex instanceof HttpsExchange)) {
+                    plain.add(ex.getRequestURI().getPath());
+                }
+                String reply = CysatixApi.handle(ex.getRequestMethod(), host, ex.getRequestURI().getPath(),
+                        ex.getRequestURI().getRawQuery(), new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                        ex.getRequestHeaders().getFirst("X-Token"));
+                ReplacementServer.send(ex, reply == null ? 404 : 200, "application/json;charset=utf-8", String.valueOf(reply));
+            });
+        }
+        return plain;
     }
 
     /** One call to the server as phone: a JSON body is POSTed, anything else is a GET query. */

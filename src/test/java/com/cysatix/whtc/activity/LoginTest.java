@@ -18,6 +18,8 @@ import com.cysatix.whtc.WhtcTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import server.CysatixApi;
 
 /** Log in with password, with an SMS code, register, log out; their input checks. */
@@ -39,6 +41,7 @@ public class LoginTest extends WhtcTest {
     @Test
     public void logInWithPassword() throws Exception {
         register(PHONE, false);
+        List<String> plain = plainRequests();
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.phone, PHONE);
         type(login, R.id.pwd, PWD);
@@ -46,6 +49,8 @@ public class LoginTest extends WhtcTest {
         toast("登录成功");
         follow(MainActivity.class);
         assertLoggedIn();
+        // The password and the session it brings back go over TLS.
+        assertFalse(plain.contains("/wh-app-inf/user/login"));
     }
 
     @Test

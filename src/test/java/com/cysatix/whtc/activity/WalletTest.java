@@ -15,6 +15,8 @@ import com.cysatix.whtc.WhtcTest;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import server.CysatixState;
 
 /** Balance and top-up history, top-up with Alipay/WeChat, password-free limit, automatic renewal. */
@@ -88,6 +90,7 @@ public class WalletTest extends WhtcTest {
     @Test
     public void chooseAPasswordFreeLimit() throws Exception {
         login(true);
+        List<String> plain = plainRequests();
         PersonCenterActivity person = open(PersonCenterActivity.class);
         click(person, R.id.safeset);
         NoPayMoneyListActivity limits = follow(NoPayMoneyListActivity.class);
@@ -99,6 +102,8 @@ public class WalletTest extends WhtcTest {
         toast("设置成功");
         assertTrue(limits.isFinishing());
         assertEquals("50", account().get("freesecretvalue").getAsString());
+        // The payment password goes over TLS.
+        assertTrue(plain.isEmpty());
     }
 
     @Test

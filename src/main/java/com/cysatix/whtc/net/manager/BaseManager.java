@@ -12,7 +12,7 @@ public class BaseManager {
 	 */
 	public void initParament(String command) {
 		request.clear();
-		request.setDomain("http://sv.example/wh-app-inf");
+		request.setDomain("https://sv.example/wh-app-inf");
 		request.setApiMethod(command);
 	}
 

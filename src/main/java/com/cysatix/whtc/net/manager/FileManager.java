@@ -219,7 +219,7 @@ public class FileManager{
 
 		HttpClient httpclient = new DefaultHttpClient();
 		//  把一个普通参数和文件上传给下面这个地址
-		HttpPost httppost = new HttpPost("http://sv.example/wh-file-server/upload.do");
+		HttpPost httppost = new HttpPost("https://sv.example/wh-file-server/upload.do");
 
 		httppost.setHeader("X-Token", "code="+Constants.userInfo.getUsercode()+";timestamp=" + st + ";token=" + Constants.userInfo.getSid() + ";signature=" + signature);
 		// 把文件转换成流对象FileBody

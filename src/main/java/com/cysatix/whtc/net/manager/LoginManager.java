@@ -29,7 +29,7 @@ public class LoginManager extends BaseManager{
 	public LoginResponse Login(String usercode, String password, String type) throws Exception {
 		String command = "/user/login";
 		NetRequest request = new NetRequest();
-		request.setDomain("http://sv.example/wh-app-inf");
+		request.setDomain("https://sv.example/wh-app-inf");
 		request.setApiMethod(command);
 		
 		UserLoginReq para = new UserLoginReq();
@@ -175,7 +175,7 @@ public class LoginManager extends BaseManager{
 	public LoginResponse register(String usercode,String msgpwd, String pwd,String nickname) throws Exception {
 		String command ="/user/register";
 		NetRequest request = new NetRequest();
-		request.setDomain("http://sv.example/wh-app-inf");
+		request.setDomain("https://sv.example/wh-app-inf");
 		request.setApiMethod(command);
 		AllParaReq para = new AllParaReq();
 		para.setUsercode(usercode);

@@ -28,7 +28,7 @@ public class UserInfoManager extends BaseManager {
     public BaseNetResponse changeUserInfo(String nickname) throws Exception {
         final String command = "/user/change";
         NetRequest request = new NetRequest();
-        final String domian = "http://api.service.example/wh-app-inf";
+        final String domian = "https://api.service.example/wh-app-inf";
         request.setDomain(domian);
         request.setApiMethod(command);
         MebUserUpdateReq para = new MebUserUpdateReq();
@@ -329,7 +329,7 @@ public class UserInfoManager extends BaseManager {
     public BaseNetResponse complaintsSuggestions(String comtitle, String comcontent, String comsource, String comtype) throws Exception {
         final String command = "/complain";
         NetRequest request = new NetRequest();
-        final String domian = "http://api.service.example/wh-app-inf";
+        final String domian = "https://api.service.example/wh-app-inf";
         request.setDomain(domian);
         request.setApiMethod(command);
         AllParaReq para = new AllParaReq();
@@ -493,7 +493,7 @@ public class UserInfoManager extends BaseManager {
     public BaseNetResponse setFreeAccount(String pwd, String lookupValue, String lookupKey) throws Exception {
         final String command = "/overage/set_no_pay";
         NetRequest request = new NetRequest();
-        final String domian = "http://api.service.example/wh-app-inf";
+        final String domian = "https://api.service.example/wh-app-inf";
         request.setDomain(domian);
         request.setApiMethod(command);
         AllParaReq para = new AllParaReq();
@@ -531,7 +531,7 @@ public class UserInfoManager extends BaseManager {
     public BaseNetResponse setSelfFreeAccount(String pwd, String freeMoney) throws Exception {
         final String command = "/overage/custom_no_pay";
         NetRequest request = new NetRequest();
-        final String domian = "http://api.service.example/wh-app-inf";
+        final String domian = "https://api.service.example/wh-app-inf";
         request.setDomain(domian);
         request.setApiMethod(command);
         AllParaReq para = new AllParaReq();
