@@ -51,7 +51,7 @@ public class MoreServiceActivity extends BaseActivity {
 		questionnaireLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String sUrl= "http://rs.app-service.example/question.html?usercode="+Constants.userInfo.getUsercode()+"&token="+Constants.userInfo.getSid();
+				String sUrl= "https://rs.app-service.example/question.html?usercode="+Constants.userInfo.getUsercode()+"&token="+Constants.userInfo.getSid();
 				startActivity(new Intent(mContext,WapActivity.class).putExtra("title","问卷调查").putExtra("url",sUrl));
 			}
 		});

@@ -24,7 +24,7 @@ public class WapActivityTest extends WhtcTest {
         WapActivity page = follow(WapActivity.class);
         assertEquals("问卷调查", text(page.getWindow().getDecorView(), R.id.title));
         WebView web = page.findViewById(R.id.web);
-        assertEquals("http://rs.app-service.example/question.html?usercode=" + PHONE + "&token=" + sid,
+        assertEquals("https://rs.app-service.example/question.html?usercode=" + PHONE + "&token=" + sid,
                 shadowOf(web).getLastLoadedUrl());
         // A link on the page opens in a new page screen, which replaces this one.
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://rs.app-service.example/receipt.html");
