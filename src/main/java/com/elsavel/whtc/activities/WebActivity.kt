@@ -11,6 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.cysatix.whtc.R
+import com.zenvetia.lib_common.utils.DialogHelp
 import kotlinx.android.synthetic.main.activity_web.*
 
 /**
@@ -80,7 +81,9 @@ class WebActivity : BaseActivity() {
                 origin: String?,
                 callback: GeolocationPermissions.Callback?
             ) {
-                callback?.invoke(origin, true, false)
+                DialogHelp.getConfirmDialog(this@WebActivity, "提示", "是否允许${origin}获取您的位置?",
+                    { _, _ -> callback?.invoke(origin, true, false) },
+                    { _, _ -> callback?.invoke(origin, false, false) }).show()
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
 

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
@@ -207,6 +208,14 @@ public class MyTest extends XdparkTest {
         MainActivity main = HomeTest.main();
         WebViewActivity help = fromMy(main, "使用帮助", WebViewActivity.class);
         assertTrue(help.getIntent().getStringExtra("url").startsWith(Constants.DEFAULT_HELP));
+        // A page that asks for the location gets it only once the user allows it.
+        AtomicReference<Boolean> allowed = new AtomicReference<>();
+        shadowOf(help.activityWebviewBinding.webview).getWebChromeClient().onGeolocationPermissionsShowPrompt(
+                Constants.DEFAULT_HELP, (origin, allow, retain) -> allowed.set(allow));
+        assertNull(allowed.get());
+        dialog("获取您的位置");
+        tapDialog("取消");
+        assertEquals(false, allowed.get());
         tap(readable(help.getWindow().getDecorView(), "关闭"));
         assertTrue(help.isFinishing());
         AboutActivity about = fromMy(main, "关于我们", AboutActivity.class);
