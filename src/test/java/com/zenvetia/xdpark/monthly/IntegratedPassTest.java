@@ -1,6 +1,7 @@
 package com.zenvetia.xdpark.monthly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +171,8 @@ public class IntegratedPassTest extends XdparkTest {
         click(rows(records.binding.contentLayout.getRecyclerView()).get(0));
         TollIntegrationDetailActivity detail = next(records, TollIntegrationDetailActivity.class);
         waitFor(() -> "未开始".equals(detail.binding.tvMonthlyStatus.getText().toString()));
+        later(1000);
+        assertFalse(detail.isShowDialog()); // the loading dialog closed with the detail
         assertEquals(plate, detail.binding.tvHphm.getText().toString());
         tap(readable(detail.getWindow().getDecorView(), "返回")); // the detail closes by its word
         gone(detail);
