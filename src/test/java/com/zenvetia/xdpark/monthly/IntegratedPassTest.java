@@ -161,6 +161,7 @@ public class IntegratedPassTest extends XdparkTest {
         later(3000);
         waitFor(() -> "1".equals(pay.is_pay));
         assertTrue(dialogs(), dialogs().contains(pay.getString(R.string.str_monthly_paysucess_third)));
+        assertFalse(pay.isShowDialog()); // the poll's wait dialog closed with its answer
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TollIntegrationRecordActivity.class);
         intent.putExtra(TollIntegrationRecordActivity.INTENT_KEY_IN_HPHM, plate);
@@ -210,6 +211,7 @@ public class IntegratedPassTest extends XdparkTest {
         comeBack(pay);
         later(3000);
         waitFor(() -> dialogs().contains("支付失败，请您重新支付!"));
+        assertFalse(pay.isShowDialog());
         assertEquals("0", pay.is_pay);
         List<Map<String, Object>> vips = field(server(), "vips");
         assertEquals(Boolean.FALSE, vips.get(0).get("_paid"));
