@@ -234,6 +234,8 @@ public class MonthlyCardTest extends XdparkTest {
         click(find(records.getWindow().getDecorView(), "续费"));
         OneCardActivity renew = start(OneCardActivity.class, started(OneCardActivity.class));
         assertEquals(3, renew.fromtype);
+        later(1000);
+        assertFalse(records.isShowDialog()); // the last-date lookup's wait dialog closed with its answer
         waitFor(() -> texts(renew.getWindow().getDecorView()).contains(plate));
     }
 
