@@ -240,7 +240,7 @@ public class ElsavelApi {
             if (st.answers.containsKey(usercode)) {
                 throw new Fail("您已参与过本次问卷调查");
             }
-            st.answers.put(usercode, data.getAsJsonArray().size());
+            st.answers.put(usercode, data.toString());
         }
         return ok(new JsonPrimitive(""));
     }

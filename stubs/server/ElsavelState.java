@@ -125,7 +125,7 @@ public class ElsavelState {
     final List<Coupon> coupons = new ArrayList<>();
     final List<Invoice> invoices = new ArrayList<>();
     final List<ServicePoint> servicePoints = new ArrayList<>();
-    final Map<String, Integer> answers = new LinkedHashMap<>();
+    final Map<String, String> answers = new LinkedHashMap<>();
     String versioncode, versionmsg, ndlowestversion, downloadurl;
     private long seq;
 

@@ -2,6 +2,7 @@ package com.elsavel.whtc.activities;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -149,8 +150,10 @@ public class CheckActivity extends BaseActivity {
         Log.e("test", "payTypeIndex" + payTypeIndex);
         Log.e("test", "degreeIndex" + degreeIndex);
         Log.e("test", "improveIndexs" + improveIndexs.toString());
-        // The request holds three answer records. Each one carries the logged-in user's code and
-        // the same region id.
+        // The request holds three answer records, one per question in screen order. Each one carries
+        // the logged-in user's code and the same region id, the question's number, the picked
+        // 0-based index(es) as option id and the picked text(s) as answer value, comma-joined for
+        // the improvement boxes.
         QuestionnaireAnswerInsertReqModel model=new QuestionnaireAnswerInsertReqModel();
         List<QuestionnaireAnswerInsertReqModel.QuestionnaireAnswerInsertReq>list=new ArrayList<>();
         QuestionnaireAnswerInsertReqModel.QuestionnaireAnswerInsertReq req1=new QuestionnaireAnswerInsertReqModel.QuestionnaireAnswerInsertReq();
@@ -158,25 +161,30 @@ public class CheckActivity extends BaseActivity {
         req1.setRegionid("001001");
         req1.setAnsweruserip("");
         req1.setQuestionnaireid("");
-        req1.setQuestionid("");
-        req1.setOptionid("");
-        req1.setAnswervalue("");
+        req1.setQuestionid("1");
+        req1.setOptionid(String.valueOf(payTypeIndex));
+        req1.setAnswervalue(((RadioButton) rgPayType.getChildAt(payTypeIndex)).getText().toString());
         QuestionnaireAnswerInsertReqModel.QuestionnaireAnswerInsertReq req2=new QuestionnaireAnswerInsertReqModel.QuestionnaireAnswerInsertReq();
         req2.setUserCode(LoginChecker.getUserCode());
         req2.setRegionid("001001");
         req2.setAnsweruserip("");
         req2.setQuestionnaireid("");
-        req2.setQuestionid("");
-        req2.setOptionid("");
-        req2.setAnswervalue("");
+        req2.setQuestionid("2");
+        req2.setOptionid(String.valueOf(degreeIndex));
+        req2.setAnswervalue(((RadioButton) rgDegree.getChildAt(degreeIndex)).getText().toString());
+        CheckBox[] improves = {cbImprove1, cbImprove2, cbImprove3, cbImprove4};
+        List<String> improveValues = new ArrayList<>();
+        for (int index : improveIndexs) {
+            improveValues.add(improves[index].getText().toString());
+        }
         QuestionnaireAnswerInsertReqModel.QuestionnaireAnswerInsertReq req3=new QuestionnaireAnswerInsertReqModel.QuestionnaireAnswerInsertReq();
         req3.setUserCode(LoginChecker.getUserCode());
         req3.setRegionid("001001");
         req3.setAnsweruserip("");
         req3.setQuestionnaireid("");
-        req3.setQuestionid("");
-        req3.setOptionid("");
-        req3.setAnswervalue("");
+        req3.setQuestionid("3");
+        req3.setOptionid(TextUtils.join(",", improveIndexs));
+        req3.setAnswervalue(TextUtils.join(",", improveValues));
         list.add(req1);
         list.add(req2);
         list.add(req3);

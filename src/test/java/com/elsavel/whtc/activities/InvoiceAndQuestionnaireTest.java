@@ -11,7 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cysatix.whtc.R;
 import com.elsavel.whtc.ElsavelTest;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,10 +55,18 @@ public class InvoiceAndQuestionnaireTest extends ElsavelTest {
         CheckActivity questionnaire = open(CheckActivity.class);
         questionnaire.rbPayType1.performClick();
         questionnaire.rbDegree2.performClick();
+        questionnaire.cbImprove1.performClick();
         questionnaire.cbImprove3.performClick();
         questionnaire.btConfirm.performClick();
         toast("提交成功，感谢您的参与");
         assertTrue(questionnaire.isFinishing());
-        assertEquals(3, ((Map<?, ?>) held("answers")).get(USER));
+        JsonArray answers = JsonParser.parseString((String) ((Map<?, ?>) held("answers")).get(USER)).getAsJsonArray();
+        assertEquals(3, answers.size());
+        String[] picked = {"1 0 支付宝", "2 1 满意", "3 0,2 找车位更省时,停车费用更清楚"};
+        for (int i = 0; i < 3; i++) {
+            JsonObject answer = answers.get(i).getAsJsonObject();
+            assertEquals(picked[i], answer.get("questionid").getAsString() + " " + answer.get("optionid").getAsString()
+                    + " " + answer.get("answervalue").getAsString());
+        }
     }
 }
