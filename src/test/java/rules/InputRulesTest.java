@@ -11,12 +11,17 @@ import com.cysatix.whtc.utils.AppUtil;
 import com.cysatix.whtc.utils.StringUtil;
 import com.zenvetia.lib_common.utils.StringUtils;
 import com.zenvetia.lib_common.utils.UtilsString;
+import com.zenvetia.xdpark.model.SchoolPark;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Input checks and display formats that the apps' screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,24 @@ public class InputRulesTest {
         assertEquals("1.5", StringUtil.toPricenum("1.50"));
         assertEquals("999m", StringUtils.getDistance(999));
         assertEquals("1.3km", StringUtils.getDistance(1250));
+    }
+
+    /** School car parks sort nearest first, and two at one distance in one order however they came. */
+    @Test
+    public void schoolParksSortNearestFirst() {
+        SchoolPark east = schoolPark("1", 300), west = schoolPark("2", 300), near = schoolPark("3", 100);
+        List<SchoolPark> one = new ArrayList<>(List.of(east, west, near)), other = new ArrayList<>(List.of(west, east, near));
+        Collections.sort(one);
+        Collections.sort(other);
+        assertEquals(List.of(near, east, west), one);
+        assertEquals(one, other);
+    }
+
+    private static SchoolPark schoolPark(String id, int distance) {
+        SchoolPark park = new SchoolPark();
+        park.setParkpotid(id);
+        park.setDistance(distance);
+        return park;
     }
 
     /** The whtc recharge amount keeps two decimals at most. */

@@ -2,8 +2,8 @@
  * Holds the data for one parking lot as a mutable bean: its id, name, address, coordinates in
  * several forms, fees, free and total space counts, charging-point counts, ratings and many flags.
  * All of it is set and read through plain accessors with no validation. The only logic is
- * compareTo, which treats two lots with the same parkpotid as equal and otherwise orders them by
- * distance, so an ascending sort puts the nearest lot first. The class is Serializable, so a whole
+ * compareTo, which orders lots by distance and lots at the same distance by parkpotid, so an
+ * ascending sort puts the nearest lot first. The class is Serializable, so a whole
  * instance can go through standard Java serialization, and a nested ProvidedService pairs a
  * service string with a count.
  */
@@ -19,9 +19,9 @@ import java.io.Serializable;
  */
 public class SchoolPark implements Serializable,Comparable<SchoolPark>{
     /**
-     * This is the identity used by compareTo, and it must be non-null on the receiving object
-     * there because equals is called on it. It is public, so callers can assign it without going
-     * through setParkpotid.
+     * compareTo orders lots at the same distance by this id, and it must be non-null on the
+     * receiving object there because compareTo is called on it. It is public, so callers can
+     * assign it without going through setParkpotid.
      */
     public String parkpotid;            //string 停车场编号
     public String parkpot_name ;        //string 停车场名称
@@ -37,8 +37,8 @@ public class SchoolPark implements Serializable,Comparable<SchoolPark>{
     public String baidu_lo;
     public String baidu_la;
     /**
-     * compareTo reads only distance; distance_local is just stored and returned by its own
-     * accessors.
+     * compareTo reads distance, not distance_local; distance_local is just stored and returned
+     * by its own accessors.
      */
     public int distance;
     public int distance_local;
@@ -327,19 +327,19 @@ public class SchoolPark implements Serializable,Comparable<SchoolPark>{
     }
 
     /**
-     * Returns 0 whenever both ids are equal, whatever the distances. Otherwise it returns 1 if
-     * this distance is larger and -1 in every other case. For example, this at 300 and o at 500
-     * with different ids gives -1, and o.compareTo(this) gives 1, so an ascending sort puts the
-     * 300 lot first. An o whose id is null simply counts as not equal.
+     * Orders by distance, and lots at the same distance by id, so it returns 0 only for the same
+     * id at the same distance. For example, this at 300 and o at 500 gives -1, and
+     * o.compareTo(this) gives 1, so an ascending sort puts the 300 lot first. At the same
+     * distance an o whose id is null comes first.
      */
     @Override
     public int compareTo(@NonNull SchoolPark o) {
-        if (getParkpotid().equals(o.getParkpotid()))
-            return 0;
-        else if (getDistance() > o.getDistance())
+        if (getDistance() != o.getDistance())
+            return getDistance() > o.getDistance() ? 1 : -1;
+        else if (o.getParkpotid() == null)
             return 1;
         else
-            return -1;
+            return getParkpotid().compareTo(o.getParkpotid());
     }
 
     public String getCharge_totalcount() {
