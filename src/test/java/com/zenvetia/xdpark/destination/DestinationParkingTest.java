@@ -133,17 +133,33 @@ public class DestinationParkingTest extends XdparkTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void findScenicParkingAndNavigateThere() {
         PackageInfo baiduMap = new PackageInfo();
         baiduMap.packageName = "com.baidu.BaiduMap"; // the phone has Baidu Map installed
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
         login();
         lastFixByWuhanPlaza();
-        HomeTest.openService("景区停车", 0);
-        ScenicParkActivity scenic = start(ScenicParkActivity.class, started(ScenicParkActivity.class));
-        waitFor(() -> scenic.adapter.getItemCount() == 1);
+        // A second scenic area, farther off and without tags.
+        Map<String, Object> seed = field(server(), "seed");
+        List<Map<String, Object>> hubs = (List<Map<String, Object>>) seed.get("hubs");
+        Map<String, Object> riverside = new java.util.HashMap<>(hubs.get(1));
+        riverside.putAll(Map.of("hubid", 3, "hub_name", "汉口江滩", "tag_str", "", "longitude", 114.3050, "latitude", 30.5950));
+        hubs.add(riverside);
+        ScenicParkActivity scenic;
+        try {
+            HomeTest.openService("景区停车", 0);
+            scenic = start(ScenicParkActivity.class, started(ScenicParkActivity.class));
+            waitFor(() -> scenic.adapter.getItemCount() == 2);
+        } finally {
+            hubs.remove(2);
+        }
         readable(scenic.getWindow().getDecorView(), "清除"); // the search field's clear control
         closedByItsWord(rows(scenic.binding.rvSceniclist).get(0).findViewById(com.zenvetia.xdpark.R.id.tv_scenic_intro), scenic.popupScenicBottomWindow);
+        assertEquals("购物景点", texts(scenic.popupScenicBottomWindow.llScenicTag).replace("\n", ""));
+        // The same sheet for the area without tags shows none.
+        closedByItsWord(rows(scenic.binding.rvSceniclist).get(1).findViewById(com.zenvetia.xdpark.R.id.tv_scenic_intro), scenic.popupScenicBottomWindow);
+        assertEquals(0, scenic.popupScenicBottomWindow.llScenicTag.getChildCount());
         click(rows(scenic.binding.rvSceniclist).get(0));
         ScenicParkListActivity parks = next(scenic, ScenicParkListActivity.class);
         waitFor(() -> parks.adapter.getItemCount() == 2);

@@ -108,12 +108,12 @@ public class PopupScenicBottomWindow extends PopupWindow {
             tvProductDetail.setText(StringUtils.getStrByEmpty(info.getIntro()));
 
 
-            // The tag row is cleared only when there are new tags, so a hub with an empty tag
-            // string keeps the tags of the previous hub shown. String.split drops trailing empty
-            // pieces: "A,B," gives two tags, while "A,,B" gives three, with an empty middle tag.
+            // The tag row is cleared first, so a hub with an empty tag string shows no tags of the
+            // previous hub. String.split drops trailing empty pieces: "A,B," gives two tags, while
+            // "A,,B" gives three, with an empty middle tag.
+            llScenicTag.removeAllViews();
             if (!StringUtils.isEmpty(info.getTag_str())) {
                 String[] tags = info.getTag_str().split(",");
-                llScenicTag.removeAllViews();
                 for (int i = 0; i < tags.length; i++)
                     addTagView(tags[i], i);
             }
