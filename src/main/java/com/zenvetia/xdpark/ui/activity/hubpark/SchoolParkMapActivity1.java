@@ -1,7 +1,7 @@
 /*
  * Shows the parking lots around one school on a Baidu map, with a draggable bottom sheet that
  * switches between a result list and a detail panel for one lot. initView binds the views and
- * builds the list adapter, then initMapData creates the map off the UI path, and
+ * builds the list adapter, then initMapData creates the map through its task, and
  * handleCompactResult sets up clustering and replays the cached location. LocationDescirbe centres
  * on the school, and refreshMapView calls getAroundParks, which sends the school request and waits
  * on a CountDownLatch in a helper thread. That thread then posts MSG_WHAT_NEARPARKPOT to
@@ -3447,8 +3447,9 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
     }
 
     /**
-     * Runs initMapView in the task's background step and returns the success() bundle; message 0
-     * starts the wait dialog and message 1 delivers the bundle for its "result" flag.
+     * Runs initMapView on the main thread before the background step, which returns the
+     * success() bundle; message 0 starts the wait dialog and message 1 delivers the bundle for
+     * its "result" flag.
      */
     public class InitMapDataAsyncTask extends WeakAsyncTask<String, Integer, Bundle, Handler> {
 
@@ -3459,11 +3460,11 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
         @Override
         public void onPreExecute(Handler handler) {
             handler.obtainMessage(0).sendToTarget();
+            initMapView();
         }
 
         @Override
         public Bundle doInBackground(Handler handler, String... params) {
-            initMapView();
             return success();
         }
 

@@ -3068,8 +3068,9 @@ public class MapFragment extends AppLayzFragment
     }
 
     /**
-     * The map view and navigation setup run on the background thread. Message 0 is posted before
-     * the work and message 1, carrying the result, after it.
+     * The map view is set up on the main thread before the work, and the navigation setup runs on
+     * the background thread. Message 0 is posted before the work and message 1, carrying the
+     * result, after it.
      */
     public class InitMapDataAsyncTask extends WeakAsyncTask<String, Integer, Bundle, Handler> {
 
@@ -3082,11 +3083,11 @@ public class MapFragment extends AppLayzFragment
             // Message 0 must match the wait-dialog case in initMapData's handler, and message 1
             // must match the result case.
             handler.obtainMessage(0).sendToTarget();
+            initMapView();
         }
 
         @Override
         public Bundle doInBackground(Handler handler, String... strings) {
-            initMapView();
             initBaiduNavi();
             return success();
         }
