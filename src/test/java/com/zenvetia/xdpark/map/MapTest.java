@@ -157,6 +157,21 @@ public class MapTest extends XdparkTest {
         assertNames(homeCell(home, map, "环卫公厕"));
         assertEquals(9, map.parkpotType);
         assertNames(more(map, "充电桩"), "武汉广场充电站");
+        // The map's own 充电桩: a station's panel shows its charging details and its car park;
+        // back and on 停车场, a car park's panel shows its own rows again.
+        tap(find(map.rvFwTopMenu, "充电桩"));
+        waitFor(() -> !map.isRunning);
+        click(row(map, "武汉广场充电站"));
+        waitFor(() -> map.includeResultInfo.getVisibility() == View.VISIBLE);
+        assertTrue(map.tvStationInfo.isShown());
+        assertEquals("停车场：武汉广场停车场", map.tvChargeFy.getText().toString());
+        assertFalse(map.llParkInfo.isShown());
+        tap(map.linearMapLeftReturnWithe);
+        kind(map, map.rvGdMenuTop, "停车场");
+        click(row(map, "武汉广场停车场"));
+        waitFor(() -> map.includeResultInfo.getVisibility() == View.VISIBLE);
+        assertTrue(map.llParkInfo.isShown());
+        assertFalse(map.tvStationInfo.isShown() || map.tvChargeFy.isShown());
     }
 
     /** Taps cell in the home's 更多服务; the map's rows once its places came. */

@@ -1891,10 +1891,11 @@ public class MapFragment extends AppLayzFragment
             llKcCount.setVisibility(View.GONE);
             llMcCount.setVisibility(View.GONE);
             rlPlaygroundPosition.setVisibility(View.GONE);
-        } else if (!StringUtils.isEmpty(parkPotInfo.getParkpotclassify())) {
+        } else if (!StringUtils.isEmpty(parkPotInfo.getParkpotclassify())
+                && !parkPotInfo.getParkpotclassify().equals("11")) {
             // Classify codes 12 to 15 get the same reduced layout as a POI record. Any other
-            // non-empty code only sets ivParkingType here, so the tag, info, position and charge
-            // sections keep the visibility an earlier call left them in.
+            // non-empty code but the station code 11 sets ivParkingType here and shows the tag,
+            // info and position sections without the station rows, whatever an earlier call left.
             if (!parkPotInfo.getParkpotclassify().equals("12")
                     && !parkPotInfo.getParkpotclassify().equals("13")
                     && !parkPotInfo.getParkpotclassify().equals("14")
@@ -1909,6 +1910,14 @@ public class MapFragment extends AppLayzFragment
                         ivParkingType.setVisibility(View.GONE);
                     }
                 }
+                linearTag.setVisibility(View.VISIBLE);
+                llParkInfo.setVisibility(View.VISIBLE);
+                linearPlaygroundPosition.setVisibility(View.VISIBLE);
+                tvStationInfo.setVisibility(View.GONE);
+                tvChagreType.setVisibility(View.GONE);
+                llKcMc.setVisibility(View.GONE);
+                rlPlaygroundPosition.setVisibility(View.VISIBLE);
+                tvChargeFy.setVisibility(View.GONE);
             } else {
                 ivParkingType.setVisibility(View.GONE);
                 linearTag.setVisibility(View.GONE);
