@@ -1,6 +1,7 @@
 package com.zenvetia.xdpark.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.zenvetia.xdpark.ui.activity.bookparking.BookParkPotSearchActivity;
 import com.zenvetia.xdpark.ui.activity.bookparking.BookParkSpaceDetailActivity;
 import com.zenvetia.xdpark.ui.activity.bookparking.BookParkingHomeActivity;
 import com.zenvetia.xdpark.ui.activity.car.PaySuccResultActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
+import com.zenvetia.xdpark.ui.activity.staggershare.ShareStaggerParkHomeAMapActivity;
 import com.zenvetia.xdpark.ui.activity.staggershare.ShareStaggerParkHomeActivity;
 import com.zenvetia.xdpark.ui.activity.staggershare.SstaggerParkCalenderPageActivity;
 import com.zenvetia.xdpark.ui.activity.staggershare.SstaggerParkOrderListActivity;
@@ -174,6 +177,26 @@ public class SharedParkingTest extends XdparkTest {
         }
         loads.forEach(android.os.AsyncTask.THREAD_POOL_EXECUTOR::execute);
         waitFor(() -> !home.create);
+    }
+
+    @Test
+    public void theAMapSharedParkingMapShowsTheSpotsAroundTheUser() {
+        System.setProperty("stub.location", HERE);
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = HomeTest.main();
+        HomeTest.home(main);
+        waitFor(() -> Global.mLocation != null); // the home screen has located the phone
+        // 错峰共享 on a build with the AMap map (Constants.IS_BAIDUMAP false) opens this screen
+        ShareStaggerParkHomeAMapActivity.start(main, null);
+        ShareStaggerParkHomeAMapActivity home = next(main, ShareStaggerParkHomeAMapActivity.class);
+        // the first fix brings the map to the user and shows the recommended spot around there
+        waitFor(() -> home.binding.tvPlaygroundName.length() > 0);
+        assertEquals("江汉路地下停车场", home.binding.tvPlaygroundName.getText().toString());
+        assertEquals(home.locationMarker.getPosition(), home.aMap.getCameraPosition().target);
+        assertTrue(home.aMap.getMapScreenMarkers().contains(home.locationMarker)); // the user's marker stays with the spots'
+        assertNull(home.binding.ivMapSecrefresh.getAnimation());
     }
 
     @Test

@@ -2,10 +2,11 @@
  * Runs the map home screen for staggered shared parking: it locates the user, draws a location
  * marker on an AMap view and searches shared parking spots around the map centre. The first spot
  * after sorting is shown as the recommended one in a bottom panel. Location callbacks end in
- * refreshAMapView, while camera stops and the scan button go through moveMapRefreshMark to
- * getAroundSharePark. That request fills shareParkPortList and counts down a latch; a background
- * thread waiting on the latch posts MSG_WHAT_NEARPARKINFO to MainHandler, which calls
- * RefreshMarker on the main thread. isRunning spans this whole round trip.
+ * refreshAMapView, which searches around the first fix, while camera stops and the scan button go
+ * through moveMapRefreshMark to getAroundSharePark. That request fills shareParkPortList and
+ * counts down a latch; a background thread waiting on the latch posts MSG_WHAT_NEARPARKINFO to
+ * MainHandler, which calls RefreshMarker on the main thread. isRunning spans this whole round
+ * trip.
  */
 package com.zenvetia.xdpark.ui.activity.staggershare;
 
@@ -424,11 +425,14 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
      * @param latlng
      */
     public final void refreshAMapView(LatLng latlng) {
-        // The first fix only creates the marker; later fixes move it, with or without the camera
-        // depending on useMoveToLocationWithMapMode.
+        // The first fix creates the marker, brings the camera to it and searches around it; later
+        // fixes move it, with or without the camera depending on useMoveToLocationWithMapMode.
         if (locationMarker == null) {//第一次定位添加定位图标
             BitmapDescriptor descriptor = BitmapDescriptorFactory.fromAsset("ic_map_mylocation.webp");
             locationMarker = aMap.addMarker(new MarkerOptions().position(latlng).icon(descriptor).anchor(0.5f, 0.5f));
+            centerLoc = latlng;
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, MAP_ZOOM_LIST));
+            getAroundSharePark(latlng);
         } else if (useMoveToLocationWithMapMode) {
             startMoveLocationAndMap(latlng);
         } else {
@@ -928,6 +932,7 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
         // No spots hides the recommendation panel and leaves the existing markers untouched.
         if (shareParkPortList == null || shareParkPortList.size() <= 0) {
             binding.rlTuiJian.setVisibility(View.GONE);
+            stopAnim();
             return;
         }
 
@@ -982,6 +987,11 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
                     mMarkerManager.hideInfoWindow(locationMarker);//隐藏定位信息窗口
                 }
                 mMarkerManager.removeOverlay(mAMapView);
+                // Clearing the map takes the location marker off too, so it is put back where it was.
+                if (locationMarker != null) {
+                    locationMarker = aMap.addMarker(new MarkerOptions().position(locationMarker.getPosition())
+                            .icon(BitmapDescriptorFactory.fromAsset("ic_map_mylocation.webp")).anchor(0.5f, 0.5f));
+                }
             }
         } catch (Exception e) {
         }finally {
