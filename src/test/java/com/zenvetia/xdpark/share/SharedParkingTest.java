@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.CameraUpdateFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.model.LatLng;
@@ -194,9 +195,22 @@ public class SharedParkingTest extends XdparkTest {
         // the first fix brings the map to the user and shows the recommended spot around there
         waitFor(() -> home.binding.tvPlaygroundName.length() > 0);
         assertEquals("江汉路地下停车场", home.binding.tvPlaygroundName.getText().toString());
-        assertEquals(home.locationMarker.getPosition(), home.aMap.getCameraPosition().target);
+        com.amap.api.maps.model.LatLng here = home.locationMarker.getPosition();
+        assertEquals(here, home.aMap.getCameraPosition().target);
         assertTrue(home.aMap.getMapScreenMarkers().contains(home.locationMarker)); // the user's marker stays with the spots'
         assertNull(home.binding.ivMapSecrefresh.getAnimation());
+        // a tap on 定位 where the user is, then the user moves the map: the marker stays on the user
+        tap(readable(home.binding.getRoot(), "定位"));
+        later(1000);
+        home.aMap.moveCamera(CameraUpdateFactory.changeLatLng(new com.amap.api.maps.model.LatLng(30.6, 114.3)));
+        assertEquals(here, home.locationMarker.getPosition());
+        waitFor(() -> !home.isRunning);
+        // 定位 again: the map comes back to the user
+        tap(readable(home.binding.getRoot(), "定位"));
+        later(1000);
+        waitFor(() -> here.equals(home.aMap.getCameraPosition().target) && !home.isRunning);
+        assertTrue(home.aMap.getMapScreenMarkers().contains(home.locationMarker));
+        assertEquals(here, home.locationMarker.getPosition());
     }
 
     @Test

@@ -426,14 +426,16 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
      */
     public final void refreshAMapView(LatLng latlng) {
         // The first fix creates the marker, brings the camera to it and searches around it; later
-        // fixes move it, with or without the camera depending on useMoveToLocationWithMapMode.
+        // fixes move it, with the camera too when useMoveToLocationWithMapMode is set or the
+        // relocate button asked for the fix.
         if (locationMarker == null) {//第一次定位添加定位图标
             BitmapDescriptor descriptor = BitmapDescriptorFactory.fromAsset("ic_map_mylocation.webp");
             locationMarker = aMap.addMarker(new MarkerOptions().position(latlng).icon(descriptor).anchor(0.5f, 0.5f));
             centerLoc = latlng;
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, MAP_ZOOM_LIST));
             getAroundSharePark(latlng);
-        } else if (useMoveToLocationWithMapMode) {
+        } else if (useMoveToLocationWithMapMode || isReLocation) {
+            isReLocation = false;
             startMoveLocationAndMap(latlng);
         } else {
             startChangeLocation(latlng);
@@ -455,7 +457,7 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
             locationMarker.setPositionByPixels(markerPoint.x, markerPoint.y);
         }
         myCancelCallback.setTargetLatlng(latlng);
-        aMap.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
+        aMap.animateCamera(CameraUpdateFactory.changeLatLng(latlng), myCancelCallback);
         useMoveToLocationWithMapMode = false;
     }
 
