@@ -130,6 +130,9 @@ public class SharedParkingTest extends XdparkTest {
         tap(scrolledTo(detail.binding.btnQypay));
         SstaggerParkPayActivity pay = next(detail, SstaggerParkPayActivity.class);
         assertEquals("￥15.00", pay.binding.tvPayAmount.getText().toString());
+        // the pay screen, still open, is started again for the order: it lays the order out anew, and pays it below
+        pay.onNewIntent(new Intent(pay, SstaggerParkPayActivity.class).putExtra(SstaggerParkPayActivity.INTENT_KEY_SSTAGGERPARKORDER, detail.sstaggerParkOrder));
+        assertEquals("￥15.00", pay.binding.tvPayAmount.getText().toString());
         waitFor(() -> !pay.paymode.isEmpty()); // the screen picks its pay mode once the account info has come
         click(rows(pay.binding.rvPay).get(0)); // 微信支付
         click(pay.binding.tvPayAmountFinally);

@@ -274,11 +274,11 @@ public class SstaggerParkPayActivity extends PayBaseActivity implements MyUserBe
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        binding = setContentViewByDb();
-        initToolbar(binding.toolbar, "支付");
+        setIntent(intent);
         getInitData();
-        //处理当前订单的支付情况
-        wxPaySuccessCallback();
+        //按新订单重建页面，并处理当前订单的支付情况
+        initView();
+        setListener();
     }
 
     public final void getInitData() {
@@ -289,7 +289,7 @@ public class SstaggerParkPayActivity extends PayBaseActivity implements MyUserBe
         myUserBeanManager = XdParkApp.getInstance().getMyUserBeanManager();
         userBean = myUserBeanManager.getInstance();
         myUserBeanManager.addOnUserStateChangeListener(this);
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_SSTAGGERPARKORDER)) {
             sstaggerParkOrder = (SstaggerParkOrder) getSerializable(INTENT_KEY_SSTAGGERPARKORDER);
         }
     }
