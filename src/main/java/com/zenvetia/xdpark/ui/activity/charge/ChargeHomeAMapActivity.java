@@ -442,6 +442,8 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // initData runs before initView has set mAMapView, so the map view is created here.
+        mAMapView.onCreate(savedInstanceState);
     }
 
 
@@ -653,8 +655,6 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        mAMapView.onCreate(savedInstanceState);
-
         if (getIntent() != null) {
             chargeState = (GetChargeStateResponse) getIntent().getSerializableExtra("chargeState");
             area = getIntent().getStringExtra(INTENT_KEY_IN_AREA);
