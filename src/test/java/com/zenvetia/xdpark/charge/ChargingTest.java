@@ -14,9 +14,12 @@ import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.account.SettingsTest;
 import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.common.Global;
+import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.model.ToStartChargeResponse;
 import com.zenvetia.xdpark.net.bean.ToChargePayResponse;
 import com.zenvetia.xdpark.ui.activity.charge.ChargeAutoPaySucessActivity;
+import com.zenvetia.xdpark.ui.activity.charge.ChargeHomeAMapActivity;
 import com.zenvetia.xdpark.ui.activity.charge.ChargeHomeActivity;
 import com.zenvetia.xdpark.ui.activity.charge.ChargePaySucessActivity;
 import com.zenvetia.xdpark.ui.activity.charge.ChargeRechargeActivity;
@@ -26,6 +29,7 @@ import com.zenvetia.xdpark.ui.activity.charge.ChargeSearchActivity;
 import com.zenvetia.xdpark.ui.activity.charge.ChargeSettingActivity;
 import com.zenvetia.xdpark.ui.activity.charge.ChargingActivity;
 import com.zenvetia.xdpark.ui.activity.charge.PayChargeActivity;
+import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.viewmodel.RequestViewModel;
 import com.zenvetia.xdpark.widget.wechatqrcode.WeChatCaptureActivity;
 
@@ -86,6 +90,25 @@ public class ChargingTest extends XdparkTest {
         giveBack(home, search);
         waitFor(() -> "中南路充电站".equals(home.binding.includeChargeMap.tvChargename.getText().toString()));
         assertEquals("武昌区中南路12号", onScreen(home.binding.includeChargeMap.tvStationAddress).getText().toString());
+    }
+
+    @Test
+    public void theAMapChargingMapShowsTheStationsAroundTheUser() {
+        System.setProperty("stub.location", HERE);
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = HomeTest.main();
+        HomeTest.home(main);
+        waitFor(() -> Global.mLocation != null); // the home screen has located the phone
+        // 充电 on a build with the AMap map (Constants.IS_BAIDUMAP false) opens this screen
+        ChargeHomeAMapActivity.start(main, null, "");
+        ChargeHomeAMapActivity home = next(main, ChargeHomeAMapActivity.class);
+        // the first fix brings the map to the user and shows the stations around there
+        waitFor(() -> !home.displayChargePotInfoList.isEmpty());
+        assertEquals("武汉广场充电站", home.recStationInfo.getStation_name());
+        assertEquals(home.locationMarker.getPosition(), home.aMap.getCameraPosition().target);
+        assertNull(home.binding.includeChargeMap.includeMapBtGroup.ivMapRefresh.getAnimation());
     }
 
     /** The scan screen (ChargeHome "scan"); no camera here, so the pile's number is typed in as the screen allows. */

@@ -1,10 +1,10 @@
 /*
  * Shows a map of charging stations around a search point and drives the user's current charging
  * session from the same screen. The shared location manager gives one fix per openLocation call,
- * which places a custom marker. Each camera stop that pans away from centerLoc starts a station
- * search. The search goes out through RequestViewModel; a background thread waits on a
- * CountDownLatch that the response observer releases, then posts MSG_WHAT_NEARCHARGE so
- * MainHandler can merge and draw markers on the main thread. Separately, onResume fetches the
+ * which places a custom marker; the first fix and each camera stop that pans away from centerLoc
+ * start a station search. The search goes out through RequestViewModel; a background thread
+ * waits on a CountDownLatch that the response observer releases, then posts MSG_WHAT_NEARCHARGE
+ * so MainHandler can merge and draw markers on the main thread. Separately, onResume fetches the
  * charge state, which sets the scan button's icon and decides what tapping it does.
  */
 package com.zenvetia.xdpark.ui.activity.charge;
@@ -351,9 +351,9 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
     }
 
     /**
-     * The first fix only creates a marker centred on the point (anchor 0.5, 0.5) and does not move
-     * the camera. Later fixes either move the camera and marker together or just move the marker,
-     * depending on useMoveToLocationWithMapMode.
+     * The first fix creates a marker centred on the point (anchor 0.5, 0.5), brings the camera to
+     * it and searches around it. Later fixes either move the camera and marker together or just
+     * move the marker, depending on useMoveToLocationWithMapMode.
      */
     public final void refreshAMapView(LatLng gcjLatLng) {
         if (locationMarker == null) {
@@ -361,6 +361,9 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
             locationMarker = aMap.addMarker(new MarkerOptions().position(gcjLatLng)
                     .icon(icon)
                     .anchor(0.5f, 0.5f));
+            centerLoc = gcjLatLng;
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gcjLatLng, MAP_ZOOM_LIST));
+            getAroundCharges(gcjLatLng);
         } else {
             if (useMoveToLocationWithMapMode) {
                 startMoveLocationAndMap(gcjLatLng);
