@@ -26,6 +26,7 @@ import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.ui.activity.bookparking.BookParkOrderListActivity;
 import com.zenvetia.xdpark.ui.activity.bookparking.BookParkPotSearchActivity;
 import com.zenvetia.xdpark.ui.activity.bookparking.BookParkSpaceDetailActivity;
+import com.zenvetia.xdpark.ui.activity.bookparking.BookParkingHomeAMapActivity;
 import com.zenvetia.xdpark.ui.activity.bookparking.BookParkingHomeActivity;
 import com.zenvetia.xdpark.ui.activity.car.PaySuccResultActivity;
 import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
@@ -201,6 +202,38 @@ public class SharedParkingTest extends XdparkTest {
         com.amap.api.maps.model.LatLng here = home.locationMarker.getPosition();
         assertEquals(here, home.aMap.getCameraPosition().target);
         assertTrue(home.aMap.getMapScreenMarkers().contains(home.locationMarker)); // the user's marker stays with the spots'
+        assertNull(home.binding.ivMapSecrefresh.getAnimation());
+        // a tap on 定位 where the user is, then the user moves the map: the marker stays on the user
+        tap(readable(home.binding.getRoot(), "定位"));
+        later(1000);
+        home.aMap.moveCamera(CameraUpdateFactory.changeLatLng(new com.amap.api.maps.model.LatLng(30.6, 114.3)));
+        assertEquals(here, home.locationMarker.getPosition());
+        waitFor(() -> !home.isRunning);
+        // 定位 again: the map comes back to the user
+        tap(readable(home.binding.getRoot(), "定位"));
+        later(1000);
+        waitFor(() -> here.equals(home.aMap.getCameraPosition().target) && !home.isRunning);
+        assertTrue(home.aMap.getMapScreenMarkers().contains(home.locationMarker));
+        assertEquals(here, home.locationMarker.getPosition());
+    }
+
+    @Test
+    public void theAMapBookingMapShowsTheSpacesAroundTheUser() {
+        System.setProperty("stub.location", HERE);
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = HomeTest.main();
+        HomeTest.home(main);
+        waitFor(() -> Global.mLocation != null); // the home screen has located the phone
+        // 预约停车 on a build with the AMap map (Constants.IS_BAIDUMAP false) opens this screen
+        BookParkingHomeAMapActivity.start(main, null);
+        BookParkingHomeAMapActivity home = next(main, BookParkingHomeAMapActivity.class);
+        // the first fix brings the map to the user and shows the recommended car park around there
+        waitFor(() -> home.binding.tvPlaygroundName.length() > 0 && !home.isRunning);
+        com.amap.api.maps.model.LatLng here = home.locationMarker.getPosition();
+        assertEquals(here, home.aMap.getCameraPosition().target);
+        assertTrue(home.aMap.getMapScreenMarkers().contains(home.locationMarker)); // the user's marker stays with the car parks'
         assertNull(home.binding.ivMapSecrefresh.getAnimation());
         // a tap on 定位 where the user is, then the user moves the map: the marker stays on the user
         tap(readable(home.binding.getRoot(), "定位"));

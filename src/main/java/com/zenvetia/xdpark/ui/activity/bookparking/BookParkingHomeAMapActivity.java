@@ -1,8 +1,9 @@
 /*
  * Shows a map screen of nearby bookable parking lots and refreshes them whenever the map settles
  * on a new center. On resume it sets up the map and marker manager and starts a one-shot location
- * fix, which places the user marker and stores the fix in Global and MMKV. When the camera pans at
- * an unchanged zoom, moveMapRefreshMark picks a search radius and calls getAroundSharePark. That
+ * fix, which places the user marker and stores the fix in Global and MMKV; the first fix also
+ * brings the map to the user and searches around there. When the camera pans at an unchanged
+ * zoom, moveMapRefreshMark picks a search radius and calls getAroundSharePark. That
  * method sends the list request and starts a thread that waits on a CountDownLatch, released by
  * the response observer. The thread then posts MSG_WHAT_NEARPARKINFO, and MainHandler redraws
  * markers and the info panel on the main thread. isRunning keeps a second search from starting
@@ -544,16 +545,21 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
     public int distance = 5000;
 
     public final void refreshAMapView(LatLng mLatLng){
-        // The first fix creates the user marker; later fixes move it either together with the map
-        // or directly, as useMoveToLocationWithMapMode chooses.
+        // The first fix creates the user marker, brings the camera to it and searches around it;
+        // later fixes move it either together with the map (useMoveToLocationWithMapMode, or a
+        // fix the relocate button asked for) or directly.
         if (null == locationMarker) {
 
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromAsset("ic_map_mylocation.webp");
             locationMarker = aMap.addMarker(new MarkerOptions().position(mLatLng)
                     .icon(bitmapDescriptor)
                     .anchor(0.5f, 0.5f));
+            centerLoc = mLatLng;
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mLatLng, MAP_ZOOM_LIST));
+            getAroundSharePark(mLatLng);
         } else {
-            if (useMoveToLocationWithMapMode) {
+            if (useMoveToLocationWithMapMode || isReLocation) {
+                isReLocation = false;
                 startMoveLocationAndMap(mLatLng);
             } else {
                 startChangeLocation(mLatLng);
@@ -626,7 +632,7 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
         // Stores the target in the shared callback so its finish or cancel handler knows where to
         // place the marker.
         myCancelCallback.setTargetLatlng(latlng);
-        aMap.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
+        aMap.animateCamera(CameraUpdateFactory.changeLatLng(latlng), myCancelCallback);
         useMoveToLocationWithMapMode = false;
     }
 
@@ -773,6 +779,11 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
                 mMarkerManager.removeEveryMarker();
                 mMarkerManager.hideInfoWindow();
                 mMarkerManager.removeOverlay(mAMapView);
+                // Clearing the map takes the location marker off too, so it is put back where it was.
+                if (locationMarker != null) {
+                    locationMarker = aMap.addMarker(new MarkerOptions().position(locationMarker.getPosition())
+                            .icon(BitmapDescriptorFactory.fromAsset("ic_map_mylocation.webp")).anchor(0.5f, 0.5f));
+                }
             }
         } catch (Exception e) {
 
