@@ -139,6 +139,18 @@ public abstract class XdparkTest {
         return phone;
     }
 
+    /** Logged in at place ("lat,lng") with location allowed, the home tab located there: the main screen. */
+    protected com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity locatedMain(String place) {
+        System.setProperty("stub.location", place);
+        login();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity main = com.zenvetia.xdpark.home.HomeTest.main();
+        com.zenvetia.xdpark.home.HomeTest.home(main);
+        waitFor(() -> Global.mLocation != null);
+        return main;
+    }
+
     /** Reads the account info again (getAccountInfo) into MyUserBeanManager, as the screens do. */
     protected UserBean refreshUser() {
         UserBean user = (UserBean) ok(new LoginViewModel(XdParkApp.getInstance()).getAccountInfo(params("mobilenum", phone)));

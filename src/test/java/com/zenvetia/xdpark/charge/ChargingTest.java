@@ -14,8 +14,6 @@ import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.account.SettingsTest;
 import com.zenvetia.xdpark.app.XdParkApp;
-import com.zenvetia.xdpark.common.Global;
-import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.model.ToStartChargeResponse;
 import com.zenvetia.xdpark.net.bean.ToChargePayResponse;
 import com.zenvetia.xdpark.ui.activity.charge.ChargeAutoPaySucessActivity;
@@ -94,13 +92,7 @@ public class ChargingTest extends XdparkTest {
 
     @Test
     public void theAMapChargingMapShowsTheStationsAroundTheUser() {
-        System.setProperty("stub.location", HERE);
-        login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = HomeTest.main();
-        HomeTest.home(main);
-        waitFor(() -> Global.mLocation != null); // the home screen has located the phone
+        MainActivity main = locatedMain(HERE); // the home screen has located the phone
         // 充电 on a build with the AMap map (Constants.IS_BAIDUMAP false) opens this screen
         ChargeHomeAMapActivity.start(main, null, "");
         ChargeHomeAMapActivity home = next(main, ChargeHomeAMapActivity.class);

@@ -186,13 +186,7 @@ public class SharedParkingTest extends XdparkTest {
 
     @Test
     public void theAMapSharedParkingMapShowsTheSpotsAroundTheUser() {
-        System.setProperty("stub.location", HERE);
-        login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = HomeTest.main();
-        HomeTest.home(main);
-        waitFor(() -> Global.mLocation != null); // the home screen has located the phone
+        MainActivity main = locatedMain(HERE); // the home screen has located the phone
         // 错峰共享 on a build with the AMap map (Constants.IS_BAIDUMAP false) opens this screen
         ShareStaggerParkHomeAMapActivity.start(main, null);
         ShareStaggerParkHomeAMapActivity home = next(main, ShareStaggerParkHomeAMapActivity.class);
@@ -219,13 +213,7 @@ public class SharedParkingTest extends XdparkTest {
 
     @Test
     public void theAMapBookingMapShowsTheSpacesAroundTheUser() {
-        System.setProperty("stub.location", HERE);
-        login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = HomeTest.main();
-        HomeTest.home(main);
-        waitFor(() -> Global.mLocation != null); // the home screen has located the phone
+        MainActivity main = locatedMain(HERE); // the home screen has located the phone
         // 预约停车 on a build with the AMap map (Constants.IS_BAIDUMAP false) opens this screen
         BookParkingHomeAMapActivity.start(main, null);
         BookParkingHomeAMapActivity home = next(main, BookParkingHomeAMapActivity.class);
