@@ -135,7 +135,10 @@ public class MyTest extends XdparkTest {
             click(profile.findViewById(R.id.iv_avatar));
             assertTrue(dialogs().contains("拍照"));
         });
-        waitFor(() -> String.valueOf(user.get("head_mimg_path")).contains("/upload/"));
+        // the app has the server's answer (no reply is left to reach the next test's screens)
+        waitFor(() -> String.valueOf(XdParkApp.getInstance().getMyUserBeanManager().getInstance().getHead_mimg_path())
+                .contains("/upload/"));
+        assertEquals(XdParkApp.getInstance().getMyUserBeanManager().getInstance().getHead_mimg_path(), user.get("head_mimg_path"));
         Map<String, byte[]> images = field(server(), "images");
         synchronized (server()) {
             assertTrue(images.containsKey(((String) user.get("head_mimg_path")).replaceFirst(".*/", "")));
