@@ -1,6 +1,7 @@
 package com.zenvetia.xdpark.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,9 +136,9 @@ public class MyTest extends XdparkTest {
             click(profile.findViewById(R.id.iv_avatar));
             assertTrue(dialogs().contains("拍照"));
         });
-        // the app has the server's answer (no reply is left to reach the next test's screens)
-        waitFor(() -> String.valueOf(XdParkApp.getInstance().getMyUserBeanManager().getInstance().getHead_mimg_path())
-                .contains("/upload/"));
+        // the avatar's save is answered here (its reply is not left to show 保存成功 on the next test's screens)
+        assertFalse(dialogs().contains("保存成功"));
+        dialog("保存成功");
         assertEquals(XdParkApp.getInstance().getMyUserBeanManager().getInstance().getHead_mimg_path(), user.get("head_mimg_path"));
         Map<String, byte[]> images = field(server(), "images");
         synchronized (server()) {
