@@ -119,7 +119,8 @@ public class ElsavelApi {
     }
 
     /**
-     * Answers one request: path without the query, rawQuery undecoded (or null), body ("" for GET).
+     * Answers one request: path without the query, rawQuery undecoded (or null), body ("" for GET;
+     * a JSON object, or form fields that count as query parameters).
      * null for a path that is not one of the operations.
      */
     public static String handle(String path, String rawQuery, String body) {
@@ -130,6 +131,8 @@ public class ElsavelApi {
         parseQuery(rawQuery, r.query);
         if (body != null && body.trim().startsWith("{")) {
             r.body = JsonParser.parseString(body).getAsJsonObject();
+        } else {
+            parseQuery(body, r.query);
         }
         try {
             switch (path.substring(ROOT.length())) {

@@ -25,14 +25,16 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
  * The server operations of the elsavel screens (Retrofit, relative to ApiConfig.getServerUrl()).
- * Objects travel as JSON bodies, single values as query parameters. Lists are paged by a
- * zero-based pageIndex and a pageSize.
+ * Objects travel as JSON bodies, single values as query parameters, payment passwords as form
+ * fields. Lists are paged by a zero-based pageIndex and a pageSize.
  */
 public interface ParkingApi {
 
@@ -95,22 +97,25 @@ public interface ParkingApi {
     // ---- payment password and password-free payment
 
     /** 设置支付密码. */
-    @GET("user/set_pay_psw")
-    Observable<ApiResponse<String>> getPayPassWord(@Query("phoneNum") String phone,
-            @Query("payPsw") String password);
+    @FormUrlEncoded
+    @POST("user/set_pay_psw")
+    Observable<ApiResponse<String>> getPayPassWord(@Field("phoneNum") String phone,
+            @Field("payPsw") String password);
 
-    @GET("user/change_pay_psw")
-    Observable<ApiResponse<String>> changePayPassWord(@Query("phoneNum") String userCode,
-            @Query("oldPayPsw") String oldPassword, @Query("newPayPsw") String newPassword);
+    @FormUrlEncoded
+    @POST("user/change_pay_psw")
+    Observable<ApiResponse<String>> changePayPassWord(@Field("phoneNum") String userCode,
+            @Field("oldPayPsw") String oldPassword, @Field("newPayPsw") String newPassword);
 
     /** data is the SMS code for resetting the payment password. */
     @GET("user/pay_psw_sms_code")
     Observable<ApiResponse<String>> payPassWordSmsCode(@Query("phoneNum") String userCode,
             @Query("regionid") String regionid);
 
-    @GET("user/reset_pay_psw")
-    Observable<ApiResponse<String>> resetPayPassWord(@Query("phoneNum") String userCode,
-            @Query("smsCode") String smsCode, @Query("newPayPsw") String newPassword);
+    @FormUrlEncoded
+    @POST("user/reset_pay_psw")
+    Observable<ApiResponse<String>> resetPayPassWord(@Field("phoneNum") String userCode,
+            @Field("smsCode") String smsCode, @Field("newPayPsw") String newPassword);
 
     /** data is true when small-amount password-free payment is on. */
     @GET("overage/free_pay_status")

@@ -13,6 +13,13 @@ import com.elsavel.whtc.ElsavelTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.ElsavelApi;
+import server.ReplacementServer;
+
 /** Payment settings overview, set the payment password, change it. */
 public class PayPasswordTest extends ElsavelTest {
 
@@ -20,6 +27,17 @@ public class PayPasswordTest extends ElsavelTest {
     private static boolean isPayPassword(String pwd) {
         return call("user/change_pay_psw", "phoneNum=" + USER + "&oldPayPsw=" + pwd + "&newPayPsw=" + pwd, "")
                 .get("resultCode").getAsInt() == 0;
+    }
+
+    /** From now on, the raw queries of the requests that reach the server. */
+    private static List<String> queries() {
+        List<String> queries = new CopyOnWriteArrayList<>();
+        ReplacementServer.route(ElsavelApi.HOST, "/wh-app-inf/", ex -> {
+            queries.add(String.valueOf(ex.getRequestURI().getRawQuery()));
+            ReplacementServer.send(ex, 200, "application/json;charset=utf-8", ElsavelApi.handle(ex.getRequestURI().getPath(),
+                    ex.getRequestURI().getRawQuery(), new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        });
+        return queries;
     }
 
     @Test
@@ -40,6 +58,7 @@ public class PayPasswordTest extends ElsavelTest {
 
     @Test
     public void setThePaymentPassword() throws Exception {
+        List<String> queries = queries();
         SettingPayActivity set = open(SettingPayActivity.class);
         assertEquals(USER, text(set.findViewById(R.id.ed_phone)));
         type(set, R.id.ed_password, "123456");
@@ -48,11 +67,13 @@ public class PayPasswordTest extends ElsavelTest {
         toast("修改成功");
         assertTrue(set.isFinishing());
         assertTrue(isPayPassword("123456"));
+        assertTrue(queries.toString(), queries.stream().noneMatch(q -> q.contains("123456")));
     }
 
     @Test
     public void changeThePaymentPassword() throws Exception {
         call("user/set_pay_psw", "phoneNum=" + USER + "&payPsw=123456", "");
+        List<String> queries = queries();
         Activity change = open(ChangePayActivity.class);
         type(change, R.id.ed_origin_password, "123456");
         type(change, R.id.ed_new_password, "654321");
@@ -61,5 +82,6 @@ public class PayPasswordTest extends ElsavelTest {
         toast("修改成功");
         assertTrue(change.isFinishing());
         assertTrue(isPayPassword("654321"));
+        assertTrue(queries.toString(), queries.stream().noneMatch(q -> q.contains("654321")));
     }
 }
