@@ -2,6 +2,7 @@ package com.zenvetia.lib_common.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -69,7 +70,8 @@ public class BaseViewModel extends AndroidViewModel implements IViewModelAction 
         if (Looper.myLooper() == Looper.getMainLooper()) {
             actionLiveData.setValue(event);
         } else {
-            actionLiveData.postValue(event);
+            // postValue keeps only the last value of a burst; a post of its own delivers each one
+            new Handler(Looper.getMainLooper()).post(() -> actionLiveData.setValue(event));
         }
     }
 }
