@@ -219,19 +219,22 @@ public class HomePagerActivity extends BaseActivity{
 			File filePathFile = responseInfo.result;
 			if (filePathFile != null && filePathFile.exists()) {
 				// Closing first keeps the progress dialog from covering the installer; a
-				// mismatched APK is deleted rather than installed.
+				// mismatched APK is deleted rather than installed, and the check runs again so
+				// that its update dialog comes back.
 				if (hasSameSignature(filePathFile)) {
 					AppUtil.installApp(mContext, filePathFile);
 				} else {
 					filePathFile.delete();
+					new versionTask().execute();
 				}
 			}
 		}
 		
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			// On failure only the dialog closes; no navigation follows, so the start screen stays.
+			// On failure the dialog closes and the check runs again, so its update dialog comes back.
 			close();
+			new versionTask().execute();
 		}
 		@Override
 		public void onStart() {
@@ -272,8 +275,8 @@ public class HomePagerActivity extends BaseActivity{
 		
 		@Override
 		protected BaseNetResponse doInBackground(Void... arg0) {
-			// Any exception leaves the result null, and onPostExecute then does nothing, so the
-			// app stays on the start screen.
+			// Any exception leaves the result null, and onPostExecute then says that the check
+			// failed; the app stays on the start screen.
 			BaseNetResponse baseNetResponse = null;
 			try {
 				UserInfoManager manager = new UserInfoManager();
@@ -350,6 +353,8 @@ public class HomePagerActivity extends BaseActivity{
 				} else {
 					ToastUtils.show(mContext, result.getCause());
 				}
+			} else {
+				ToastUtils.show(mContext, "检查更新失败，请退出检查网络后重试");
 			}
 			super.onPostExecute(result);
 		}

@@ -29,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import server.CysatixApi;
 import server.CysatixState;
+import server.ReplacementServer;
 
 /** Start the app (version check and routing, the main screen's menu), the intro pages. */
 public class StartTest extends WhtcTest {
@@ -92,11 +95,30 @@ public class StartTest extends WhtcTest {
         CysatixState.get().publishVersion("2.0", "0.9", "http://sv.example/wh-app-inf/app/download?osType=1");
         HomePagerActivity splash = open(HomePagerActivity.class);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("版本升级", shadowOf(offer).getTitle().toString());
+        // the download fails (the server has no such file) and the offer comes back
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("版本升级", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(splash::isFinishing);
         follow(WelcomeActivity.class);
+    }
+
+    @Test
+    public void aVersionCheckWithoutAnAnswerSaysSo() throws Exception {
+        AtomicBoolean down = new AtomicBoolean(true);
+        ReplacementServer.route(CysatixApi.SV, "/wh-app-inf/app/version", ex -> ReplacementServer.send(ex, down.get() ? 502 : 200,
+                "application/json;charset=utf-8", down.get() ? "Bad Gateway" : CysatixApi.handle("GET", CysatixApi.SV,
+                        ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(), "", null)));
+        try {
+            HomePagerActivity splash = open(HomePagerActivity.class);
+            toast("检查更新失败，请退出检查网络后重试");
+            assertFalse(splash.isFinishing());
+        } finally {
+            down.set(false);
+        }
     }
 
     @Test
