@@ -409,7 +409,7 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
                     speakByBaidu("对不起，您的选择超出了可选范围。");
                 }
             } else {
-                if (number < 0 && displayParkPotInfoList.size() + number > 0) {
+                if (number < 0 && displayParkPotInfoList.size() + number >= 0) {
                     selParkPot = displayParkPotInfoList.get(number + displayParkPotInfoList.size());
                     setSelParkPot();
                 } else {
@@ -429,7 +429,7 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
                     speakByBaidu("对不起，您的选择超出了可选范围。");
                 }
             } else {
-                if (number < 0 && selTypeParkPotInfoList.size() + number > 0) {
+                if (number < 0 && selTypeParkPotInfoList.size() + number >= 0) {
                     usertypeParkPot = selTypeParkPotInfoList.get(number + selTypeParkPotInfoList.size());
                     setPoiParkPot();
                 } else {
@@ -1442,7 +1442,7 @@ public class DemoDrivingActivity extends AppActivity implements MyLocationManage
                     speakByBaidu("对不起，您的选择超出了可选范围。");
                 }
             } else {
-                if (mRoutePlanItems.size() + number > 0) {
+                if (number < 0 && mRoutePlanItems.size() + number >= 0) {
                     selectRoute(number + mRoutePlanItems.size());
                 } else {
                     speakByBaidu("对不起，您的选择超出了可选范围。");

@@ -4939,7 +4939,7 @@ public class MapFragment extends AppLayzFragment
                     speakByBaidu("对不起，您的选择超出了可选范围。");
                 }
             } else {//为负数或者小于等于0
-                if ((displayParkPotInfoList.size() + num) > 0) {
+                if ((displayParkPotInfoList.size() + num) >= 0 && num < 0) {
                     selParkPot = displayParkPotInfoList.get(displayParkPotInfoList.size() + num);
                     setSelParkPot();
                 } else {
@@ -4974,7 +4974,7 @@ public class MapFragment extends AppLayzFragment
             } else {//为负数或者小于等于0
                 // The second test keeps the index below the size, so "0" is refused here and only
                 // -1 down to -size are accepted.
-                if ((selTypeParkPotInfoList.size() + num) > 0 && selTypeParkPotInfoList.size() > (selTypeParkPotInfoList.size() + num)) {
+                if ((selTypeParkPotInfoList.size() + num) >= 0 && selTypeParkPotInfoList.size() > (selTypeParkPotInfoList.size() + num)) {
                     usertypeParkPot = selTypeParkPotInfoList.get(selTypeParkPotInfoList.size() + num);
                     setPoiParkPot();
                 } else {
