@@ -296,8 +296,8 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
     public ClusterManager<MyItem> mClusterManager;
     public ParkClusterRenderer<MyItem> mClusterRenderer;
     /**
-     * Single worker thread, so setMarkerIndex and setMarkerVisbale passes run one after another in
-     * the order they were submitted.
+     * Single worker thread, so setMarkerIndex passes run one after another in the order they were
+     * submitted.
      */
     public ExecutorService mExecutorService;
     public MapStatus mFrontMapStatus;
@@ -3059,12 +3059,12 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
     }
 
     /**
-     * Runs on the worker thread. It keeps the clicked and the recommended markers visible
+     * Runs on the main thread. It keeps the clicked and the recommended markers visible
      * (re-showing the recommendation window for non-"poi" classify) and hides all others unless
      * Constants.IS_MARKVISIBLE.
      */
     public void setMarkerVisbale(MyItem clickMarker) {
-        mExecutorService.execute(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String recParkId = "";

@@ -5777,7 +5777,7 @@ public class MapFragment extends AppLayzFragment
      * @param myItem
      */
     public void setMarkerVisbale(MyItem myItem) {
-        mExecutorService.execute(new Runnable() {
+        getAttachActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String recParkid = "";
