@@ -198,17 +198,56 @@ public class DestinationParkingTest extends XdparkTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void schoolParkingShowsTheCarParksOfANearbySchool() {
+        phoneScreen();
         login();
         lastFixByWuhanPlaza();
         com.zenvetia.xdpark.common.Global.mLocation = new com.baidu.mapapi.model.LatLng(30.5853, 114.2702); // the home map's fix
-        HomeTest.openService("校园停车", 0);
-        SchoolParkingActivity schools = start(SchoolParkingActivity.class, started(SchoolParkingActivity.class));
-        waitFor(() -> schools.nearAdapter.getItemCount() > 0);
-        assertTrue(texts(rows(schools.binding.rvNearSchool).get(0)).contains("江汉区实验小学"));
-        click(rows(schools.binding.rvNearSchool).get(0));
-        SchoolParkMapActivity1 map = next(schools, SchoolParkMapActivity1.class);
-        waitFor(() -> !map.parkPotInfos.isEmpty());
+        // A second car park of the school, by its gate.
+        List<Map<String, Object>> lots = (List<Map<String, Object>>) ((Map<String, Object>) field(server(), "seed")).get("parkpots");
+        Map<String, Object> gate = new java.util.HashMap<>(lots.get(1));
+        gate.putAll(Map.of("parkpotid", "P1003", "parkpotname", "实验小学停车场", "lat", 30.5866, "lng", 114.2718, "hubids", List.of()));
+        lots.add(gate);
+        SchoolParkMapActivity1 map;
+        try {
+            HomeTest.openService("校园停车", 0);
+            SchoolParkingActivity schools = start(SchoolParkingActivity.class, started(SchoolParkingActivity.class));
+            waitFor(() -> schools.nearAdapter.getItemCount() > 0);
+            assertTrue(texts(rows(schools.binding.rvNearSchool).get(0)).contains("江汉区实验小学"));
+            click(rows(schools.binding.rvNearSchool).get(0));
+            map = next(schools, SchoolParkMapActivity1.class);
+            waitFor(() -> map.parkPotInfos.size() == 2);
+        } finally {
+            lots.remove(gate);
+        }
         assertEquals("武汉广场停车场", map.parkPotInfos.get(0).getParkpotname());
+        // The recommended car park comes without a kind; a finger taps the other one, and the
+        // recommended one stays on the map beside it.
+        map.recParkPot.setParkpotclassify(null);
+        tapMarker(map, "实验小学停车场");
+        assertEquals("实验小学停车场", map.clickParkPotInfo.getParkpotname());
+        assertTrue(map.mClusterRenderer.getMarker(map.items.get(0)).isVisible());
+    }
+
+    /** A finger's tap on the school map where the car park's marker is drawn. */
+    private static void tapMarker(SchoolParkMapActivity1 map, String name) {
+        tapMarker(map.mMapView, map.mMap, map.mClusterRenderer.getMarker(map.items.stream()
+                .filter(i -> name.equals(i.getmParkPotInfo().getParkpotname())).findFirst().get()));
+    }
+
+    /** A finger's tap on mapView where marker is drawn (a little above its foot). */
+    public static void tapMarker(View mapView, com.baidu.mapapi.map.BaiduMap baiduMap, com.baidu.mapapi.map.Marker marker) {
+        later(1000);
+        android.graphics.Point p = baiduMap.getProjection().toScreenLocation(marker.getPosition());
+        int[] at = new int[2];
+        onScreen(mapView).getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, at[0] + p.x, at[1] + p.y - 4, 0);
+            mapView.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
+import com.zenvetia.xdpark.destination.DestinationParkingTest;
 import com.zenvetia.xdpark.app.AppActivity;
 import com.zenvetia.xdpark.home.HomeTest;
 import com.zenvetia.xdpark.service.WakeUpSpeachService;
@@ -299,6 +300,17 @@ public class MapTest extends XdparkTest {
         assertEquals(View.VISIBLE, map.ivShareStatus.getVisibility());
         assertEquals(View.VISIBLE, map.llShare.getVisibility());
         assertTrue(texts(map.fragmentMapLayoutBinding.includeResultInfo.getRoot()).contains("江汉路地下停车场"));
+    }
+
+    /** The recommended car park comes without a kind: a finger's tap on another car park's marker opens that one, the recommended one still shown. */
+    @Test
+    public void aRecommendedCarParkWithoutAKind() {
+        MapFragment map = map(JIANGHAN_ROAD);
+        assertEquals("江汉路地下停车场", map.recParkPot.getParkpotname());
+        map.recParkPot.setParkpotclassify(null);
+        DestinationParkingTest.tapMarker(map.mMapView, map.mMap, map.mClusterRenderer.getMarker(map.items.get(1)));
+        assertEquals(map.items.get(1).getmParkPotInfo(), map.clickParkPotInfo);
+        assertTrue(map.mClusterRenderer.getMarker(map.items.get(0)).isVisible());
     }
 
     /** The voice assistant's map entry: with the microphone allowed, a finger's tap on 语音 (above the list) starts listening, at 320 x 470. */

@@ -2433,7 +2433,7 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
                 // shown again unless its classify starts with "poi".
                 if (finalRecParkId.equals(mPreClickItem.getmParkPotInfo().getParkpotid())) {
                     marker.hideInfoWindow();
-                    if (!recParkPot.getParkpotclassify().startsWith("poi")) {
+                    if (StringUtils.isEmpty(recParkPot.getParkpotclassify()) || !recParkPot.getParkpotclassify().startsWith("poi")) {
                         mClusterManager.showRecommendParkInfoWindow(recParkPot, 1);
                     }
                 }
@@ -3077,7 +3077,7 @@ public class SchoolParkMapActivity1 extends AppActivity implements MyLocationMan
                         marker.setVisible(true);
                     } else if (markerParkPotInfo != null && markerParkPotInfo.getParkpotid().equals(recParkId)) {
                         marker.setVisible(true);
-                        if (!markerParkPotInfo.getParkpotclassify().startsWith("poi")) {
+                        if (StringUtils.isEmpty(markerParkPotInfo.getParkpotclassify()) || !markerParkPotInfo.getParkpotclassify().startsWith("poi")) {
                             mClusterManager.showRecommendParkInfoWindow(recParkPot, 1);
                         }
                     } else if (Constants.IS_MARKVISIBLE) {

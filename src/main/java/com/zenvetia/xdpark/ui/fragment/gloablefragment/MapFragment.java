@@ -3739,7 +3739,7 @@ public class MapFragment extends AppLayzFragment
 
                 if (parkpotId.equals(mPreClickItem.getmParkPotInfo().getParkpotid())) {
                     marker.hideInfoWindow();
-                    if (!recParkPot.getParkpotclassify().startsWith("poi")) {
+                    if (StringUtils.isEmpty(recParkPot.getParkpotclassify()) || !recParkPot.getParkpotclassify().startsWith("poi")) {
                         mClusterManager.showRecommendParkInfoWindow(this.recParkPot, 1);
                     }
                 }
@@ -3860,7 +3860,7 @@ public class MapFragment extends AppLayzFragment
         if (scrollLayout.getCurrentStatus() == 0) {
             // A classify "15" result found during a search opens the destination header instead of
             // the spot details.
-            if (isSearchTag() && (parkPotInfo != null && parkPotInfo.getParkpotclassify().equals("15"))) {
+            if (isSearchTag() && (parkPotInfo != null && "15".equals(parkPotInfo.getParkpotclassify()))) {
                 mddHeaderClick(getMddDistance());
             } else {
                 clickParkPotInfo = parkPotInfo;
@@ -5796,7 +5796,7 @@ public class MapFragment extends AppLayzFragment
                         marker.setVisible(true);
                     } else if (info != null && info.getParkpotid().equals(recParkid)) {
                         marker.setVisible(true);
-                        if (!info.getParkpotclassify().startsWith("poi")) {
+                        if (StringUtils.isEmpty(info.getParkpotclassify()) || !info.getParkpotclassify().startsWith("poi")) {
                             mClusterManager.showRecommendParkInfoWindow(recParkPot, 1);
                         }
                     } else if (Constants.IS_MARKVISIBLE) {
