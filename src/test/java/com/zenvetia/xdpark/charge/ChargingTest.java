@@ -267,6 +267,8 @@ public class ChargingTest extends XdparkTest {
         wallet.binding.etRechargeMoney.setText("0");
         click(wallet.binding.btnRecharge);
         assertEquals("充值金额不能小于1元", ShadowToast.getTextOfLatestToast());
+        wallet.binding.etRechargeMoney.setText("."); // an amount begun with its decimal point
+        assertEquals("0.", wallet.binding.etRechargeMoney.getText().toString());
     }
 
     @Test

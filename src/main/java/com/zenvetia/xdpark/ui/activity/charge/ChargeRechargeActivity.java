@@ -305,6 +305,9 @@ public class ChargeRechargeActivity extends PayBaseActivity implements MyUserBea
                     if (s.length() > 1 && str.startsWith("0") && !str.startsWith("0.")) {
                         binding.etRechargeMoney.setText(str.substring(1));
                         binding.etRechargeMoney.setSelection(binding.etRechargeMoney.getText().length());
+                    } else if (str.startsWith(".")) {
+                        binding.etRechargeMoney.setText("0" + str);
+                        binding.etRechargeMoney.setSelection(binding.etRechargeMoney.getText().length());
                     } else {
                         Pattern p_decimal = Pattern.compile("^(1000|[1-9]\\d|\\d)$");
                         Matcher matcher_decimal = p_decimal.matcher(s.toString());
