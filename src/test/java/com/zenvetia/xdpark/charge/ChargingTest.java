@@ -14,6 +14,7 @@ import com.zenvetia.xdpark.R;
 import com.zenvetia.xdpark.XdparkTest;
 import com.zenvetia.xdpark.account.SettingsTest;
 import com.zenvetia.xdpark.app.XdParkApp;
+import com.zenvetia.xdpark.model.SearchPoiCustomInfo;
 import com.zenvetia.xdpark.model.ToStartChargeResponse;
 import com.zenvetia.xdpark.net.bean.ToChargePayResponse;
 import com.zenvetia.xdpark.ui.activity.charge.ChargeAutoPaySucessActivity;
@@ -88,6 +89,39 @@ public class ChargingTest extends XdparkTest {
         giveBack(home, search);
         waitFor(() -> "中南路充电站".equals(home.binding.includeChargeMap.tvChargename.getText().toString()));
         assertEquals("武昌区中南路12号", onScreen(home.binding.includeChargeMap.tvStationAddress).getText().toString());
+    }
+
+    /** A station whose address holds a comma: picked from the search, then picked again from the saved history. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aStationPickedBeforeIsPickedAgainFromTheHistory() {
+        Map<String, Object> seed = field(server(), "seed");
+        Map<String, Object> station = ((List<Map<String, Object>>) seed.get("stations")).stream()
+                .filter(s -> "S2".equals(s.get("stationid"))).findFirst().get();
+        Object address = station.put("station_address", "武昌区中南路12号,负一层");
+        try {
+            System.setProperty("stub.location", HERE);
+            login();
+            ChargeHomeActivity home = start(ChargeHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChargeHomeActivity.class));
+            waitFor(() -> !home.displayChargePotInfoList.isEmpty());
+            click(onScreen(home.binding.linearMapSearch));
+            ChargeSearchActivity search = next(home, ChargeSearchActivity.class);
+            search.binding.titlebarSearch.seachEdittext.setText("中南路");
+            waitFor(() -> find(search.binding.chargeSeachList, "中南路充电站") != null);
+            search.binding.chargeSeachList.performItemClick(null, 0, 0);
+            giveBack(home, search);
+
+            click(onScreen(home.binding.linearMapSearch));
+            ChargeSearchActivity again = next(home, ChargeSearchActivity.class);
+            ListView history = again.binding.chargeSeachList;
+            waitFor(() -> history.getChildCount() > 0);
+            assertTrue(texts(history), texts(history).startsWith("中南路充电站\n武昌区中南路12号,负一层\n"));
+            history.performItemClick(null, 0, 0);
+            SearchPoiCustomInfo picked = shadowOf(again).getResultIntent().getParcelableExtra(ChargeSearchActivity.INTENT_KEY_OUT_POI);
+            assertEquals("中南路充电站", picked.getName());
+        } finally {
+            station.put("station_address", address);
+        }
     }
 
     @Test

@@ -387,10 +387,12 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
         if (TextUtils.isEmpty(key) || itemInfo == null) {
             return;
         }
+        key = escapeHistory(key);
+        district = escapeHistory(district);
 
         // History is stored under two keys that are always written and cleared together. One is a
-        // comma-terminated "key;district," string, oldest first. The other is a JSON list of
-        // entities in the same order.
+        // comma-terminated "key;district," string, oldest first, with any "," or ";" of a key or
+        // district escaped (escapeHistory). The other is a JSON list of entities in the same order.
         String searchHistory = MMKVUtils.getString("searchHistoryCharge1", "");
         String jsonPoiInfo = MMKVUtils.getString("jsonPoiInfoCharge1", "");
         if (!TextUtils.isEmpty(searchHistory) || !TextUtils.isEmpty(jsonPoiInfo)) {// 已经存在历史记录
@@ -456,6 +458,18 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
             MMKVUtils.putString("jsonPoiInfoCharge1", toJsonPoiInfo);
         }
     }
+
+    /**
+     * 历史记录中名字和地址的分隔符","和";"转义存入，unescapeHistory还原
+     */
+    public static String escapeHistory(String text) {
+        return text.replace("%", "%25").replace(",", "%2C").replace(";", "%3B");
+    }
+
+    public static String unescapeHistory(String text) {
+        return text.replace("%3B", ";").replace("%2C", ",").replace("%25", "%");
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -557,11 +571,11 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
                 String[] key_district_arr = keystring.split(";");
                 if (key_district_arr != null) {
                     if (key_district_arr.length == 2) {
-                        String key = key_district_arr[0];
-                        String district = key_district_arr[1].equals("") ? "(历史记录)" : key_district_arr[1];
+                        String key = unescapeHistory(key_district_arr[0]);
+                        String district = key_district_arr[1].equals("") ? "(历史记录)" : unescapeHistory(key_district_arr[1]);
                         churosr.addRow(new String[]{String.valueOf(idx), key, district});
                     } else if (key_district_arr.length == 1) {
-                        String key = key_district_arr[0];
+                        String key = unescapeHistory(key_district_arr[0]);
                         churosr.addRow(new String[]{String.valueOf(idx), key, "(历史记录)"});
                     }
                 }
