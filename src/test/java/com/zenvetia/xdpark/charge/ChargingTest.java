@@ -285,6 +285,14 @@ public class ChargingTest extends XdparkTest {
         assertEquals(5000, (int) field(order, "amount"));
         assertEquals(false, (boolean) field(order, "paid")); // the WeChat stand-in never pays
         assertEquals(2000, refreshUser().getSys_balance());
+        // the pay app hands its result back to the open wallet: the screen lays itself out again and takes the next top-up
+        String first = wallet.lsh;
+        wallet.onNewIntent(new Intent(wallet, ChargeRechargeActivity.class).putExtra("resp", "0"));
+        wallet.binding.etRechargeMoney.setText("20");
+        click(rows(wallet.binding.rvPay).get(0)); // 微信支付
+        tap(scrolledTo(wallet.binding.btnRecharge));
+        waitFor(() -> wallet.lsh != null && !wallet.lsh.equals(first));
+        assertEquals(2000, (int) field(orders.get(wallet.lsh), "amount"));
 
         tap(scrolledTo(wallet.binding.tvRefund));
         assertTrue(dialogs(), dialogs().contains("您可退余额20.00元，确定余额退款?"));

@@ -254,25 +254,22 @@ public class ChargeRechargeActivity extends PayBaseActivity implements MyUserBea
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        binding = setContentViewByDb();
-        initToolbar(binding.toolbar, "充电钱包");
+        setIntent(intent);
         phoneNumber = getUserMobile();
         frompage = 2;
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        cxtype = getInt(INTENT_KEY_CXTYPE, 1);
+        cxtype = getInt(INTENT_KEY_CXTYPE, cxtype);
         if (cxtype == 2) {
-            optunitid = getInt(INTENT_KEY_OPTUNITID, -1);
+            optunitid = getInt(INTENT_KEY_OPTUNITID, optunitid);
         } else {
             optunitid = MMKVUtils.getInt("optunitid", Global.Optunitid);
         }
         Global.mLocDistrict = MMKVUtils.getString("locDistrict", Constants.DEFAULT_CITY);
         regioncode = Dictionary.AREA_CODES[Dictionary.getAreaNameIndex(Global.mLocDistrict)];
-        String resultInfo = getIntent().getStringExtra("resp");// 结果
-        if (resultInfo != null && !resultInfo.isEmpty()) {
-            binding.etRechargeMoney.setText("");
-            BusFactory.getBus().post(new EventCenter<>(356));
-        }
+        //按新的intent重建页面，并处理支付结果
+        initView();
+        setListener();
     }
 
     @Override
