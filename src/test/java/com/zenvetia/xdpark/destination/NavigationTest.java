@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Search a destination or car park, then driving navigation with voice guidance (the
@@ -98,6 +99,37 @@ public class NavigationTest extends XdparkTest {
         search.activityParkingSearchBinding.titlebarSearch.seachEdittext.setText("qwerty");
         waitFor(() -> search.activityParkingSearchBinding.parkingSeachList.getVisibility() == android.view.View.GONE);
         assertEquals(android.view.View.VISIBLE, search.activityParkingSearchBinding.emptyView.getVisibility());
+    }
+
+    /** A car park whose address holds a comma: picked from the search, then picked again from the saved history. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCarParkPickedBeforeIsPickedAgainFromTheHistory() {
+        Map<String, Object> seed = field(server(), "seed");
+        Map<String, Object> park = ((List<Map<String, Object>>) seed.get("parkpots")).stream()
+                .filter(p -> "P1002".equals(p.get("parkpotid"))).findFirst().get();
+        Object address = park.put("address", "江汉区解放大道690号,地下一层");
+        try {
+            login();
+            Global.mLocation = new com.baidu.mapapi.model.LatLng(30.5830, 114.2880); // the map's fix
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingSearchActivity.class)
+                    .putExtra(ParkingSearchActivity.INTENT_KEY_IN_ARG_CITY, "武汉市").putExtra(ParkingSearchActivity.INTENT_KEY_IN_FROM, "2");
+            ParkingSearchActivity search = start(ParkingSearchActivity.class, intent);
+            search.activityParkingSearchBinding.titlebarSearch.seachEdittext.setText("武汉广场");
+            waitFor(() -> find(search.activityParkingSearchBinding.parkingSeachList, "武汉广场停车场") != null);
+            search.activityParkingSearchBinding.parkingSeachList.performItemClick(null, 0, 0);
+            assertTrue(search.isFinishing());
+
+            ParkingSearchActivity again = start(ParkingSearchActivity.class, intent);
+            ListView history = again.activityParkingSearchBinding.parkingSeachList;
+            waitFor(() -> history.getChildCount() > 0);
+            assertTrue(texts(history), texts(history).startsWith("武汉广场停车场\n江汉区解放大道690号,地下一层\n"));
+            history.performItemClick(null, 0, 0);
+            SearchPoiCustomInfo picked = org.robolectric.Shadows.shadowOf(again).getResultIntent().getParcelableExtra(ParkingSearchActivity.INTENT_KEY_OUT_POI);
+            assertEquals("武汉广场停车场", picked.getName());
+        } finally {
+            park.put("address", address);
+        }
     }
 
     /** What the app hands its speech output (event 20010; without a microphone grant no speech engine is bound here). */

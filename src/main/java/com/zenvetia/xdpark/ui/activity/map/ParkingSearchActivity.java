@@ -560,13 +560,15 @@ public class ParkingSearchActivity extends AppActivity {
      * @param keyword
      * @param area
      * @param searchPoiCustomInfo
-     * 存入的时候 追加在最后 keyword;area
+     * 存入的时候 追加在最后 keyword;area（其中的","和";"转义，见escapeHistory）
      * 获取的时候 按照逗号间隔 拆分成的数组 倒序展示
      * 获取的时候 按照分号间隔 拆分成的数组 第一个是名字 第二个是区域
      */
     public final void restoreSearchHistory(String keyword, String area, SearchPoiCustomInfo searchPoiCustomInfo) {
         //存入历史纪录
         if (!TextUtils.isEmpty(keyword) && searchPoiCustomInfo != null) {
+            keyword = escapeHistory(keyword);
+            area = escapeHistory(area);
             //取出历史纪录
             String history = MMKVUtils.getString("searchHistory1", "");
             String jsonPoiInfo = MMKVUtils.getString("jsonPoiInfo1", "");
@@ -654,6 +656,17 @@ public class ParkingSearchActivity extends AppActivity {
     }
 
     /**
+     * 历史记录中名字和区域的分隔符","和";"转义存入，unescapeHistory还原
+     */
+    public static String escapeHistory(String text) {
+        return text.replace("%", "%25").replace(",", "%2C").replace(";", "%3B");
+    }
+
+    public static String unescapeHistory(String text) {
+        return text.replace("%3B", ";").replace("%2C", ",").replace("%25", "%");
+    }
+
+    /**
      * 清除全部搜索的历史记录
      */
     public final void clearSearchHistory() {
@@ -713,12 +726,12 @@ public class ParkingSearchActivity extends AppActivity {
                 if (!TextUtils.isEmpty(result)) {
                     String[] split = result.split(";");
                     if (split != null && split.length == 2) {
-                        String name = split[0];
-                        String area = split[1];
+                        String name = unescapeHistory(split[0]);
+                        String area = unescapeHistory(split[1]);
                         area = area.equals("") ? "(历史记录)" : area;
                         cursor.addRow(new String[]{j + "", name, area});
                     } else if (split.length == 1) {
-                        String name = split[0];
+                        String name = unescapeHistory(split[0]);
                         cursor.addRow(new String[]{j + "", name, "(历史记录)"});
                     }
                     j++;
