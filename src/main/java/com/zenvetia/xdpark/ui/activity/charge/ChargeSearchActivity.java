@@ -51,6 +51,7 @@ import com.zenvetia.xdpark.model.GetStationListByGpsResponse;
 import com.zenvetia.xdpark.model.LocationBean;
 import com.zenvetia.xdpark.model.SearchPoiCustomInfo;
 import com.zenvetia.xdpark.model.StationInfo;
+import com.zenvetia.xdpark.ui.activity.map.ParkingSearchActivity;
 import com.zenvetia.xdpark.ui.adapter.charge.StationListAdapter;
 import com.zenvetia.xdpark.utils.LogUtils;
 import com.zenvetia.xdpark.utils.maputils.MapUtils;
@@ -387,12 +388,13 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
         if (TextUtils.isEmpty(key) || itemInfo == null) {
             return;
         }
-        key = escapeHistory(key);
-        district = escapeHistory(district);
+        key = ParkingSearchActivity.escapeHistory(key);
+        district = ParkingSearchActivity.escapeHistory(district);
 
         // History is stored under two keys that are always written and cleared together. One is a
         // comma-terminated "key;district," string, oldest first, with any "," or ";" of a key or
-        // district escaped (escapeHistory). The other is a JSON list of entities in the same order.
+        // district escaped (ParkingSearchActivity.escapeHistory). The other is a JSON list of
+        // entities in the same order.
         String searchHistory = MMKVUtils.getString("searchHistoryCharge1", "");
         String jsonPoiInfo = MMKVUtils.getString("jsonPoiInfoCharge1", "");
         if (!TextUtils.isEmpty(searchHistory) || !TextUtils.isEmpty(jsonPoiInfo)) {// 已经存在历史记录
@@ -457,17 +459,6 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
             String toJsonPoiInfo = JsonUtil.toJson(hisPoiInfoList);
             MMKVUtils.putString("jsonPoiInfoCharge1", toJsonPoiInfo);
         }
-    }
-
-    /**
-     * 历史记录中名字和地址的分隔符","和";"转义存入，unescapeHistory还原
-     */
-    public static String escapeHistory(String text) {
-        return text.replace("%", "%25").replace(",", "%2C").replace(";", "%3B");
-    }
-
-    public static String unescapeHistory(String text) {
-        return text.replace("%3B", ";").replace("%2C", ",").replace("%25", "%");
     }
 
     @Override
@@ -571,11 +562,11 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
                 String[] key_district_arr = keystring.split(";");
                 if (key_district_arr != null) {
                     if (key_district_arr.length == 2) {
-                        String key = unescapeHistory(key_district_arr[0]);
-                        String district = key_district_arr[1].equals("") ? "(历史记录)" : unescapeHistory(key_district_arr[1]);
+                        String key = ParkingSearchActivity.unescapeHistory(key_district_arr[0]);
+                        String district = key_district_arr[1].equals("") ? "(历史记录)" : ParkingSearchActivity.unescapeHistory(key_district_arr[1]);
                         churosr.addRow(new String[]{String.valueOf(idx), key, district});
                     } else if (key_district_arr.length == 1) {
-                        String key = unescapeHistory(key_district_arr[0]);
+                        String key = ParkingSearchActivity.unescapeHistory(key_district_arr[0]);
                         churosr.addRow(new String[]{String.valueOf(idx), key, "(历史记录)"});
                     }
                 }
