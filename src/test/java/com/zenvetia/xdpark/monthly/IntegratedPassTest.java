@@ -140,6 +140,10 @@ public class IntegratedPassTest extends XdparkTest {
         click(form.tv_PayMonthlyAmount);
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         TollIntegrationPayActivity pay = next(form, TollIntegrationPayActivity.class);
+        // the pay screen, still open, is started again for the order: it lays the order out anew, and pays it below;
+        // an intent without an order (a payment result handed back) keeps it
+        pay.onNewIntent(new Intent(pay.getIntent()));
+        pay.onNewIntent(new Intent(pay, TollIntegrationPayActivity.class));
         click(rows(pay.binding.rvPay).get(0));
         click(pay.binding.tvPayAmountFinally);
         waitFor(() -> pay.lsh_PayPark != null && !pay.lsh_PayPark.isEmpty());

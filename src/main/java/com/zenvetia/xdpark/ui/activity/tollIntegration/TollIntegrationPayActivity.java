@@ -222,12 +222,11 @@ public class TollIntegrationPayActivity extends PayBaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        binding = setContentViewByDb();
-        initToolbar(binding.toolbar, "确认订单");
+        setIntent(intent);
         getInitData();
-        initViewData();//初始化界面展示的数据
-        //微信支付成功回调处理
-        wxPaySuccessCallback();
+        //按新订单重建页面（支付方式、金额），并处理微信支付成功回调
+        initView();
+        setListener();
     }
 
     @Override
@@ -352,7 +351,7 @@ public class TollIntegrationPayActivity extends PayBaseActivity {
         frompage = 10;
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WX_APP_ID");
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_IN_PARKPOTIDMULTI)) {
             parkpotid_multi = getIntent().getStringExtra(INTENT_KEY_IN_PARKPOTIDMULTI);//车场ID
             parkpointid_multi = getIntent().getStringExtra(INTENT_KEY_IN_PARKPOINTIDMULTI);//车场ID
             plate_no = getIntent().getStringExtra(INTENT_KEY_IN_HPHM);//车牌号
