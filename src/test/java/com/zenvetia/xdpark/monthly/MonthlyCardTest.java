@@ -114,6 +114,8 @@ public class MonthlyCardTest extends XdparkTest {
         waitFor(() -> dialogs().contains("停  车  场：江汉路地下停车场"));
         tapDialog("确定支付");
         OneCardPayActivity pay = start(OneCardPayActivity.class, started(OneCardPayActivity.class));
+        // the pay screen, still open, is started again for the order: it lays the order out anew, and pays it below
+        pay.onNewIntent(new Intent(pay.getIntent()));
         // The pay apps only (the wallet is offered when the server's pay settings list it); WeChat is not installed.
         waitFor(() -> texts(pay.getWindow().getDecorView()).contains("￥400.00") && "3".equals(pay.paymode));
         assertFalse(texts(pay.getWindow().getDecorView()).contains("余额支付"));

@@ -267,12 +267,12 @@ public class OneCardPayActivity extends PayBaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        binding = setContentViewByDb();
-        initToolbar(binding.toolbar, "确认订单");
+        setIntent(intent);
 
         getInitData();
-        initViewData();
-        wxPaySuccessCallback();
+        //按新订单重建页面（支付方式、金额），并处理微信支付成功回调
+        initView();
+        setListener();
 
     }
 
@@ -378,7 +378,7 @@ public class OneCardPayActivity extends PayBaseActivity {
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
         //接受参数
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_IN_PARKPOTID)) {
             parkpotid = getIntent().getStringExtra(INTENT_KEY_IN_PARKPOTID);
             parkpotinames = getIntent().getStringExtra(INTENT_KEY_IN_PARKPOTNAME);
             plate_no = getIntent().getStringExtra(INTENT_KEY_IN_HPHM);
