@@ -114,6 +114,9 @@ public class IntegratedPassTest extends XdparkTest {
                 .putExtra(IntegrationPayActivity.INTENT_KEY_RULEID, 301).putExtra(IntegrationPayActivity.INTENT_KEY_IN_TOTALFEE, 80000));
         assertEquals("2", pay.paymode);
         assertEquals(1, rows(pay.binding.rvPay).size());
+        // started again for two months: the screen shows that order
+        pay.onNewIntent(new Intent(pay.getIntent()).putExtra(IntegrationPayActivity.INTENT_KEY_IN_TOTALFEE, 160000));
+        assertEquals("￥1600.00", pay.binding.tvPayAmount.getText().toString());
     }
 
     /** Menu 41 (收费区综合包月): the form with the bound car and the toll-area product picked. */

@@ -187,6 +187,7 @@ public class IntegrationPayActivity extends PayBaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         binding = setContentViewByDb();
         initToolbar(binding.toolbar, "确认订单");
         getInitData();
@@ -298,7 +299,7 @@ public class IntegrationPayActivity extends PayBaseActivity {
 
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_IN_PARKPOTIDMULTI)) {
             parkpotid_multi = getIntent().getStringExtra(INTENT_KEY_IN_PARKPOTIDMULTI);
             parkpointid_multi = getIntent().getStringExtra(INTENT_KEY_IN_PARKPOINTIDMULTI);
             plate_no = getIntent().getStringExtra(INTENT_KEY_IN_HPHM);
