@@ -78,6 +78,9 @@ public class MonthlyCardTest extends XdparkTest {
         waitFor(() -> texts(pay.getWindow().getDecorView()).contains("￥400.00") && "1".equals(pay.paymode));
         click(pay.findViewById(R.id.tv_pay_amount_finally));
         started(PaySuccResultActivity.class);
+        pay.onBackPressed();
+        gone(pay); // the pay screen closed: the account manager no longer holds it
+        assertFalse(XdParkApp.getInstance().getMyUserBeanManager().listeners.contains(pay));
         Map<String, Object> card = card(plate);
         assertEquals("P1001", card.get("parkpotid"));
         assertEquals(40000, ((Number) card.get("payment")).intValue());
@@ -195,6 +198,9 @@ public class MonthlyCardTest extends XdparkTest {
         // The pay apps only; WeChat is not installed, and Alipay's SDK comes back without a payment.
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Boolean.FALSE, card(plate).get("_paid"));
+        pay.onBackPressed();
+        gone(pay); // the pay screen closed: the account manager no longer holds it
+        assertFalse(XdParkApp.getInstance().getMyUserBeanManager().listeners.contains(pay));
 
         // The payment service confirms it later; the card is then among the records.
         payOrder(lshOf(card(plate)));

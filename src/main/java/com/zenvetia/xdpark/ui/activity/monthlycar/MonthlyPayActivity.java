@@ -225,6 +225,7 @@ public class MonthlyPayActivity extends PayBaseActivity implements MyUserBeanMan
     @Override
     public void onDestroy() {
         super.onDestroy();
+        myUserBeanManager.removeUserStateChangeListener(this);
         lsh_PayPark = "";
         timerCancel();
     }

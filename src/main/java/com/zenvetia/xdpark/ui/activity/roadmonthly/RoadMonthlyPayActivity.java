@@ -361,6 +361,12 @@ public class RoadMonthlyPayActivity extends PayBaseActivity implements MyUserBea
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        myUserBeanManager.removeUserStateChangeListener(this);
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_road_monthly_pay;
     }
