@@ -200,6 +200,21 @@ public class IntegratedPassTest extends XdparkTest {
         assertTrue(detail.binding.rbParkpoint.isChecked());
     }
 
+    /** The region's pay settings offer WeChat alone, and WeChat is not installed: the toll-area pay screen opens with it. */
+    @Test
+    public void aTollAreaPayScreenOfferingWeChatAloneOpens() {
+        login();
+        bindCar();
+        TollIntegrationActivity form = tollFormWithProduct();
+        MMKVUtils.putString("sys_app_pay_text_json", "[{\"paymode\":\"2\",\"desc\":\"微信支付\",\"text\":\"\",\"sort\":1}]");
+        click(form.iv_agree_notice);
+        click(form.tv_PayMonthlyAmount);
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        TollIntegrationPayActivity pay = next(form, TollIntegrationPayActivity.class);
+        assertEquals("2", pay.paymode);
+        assertEquals(1, rows(pay.binding.rvPay).size());
+    }
+
     @Test
     public void aTollAreaPassNeedsTheNoticeTicked() {
         login();
