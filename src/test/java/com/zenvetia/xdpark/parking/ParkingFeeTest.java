@@ -28,6 +28,7 @@ import com.zenvetia.xdpark.ui.activity.gloableactivity.MainActivity;
 import com.zenvetia.xdpark.ui.activity.parkrecord.ParkRecordDetailActivity;
 import com.zenvetia.xdpark.ui.fragment.gloablefragment.ParkOrderFragment;
 import com.zenvetia.xdpark.ui.fragment.parkrecord.ParkingPotRecordFragment;
+import com.zenvetia.xdpark.ui.fragment.parkrecord.ParkingRecordFragment;
 import com.zenvetia.xdpark.ui.activity.evaluate.MyEvaluateActivity;
 
 import org.junit.Before;
@@ -178,6 +179,30 @@ public class ParkingFeeTest extends XdparkTest {
         click(pay.findViewById(R.id.btn_pay_pay));
         waitFor(() -> pay.isFinishing());
         assertEquals(500, ((Number) first.get("_paid")).intValue());
+        assertEquals(0, ((Number) other.get("_paid")).intValue());
+    }
+
+    /** The same on the roadside tab: 全选 after a record of another region's group was ticked pays the first group alone. */
+    @Test
+    public void selectAllOnTheRoadsideTabPaysTheFirstGroupAlone() {
+        plate = bindCar();
+        Map<String, Object> first = leftUnpaid(plate, "RP1", 200, 60);
+        Map<String, Object> other = leftUnpaid(plate, "RP3", 200, 60);
+        topUp(2000);
+        MainActivity main = start(MainActivity.class, null);
+        main.activityMainBinding.vpHomePager.setCurrentItem(1);
+        ParkOrderFragment orders = (ParkOrderFragment) main.fragmentArrayList.get(1);
+        waitFor(() -> orders.binding != null);
+        ParkingRecordFragment roads = (ParkingRecordFragment) orders.fragmentList.get(0);
+        waitFor(() -> roads.getView() != null && find(roads.getView(), "中北路路段") != null);
+        click(row(find(roads.getView(), "中北路路段")).findViewById(R.id.iv_child_select));
+        click(roads.binding.tvSelectAll);
+        click(roads.binding.btnPay);
+        PayParkingActivity pay = next(main, PayParkingActivity.class);
+        waitFor(() -> "1".equals(pay.paymode) && pay.userBean != null);
+        click(pay.findViewById(R.id.btn_pay_pay));
+        waitFor(() -> pay.isFinishing());
+        assertTrue(((Number) first.get("_paid")).intValue() > 0);
         assertEquals(0, ((Number) other.get("_paid")).intValue());
     }
 
