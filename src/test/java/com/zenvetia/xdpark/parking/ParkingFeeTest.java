@@ -65,6 +65,8 @@ public class ParkingFeeTest extends XdparkTest {
         waitFor(() -> shown(records).contains("入场")); // the car's stay now comes with a second answer
         click(records.findViewById(R.id.btn_pay));
         PayParkingActivity pay = next(records, PayParkingActivity.class);
+        // the pay screen, still open, is started again for the records: it lays them out anew, and pays them below
+        pay.onNewIntent(new Intent(pay.getIntent()));
         waitFor(() -> "1".equals(pay.paymode) && pay.userBean != null);
         click(pay.findViewById(R.id.btn_pay_pay));
         waitFor(() -> pay.isFinishing());

@@ -779,9 +779,12 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The content view and all state are rebuilt from the intent, as in initView and initData.
-        binding = setContentViewByDb();
-        initToolbar(binding.toolbar, "支付");
+        // A new intent with an order (its sum) replaces the one read below; one without keeps the
+        // current order. All state is rebuilt from the intent, as in initData, and the screen is
+        // laid out with its listeners (initView, with its WeChat-return handling, and setListener).
+        if (intent.hasExtra(INTENT_KEY_IN_SUMMONEY)) {
+            setIntent(intent);
+        }
         mHandler = new MainHandler(this);
 
         phoneNumber = getUserMobile();
@@ -812,16 +815,8 @@ public class PayParkingActivity extends PayBaseActivity implements MyUserBeanMan
         has_activity_prompt = getIntent().getBooleanExtra(INTENT_KEY_IN_PREFERENTIAL, false);
         activityid = getIntent().getIntExtra(INTENT_KEY_IN_ACTIVITYID, 0);
 
-        // Same WeChat-return handling as initView, for when the activity is reused.
-        String res = getString("resp");
-        if (res != null && !res.isEmpty()) {
-            //微信成功返回
-            is_pay = "1";
-            ischangeMoney = true;
-            MMKVUtils.putBoolean("ischangeMoney", ischangeMoney);
-            showPaySuccessDialog(roadorpark);
-            binding.btnPayPay.setEnabled(true);
-        }
+        initView();
+        setListener();
     }
 
     /**
