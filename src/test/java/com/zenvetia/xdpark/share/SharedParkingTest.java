@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,12 +43,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 /**
  * Staggered shared parking (共享错峰停车), booking a space (预约停车).
@@ -209,6 +213,33 @@ public class SharedParkingTest extends XdparkTest {
         waitFor(() -> here.equals(home.aMap.getCameraPosition().target) && !home.isRunning);
         assertTrue(home.aMap.getMapScreenMarkers().contains(home.locationMarker));
         assertEquals(here, home.locationMarker.getPosition());
+    }
+
+    /** On an AMap map (home, its map, its search flag, the distance line of the place it recommends): the user drags
+     *  the map on while the search of the last stop is on its way, and 刷新 then searches where the map stands. */
+    private static void searchesWhereTheMapStops(Activity home, com.amap.api.maps.AMap map, BooleanSupplier running, TextView distance) {
+        map.moveCamera(CameraUpdateFactory.changeLatLng(new com.amap.api.maps.model.LatLng(30.6, 114.3)));
+        ShadowLooper.idleMainLooper();
+        map.moveCamera(CameraUpdateFactory.changeLatLng(new com.amap.api.maps.model.LatLng(30.62, 114.33)));
+        waitFor(() -> !running.getAsBoolean());
+        String first = distance.getText().toString();
+        tap(readable(home.getWindow().getDecorView(), "刷新"));
+        waitFor(() -> !running.getAsBoolean() && !first.equals(distance.getText().toString()));
+        home.onBackPressed();
+        gone(home);
+    }
+
+    @Test
+    public void theAMapMapsSearchWhereTheMapStops() {
+        MainActivity main = locatedMain(HERE);
+        ShareStaggerParkHomeAMapActivity.start(main, null);
+        ShareStaggerParkHomeAMapActivity share = next(main, ShareStaggerParkHomeAMapActivity.class);
+        waitFor(() -> share.binding.tvPlaygroundName.length() > 0 && !share.isRunning);
+        searchesWhereTheMapStops(share, share.aMap, () -> share.isRunning, share.binding.tvDistance);
+        BookParkingHomeAMapActivity.start(main, null);
+        BookParkingHomeAMapActivity book = next(main, BookParkingHomeAMapActivity.class);
+        waitFor(() -> book.binding.tvPlaygroundName.length() > 0 && !book.isRunning);
+        searchesWhereTheMapStops(book, book.aMap, () -> book.isRunning, book.binding.tvDistance);
     }
 
     @Test

@@ -486,7 +486,8 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
         // This local shadows the radius field and holds the move distance from the last center.
         float distance = AMapUtils.calculateLineDistance(cameraTargetLatlng, centerLoc);
         LogUtils.e(TAG, "" + distance);
-        if (centerLoc != cameraTargetLatlng && distance > 0) {
+        // A stop while a search runs is left unrecorded, so the next stop or the scan button searches it.
+        if (!isRunning && centerLoc != cameraTargetLatlng && distance > 0) {
             binding.ivCurrentScan.setVisibility(View.VISIBLE);
             // Each refresh toggles the scan button's alpha between 0.9 and 0.
             if (binding.ivCurrentScan.getAlpha() != 0.9f) {

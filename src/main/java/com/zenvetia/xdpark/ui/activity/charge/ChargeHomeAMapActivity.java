@@ -264,7 +264,8 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
         LatLng cameraTarget = aMap.getCameraPosition().target;
         float distance = AMapUtils.calculateLineDistance(cameraTarget, centerLoc);
         LogUtils.e(TAG, distance + "");
-        if (centerLoc != cameraTarget && distance > 0) {
+        // A stop while a search runs is left unrecorded, so the next stop or the scan button searches it.
+        if (!isRunning && centerLoc != cameraTarget && distance > 0) {
             //显示屏幕扫描蓝色半圆
             binding.includeChargeMap.ivCurrentScan.setVisibility(View.VISIBLE);
             // Flips the scan overlay between alpha 0.9 and 0 on each refresh. The first call (from

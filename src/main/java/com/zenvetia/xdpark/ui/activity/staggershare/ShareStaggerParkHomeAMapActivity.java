@@ -357,7 +357,8 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
         LogUtils.e(TAG, "" + movedDistance);
         // The reference check alone nearly always passes because the camera returns a new LatLng;
         // the distance check is what blocks a search when the centre is unchanged.
-        if (oldPoint != centerLoc && movedDistance > 0) { // 位置相同不刷新
+        // A stop while a search runs is left unrecorded, so the next stop or the scan button searches it.
+        if (!isRunning && oldPoint != centerLoc && movedDistance > 0) { // 位置相同不刷新
             binding.ivCurrentScan.setVisibility(View.VISIBLE);
             // Alternates the scan button between 0.9 and 0 opacity on each accepted move.
             if (binding.ivCurrentScan.getAlpha() != 0.9f) {
