@@ -216,7 +216,8 @@ public class SharedParkingTest extends XdparkTest {
     }
 
     /** On an AMap map (home, its map, its search flag, the distance line of the place it recommends): the user drags
-     *  the map on while the search of the last stop is on its way, and 刷新 then searches where the map stands. */
+     *  the map on while the search of the last stop is on its way, and 刷新 then searches where the map stands; the
+     *  screen closed while a search is on its way leaves no thread waiting for that search. */
     private static void searchesWhereTheMapStops(Activity home, com.amap.api.maps.AMap map, BooleanSupplier running, TextView distance) {
         map.moveCamera(CameraUpdateFactory.changeLatLng(new com.amap.api.maps.model.LatLng(30.6, 114.3)));
         ShadowLooper.idleMainLooper();
@@ -225,8 +226,11 @@ public class SharedParkingTest extends XdparkTest {
         String first = distance.getText().toString();
         tap(readable(home.getWindow().getDecorView(), "刷新"));
         waitFor(() -> !running.getAsBoolean() && !first.equals(distance.getText().toString()));
+        map.moveCamera(CameraUpdateFactory.changeLatLng(new com.amap.api.maps.model.LatLng(30.6, 114.3)));
+        ShadowLooper.idleMainLooper();
         home.onBackPressed();
         gone(home);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(home.getClass().getName() + "$")));
     }
 
     @Test

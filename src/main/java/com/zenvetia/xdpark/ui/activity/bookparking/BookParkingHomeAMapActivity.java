@@ -262,6 +262,9 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
             MMKVUtils.putString("lastLatitude", String.valueOf(Global.mLocation.latitude));
             MMKVUtils.putString("lastLongitude", String.valueOf(Global.mLocation.longitude));
         }
+        if (latch != null) {
+            latch.countDown();
+        }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -829,7 +832,9 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
             public void run() {
                 try {
                     latch.await();
-                    mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKINFO));
+                    if (!BookParkingHomeAMapActivity.this.isDestroyed()) {
+                        mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKINFO));
+                    }
                 } catch (InterruptedException e) {
                 }
             }

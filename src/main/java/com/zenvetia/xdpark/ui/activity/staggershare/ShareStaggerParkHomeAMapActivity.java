@@ -547,6 +547,9 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
             MMKVUtils.putString("lastLatitude", String.valueOf(Global.mLocation.latitude));
             MMKVUtils.putString("lastLongitude", String.valueOf(Global.mLocation.longitude));
         }
+        if (latch != null) {
+            latch.countDown();
+        }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(this);
         }
@@ -822,8 +825,11 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
                 try {
                     latch.await();
                     // The result is handed back to the main thread through the handler, which
-                    // refreshes the markers and clears isRunning.
-                    mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKINFO));
+                    // refreshes the markers and clears isRunning; a closed screen (onDestroy
+                    // releases the latch) gets nothing.
+                    if (!ShareStaggerParkHomeAMapActivity.this.isDestroyed()) {
+                        mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKINFO));
+                    }
                 } catch (InterruptedException e) {
                 }
             }
