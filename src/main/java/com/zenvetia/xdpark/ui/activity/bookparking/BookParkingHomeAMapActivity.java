@@ -869,11 +869,11 @@ public class BookParkingHomeAMapActivity extends AppActivity implements MyLocati
             @Override
             public void onChanged(BaseDto<Object> baseDto) {
                 try {
-                    // Status "0" replaces the stored results, leaving them empty when the list is
-                    // empty, and "-1" goes to CheckError; any other status keeps the previous list.
+                    // Every answer replaces the stored results, leaving them empty when the list
+                    // is empty or the status is an error; "-1" goes to CheckError.
+                    shareParkPortList.clear();
                     if (baseDto.getStatusCode().equals("0")) {
                         GetSsharepreParkpotListResponse listBean = (GetSsharepreParkpotListResponse)baseDto.getData();
-                        shareParkPortList.clear();
                         if (listBean != null && !StringUtils.isEmpty(listBean.getList())) {
                             shareParkPortList.addAll(listBean.getList());
                         }

@@ -1034,11 +1034,11 @@ public class ChargeHomeAMapActivity extends AppActivity implements MyLocationMan
             @Override
             public void onChanged(BaseDto<Object> baseModel) {
                 try {
-                    // On "0" the response list replaces chargePotInfos. Any other code, or an
-                    // exception, leaves the previous results in place.
+                    // Every answer replaces chargePotInfos: on "0" with the response list, on any
+                    // other code with nothing, so no station of the previous area stays.
+                    chargePotInfos.clear();
                     if (baseModel.getStatusCode().equals("0")) {
                         GetStationListByGpsResponse model = (GetStationListByGpsResponse) baseModel.getData();
-                        chargePotInfos.clear();
                         if (model.getList().size() > 0) {
                             for (int i = 0; i < model.getList().size(); i++) {
                                 StationInfo chargePotInfo = model.getList().get(i);

@@ -866,12 +866,12 @@ public class ShareStaggerParkHomeAMapActivity extends AppActivity implements MyL
             @Override
             public void onChanged(BaseDto<Object> mBaseDto) {
                 try {
+                    // Every answer replaces shareParkPortList, so an empty result or an error
+                    // leaves none of the previous area's spots for RefreshMarker.
+                    shareParkPortList.clear();
                     if (mBaseDto.getStatusCode().equals("0")) {
                         GetSshareParkpotListResponse dto = (GetSshareParkpotListResponse) mBaseDto.getData();
-                        // Only a non-empty list replaces shareParkPortList, so an empty result
-                        // leaves the previous spots in place for RefreshMarker.
                         if (dto != null && !StringUtils.isEmpty(dto.getList())) {
-                            shareParkPortList.clear();
                             for (ShareParkPort p : dto.getList()) {
                                 // The booking limits come once per response and are copied onto
                                 // each spot so later screens can read them from the spot itself.
