@@ -1,6 +1,7 @@
 package com.zenvetia.xdpark.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +143,8 @@ public class SharedParkingTest extends XdparkTest {
         click(rows(pay.binding.rvPay).get(0)); // 微信支付
         click(pay.binding.tvPayAmountFinally);
         waitFor(() -> pay.lsh_PayPark != null && !pay.lsh_PayPark.isEmpty());
+        later(1000);
+        assertFalse(pay.isShowDialog()); // the order's wait dialog closed with its answer
         payOrder(pay.lsh_PayPark);
         comeBack(pay);
         later(3000);

@@ -484,6 +484,8 @@ public class SstaggerParkPayActivity extends PayBaseActivity implements MyUserBe
                                     .show();
                             binding.tvPayAmountFinally.setEnabled(true);
                         }
+                    } else {
+                        binding.tvPayAmountFinally.setEnabled(true);
                     }
                 } else if (baseDto.getStatusCode().equals("-1")) {
                     binding.tvPayAmountFinally.setEnabled(true);
@@ -567,6 +569,9 @@ public class SstaggerParkPayActivity extends PayBaseActivity implements MyUserBe
                                 String tn = payResponse.getTn();
                                 startUnionpay(tn);
                             }
+                        } else {
+                            getUiDelegate().toastShort("订单异常请重新支付");
+                            binding.tvPayAmountFinally.setEnabled(true);
                         }
                     }
                 } else if (baseDto.getStatusCode().equals("-1")) {
