@@ -145,6 +145,13 @@ public class SharedParkingTest extends XdparkTest {
         waitFor(() -> pay.lsh_PayPark != null && !pay.lsh_PayPark.isEmpty());
         later(1000);
         assertFalse(pay.isShowDialog()); // the order's wait dialog closed with its answer
+        // back from WeChat unpaid: the status poll says so, and its wait dialog closes
+        comeBack(pay);
+        later(3000);
+        waitFor(() -> dialogs().contains("支付失败，请您重新支付!"));
+        assertFalse(pay.isShowDialog());
+        click(pay.binding.tvPayAmountFinally);
+        waitFor(() -> pay.lsh_PayPark != null && !pay.lsh_PayPark.isEmpty());
         payOrder(pay.lsh_PayPark);
         comeBack(pay);
         later(3000);
