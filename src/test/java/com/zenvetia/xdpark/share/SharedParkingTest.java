@@ -244,6 +244,24 @@ public class SharedParkingTest extends XdparkTest {
     }
 
     @Test
+    public void theSharedParkingMapSearchesWhereTheMapStops() {
+        System.setProperty("stub.location", HERE);
+        login();
+        HomeTest.openService("错峰共享", 0);
+        ShareStaggerParkHomeActivity home = start(ShareStaggerParkHomeActivity.class, started(ShareStaggerParkHomeActivity.class));
+        waitFor(() -> home.shareParkPortListAdapter.getItemCount() == 1 && !home.isRunning);
+        // the user drags the map on while the search of the first stop is on its way: 刷新 then searches where it stands
+        home.mMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.6, 114.3)));
+        ShadowLooper.idleMainLooper();
+        home.mMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.62, 114.33)));
+        waitFor(() -> !home.isRunning);
+        RecyclerView list = home.binding.includeResultList.recyclerMapPlayground;
+        String first = texts(rows(list).get(0));
+        tap(readable(home.binding.getRoot(), "刷新"));
+        waitFor(() -> !home.isRunning && !first.equals(texts(rows(list).get(0))));
+    }
+
+    @Test
     public void theAMapMapsSearchWhereTheMapStops() {
         MainActivity main = locatedMain(HERE);
         ShareStaggerParkHomeAMapActivity.start(main, null);

@@ -394,8 +394,9 @@ public class ChargeHomeActivity extends AppActivity
         double space = DistanceUtil.getDistance(newCenterLoc, centerLoc);
         LogUtils.e(TAG, space + "");
         // An identical point, or zero distance, means the map did not really move, so no refetch
-        // is done.
-        if (centerLoc == newCenterLoc || (space <= 0)) {
+        // is done; a stop while a fetch runs is left unrecorded, so the next stop or the scan
+        // button fetches it.
+        if (isRunning || centerLoc == newCenterLoc || (space <= 0)) {
             return;
         }
         binding.includeChargeMap.ivCurrentScan.setVisibility(View.VISIBLE);

@@ -535,7 +535,8 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
         double distance = DistanceUtil.getDistance(tempLoc, centerLoc);
         LogUtils.e(TAG, distance + "");
         //去除初始化不重新定位情况
-        if (centerLoc != tempLoc && distance > 0) {
+        // A stop while a query runs is left unrecorded, so the next stop or the scan button queries it.
+        if (!isRunning && centerLoc != tempLoc && distance > 0) {
             binding.ivCurrentScan.setVisibility(View.VISIBLE);
             // Flips the scan button's alpha between 0.9 and 0 on each refresh, making it visible
             // or transparent in turn.
