@@ -237,6 +237,11 @@ public class SharedParkingTest extends XdparkTest {
         tap(readable(home.getWindow().getDecorView(), "刷新"));
         waitFor(() -> !running.getAsBoolean() && !first.equals(distance.getText().toString()));
         map.moveCamera(CameraUpdateFactory.changeLatLng(new com.amap.api.maps.model.LatLng(30.6, 114.3)));
+        closedWhileSearching(home);
+    }
+
+    /** home, its search on its way, closed by the user: no thread of it stays waiting for that search. */
+    private static void closedWhileSearching(Activity home) {
         ShadowLooper.idleMainLooper();
         home.onBackPressed();
         gone(home);
@@ -259,6 +264,8 @@ public class SharedParkingTest extends XdparkTest {
         String first = texts(rows(list).get(0));
         tap(readable(home.binding.getRoot(), "刷新"));
         waitFor(() -> !home.isRunning && !first.equals(texts(rows(list).get(0))));
+        home.mMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.6, 114.3)));
+        closedWhileSearching(home);
     }
 
     @Test
@@ -350,6 +357,8 @@ public class SharedParkingTest extends XdparkTest {
         waitFor(() -> again.adapter.getItemCount() == 1);
         click(rows(again.contentLayout.getRecyclerView()).get(0));
         assertEquals("可预约车位：19/20", next(again, BookParkSpaceDetailActivity.class).binding.tvShareNum.getText().toString());
+        home.mMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(30.62, 114.33)).zoom(16).build()));
+        closedWhileSearching(home);
     }
 
     @Test

@@ -628,6 +628,9 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
             MMKVUtils.putString("lastLatitude", String.valueOf(lastLoc.latitude));
             MMKVUtils.putString("lastLongitude", String.valueOf(lastLoc.longitude));
         }
+        if (latch != null) {
+            latch.countDown();
+        }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -791,7 +794,9 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
             public void run() {
                 try {
                     latch.await();
-                    mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKINFO));
+                    if (!BookParkingHomeActivity.this.isDestroyed()) {
+                        mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKINFO));
+                    }
                 } catch (InterruptedException e) {
 
                 }

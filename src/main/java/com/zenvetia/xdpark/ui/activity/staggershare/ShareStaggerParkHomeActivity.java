@@ -775,6 +775,9 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
         if (XdParkApp.getInstance().getLocationManager() != null) {
             XdParkApp.getInstance().getLocationManager().removeLocationListener(this);
         }
+        if (latch != null) {
+            latch.countDown();
+        }
         if (ownHandler != null) {
             ownHandler.removeCallbacksAndMessages(null);
         }
@@ -908,7 +911,9 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
             public void run() {
                 try {
                     latch.await();
-                    ownHandler.sendMessage(ownHandler.obtainMessage(MSG_WHAT_NEARPARKINFO));
+                    if (!ShareStaggerParkHomeActivity.this.isDestroyed()) {
+                        ownHandler.sendMessage(ownHandler.obtainMessage(MSG_WHAT_NEARPARKINFO));
+                    }
                 } catch (InterruptedException e) {
                 }
             }
