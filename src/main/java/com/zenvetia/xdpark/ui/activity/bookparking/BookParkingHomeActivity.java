@@ -819,11 +819,11 @@ public class BookParkingHomeActivity extends AppActivity implements MyLocationMa
             @Override
             public void onChanged(BaseDto<Object> dto) {
                 try {
-                    // Status "0" is success; the response replaces the list, so an empty result
-                    // leaves no lots.
+                    // Every answer replaces the list, so an empty result or an error leaves no
+                    // lots of the previous area; status "0" is success.
+                    shareParkPortList.clear();
                     if (dto.getStatusCode().equals("0")) {
                         GetSsharepreParkpotListResponse getSsharepreParkpotListResponse = (GetSsharepreParkpotListResponse) dto.getData();
-                        shareParkPortList.clear();
                         if (getSsharepreParkpotListResponse != null) {
                             if (!StringUtils.isEmpty(getSsharepreParkpotListResponse.getList())) {
                                 shareParkPortList.addAll(getSsharepreParkpotListResponse.getList());

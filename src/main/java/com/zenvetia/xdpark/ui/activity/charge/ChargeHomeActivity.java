@@ -1111,11 +1111,11 @@ public class ChargeHomeActivity extends AppActivity
             @Override
             public void onChanged(BaseDto<Object> dto) {
                 try {
-                    // Only status "0" replaces chargePotInfos with the returned stations; other
-                    // codes keep the previous list, so the binding redraws the earlier stations.
+                    // Every answer replaces chargePotInfos: status "0" with the returned stations,
+                    // other codes with none, so the binding draws no station of the previous area.
+                    chargePotInfos.clear();
                     if (dto.getStatusCode().equals("0")) {
                         GetStationListByGpsResponse mStationListByGpsResponse = (GetStationListByGpsResponse) dto.getData();
-                        chargePotInfos.clear();
                         if (mStationListByGpsResponse.getList().size() > 0) {
                             for (int i = 0; i < mStationListByGpsResponse.getList().size(); i++) {
                                 StationInfo info = mStationListByGpsResponse.getList().get(i);

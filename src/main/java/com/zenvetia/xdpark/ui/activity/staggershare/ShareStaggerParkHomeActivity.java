@@ -967,13 +967,15 @@ public class ShareStaggerParkHomeActivity extends AppActivity implements MyLocat
                     @Override
                     public void onChanged(@Nullable BaseDto<Object> requestGetBaseDto) {
                         try {
+                            // Every answer replaces the list, so an empty one or an error leaves
+                            // none of the previous area's spots.
+                            shareParkPortList.clear();
                             String statusCode = requestGetBaseDto.getStatusCode();
                             // Status "0" copies the four advance-booking limits from the response
                             // envelope onto every returned spot before it is added to the list.
                             if (statusCode.equals("0")) {
                                 GetSshareParkpotListResponse getSshareParkpotListResponse = (GetSshareParkpotListResponse) requestGetBaseDto.getData();
                                 if (getSshareParkpotListResponse != null) {
-                                    shareParkPortList.clear();
                                     if (!StringUtils.isEmpty(getSshareParkpotListResponse.getList())) {
                                         for (ShareParkPort shareParkPort : getSshareParkpotListResponse.getList()) {
                                             shareParkPort.setSshare_day_advance_days(getSshareParkpotListResponse.getSshare_day_advance_days());
