@@ -460,7 +460,6 @@ public class ChargeSearchActivity extends AppActivity implements MyLocationManag
             MMKVUtils.putString("jsonPoiInfoCharge1", toJsonPoiInfo);
         }
     }
-
     @Override
     public void onResume() {
         super.onResume();
